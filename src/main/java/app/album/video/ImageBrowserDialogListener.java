@@ -1,0 +1,22 @@
+package app.album.video;
+
+import android.view.View;
+
+import com.privinia.client.android.editor.BaskImageBrowserActivity;
+import com.privinia.core.zzalert.dialog.impl.ConfirmDialogView;
+
+/**
+ * 图片浏览-对话框监听
+ */
+public class ImageBrowserDialogListener implements ConfirmDialogView.DialogListener {
+    /**
+     * Dialog listener for the image browser that ignores the option and always returns true.
+     */
+    public ImageBrowserDialogListener(BaskImageBrowserActivity activity) {
+    }
+
+    @Override
+    public boolean onDialogItemClick(View view, String option, int index) {
+        return true;
+    }
+}

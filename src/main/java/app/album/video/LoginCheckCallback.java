@@ -1,0 +1,44 @@
+package app.album.video;
+
+import com.privinia.client.android.editor.R;
+import com.privinia.saas.login.data.UserBaseInfoBean;
+
+import com.app.common.util.NetworkStatusUtil;
+import app.login.callback.LoginResultCallback;
+import app.ui.ToastUtils;
+import u18bd.u13e1.u3a58.u14bb;
+
+/**
+ * 编辑图片-验证登录状态
+ */
+public class LoginCheckCallback implements LoginResultCallback {
+    public final EditorNavigator presenter;
+    public final u14bb activity;
+
+    public LoginCheckCallback(EditorNavigator presenter, u14bb activity) {
+        this.presenter = presenter;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoginSuccess(UserBaseInfoBean userInfo) {
+        // Without network a warning toast is shown and nothing else happens.
+        if (NetworkStatusUtil.isNetworkAvailable()) {
+            // Navigation happens only when the user info is non-null and is_bind_mobile is exactly
+            // "true"; otherwise nothing is shown.
+            if (userInfo != null && "true".equals(userInfo.getIs_bind_mobile())) {
+                this.presenter.navigateToPublish(this.activity);
+            }
+
+        } else {
+            ToastUtils.showWarningToast(this.activity, this.activity.getString(R.string.toast_network_error));
+        }
+    }
+
+    /**
+     * Cancelling login does nothing.
+     */
+    @Override
+    public void onLoginCancel() {
+    }
+}

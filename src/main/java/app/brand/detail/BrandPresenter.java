@@ -1,0 +1,7 @@
+package app.brand.detail;
+
+/**
+ * Marker type for the brand presenter held by the fragment.
+ */
+public interface BrandPresenter {
+}

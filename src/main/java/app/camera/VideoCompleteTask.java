@@ -1,0 +1,109 @@
+package app.camera;
+
+import android.content.Context;
+import android.location.Location;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.otaliastudios.cameraview.CameraView;
+import com.privinia.zzkit.bean.PhotoInfo;
+
+import java.io.File;
+import java.io.FileDescriptor;
+import java.util.List;
+
+import app.camera.controls.AudioMode;
+import app.camera.controls.Facing;
+import app.camera.controls.FlashMode;
+import app.camera.controls.SessionMode;
+import app.camera.size.Size;
+import app.album.video.CameraFragment;
+import app.album.video.util.EditorFileUtils;
+import base.util.AppUtils;
+
+/**
+ * Runs when a video recording ends. It clears each camera callback's recording state, then either
+ * discards the clip or opens it in the editor.
+ */
+public class VideoCompleteTask implements Runnable {
+
+    public final CameraView.u3a58_2 owner;
+    public final CaptureOptions options;
+
+    public VideoCompleteTask(@NonNull CameraView.u3a58_2 owner,
+                             @NonNull CaptureOptions options) {
+        this.owner = owner;
+        this.options = options;
+    }
+
+    @Override
+    public void run() {
+        boolean flipHorizontal = options.flipHorizontal;
+        Location location = options.location;
+        int cameraId = options.cameraId;
+        Size sizeSelector = options.sizeSelector;
+        File file = options.file;
+        FileDescriptor descriptor = options.fileDescriptor;
+        Facing pictureOptions = options.pictureOptions;
+        SessionMode sessionOptions = options.sessionOptions;
+        AudioMode audioOptions = options.audioOptions;
+        FlashMode mode = options.flashMode;
+        long maxDuration = options.timeoutMillis;
+        int jpegRotation = options.jpegRotation;
+        int jpegQuality = options.jpegQuality;
+        int rotation = options.rotation;
+        int videoBitRate = options.videoBitRate;
+        int orientation = options.sensorOrientation;
+
+        for (CameraFragment.CameraCallback callback
+                : (List<CameraFragment.CameraCallback>) (List) owner.this$0.㠩) {
+            CameraFragment.setRecording(callback.this$0, false);
+            CameraFragment.updateRecordTimeStatic(callback.this$0, 0L);
+
+            // At 60000 ms or more, the record button is told to stop recording.
+            if (CameraFragment.getRecordedMillis(callback.this$0) >= 1000 * 60) {
+                CameraFragment.getCameraButton(callback.this$0).stopRecording();
+            }
+
+            // Clips under 3000 ms are discarded. The note view hides, a short-video notice shows,
+            // the file is deleted, and onCameraOpened runs 1500 ms later.
+            if (CameraFragment.getRecordedMillis(callback.this$0) < 3000) {
+                CameraFragment.getRecordNoteView(callback.this$0).setVisibility(View.GONE);
+
+                CameraFragment.getShortVideoView(callback.this$0).setVisibility(View.VISIBLE);
+                CameraFragment.getShortVideoView(callback.this$0).postDelayed(() -> callback.onCameraOpened(), 1500);
+                // A null file throws RuntimeException, which ends the loop for any remaining
+                // callbacks.
+                if (file == null) {
+                    throw new RuntimeException("File is only available when takeVideo(File) is used.");
+                }
+                EditorFileUtils.deleteRecursively(file);
+                if (file == null) {
+                    throw new RuntimeException("File is only available when takeVideo(File) is used.");
+                }
+                EditorFileUtils.deleteRecursively(file);
+
+            } else {
+                Context context = callback.this$0.getContext();
+                if (file == null) {
+                    throw new RuntimeException("File is only available when takeVideo(File) is used.");
+                }
+                AppUtils.scanFile(context, file.getAbsolutePath());
+
+                PhotoInfo photoInfo = new PhotoInfo();
+                photoInfo.setVideo(true);
+                if (file == null) {
+                    throw new RuntimeException("File is only available when takeVideo(File) is used.");
+                }
+                photoInfo.setPhotoPath(file.getAbsolutePath());
+                // Duration is in milliseconds and must be read before the reset to 0 below.
+                photoInfo.setDuration(CameraFragment.getRecordedMillis(callback.this$0));
+
+                CameraFragment.openPhotoEditorStatic(callback.this$0,photoInfo);
+            }
+            // Reset after both branches, so the next recording counts from 0.
+            CameraFragment.setRecordedMillis(callback.this$0, 0L);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.data.api;
+
+import app.data.log.AppLogger;
+
+/**
+ * Preload completion hook; it only logs the list position and ignores the Boolean result.
+ */
+public class PreloadConsumer implements u3464.u3794.u384e.u18bd_2<Boolean> {
+
+    public final int position;
+
+    public PreloadConsumer(CacheApiImpl.ReportPoster poster, int position) {
+        this.position = position;
+    }
+
+    @Override
+    public void accept(Boolean aBoolean) throws Exception {
+        AppLogger.log("PreloadImpl_Tag", "更新缓存数据== " + position);
+    }
+}

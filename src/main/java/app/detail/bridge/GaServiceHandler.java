@@ -1,0 +1,19 @@
+package app.detail.bridge;
+
+import android.app.Activity;
+
+import java.util.Map;
+
+import app.jsbridge.invoke.JsInvoker;
+
+public class GaServiceHandler implements JsInvoker {
+
+    public GaServiceHandler(Activity activity) {
+
+    }
+
+    @Override
+    public int invoke(String module, String action, Map<String, Object> params, String callbackId) {
+        return 0;
+    }
+}

@@ -1,0 +1,7 @@
+package app.detail.fentarel;
+
+/**
+ * Marker contract; it declares no methods.
+ */
+public interface ArticleContract {
+}

@@ -1,0 +1,14 @@
+package app.detail.longarticle;
+
+import android.webkit.ValueCallback;
+
+public class RedirectCallback implements ValueCallback {
+    public RedirectCallback(AbstractLongArticleFragment fragment) {
+    }
+
+    @Override
+    public void onReceiveValue(Object o) {
+        // A null value passes the cast, but a non-String throws ClassCastException.
+        String value = (String) o;
+    }
+}

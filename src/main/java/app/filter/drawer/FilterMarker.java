@@ -1,0 +1,7 @@
+package app.filter.drawer;
+
+/**
+ * Marker interface with no members.
+ */
+public interface FilterMarker {
+}

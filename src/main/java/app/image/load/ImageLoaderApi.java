@@ -1,0 +1,7 @@
+package app.image.load;
+
+/**
+ * Empty marker interface implemented by ImageLoadHelper.
+ */
+public interface ImageLoaderApi {
+}

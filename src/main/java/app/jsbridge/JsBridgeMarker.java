@@ -1,0 +1,7 @@
+package app.jsbridge;
+
+/**
+ * JSBridge标记接口
+ */
+public interface JsBridgeMarker {
+}

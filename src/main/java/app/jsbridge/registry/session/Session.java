@@ -1,0 +1,7 @@
+package app.jsbridge.registry.session;
+
+/**
+ * Empty marker interface; it declares no methods.
+ */
+public interface Session {
+}

@@ -1,0 +1,7 @@
+package app.jsbridge.registry.session;
+
+/**
+ * Empty callback marker returned by SessionModule.getSession.
+ */
+public interface SessionCallback {
+}

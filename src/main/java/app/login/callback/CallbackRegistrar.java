@@ -1,0 +1,7 @@
+package app.login.callback;
+
+public final class CallbackRegistrar {
+
+    public static void register(PageLoginCallback callback) {
+    }
+}

@@ -1,0 +1,7 @@
+package app.login.callback;
+
+public final class LoginResultHelper {
+
+    public static void subscribe(LoginResultCallback callback) {
+    }
+}

@@ -1,0 +1,20 @@
+package app.login.callback2;
+
+import com.privinia.saas.login.apiserviceimp.LoginWithMobileManager;
+
+import u3464.u3794.u384e.u18bd_2;
+
+/**
+ * Error consumer that swallows every throwable so a failed stream does not reach the default error
+ * handler; the manager argument is unused.
+ */
+public class EmptyMobileErrorConsumer implements u18bd_2<Throwable> {
+    public EmptyMobileErrorConsumer(LoginWithMobileManager mobileManager) {
+
+    }
+
+    @Override
+    public void accept(Throwable throwable) throws Exception {
+        // Errors are ignored.
+    }
+}

@@ -1,0 +1,31 @@
+package app.login.callback2;
+
+import android.text.TextUtils;
+
+import com.privinia.saas.login.apiserviceimp.LoginWithPasswordManager;
+import com.privinia.saas.login.data.UserCheckBean;
+
+import u3464.u3794.u384e.u18bd_2;
+
+import app.login.callback.TextCallback;
+
+/**
+ * Passes the user check type to the callback only for a successful response with a non-empty type;
+ * other responses are dropped. The manager argument is unused.
+ */
+public class PasswordCheckConsumer implements u18bd_2<Object> {
+    public final TextCallback callback;
+
+    public PasswordCheckConsumer(LoginWithPasswordManager manager, TextCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void accept(Object object) throws Exception {
+        UserCheckBean body = (UserCheckBean) object;
+        if (body == null || !body.isSuccess() || body.getData() == null || TextUtils.isEmpty(body.getData().getType())) {
+            return;
+        }
+        callback.onText(body.getData().getType());
+    }
+}

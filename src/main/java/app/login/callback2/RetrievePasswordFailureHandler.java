@@ -1,0 +1,29 @@
+package app.login.callback2;
+
+import com.privinia.saas.login.R;
+import com.privinia.saas.login.apiserviceimp.RetrievePasswordManager;
+
+import u3464.u3794.u384e.u18bd_2;
+
+import app.ui.ToastUtils;
+
+/**
+ * Error path for retrieve password: notifies the manager's callback if one is set, then always
+ * shows the network error toast.
+ */
+public class RetrievePasswordFailureHandler implements u18bd_2<Throwable> {
+    public final RetrievePasswordManager manager;
+
+    public RetrievePasswordFailureHandler(RetrievePasswordManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void accept(Throwable throwable) throws Exception {
+        if (RetrievePasswordManager.getCallback(manager) != null) {
+            RetrievePasswordManager.getCallback(manager).onFailure();
+        }
+        ToastUtils.showPlainToast(manager.activity,
+                manager.activity.getString(R.string.toast_network_error));
+    }
+}

@@ -1,0 +1,21 @@
+package app.main.binding;
+
+import android.app.Activity;
+
+import com.privinia.client.bjxq.SaasApplication;
+
+import app.common.AppUtils;
+import app.jsbridge.registry.session.SessionCallback;
+
+/**
+ * Forwards share requests from the session layer straight to AppUtils.share.
+ */
+public class ShareBridge implements SessionCallback {
+    public ShareBridge(SaasApplication saasApplication) {
+    }
+
+    @Override
+    public void share(Activity activity, String str, String str2, String str3) {
+        AppUtils.share(activity, str, str2, str3);
+    }
+}

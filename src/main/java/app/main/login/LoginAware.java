@@ -1,0 +1,7 @@
+package app.main.login;
+
+/**
+ * Marker interface with no members.
+ */
+public interface LoginAware {
+}

@@ -1,0 +1,68 @@
+package app.main.ui;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.base.android.MainThreadScheduler;
+import app.base.schedule.IoSchedulerProvider;
+import app.common.ui.dialog.CommonDialogListener;
+import app.common.ui.dialog.CommonDialogListeners;
+import app.data.api.ApiClient;
+import app.login.helper.LoginHelper;
+import app.prefs.AppPrefs;
+
+import com.privinia.client.bjxq.main.MainActivity;
+import com.privinia.core.zzalert.dialog.core.CommonDialogView;
+import com.privinia.zzkit.bean.PushSettingsBean;
+
+/**
+ * Dialog listener whose upload() reports the push settings for this device.
+ */
+public class PushSettingsUploader implements CommonDialogListener {
+    public final MainActivity activity;
+
+    public PushSettingsUploader(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void upload() {
+        Map<String, String> params = new HashMap<>();
+        params.put("device", LoginHelper.getDeviceId(this.activity));
+        params.put("device_type", "android");
+        params.put("is_push", "0");
+        params.put("umengtoken", AppPrefs.prefs.getString("UMENG_PUSH_DEVICE_TOKEN", ""));
+        // The request runs on the IO scheduler and the result is handled on the main thread.
+        ApiClient.getInstance()
+                .requestPost("https://api.example/v1/cms/client/update_set",
+                        params, PushSettingsBean.class)
+                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(IoSchedulerProvider.get())
+                .subscribe(LoginHelper::handlePushSettings);
+    }
+
+    @Override
+    public void onConfirm(CommonDialogView commonDialog) {
+        CommonDialogListeners.onCancel(this, commonDialog);
+    }
+
+    @Override
+    public void onDismiss(CommonDialogView commonDialog) {
+        CommonDialogListeners.onDismiss(this, commonDialog);
+    }
+
+    @Override
+    public void onCancel(CommonDialogView commonDialog) {
+        CommonDialogListeners.onNeutral(this, commonDialog);
+    }
+
+    @Override
+    public void onNeutral(CommonDialogView commonDialog) {
+        CommonDialogListeners.onConfirm(this, commonDialog);
+    }
+
+    @Override
+    public void onShow(CommonDialogView commonDialog) {
+        CommonDialogListeners.onShow(this, commonDialog);
+    }
+}

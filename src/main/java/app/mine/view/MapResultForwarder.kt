@@ -1,0 +1,13 @@
+package app.mine.view
+
+import io.flutter.plugin.common.MethodChannel
+import reactive.core.function.Consumer
+
+/**
+ * Same as MapResultConsumer: a non-Map value throws ClassCastException before success is called.
+ */
+class MapResultForwarder<T>(private val result: MethodChannel.Result) : Consumer<T> {
+    override fun accept(data: T) {
+        result.success(data as Map<*, *>)
+    }
+}

@@ -1,0 +1,55 @@
+package app.mine.view
+
+import android.view.View
+import com.google.android.material.appbar.AppBarLayout
+import com.privinia.client.android.module_user.R
+import com.privinia.client.android.module_user.ui.UserHomeActivity
+
+/**
+ * Drives the user home header from the AppBarLayout offset: refresh gating, title/user swap and
+ * title fade.
+ */
+class UserHomeAppBarListener(
+    private val userHomeActivity: UserHomeActivity,
+    private val statusBarHeight: Int
+) : AppBarLayout.OnOffsetChangedListener {
+
+    override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
+        // Pull-to-refresh enablement is recomputed on every offset change from the scroll range
+        // and current offset.
+        UserHomeActivity.setRefreshEnabled(
+            userHomeActivity,
+            UserHomeActivity.checkPageEmpty(
+                userHomeActivity,
+                appBarLayout.totalScrollRange,
+                verticalOffset
+            )
+        )
+        // 过度临界点
+        val initialAlphaOffset: Int =
+            UserHomeActivity.getToolbarLayout(userHomeActivity).measuredHeight - UserHomeActivity.getClToolbar(
+                userHomeActivity
+            ).measuredHeight - statusBarHeight
+        // verticalOffset is zero or negative while collapsing, so it is negated to get a
+        // non-negative scroll distance.
+        val currentVerticalOffset = (-verticalOffset).toFloat()
+        // 要设置透明度的百分比
+        val progress = currentVerticalOffset / initialAlphaOffset
+        // 当progress 大于等于0.9时候
+        if (progress >= 0.90) {
+            UserHomeActivity.getTvTitle(userHomeActivity).setVisibility(View.GONE)
+            UserHomeActivity.getGroupUser(userHomeActivity).setVisibility(View.VISIBLE)
+            UserHomeActivity.getTvHeader(userHomeActivity).setBackgroundColor(userHomeActivity.resources
+                .getColor(R.color.white))
+        } else {
+            UserHomeActivity.getTvTitle(userHomeActivity).setVisibility(View.VISIBLE)
+            UserHomeActivity.getGroupUser(userHomeActivity).setVisibility(View.GONE)
+            UserHomeActivity.getTvHeader(userHomeActivity).setBackgroundColor(userHomeActivity.resources
+                .getColor(android.R.color.transparent))
+
+        }
+        //根据AppBarLayout的滑动偏移量比例progress设置控件的透明度
+        UserHomeActivity.getClTitle(userHomeActivity).setAlpha(1 - progress)
+
+    }
+}

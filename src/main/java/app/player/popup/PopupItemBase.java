@@ -1,0 +1,7 @@
+package app.player.popup;
+
+/**
+ * Declares no members, so instances carry no state.
+ */
+public class PopupItemBase {
+}

@@ -1,0 +1,7 @@
+package app.player.popup;
+
+/**
+ * Empty type. The popup adapter renders BitrateItem, not this.
+ */
+public class QualityItem {
+}

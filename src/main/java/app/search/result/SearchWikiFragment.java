@@ -1,0 +1,171 @@
+package app.search.result;
+
+import android.annotation.SuppressLint;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.privinia.client.android.library.ZZRefreshLayout;
+import com.privinia.client.bjxq.search.result.SearchResultActivity;
+import com.privinia.core.zzpage.PageStatusLayout;
+
+import u18bd.u40af.u3a58.u2d8d_2;
+
+import app.client.common.log.AppLogger;
+import u3751.ua39.u3a58.u3a58.u3a58.u18bd.u183d_2;
+import u3751.ua39.u3a58.u3a58.u3a58.u18bd.u3751_2;
+import u3751.ua39.u3a58.u3a58.u3a58.u3a58.u11d4_2;
+
+/**
+ * 推荐百科
+ */
+public class SearchWikiFragment extends BaseSearchWikiFragment implements u3751_2 {
+
+    /**
+     * Stores the keyword in the arguments so it survives recreation. onViewCreated passes it to
+     * the view model.
+     */
+    public static SearchWikiFragment newInstance(String keyword) {
+        AppLogger.log("SearchResultWikiFragment", "keyword = " + keyword);
+        SearchWikiFragment fragment = new SearchWikiFragment();
+        Bundle args = new Bundle();
+        args.putString("keyword", keyword);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    public ZZRefreshLayout refreshLayout;
+    public PageStatusLayout statusLayout;
+    public SearchWikiViewModel viewModel;
+    public final ResultCellAdapterA adapter = new ResultCellAdapterA();
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppLogger.log("SearchResultWikiFragment", "0 onCreate");
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        AppLogger.log("SearchResultWikiFragment", "0 onCreateView");
+        return inflater.inflate(2131558601, container, false);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        AppLogger.log("SearchResultWikiFragment", "0 onResume");
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        AppLogger.log("SearchResultWikiFragment", "0 onViewCreate");
+
+        // The view model outlives the view, so a recreated view reuses its keyword and any request
+        // still pending.
+        viewModel = getViewModelProvider(new SearchWikiViewModel.ViewModelFactory()).㩘(SearchWikiViewModel.class);
+        refreshLayout = view.findViewById(2131363134);
+        refreshLayout.㩘(this);
+        PageStatusLayout.Builder builder = new PageStatusLayout.Builder(view.getContext());
+        builder.bind(refreshLayout);
+        // Retry reloads only the list; this fragment has no filter bar data.
+        PageStatusLayout.setButtonClickListener(builder.statusLayout, this::reloadData);
+        statusLayout = builder.statusLayout;
+        if (getArguments() != null) {
+            viewModel.setKeyword(getArguments().getString("keyword"));
+        }
+
+        // The load-more offset is the current item count. For example, 15 rows shown sends offset
+        // "15".
+        refreshLayout.㩘((u183d_2) event -> viewModel.loadMore(adapter.getItemCount()));
+        refreshLayout.ᠽ(true);
+
+        RecyclerView recyclerView = view.findViewById(2131362985);
+        recyclerView.setHasFixedSize(true);
+        u2d8d_2 divider = new u2d8d_2(recyclerView.getContext(), 1);
+        Drawable dividerDrawable = ContextCompat.getDrawable(recyclerView.getContext(), 2131230990);
+        if (dividerDrawable != null) {
+            divider.㞔 = dividerDrawable;
+        }
+        recyclerView.㩘(divider);
+        recyclerView.setAdapter(adapter);
+
+        // A first-page result replaces the list. A null or empty result shows the empty state.
+        viewModel.rows.observe(getViewLifecycleOwner(), rows -> {
+            refreshLayout.㡎();
+            adapter.setData(rows);
+            if (rows == null || rows.size() == 0) {
+                statusLayout.showEmpty();
+            }
+        });
+        // An empty page stops further paging. A non-empty page finishes the footer and appends its
+        // rows.
+        viewModel.moreRows.observe(getViewLifecycleOwner(), rows -> {
+            if (rows == null || rows.isEmpty()) {
+                refreshLayout.ᢽ();
+            } else {
+                refreshLayout.㞔();
+                adapter.addData(rows);
+            }
+        });
+        viewModel.topData.observe(getViewLifecycleOwner(), topData -> {
+            if (getLifecycleActivity() instanceof SearchResultActivity) {
+                ((SearchResultActivity) getLifecycleActivity()).showTopData(topData);
+            }
+        });
+
+        // A failed load-more keeps the existing rows. The network error screen appears only when
+        // nothing is listed.
+        viewModel.errorMsg.observe(getViewLifecycleOwner(), s -> {
+            AppLogger.log("SearchResultWikiFragment", s);
+            if (refreshLayout.getState().isFooter) {
+                refreshLayout.㞔();
+            } else {
+                if (refreshLayout.getState().isHeader) {
+                    refreshLayout.㡎();
+                }
+                if (adapter.getItemCount() == 0) {
+                    statusLayout.showNetError();
+                }
+            }
+        });
+
+        reloadData();
+    }
+
+    @Override
+    public void clearAndReload() {
+        // Clears the rows before reloading so old results for a previous keyword do not remain
+        // visible.
+        adapter.setData(null);
+        reloadData();
+    }
+
+    @SuppressLint("CheckResult")
+    public final void reloadData() {
+        // Hides any empty or error state and shows the refresh indicator before the request
+        // starts.
+        statusLayout.showContent();
+        refreshLayout.ℛ();
+        viewModel.loadData();
+    }
+
+    @Override
+    public void setKeyword(String keyword) {
+        viewModel.setKeyword(keyword);
+    }
+
+    @Override
+    public void 㞔(u11d4_2 event) {
+        viewModel.loadData();
+    }
+}

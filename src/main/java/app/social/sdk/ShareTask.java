@@ -1,0 +1,43 @@
+package app.social.sdk;
+
+import android.content.Intent;
+
+import com.privinia.client.android.socialsdk.bean.ContentShareBaseBean;
+
+import social.callback.TextResultListener;
+import support.host.page.HostActivity;
+
+import app.client.router.result.ActivityResultHelper;
+
+public class ShareTask implements Runnable {
+
+    public final SocialFeaturesManager manager;
+    public final TextResultListener listener;
+    public final Class targetClass;
+    public final ContentShareBaseBean bean;
+    public final HostActivity activity;
+
+    public ShareTask(
+            SocialFeaturesManager manager,
+            HostActivity activity,
+            Class targetClass,
+            ContentShareBaseBean bean,
+            TextResultListener listener) {
+        this.manager = manager;
+        this.activity = activity;
+        this.targetClass = targetClass;
+        this.bean = bean;
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        ActivityResultHelper helper = new ActivityResultHelper(activity);
+        Intent intent = new Intent(activity, targetClass);
+        // 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION, the same as for auth.
+        intent.setFlags(65536);
+        SocialThreadPool pool = SocialThreadPool.getInstance();
+        // The launch runs on the social pool, not on the UI thread this task runs on.
+        pool.submit(new ShareLaunchTask(this, intent, helper));
+    }
+}

@@ -1,0 +1,10 @@
+package app.web.client;
+
+import android.webkit.WebChromeClient;
+
+/**
+ * WebChromeClient基类
+ *
+ */
+public abstract class BaseWebChromeClient extends WebChromeClient {
+}

@@ -1,0 +1,8 @@
+package brand.koubei.bask.list;
+
+/**
+ * Marker interface with no methods; it only tags presenter types.
+ */
+public interface BaskListMarker {
+
+}

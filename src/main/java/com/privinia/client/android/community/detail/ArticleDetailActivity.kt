@@ -1,0 +1,37 @@
+package com.privinia.client.android.community.detail
+
+import android.os.Bundle
+import android.text.TextUtils
+
+import androidx.appcompat.app.AppCompatActivity
+
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.privinia.client.android.community.R
+
+import app.community.tag.detail.ArticleDetailFragment
+import app.ui.ToastUtils
+
+@Route(path = "/shequ/detail_shequ", extras = 4)
+class ArticleDetailActivity : AppCompatActivity() {
+    var detailFragment: ArticleDetailFragment? = null
+
+    var articleId: String? = ""
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.layout_detail_article)
+        articleId = intent.getStringExtra("id")
+        // Covers both a missing "id" extra (null) and an empty one; either way the activity
+        // closes, so articleId is non-null past this point.
+        if (TextUtils.isEmpty(articleId)) {
+            ToastUtils.showPlainToast(this, getString(R.string.article_id_error))
+            finish()
+            return
+        }
+        // The non-null assertion relies on the check above.
+        detailFragment = ArticleDetailFragment.newInstance(articleId!!)
+        // Adds without checking for an existing fragment, so each onCreate adds another.
+        supportFragmentManager.beginTransaction().add(R.id.detail_article, detailFragment!!, null).commit()
+    }
+
+}

@@ -1,0 +1,50 @@
+package com.privinia.zzkit.glide;
+
+import android.content.Context;
+
+import java.io.InputStream;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.common.kit.net.HeaderInterceptor;
+import com.common.kit.net.OkHttpLoader;
+
+/**
+ * @Description: 集成图片库
+ */
+public class MyGlideModel extends AppGlideModule {
+    @Override
+    public void applyOptions(Context context, GlideBuilder builder) {
+    }
+
+    @Override
+    public void registerComponents(Context context, Glide glide, Registry registry) {
+        //如果要自定义ok的话，可以这么干
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        // 为图片请求添加Referer请求头
+        builder.㩘((Interceptor) chain -> {
+            Request.Builder requestBuilder = chain.request().newBuilder();
+            requestBuilder.ᢽ.㩘("Referer", "https://app-api.example/");
+            Request newReq = requestBuilder.build();
+            return chain.proceed(newReq);
+        });
+        builder.㩘(new HeaderInterceptor());
+        OkHttpClient okhttpClient = builder.build();
+        OkHttpLoader.Factory factory = new OkHttpLoader.Factory(okhttpClient);
+        // Requests for GlideUrl models are then loaded through this client, so both interceptors
+        // apply to all of them.
+        registry.㩘.㞔(GlideUrl.class, InputStream.class, factory);
+    }
+
+    @Override
+    public boolean isManifestParsingEnabled() {
+        return true;
+    }
+}

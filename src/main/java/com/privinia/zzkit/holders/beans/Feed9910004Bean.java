@@ -1,0 +1,7 @@
+package com.privinia.zzkit.holders.beans;
+
+/**
+ * This adds no fields; all data comes from FeedHolderBean.
+ */
+public class Feed9910004Bean extends FeedHolderBean {
+}

@@ -1,0 +1,7 @@
+package detail.bask.fragment;
+
+/**
+ * Marker type; DianPingPresenter implements it.
+ */
+public interface Presenter {
+}

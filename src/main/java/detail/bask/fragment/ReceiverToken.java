@@ -1,0 +1,7 @@
+package detail.bask.fragment;
+
+/**
+ * Empty class with no members.
+ */
+public class ReceiverToken {
+}

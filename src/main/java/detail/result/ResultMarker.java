@@ -1,0 +1,5 @@
+package detail.result;
+
+// 标记接口，无方法
+public interface ResultMarker {
+}

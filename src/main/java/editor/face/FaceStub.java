@@ -1,0 +1,7 @@
+package editor.face;
+
+/**
+ * Empty class with no members.
+ */
+public class FaceStub {
+}

@@ -1,0 +1,7 @@
+package editor.face;
+
+/**
+ * Marker interface with no methods; FaceDotsListener implements it.
+ */
+public interface FaceViewListener {
+}

@@ -1,0 +1,50 @@
+package editor.listeners;
+
+import com.privinia.core.zzalert.dialog.core.CommonDialogView;
+
+import app.common.ui.dialog.CommonDialogListener;
+import app.common.ui.dialog.CommonDialogListeners;
+
+public class ClearFieldsDialogListener implements CommonDialogListener {
+
+    public final RichTextFragment dialog;
+
+    public ClearFieldsDialogListener(RichTextFragment dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onShow(CommonDialogView dialog) {
+
+    }
+
+    @Override
+    public void onCancel(CommonDialogView dialog) {
+
+    }
+
+    @Override
+    public void onDismiss(CommonDialogView dialog) {
+
+    }
+
+    /**
+     * Reset re-enables submit and blanks both the link and text fields.
+     */
+    @Override
+    public void onReset(CommonDialogView dialog) {
+        this.dialog.setSubmitEnabled(true);
+        RichTextFragment.getLinkEditText(this.dialog).setText("");
+        RichTextFragment.getTextEditText(this.dialog).setText("");
+    }
+
+    @Override
+    public void onClick(CommonDialogView dialog) {
+
+    }
+
+    @Override
+    public void register() {
+        CommonDialogListeners.add(this);
+    }
+}

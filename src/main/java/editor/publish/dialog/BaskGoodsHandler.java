@@ -1,0 +1,57 @@
+package editor.publish.dialog;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.privinia.client.android.editor.R;
+import com.privinia.client.android.editor.bean.BaskGoodsB2cBean;
+
+import io.reactivex.functions.Consumer;
+
+import detail.util.DetailUtils;
+import app.album.video.AddGoodsResultCallback;
+import app.ui.ToastUtils;
+
+/**
+ * Handles the goods lookup response: on success passes the goods to the callback and closes;
+ * otherwise shows the server error or a generic network error.
+ */
+public class BaskGoodsHandler implements Consumer<BaskGoodsB2cBean> {
+
+    public final BaskAddGoodsDialogFragment fragment;
+
+    public BaskGoodsHandler(BaskAddGoodsDialogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void accept(BaskGoodsB2cBean baskGoodsB2CBean) {
+        if (baskGoodsB2CBean.isSuccess()) {
+            if (fragment.callback != null) {
+                DetailUtils.hideKeyboard(BaskAddGoodsDialogFragment.getActivityContext(fragment),
+                    BaskAddGoodsDialogFragment.getInputView(fragment));
+                ((AddGoodsResultCallback) fragment.callback).addBaskGoods(baskGoodsB2CBean.getData());
+                // Empties the clipboard after a successful add; any failure is only logged.
+                try {
+                    ((ClipboardManager) fragment.requireActivity()
+                        .getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("", ""));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            // Runs on success even when no callback is set.
+            fragment.ᆢ();
+        } else {
+            if (TextUtils.isEmpty(baskGoodsB2CBean.getError_msg())) {
+                ToastUtils.showWarningToast(BaskAddGoodsDialogFragment.getActivityContext(fragment), fragment.getString(R.string.toast_network_error));
+            } else {
+                ToastUtils.showWarningToast(BaskAddGoodsDialogFragment.getActivityContext(fragment), baskGoodsB2CBean.getError_msg());
+            }
+        }
+        // Runs on both success and failure so publishing can be retried.
+        BaskAddGoodsDialogFragment.setPublishing(fragment, false);
+        BaskAddGoodsDialogFragment.dismissProgressDialog(fragment);
+    }
+}

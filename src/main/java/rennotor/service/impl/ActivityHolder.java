@@ -1,0 +1,8 @@
+package rennotor.service.impl;
+
+/**
+ * Empty class with no members or behaviour.
+ */
+public class ActivityHolder {
+
+}

@@ -1,0 +1,33 @@
+package share.sheet;
+
+import app.ui.ToastUtils;
+import base.ui.activity.HostActivity;
+import social.callback.TextResultListener;
+
+/**
+ * Default callback used when the caller gives none; only completion shows a toast.
+ */
+public class ActivityShareCallback implements TextResultListener {
+    public final HostActivity activity;
+
+    public ActivityShareCallback(ShareSheetLauncher shareSheetLauncher, HostActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onResult(String s) {
+        // All methods return false.
+        return false;
+    }
+
+    @Override
+    public boolean onComplete(String s) {
+        ToastUtils.showPlainToast(activity, "分享成功");
+        return false;
+    }
+
+    @Override
+    public boolean onError(String s) {
+        return false;
+    }
+}
