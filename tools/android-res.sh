@@ -64,11 +64,42 @@ aapt package -f -m --auto-add-overlay \
   "${app_res[@]}" "${res_args[@]}" "${assets[@]}" \
   -J "$gen" ${extra_pkgs:+--extra-packages "$extra_pkgs"} -F "$out/resources.ap_"
 
-# a hand-written R$<type>.java in src/main/java takes the place of that nested class of R
-while read -r f; do
-  r=$gen/$(dirname "$f")/R.java; t=$(basename "$f" .java); t=${t#R\$}
-  if [ -f "$r" ]; then sed -i "/^    public static final class $t {\$/,/^    }\$/d" "$r"; fi
-done < <(cd "$target/app-src" && find . -name 'R$*.java')
+# R is compiled here, before kotlinc and javac, into target/classes (where both read it; the R.java
+# files are no source root). The first commit also has top-level R$<type> classes: its own partial R
+# tables, and `import pkg.R$id;` beside `R.id.x`. javac cannot have a member class R.id and a top-level
+# R$id (one binary name), and it takes a class file R$id.class for a member of R when R.class lists it:
+#  - a pkg.R$<type> that Java code names (or an R$<type> file that reads R): R's nested class moves
+#    to RBase, which R extends (javac finds R.<type> among the member types of R's superclass), and
+#    R$<type> is a top-level class: the file in src/main/java, or a copy of the nested class made here;
+#  - any other R$<type> file (the first commit's partial tables): R keeps its nested class (kotlinc
+#    looks for R.<type> only there), and the file, compiled after R, replaces the class R$<type>.class.
+nested() { sed -n "/^    public static final class $2 {\$/,/^    };*\$/p" "$1"; }
+hand=$(cd "$target/app-src" && find . -name 'R$*.java' | sed 's#^\./##')
+for n in $( { grep -RhoE --include='*.java' '\b[a-z][a-z0-9_]*(\.[a-z0-9_]+)*\.R\$[a-z]+\b' "$target/app-src" "$base/stubs"
+             for f in $hand; do if grep -q '\bR\.' "$target/app-src/$f"; then echo "${f%.java}" | tr / .; fi; done; } | sort -u); do
+  p=${n%.R\$*}; t=${n##*\$}; d=$gen/${p//.//}
+  if [ ! -f "$d/R.java" ] || [ -z "$(nested "$d/R.java" "$t")" ]; then continue; fi
+  if [ ! -f "$d/RBase.java" ]; then
+    printf 'package %s;\n\n/** The nested classes of R that also exist as top-level R$<type> classes. */\npublic class RBase {\n}\n' "$p" > "$d/RBase.java"
+    sed -i 's/^public final class R {$/public final class R extends RBase {/' "$d/R.java"
+  fi
+  { sed '$d' "$d/RBase.java"; nested "$d/R.java" "$t"; echo '}'; } > "$d/RBase.java.new"; mv "$d/RBase.java.new" "$d/RBase.java"
+  if [ ! -f "$target/app-src/${p//.//}/R\$$t.java" ]; then
+    { echo "package $p;"; echo; nested "$d/R.java" "$t" | sed -e "1s/.*/public final class R\$$t {/" -e 's/^    //'; } > "$d/R\$$t.java"
+  fi
+  sed -i "/^    public static final class $t {\$/,/^    };*\$/d" "$d/R.java"
+done
+first=(); later=()
+for f in $hand; do
+  t=$(basename "$f" .java); t=${t#R\$}; r=$gen/$(dirname "$f")/R.java
+  if [ -f "$r" ] && [ -n "$(nested "$r" "$t")" ]; then later+=("$f"); else first+=("$f"); fi
+done
+# (javac's incremental build deletes the class files it wrote last time: older build dirs list R's)
+find "$target/maven-status" -name createdFiles.lst -exec sed -i -E '/(^|\/)R(\$[A-Za-z0-9_]+)?\.class$/d' {} + 2>/dev/null || true
+jc=(javac -nowarn -encoding UTF-8 -d "$target/classes")
+(cd "$target/app-src" && "${jc[@]}" $(find "$gen" -name '*.java') "${first[@]}")
+if [ ${#later[@]} -gt 0 ]; then (cd "$target/app-src" && "${jc[@]}" -cp "$target/classes" "${later[@]}"); fi
+(cd "$target/app-src" && rm -f "${first[@]}" "${later[@]}")
 
 mkdir -p "$target/test-classes/com/android/tools"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS

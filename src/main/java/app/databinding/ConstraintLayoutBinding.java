@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.R;
 
-import core.binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for a layout whose only bound view is the root ConstraintLayout; it has no variables and
@@ -29,13 +29,13 @@ public class ConstraintLayoutBinding extends BaseDataBinding {
     // Guarded By: this
     public long mDirtyFlags = -1;
 
-    public ConstraintLayoutBinding(BindingComponent bindingComponent, View root) {
+    public ConstraintLayoutBinding(DataBindingComponent bindingComponent, View root) {
         // The root is the single bound view, so one slot is resolved and no extra ids are looked
         // up.
-        this(bindingComponent, root, ViewDataBinding.㩘(bindingComponent, root, 1, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
     }
 
-    private ConstraintLayoutBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ConstraintLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.rootLayout = (ConstraintLayout) bindings[0];
         // Clearing the tag keeps the layout's own tag from being mistaken for a binding tag later.
@@ -43,7 +43,13 @@ public class ConstraintLayoutBinding extends BaseDataBinding {
 
         root.setTag(R.id.dataBinding, this);
         // Marks the binding dirty so the first rebind pass runs.
-        markDirtyAndRebind();
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
     }
 
     @Override
@@ -71,7 +77,7 @@ public class ConstraintLayoutBinding extends BaseDataBinding {
     /**
      * 将全部绑定标记为待更新并请求重新绑定
      */
-    public void markDirtyAndRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }

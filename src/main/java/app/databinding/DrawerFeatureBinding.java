@@ -9,7 +9,7 @@ import androidx.databinding.library.R;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.LiveData;
 
-import app.client.base.viewmodel.BaseViewModel;
+import app.base.BaseViewModel;
 import app.main.ui.MainViewModel;
 
 import com.privinia.core.lego.widget.FeatureView;
@@ -17,8 +17,8 @@ import com.privinia.core.zzuifeature.library.Feature;
 
 import org.json.JSONObject;
 
-import core.binding.BindingComponent;
-import core.observable.ObservableValue;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Binds MainViewModel's index and detail data to the top and bottom feature views and applies the
@@ -37,11 +37,11 @@ public class DrawerFeatureBinding extends DrawerBinding {
     // Guarded By: this
     public long mDirtyFlags = -1;
 
-    public DrawerFeatureBinding(BindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.㩘(bindingComponent, root, 4, sViewsWithIds));
+    public DrawerFeatureBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
-    private DrawerFeatureBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private DrawerFeatureBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Four observed fields are registered: style, index data, detail data and the view model,
         // matching the ids in onFieldChange.
         super(bindingComponent, root, 4,
@@ -54,7 +54,7 @@ public class DrawerFeatureBinding extends DrawerBinding {
         this.bottomFeature.setTag(null);
 
         root.setTag(R.id.dataBinding, this);
-        markDirtyAndRebind();
+        invalidateAll();
     }
 
     @Override
@@ -128,9 +128,9 @@ public class DrawerFeatureBinding extends DrawerBinding {
                 // setViewModel, 3.
                 return onChangeStyle((androidx.lifecycle.LiveData<Feature.Style>) object, fieldId);
             case 1:
-                return onChangeJsonInfo((ObservableValue<JSONObject>) object, fieldId);
+                return onChangeJsonInfo((MutableLiveData<JSONObject>) object, fieldId);
             case 2:
-                return onChangeJsonValue((ObservableValue<JSONObject>) object, fieldId);
+                return onChangeJsonValue((MutableLiveData<JSONObject>) object, fieldId);
             case 3:
                 return onChangeViewModel((MainViewModel) object, fieldId);
         }
@@ -149,7 +149,7 @@ public class DrawerFeatureBinding extends DrawerBinding {
         return false;
     }
 
-    public final boolean onChangeJsonInfo(ObservableValue<JSONObject> jsonInfo, int fieldId) {
+    public final boolean onChangeJsonInfo(MutableLiveData<JSONObject> jsonInfo, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -159,7 +159,7 @@ public class DrawerFeatureBinding extends DrawerBinding {
         return false;
     }
 
-    public final boolean onChangeJsonValue(ObservableValue<JSONObject> jsonValue, int fieldId) {
+    public final boolean onChangeJsonValue(MutableLiveData<JSONObject> jsonValue, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -180,9 +180,19 @@ public class DrawerFeatureBinding extends DrawerBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // 3 is the id of the viewModel variable (see MainDataBinderMapper.convertBrIdToString).
+        if (variableId == 3) {
+            setViewModel((MainViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setViewModel(MainViewModel ViewModel) {
         // Registers the new model in slot 3 before storing it, so its changes set bit 0x8.
-        㞔(3, ViewModel, ViewDataBinding.ᠽ);
+        updateRegistration(3, ViewModel);
         this.viewModel = ViewModel;
         synchronized (this) {
             // Bit 0x8 makes the next pass re-read both LiveData fields from the new model.
@@ -195,7 +205,7 @@ public class DrawerFeatureBinding extends DrawerBinding {
     /**
      * 将全部绑定标记为待更新并请求重新绑定
      */
-    public void markDirtyAndRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             // Assigns rather than ORs: 0x10 alone is enough because every check includes bit 0x10.
             mDirtyFlags = 0x10L;

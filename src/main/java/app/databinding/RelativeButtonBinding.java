@@ -10,7 +10,7 @@ import androidx.databinding.library.R;
 
 import app.main.ui.MainViewModel;
 
-import core.binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for a RelativeLayout root with one button found by id.
@@ -32,19 +32,25 @@ public class RelativeButtonBinding extends ButtonBaseBinding {
     // Guarded By: this
     public long mDirtyFlags = -1;
 
-    public RelativeButtonBinding(BindingComponent bindingComponent, View root) {
+    public RelativeButtonBinding(DataBindingComponent bindingComponent, View root) {
         // Two slots are resolved: the root and the button.
-        this(bindingComponent, root, ViewDataBinding.㩘(bindingComponent, root, 2, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
 
-    private RelativeButtonBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private RelativeButtonBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One observed field is registered; the button is handed to the base.
         super(bindingComponent, root, 1, (Button) bindings[1]);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
 
         root.setTag(R.id.dataBinding, this);
-        markDirtyAndRebind();
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
     }
 
     @Override
@@ -93,7 +99,7 @@ public class RelativeButtonBinding extends ButtonBaseBinding {
     /**
      * 将全部绑定标记为待更新并请求重新绑定
      */
-    public void markDirtyAndRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             // Uses bit 0x2, distinct from the view model bit 0x1, so a full rebind can be told
             // apart.

@@ -2,7 +2,7 @@ package app.jsbridge;
 
 import android.webkit.JavascriptInterface;
 
-import support.utils.AppUtils;
+import com.geetest.onelogin.app.AppUtils;
 
 /**
  * 原生注入Js的对象

@@ -7,10 +7,10 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import u3464.u3794.u3751.u384e.u3a58_2;
+import io.reactivex.subjects.PublishSubject;
 
 public class JsBridge2 implements JsBridge {
-    public final u3a58_2<JSONObject> defaultHandler = new u3a58_2<>();
+    public final PublishSubject<JSONObject> defaultHandler = PublishSubject.create();
     /**
      * Insertion-ordered and keyed by action name. Capacity 10 with load factor 10 means no resize
      * until about 100 handlers.
@@ -29,7 +29,7 @@ public class JsBridge2 implements JsBridge {
             if (handler != null) {
                 handler.handle(params);
             } else {
-                defaultHandler.㩘(params);
+                defaultHandler.onNext(params);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -10,14 +10,14 @@ import java.lang.reflect.Type;
 
 import org.json.JSONObject;
 
-import u3464.u3794.u3751.u384e.u3a58_2;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * T is the type onResult receives. It is read at runtime from the subclass's generic superclass.
  */
 public abstract class JsHandler<T> {
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public u3a58_2<JSONObject> callback;
+    public PublishSubject<JSONObject> callback;
     public String action;
 
     public abstract void onResult(T loginPacks);
@@ -37,7 +37,7 @@ public abstract class JsHandler<T> {
             mainHandler.post(() -> onResult(parseResult(resultClass, data)));
             // If callback is null, the exception is only logged. The onResult posted above still
             // runs.
-            callback.㩘(data);
+            callback.onNext(data);
         } catch (Exception e) {
             logError(e);
         }
@@ -76,7 +76,7 @@ public abstract class JsHandler<T> {
         // handler.
         mainHandler.removeCallbacksAndMessages(null);
         try {
-            callback.㩘();
+            callback.onComplete();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -22,7 +22,7 @@ import java.security.SecureRandom;
 import java.util.List;
 import java.util.Random;
 
-import app.base.account.login.LoginHelper;
+import app.core.user.login.LoginHelper;
 
 /**
  * Device identifiers are cached in the "device_sp" private preferences file.

@@ -26,9 +26,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.core.account.helper.LoginHelper;
+import app.core.user.login.LoginHelper;
 import app.data.api.ApiClient;
-import app.core.data.file.FileUtils;
+import app.core.util.tools.FileUtils;
 import app.ui.router.ActivityResultHelper;
 import app.ui.ToastUtils;
 import base.ui.activity.HostActivity;
@@ -71,7 +71,7 @@ implements ActivityResultHelper.ActivityResultListener {
         intent.setAction("android.media.action.IMAGE_CAPTURE");
         intent.putExtra("output", photoUri);
         ActivityResultHelper.ActivityResultRequest request = new ActivityResultHelper.ActivityResultRequest("request_photo_camera", this);
-        this.resultHelper.dispatcher.start(intent, request);
+        this.resultHelper.dispatcher.startRequest(intent, request);
     }
 
     public void onCameraPermissionDenied(List<String> perms) {
@@ -90,7 +90,7 @@ implements ActivityResultHelper.ActivityResultListener {
         Intent intent2 = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent2.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         ActivityResultHelper.ActivityResultRequest request = new ActivityResultHelper.ActivityResultRequest("request_photo_album", this);
-        this.resultHelper.dispatcher.start(intent2, request);
+        this.resultHelper.dispatcher.startRequest(intent2, request);
     }
 
     public void startCrop(Uri uri) {
@@ -132,7 +132,7 @@ implements ActivityResultHelper.ActivityResultListener {
             }
             intent.putExtra("output", this.photoUri);
             ActivityResultHelper.ActivityResultRequest request = new ActivityResultHelper.ActivityResultRequest("request_photo_zoom", this);
-            this.resultHelper.dispatcher.start(intent, request);
+            this.resultHelper.dispatcher.startRequest(intent, request);
         }
         catch (Exception e) {
             // Any failure here is only printed, and the user sees no toast.
@@ -307,5 +307,6 @@ implements ActivityResultHelper.ActivityResultListener {
     }
 
     public static interface PresenterView {
+        void onResult(String result);
     }
 }

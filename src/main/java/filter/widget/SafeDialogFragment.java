@@ -2,7 +2,7 @@ package filter.widget;
 
 import androidx.fragment.app.FragmentManager;
 
-import base.dialog.BaseDialogFragment;
+import app.common.base.dialog.BaseDialogFragment;
 
 public class SafeDialogFragment extends BaseDialogFragment {
 

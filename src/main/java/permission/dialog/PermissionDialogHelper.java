@@ -10,16 +10,16 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.alert.dialog.builder.DialogFactory;
+import app.util.view.helper.DialogFactory;
 import app.dialog.view.popup.DialogParams;
-import app.permission.request.PermissionExecutor;
-import app.permission.request.RationaleHandler;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RequestExecutor;
 
 /**
  * Shows a confirm dialog that explains the requested permissions before asking for them, and hands
  * the user's choice to the executor.
  */
-public final class PermissionDialogHelper implements RationaleHandler {
+public final class PermissionDialogHelper implements Rationale {
 
     /**
      * Inserted as the first format argument of the rationale text; an empty value leaves only the
@@ -28,7 +28,7 @@ public final class PermissionDialogHelper implements RationaleHandler {
     public String message = "";
 
     @Override
-    public void showRationale(Context context, Object data, PermissionExecutor listener) {
+    public void showRationale(Context context, Object data, RequestExecutor listener) {
         //构建权限提示自定义弹框
         List<String> permissions = (List<String>) data;
         // Holds localized group names in first-seen order, one entry per group.

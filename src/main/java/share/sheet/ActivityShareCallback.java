@@ -1,16 +1,16 @@
 package share.sheet;
 
 import app.ui.ToastUtils;
-import base.ui.activity.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 import social.callback.TextResultListener;
 
 /**
  * Default callback used when the caller gives none; only completion shows a toast.
  */
 public class ActivityShareCallback implements TextResultListener {
-    public final HostActivity activity;
+    public final FragmentActivity activity;
 
-    public ActivityShareCallback(ShareSheetLauncher shareSheetLauncher, HostActivity activity) {
+    public ActivityShareCallback(ShareSheetLauncher shareSheetLauncher, FragmentActivity activity) {
         this.activity = activity;
     }
 

@@ -24,7 +24,7 @@ public class FragmentShareCallback implements TextResultListener {
     @Override
     public boolean onComplete(String s) {
         // If the fragment has detached by completion time, the activity passed here may be null.
-        ToastUtils.showPlainToast(fragment.getLifecycleActivity(), "分享成功");
+        ToastUtils.showPlainToast(fragment.getActivity(), "分享成功");
         return false;
     }
 

@@ -24,7 +24,7 @@ import com.privinia.zzkit.base.R;
 import app.social.sdk.SocialDialogFragment;
 import app.social.sdk.SocialFeaturesManager;
 import app.util2.ToastUtils;
-import base.util.AppUtils;
+import com.geetest.onelogin.app.AppUtils;
 import share.util.FilterRepository;
 import social.callback.TextResultListener;
 
@@ -94,8 +94,8 @@ public class ShareSheetDialog extends SocialDialogFragment implements View.OnCli
         try {
             BottomSheetBehavior<View> bottomSheetBehavior = BottomSheetBehavior.from(parent);
             // These two calls use the names exactly as the library exposes them.
-            bottomSheetBehavior.ᠽ(true);
-            bottomSheetBehavior.㡎(true);
+            bottomSheetBehavior.setSkipCollapsed(true);
+            bottomSheetBehavior.setHideable(true);
             ViewTreeObserver vto = parent.getViewTreeObserver();
             // The listener sets the peek height from the measured content height, which is known
             // only after the first layout pass.
@@ -129,8 +129,7 @@ public class ShareSheetDialog extends SocialDialogFragment implements View.OnCli
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        // The flag is set directly instead of calling the superclass method.
-        mCalled = true;
+        super.onActivityCreated(savedInstanceState);
 
         // Missing args or bean are logged and the sheet closes, so later code can assume neither
         // is null.
@@ -201,29 +200,29 @@ public class ShareSheetDialog extends SocialDialogFragment implements View.OnCli
     @SensorsDataInstrumented
     public void onClick(View v) {
         // Clicks arriving after the sheet has detached do nothing except get tracked.
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             int id = v.getId();
             if (id == R.id.tv_copy_link) {
                 String url = shareBean.getArticle_url();
-                FilterRepository.copyToClipboard(getLifecycleActivity(), url);
+                FilterRepository.copyToClipboard(getActivity(), url);
                 dismissSheet();
             } else if (id == R.id.tv_wx_session) {
                 // Both WeChat scenes check installation with the same id 1; when the app is
                 // missing, a toast is shown and the sheet stays open.
-                if (SocialFeaturesManager.getInstance().isAppInstalled(getLifecycleActivity(), 1)) {
+                if (SocialFeaturesManager.getInstance().isAppInstalled(getActivity(), 1)) {
                     shareBean.setShareScene("wx_session");
-                    SocialFeaturesManager.getInstance().share(getLifecycleActivity(), FilterRepository.toShareBean(shareBean), args.callback);
+                    SocialFeaturesManager.getInstance().share(getActivity(), FilterRepository.toShareBean(shareBean), args.callback);
                     dismissSheet();
                 } else {
-                    ToastUtils.showToast(getLifecycleActivity(), R.string.alert_share_not_install_wechat);
+                    ToastUtils.showToast(getActivity(), R.string.alert_share_not_install_wechat);
                 }
             } else if (id == R.id.tv_wx_timeline) {
-                if (SocialFeaturesManager.getInstance().isAppInstalled(getLifecycleActivity(), 1)) {
+                if (SocialFeaturesManager.getInstance().isAppInstalled(getActivity(), 1)) {
                     shareBean.setShareScene("wx_timeline");
-                    SocialFeaturesManager.getInstance().share(getLifecycleActivity(), FilterRepository.toShareBean(shareBean), args.callback);
+                    SocialFeaturesManager.getInstance().share(getActivity(), FilterRepository.toShareBean(shareBean), args.callback);
                     dismissSheet();
                 } else {
-                    ToastUtils.showToast(getLifecycleActivity(), R.string.alert_share_not_install_wechat);
+                    ToastUtils.showToast(getActivity(), R.string.alert_share_not_install_wechat);
                 }
             } else if (id == R.id.cancel_button) {
                 dismissSheet();

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.privinia.core.detail_js.bean.ShareOnLineBean;
 
-import base.ui.activity.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 import social.callback.TextResultListener;
 
 /**
@@ -40,7 +40,7 @@ public class ShareSheetLauncher {
         }
     }
 
-    public void showFromActivity(HostActivity activity, ShareOnLineBean shareBean, TextResultListener callback) {
+    public void showFromActivity(FragmentActivity activity, ShareOnLineBean shareBean, TextResultListener callback) {
         ShareSheetDialog.Args args = new ShareSheetDialog.Args();
         if (callback != null) {
             args.callback = callback;

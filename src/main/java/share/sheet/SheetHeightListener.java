@@ -30,7 +30,7 @@ public class SheetHeightListener implements ViewTreeObserver.OnGlobalLayoutListe
         // The height is measured on the content view, while the listener is registered on its
         // parent.
         int height = anchorView.getHeight();
-        behavior.ᠽ(height);
+        behavior.setPeekHeight(height);
 
         ViewTreeObserver v = parentView.getViewTreeObserver();
         v.removeOnGlobalLayoutListener(this);

@@ -34,8 +34,8 @@ public class ListDialogFragment extends BaseDialogFragment {
             if (fragment instanceof OnItemClickCallback)
                 itemClickCallback = (OnItemClickCallback) fragment;
         } else {
-            if (getLifecycleActivity() instanceof OnItemClickCallback) {
-                itemClickCallback = (OnItemClickCallback) getLifecycleActivity();
+            if (getActivity() instanceof OnItemClickCallback) {
+                itemClickCallback = (OnItemClickCallback) getActivity();
             }
 
         }

@@ -17,7 +17,7 @@ import com.privinia.zzkit.base.R;
 
 import app.dialog.lifecycle.DialogPresenter;
 import app.dialog.lifecycle.PresenterUtils;
-import u18bd.u13e1.u3a58.u14bb;
+import base.ui.activity.HostActivity;
 
 /**
  * 公共弹窗类
@@ -230,7 +230,7 @@ public class CommonDialog extends BaseCommonDialog implements View.OnClickListen
      * The activity argument is ignored; attaching only shows the dialog.
      */
     @Override
-    public void attach(u14bb activity) {
+    public void attach(HostActivity activity) {
         this.show();
     }
 

@@ -36,16 +36,15 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.base.action.helper.ActivityActions;
-import app.base.framework.dialog.BaseDialogFragment;
+import app.common.base.dialog.BaseDialogFragment;
 import comment.dialog.base.ArgsBundle;
 import comment.dialog.base.submit.callback.CommentDialogCallback;
 import comment.dialog.base.submit.callback.SubmitResultListener;
-import app.base.module.comment.dialog.submit.core.CommentSender;
-import app.base.module.comment.dialog.submit.core.SendAction;
 import comment.dialog.base.submit.core.CommentSubmitBase;
+import comment.dialog.base.submit.core.SubmitRunnable;
 import app.ui.ToastUtils;
 import app.util.KeyboardUtils;
-import support.thread.AppUtils;
+import com.geetest.onelogin.app.AppUtils;
 
 public class CommentDialogFragment extends BaseDialogFragment
         implements CommentDialogHost, View.OnClickListener, CommentDialogCallback {
@@ -146,24 +145,24 @@ public class CommentDialogFragment extends BaseDialogFragment
 
             commentParam.setComment(next_content);
             // Hand the comment to the sender unless a send is already running
-            CommentSender sender = sendHelper;
+            CommentSubmitBase sender = sendHelper;
             SendCommentParam param = commentParam;
             // A second tap while a send is running is ignored for sending, but the host is still
             // told about the click below.
             if (!sender.submitting) {
                 sender.param = param;
                 sender.callback = this;
-                sender.activity = getLifecycleActivity();
+                sender.host = getActivity();
                 // The comment was set just above and checked non-empty, so this branch normally
                 // runs; the toast is a fallback.
                 if (!TextUtils.isEmpty(param.getComment())) {
-                    FragmentActivity activity = sender.activity;
+                    FragmentActivity activity = sender.host;
                     if (activity != null) {
-                        ActivityActions.run(activity, new SendAction(sender));
+                        ActivityActions.run(activity, new SubmitRunnable(sender));
                     }
-                } else if (getLifecycleActivity() != null) {
-                    ToastUtils.showToast(getLifecycleActivity(),
-                            getLifecycleActivity().getResources().getString(R.string.null_comment_edit_toast));
+                } else if (getActivity() != null) {
+                    ToastUtils.showToast(getActivity(),
+                            getActivity().getResources().getString(R.string.null_comment_edit_toast));
                 }
             }
 
@@ -224,16 +223,16 @@ public class CommentDialogFragment extends BaseDialogFragment
 
         inputView.addTextChangedListener(new CharLimitWatcher(inputView));
         inputView.post(() -> {
-            if (getLifecycleActivity() != null) {
-                KeyboardUtils.showKeyboard(inputView, getLifecycleActivity());
+            if (getActivity() != null) {
+                KeyboardUtils.showKeyboard(inputView, getActivity());
             }
         });
         // Stops the parent from intercepting touches while a gesture is inside the input so the
         // text can scroll, and releases it on ACTION_UP; returning false lets EditText handle the
         // event too.
         inputView.setOnTouchListener((v, event) -> {
-            if (getLifecycleActivity() != null) {
-                KeyboardUtils.showKeyboard(inputView, getLifecycleActivity());
+            if (getActivity() != null) {
+                KeyboardUtils.showKeyboard(inputView, getActivity());
             }
             v.getParent().requestDisallowInterceptTouchEvent(true);
             switch (event.getAction() & MotionEvent.ACTION_MASK) {
@@ -307,8 +306,8 @@ public class CommentDialogFragment extends BaseDialogFragment
             AppUtils.runOnMainThread(() -> getDialog().hide());
         }
 
-        if (getLifecycleActivity() != null && getLifecycleActivity().getWindow() != null) {
-            Window window = getLifecycleActivity().getWindow();
+        if (getActivity() != null && getActivity().getWindow() != null) {
+            Window window = getActivity().getWindow();
             // The 50 ms delay lets the dialog window finish going away before the keyboard is
             // shown for the activity window.
             window.getDecorView().postDelayed(new WindowInputRunnable(this, window), 50);
@@ -429,11 +428,11 @@ public class CommentDialogFragment extends BaseDialogFragment
      */
     public final int getScreenHeight() {
         Point point;
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             point = new Point(0, 0);
         } else {
             point = new Point();
-            getLifecycleActivity().getWindowManager().getDefaultDisplay().getSize(point);
+            getActivity().getWindowManager().getDefaultDisplay().getSize(point);
         }
 
         return point.y;

@@ -18,7 +18,7 @@ public class HideOnCollapseCallback extends BottomSheetBehavior.BottomSheetCallb
     public void onStateChanged(@NonNull View bottomSheet, int newState) {
         // Every state change, including a drag toward collapse or hide, passes 3 back to the
         // behavior, so the sheet is driven to that one state each time it moves.
-        behavior.㝑(3);
+        behavior.setState(3);
     }
 
     /**

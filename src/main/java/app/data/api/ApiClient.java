@@ -23,9 +23,9 @@ public class ApiClient implements NetworkApi {
         return new RequestAdapter(this);
     }
 
-    public <T> u3464.u3794.u3464_2<T> requestPost(String url, Map<String, String> params, Class<T> clazz) {
+    public <T> io.reactivex.Observable<T> requestPost(String url, Map<String, String> params, Class<T> clazz) {
 
-        u3464.u3794.u211b.u3a58_2<T> delegate = new u3464.u3794.u211b.u3a58_2<>();
+        io.reactivex.subjects.PublishSubject<T> delegate = io.reactivex.subjects.PublishSubject.create();
 
         try {
 
@@ -48,9 +48,9 @@ public class ApiClient implements NetworkApi {
         return null;
     }
 
-    public <T> u3464.u3794.u3464_2<T> requestGet(String url, Map<String, String> params, Class<T> clazz) {
+    public <T> io.reactivex.Observable<T> requestGet(String url, Map<String, String> params, Class<T> clazz) {
 
-        u3464.u3794.u211b.u3a58_2<T> delegate = new u3464.u3794.u211b.u3a58_2<>();
+        io.reactivex.subjects.PublishSubject<T> delegate = io.reactivex.subjects.PublishSubject.create();
 
         try {
 

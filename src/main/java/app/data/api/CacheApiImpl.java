@@ -12,7 +12,7 @@ import app.preload.PreloadItem;
 import app.preload.PreloadManagers;
 import rennotor.RennoTor;
 import rennotor.navigator.impl.NavigatorProvider;
-import app.user.LoginHelper;
+import app.core.user.login.LoginHelper;
 
 public class CacheApiImpl implements Contracts {
 
@@ -100,9 +100,9 @@ public class CacheApiImpl implements Contracts {
             // The serialized report is preloaded; the subscription is not kept, hence the
             // CheckResult suppression.
             PreloadManagers.get().preload(report.toString(), source)
-                    .㞔(u3464.u3794.u17a1.u3794_2.㞔())
-                    .㩘(u3464.u3794.u3a58.u3a58.u3794_2.㩘())
-                    .㞔(new PreloadConsumer(this, position));
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new PreloadConsumer(this, position));
         }
     }
 

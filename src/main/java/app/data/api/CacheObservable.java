@@ -3,13 +3,12 @@ package app.data.api;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import u3464.u3794.u183d.u183d.u18bd.u3794_2.u3a58_2;
-import u3464.u3794.u2d8d_2;
-import u3464.u3794.ua39_2;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
 
 import app.preload.PreloadManagers;
 
-public class CacheObservable implements u2d8d_2<JsonObject> {
+public class CacheObservable implements ObservableOnSubscribe<JsonObject> {
 
     public final String cacheKey;
 
@@ -18,10 +17,10 @@ public class CacheObservable implements u2d8d_2<JsonObject> {
     }
 
     @Override
-    public void subscribe(ua39_2<JsonObject> emitter) throws Exception {
-        u3a58_2<JsonObject> impl = (u3a58_2<JsonObject>) emitter;
+    public void subscribe(ObservableEmitter<JsonObject> emitter) throws Exception {
+        ObservableEmitter<JsonObject> impl = emitter;
         // Skips the cache lookup entirely if the emitter is already disposed.
-        if (!impl.㩘()) {
+        if (!impl.isDisposed()) {
             String cacheData = PreloadManagers.get().find(cacheKey).content;
             JsonObject data;
             try {

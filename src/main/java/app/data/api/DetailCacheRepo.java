@@ -16,19 +16,18 @@ public class DetailCacheRepo implements app.detail.Contracts.Tracker {
      * Parses and updates within a transaction; endTransaction in finally rolls back if the update
      * throws. Always returns false, even on success.
      */
-    @Override
     public boolean upsertDetail(JsonObject data) {
         try {
             Gson gson = new Gson();
             DetailCacheBean bean = gson.fromJson(data, DetailCacheBean.class);
             DetailCacheDaoImpl dao = (DetailCacheDaoImpl) AppDatabase.getInstance().detailCacheDao();
-            dao.database.assertNotSuspendingTransaction();
-            dao.database.beginTransaction();
+            dao.__db.assertNotSuspendingTransaction();
+            dao.__db.beginTransaction();
             try {
-                dao.updateAdapter.handle(bean);
-                dao.database.setTransactionSuccessful();
+                dao.__updateAdapterOfDetailCacheBean.handle(bean);
+                dao.__db.setTransactionSuccessful();
             } finally {
-                dao.database.endTransaction();
+                dao.__db.endTransaction();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -36,19 +35,18 @@ public class DetailCacheRepo implements app.detail.Contracts.Tracker {
         return false;
     }
 
-    @Override
     public boolean insertDetail(JsonObject data) {
         try {
             Gson gson = new Gson();
             DetailCacheBean bean = gson.fromJson(data, DetailCacheBean.class);
             DetailCacheDaoImpl dao = (DetailCacheDaoImpl) AppDatabase.getInstance().detailCacheDao();
-            dao.database.assertNotSuspendingTransaction();
-            dao.database.beginTransaction();
+            dao.__db.assertNotSuspendingTransaction();
+            dao.__db.beginTransaction();
             try {
-                dao.insertAdapter.insert(bean);
-                dao.database.setTransactionSuccessful();
+                dao.__insertionAdapterOfDetailCacheBean.insert(bean);
+                dao.__db.setTransactionSuccessful();
             } finally {
-                dao.database.endTransaction();
+                dao.__db.endTransaction();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -56,7 +54,6 @@ public class DetailCacheRepo implements app.detail.Contracts.Tracker {
         return false;
     }
 
-    @Override
     public <T> T queryDetail(String cacheKey, Class<T> beanType) {
         try {
             Gson gson = new Gson();

@@ -4,12 +4,12 @@ import com.privinia.zzkit.bean.BaseBean;
 
 import app.data.core.AppContextHolder;
 import app.net.file.ResultCallback;
-import app.user.LoginHelper;
+import app.core.user.login.LoginHelper;
 import app.ui.GsonUtils;
 
 public class LogoutCallback implements ResultCallback {
-    public final u3464.u3794.u211b.u3a58_2 observer;
-    public LogoutCallback(ApiClient client, u3464.u3794.u211b.u3a58_2 observer) {
+    public final io.reactivex.subjects.PublishSubject observer;
+    public LogoutCallback(ApiClient client, io.reactivex.subjects.PublishSubject observer) {
         this.observer = observer;
     }
 

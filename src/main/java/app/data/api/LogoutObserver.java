@@ -3,13 +3,13 @@ package app.data.api;
 import com.privinia.zzkit.bean.BaseBean;
 
 import app.data.core.AppContextHolder;
-import app.user.LoginHelper;
+import app.core.user.login.LoginHelper;
 
 /**
  * Reacts only to onNext with a logout flag of 1 by forcing re-login; every other signal is
  * ignored.
  */
-public class LogoutObserver implements u3464.u3794.u13e1_2<BaseBean> {
+public class LogoutObserver implements io.reactivex.Observer<BaseBean> {
     public LogoutObserver(UserActionApi api) {
     }
 
@@ -22,7 +22,7 @@ public class LogoutObserver implements u3464.u3794.u13e1_2<BaseBean> {
     }
 
     @Override
-    public void 㩘(u3464.u3794.u3794.u18bd_2 disposable) {
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
     }
 
     @Override

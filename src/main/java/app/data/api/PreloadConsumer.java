@@ -1,11 +1,11 @@
 package app.data.api;
 
-import app.data.log.AppLogger;
+import app.core.common.log.AppLogger;
 
 /**
  * Preload completion hook; it only logs the list position and ignores the Boolean result.
  */
-public class PreloadConsumer implements u3464.u3794.u384e.u18bd_2<Boolean> {
+public class PreloadConsumer implements io.reactivex.functions.Consumer<Boolean> {
 
     public final int position;
 

@@ -22,7 +22,7 @@ import java.util.Map;
 
 import app.data.core.AppContextHolder;
 import app.detail.Navigator;
-import app.user.LoginHelper;
+import app.core.user.login.LoginHelper;
 import app.ui.GsonUtils;
 
 public class RedirectRouter<T, F> implements Navigator<T, Object> {
@@ -73,7 +73,7 @@ public class RedirectRouter<T, F> implements Navigator<T, Object> {
     public void routeFromFragment(T t, Fragment fragment) {
         // The fragment's activity is used as the launch context; a detached fragment would give
         // null here.
-        Context context = fragment.getLifecycleActivity();
+        Context context = fragment.getActivity();
         routeFromData(t, context);
     }
 
@@ -103,9 +103,9 @@ public class RedirectRouter<T, F> implements Navigator<T, Object> {
                     // Results are applied to the same RedirData object; link type and sub type are
                     // only replaced when the server returns a nonempty link type.
                     ApiClient.getInstance().requestPost("https://union-api.deals.example/v1/common_api/urls/isvcode_saas", params, IsvcodeBean.class)
-                            .㩘(u3464.u3794.u3a58.u3a58.u3794_2.㩘())
-                            .㞔(u3464.u3794.u17a1.u3794_2.㞔())
-                            .㩘(bean -> {
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .subscribe(bean -> {
                                 IsvcodeBean.Data isvData = bean.getData();
                                 target.setIsv_code(isvData.getIsv_code());
                                 target.setMopenbp9(isvData.getMopenbp9());

@@ -2,9 +2,9 @@ package app.data.api;
 
 import com.privinia.zzkit.bean.BaseBean;
 
-import u3660.u18bd.u13e1_2;
-import u3660.u18bd.u183d_2;
-import u3660.u18bd.u18bd_2;
+import retrofit2.http.POST;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Field;
 
 import app.net.file.FileRequest;
 import app.ui.base.ViewState;
@@ -15,43 +15,43 @@ public class UserActionApi implements ViewState {
      * One shared observer handles every action result; it only reacts to the logout flag and
      * ignores errors and completion.
      */
-    public u3464.u3794.u13e1_2<BaseBean> actionObserver = new LogoutObserver(this);
+    public io.reactivex.Observer<BaseBean> actionObserver = new LogoutObserver(this);
 
     /**
      * Applies the same scheduler to both subscribe and observe steps on the given observable.
      */
-    public static u3464.u3794.u143b_2 applySchedulers(u3464.u3794.u3464_2 observable) {
-        return observable.㞔(u3464.u3794.u17a1.u3794_2.㞔()).㩘(u3464.u3794.u17a1.u3794_2.㞔());
+    public static io.reactivex.ObservableSource applySchedulers(io.reactivex.Observable observable) {
+        return observable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
      * Worth and like both call worthAction, differing only by wtype: "3" for worth, "4" for like.
      */
     public void rateWorth(String articleId, String channelId) {
-        service.worthAction(articleId, channelId, "3").㩘((u3464.u3794.u3db4_2<BaseBean, BaseBean>) UserActionApi::applySchedulers).㩘(actionObserver);
+        service.worthAction(articleId, channelId, "3").compose((io.reactivex.ObservableTransformer<BaseBean, BaseBean>) UserActionApi::applySchedulers).subscribe(actionObserver);
     }
 
     public void rateLike(String articleId, String channelId) {
-        service.worthAction(articleId, channelId, "4").㩘((u3464.u3794.u3db4_2<BaseBean, BaseBean>) UserActionApi::applySchedulers).㩘(actionObserver);
+        service.worthAction(articleId, channelId, "4").compose((io.reactivex.ObservableTransformer<BaseBean, BaseBean>) UserActionApi::applySchedulers).subscribe(actionObserver);
     }
 
     public interface ActionService {
 
-        @u183d_2
-        @u13e1_2("rating/like_action")
-        u3464.u3794.u3464_2<BaseBean> likeAction(@u18bd_2("id") String id, @u18bd_2("channel_id") String channelId, @u18bd_2("wtype") String wtype);
+        @FormUrlEncoded
+        @POST("rating/like_action")
+        io.reactivex.Observable<BaseBean> likeAction(@Field("id") String id, @Field("channel_id") String channelId, @Field("wtype") String wtype);
 
-        @u183d_2
-        @u13e1_2("rating/worth_action")
-        u3464.u3794.u3464_2<BaseBean> worthAction(@u18bd_2("id") String id, @u18bd_2("channel_id") String channelId, @u18bd_2("wtype") String worth);
+        @FormUrlEncoded
+        @POST("rating/worth_action")
+        io.reactivex.Observable<BaseBean> worthAction(@Field("id") String id, @Field("channel_id") String channelId, @Field("wtype") String worth);
 
-        @u183d_2
-        @u13e1_2("favorites/create")
-        u3464.u3794.u3464_2<BaseBean> createFavorite(@u18bd_2("id") String id, @u18bd_2("channel_id") String channelId);
+        @FormUrlEncoded
+        @POST("favorites/create")
+        io.reactivex.Observable<BaseBean> createFavorite(@Field("id") String id, @Field("channel_id") String channelId);
 
-        @u183d_2
-        @u13e1_2("favorites/destroy")
-        u3464.u3794.u3464_2<BaseBean> destroyFavorite(@u18bd_2("id") String id, @u18bd_2("channel_id") String channelId);
+        @FormUrlEncoded
+        @POST("favorites/destroy")
+        io.reactivex.Observable<BaseBean> destroyFavorite(@Field("id") String id, @Field("channel_id") String channelId);
     }
 
     /**

@@ -2,9 +2,9 @@ package app.detail.bridge;
 
 import java.util.Map;
 
-import u3464.u3794.u3794.u18bd_2;
+import io.reactivex.disposables.Disposable;
 
-public class CallbackObserver implements u3464.u3794.u13e1_2 {
+public class CallbackObserver implements io.reactivex.Observer {
     public final DetailJsHandler handler;
     public final String action;
     public final Map params;
@@ -18,7 +18,7 @@ public class CallbackObserver implements u3464.u3794.u13e1_2 {
     }
 
     @Override
-    public void 㩘(u18bd_2 d) {
+    public void onSubscribe(Disposable d) {
 
     }
 

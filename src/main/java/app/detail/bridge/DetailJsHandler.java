@@ -32,45 +32,45 @@ import detail.util.DetailUtils;
 import app.listener.EventListener;
 import app.jsbridge.registry.Module;
 import app.jsbridge.registry.ModuleRegistry;
-import app.client.base.prefs.AppPrefs;
+import app.cache.AppPrefs;
 import rennotor.RennoTor;
 import rennotor.navigator.impl.NavigatorProvider;
 import share.listener.ShareMarker;
 import app.client.feature.chart.PriceCurveDialog;
-import app.client.feature.data.ApiClient;
+import app.data.api.ApiClient;
 import app.data.api.RedirectRouter;
-import app.client.feature.data.UserPages;
-import app.client.feature.helper.AppLogger;
+import app.data.api.CacheApiImpl;
+import app.core.common.log.AppLogger;
 import app.client.feature.helper.CardBatchRequest;
 import app.client.feature.helper.CartHelper;
 import app.client.feature.helper.CartLoginCallback;
 import app.client.feature.helper.ShareBeanConverter;
-import app.client.ui.helper.LoginHelper;
+import app.core.user.login.LoginHelper;
 import app.ui.GsonUtils;
-import app.client.util.ToastHelper;
+import app.core.client.module.common.util.ToastHelper;
 import app.client.web.comment.CommentService;
 import app.jsbridge.JsBridgeMarker;
 import app.jsbridge.impl.JsMessageSender;
 import app.jsbridge.invoke.JsInvoker;
 import app.social.sdk.SocialFeaturesManager;
-import app.client.web.social.share.ui.ToastUtils;
-import app.common.util.text.DialogFactory;
-import async.core.Call;
-import async.core.platform.schedulers.MainThreadScheduler;
-import async.core.schedulers.IoSchedulerProvider;
-import platform.ui.base.HostActivity;
-import platform.util.AppUtils;
+import app.util2.ToastUtils;
+import app.util.view.helper.DialogFactory;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import androidx.fragment.app.FragmentActivity;
+import com.geetest.onelogin.app.AppUtils;
 
 public class DetailJsHandler implements JsInvoker, ShareMarker {
 
     public JsBridgeMarker dispatcher;
 
-    public HostActivity host;
+    public FragmentActivity host;
     public DetailWebViewClientBean detailBean;
     public EventListener pageController;
     public String callbackId;
 
-    public DetailJsHandler(HostActivity host, DetailWebViewClientBean detailBean, JsBridgeMarker dispatcher, EventListener pageController) {
+    public DetailJsHandler(FragmentActivity host, DetailWebViewClientBean detailBean, JsBridgeMarker dispatcher, EventListener pageController) {
         this.host = host;
         this.dispatcher = dispatcher;
         this.detailBean = detailBean;
@@ -130,7 +130,7 @@ public class DetailJsHandler implements JsInvoker, ShareMarker {
                 if ("new_red_packet".equals(actKey)) {
                     result = "1";
                 } else {
-                    result = AppPrefs.instance.getString(actKey, "");
+                    result = AppPrefs.cache.getString(actKey, "");
                 }
                 if (dispatcher != null) {
                     Map<String, Object> parmMap = DialogFactory.mapOf("type", "take", "name", actKey);
@@ -143,7 +143,7 @@ public class DetailJsHandler implements JsInvoker, ShareMarker {
                     ((JsMessageSender) dispatcher).sendMessage(callId, module, name, parmMap);
                 }
             } else if ("storage".equals(type)) {
-                AppPrefs.instance.putString(actKey, actVal);
+                AppPrefs.cache.putString(actKey, actVal);
             }
             break;
         }
@@ -245,8 +245,8 @@ public class DetailJsHandler implements JsInvoker, ShareMarker {
             try {
                 if (data.get("share_data") != null) {
                     shareOnLineBean1 = JSON.parseObject(JSON.toJSONString((Map) data.get("share_data")), ShareOnLineBean.class);
-                    Call.just(true)
-                            .subscribeOn(MainThreadScheduler.mainThread())
+                    Observable.just(true)
+                            .subscribeOn(AndroidSchedulers.mainThread())
                             .subscribe(new ShareObserver(this, shareOnLineBean1));
                 }
 
@@ -347,8 +347,8 @@ public class DetailJsHandler implements JsInvoker, ShareMarker {
             dialog.show();
             ApiClient.getInstance()
                     .requestGet("https://union-api.deals.example/v1/cms/youhui/fentarel_price_history", params, FentarelPriceHistoryBean.class)
-                    .observeOn(MainThreadScheduler.mainThread())
-                    .subscribeOn(IoSchedulerProvider.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
                     .subscribe(
                             fentarelPriceHistoryBean -> {
                                 if (dialog != null)
@@ -376,7 +376,7 @@ public class DetailJsHandler implements JsInvoker, ShareMarker {
             break;
         case "member_click":
             try {
-                        new UserPages.UserHomeNavigator(new MCacheImpl("cache_compat"))
+                        new CacheApiImpl.UserHomeNavigator(new MCacheImpl("cache_compat"))
                                 .openUserHome(String.valueOf(data.get("user_privinia_id")));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -414,7 +414,7 @@ public class DetailJsHandler implements JsInvoker, ShareMarker {
                                     AppUtils.toJsonString(data.get("redirect_data")),
                                     RedirData.class
                             );
-                            RedirectRouter.with(new RouterParams()).routeFromData(redirectDataBean, host);
+                            RedirectRouter.withParams(new RouterParams()).routeFromData(redirectDataBean, host);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -431,19 +431,19 @@ public class DetailJsHandler implements JsInvoker, ShareMarker {
             ((NavigatorProvider) RennoTor.getNavigator())
                     .buildFromPath("/base/home")
                     .postcard.navigation(host);
-            LoginHelper.login(host, PasswordChangedCallback.instance);
+            LoginHelper.login(host, NoOpTask.instance);
             break;
         default:
             if (pageController != null) {
-                Call.just(true)
-                        .subscribeOn(MainThreadScheduler.mainThread())
+                Observable.just(true)
+                        .subscribeOn(AndroidSchedulers.mainThread())
                         .subscribe(new CallbackObserver(this, name, data, callId));
             }
     }
         return 1;
     }
 
-    public static HostActivity host(DetailJsHandler jsHandler) {
+    public static FragmentActivity host(DetailJsHandler jsHandler) {
         return jsHandler.host;
     }
 

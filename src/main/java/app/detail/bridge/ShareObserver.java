@@ -2,11 +2,11 @@ package app.detail.bridge;
 
 import com.privinia.core.detail_js.bean.ShareOnLineBean;
 
-import u3464.u3794.u3794.u18bd_2;
+import io.reactivex.disposables.Disposable;
 
 import share.sheet.ShareSheetLauncher;
 
-public class ShareObserver implements u3464.u3794.u13e1_2 {
+public class ShareObserver implements io.reactivex.Observer {
     public final DetailJsHandler handler;
     public final ShareOnLineBean shareBean;
 
@@ -16,7 +16,7 @@ public class ShareObserver implements u3464.u3794.u13e1_2 {
     }
 
     @Override
-    public void 㩘(u18bd_2 d) {
+    public void onSubscribe(Disposable d) {
         //订阅成功
     }
 
@@ -25,7 +25,7 @@ public class ShareObserver implements u3464.u3794.u13e1_2 {
         Boolean k = (Boolean) o;
         try {
             ShareSuccessCallback callback = new ShareSuccessCallback(this);
-            ShareSheetLauncher.Holder.INSTANCE.launcher.showFromActivity(DetailJsHandler.getHost(handler), shareBean, callback);
+            ShareSheetLauncher.LauncherHolder.INSTANCE.launcher.showFromActivity(DetailJsHandler.host(handler), shareBean, callback);
         } catch (final Exception e) {
             e.printStackTrace();
         }

@@ -1,7 +1,7 @@
 package app.detail.bridge;
 
 import social.callback.TextResultListener;
-import app.core.util.ToastUtils;
+import app.ui.ToastUtils;
 
 public class ShareSuccessCallback implements TextResultListener {
     public final ShareObserver shareObserver;

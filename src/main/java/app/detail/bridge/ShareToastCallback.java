@@ -3,8 +3,8 @@ package app.detail.bridge;
 import com.privinia.zzkit.base.R;
 
 import social.callback.TextResultListener;
-import app.core.sdk.social.share.util.ToastHelper;
-import app.core.common.base.AppContextHolder;
+import app.core.client.module.common.util.ToastHelper;
+import app.data.core.AppContextHolder;
 
 public class ShareToastCallback implements TextResultListener {
 

@@ -1,6 +1,6 @@
 package app.dialog.lifecycle;
 
-import app.base.activity.HostActivity;
+import base.ui.activity.HostActivity;
 
 /**
  * A dialog that the queue shows by attaching it to a host activity; getName is the key the queue

@@ -11,7 +11,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import app.base.activity.HostActivity;
+import base.ui.activity.HostActivity;
 
 /**
  * Shows queued dialog presenters one at a time for the current host activity.

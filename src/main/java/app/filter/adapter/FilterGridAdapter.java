@@ -59,7 +59,7 @@ public class FilterGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 itemTypes.add(0);
             }
         }
-        㩘.㞔();
+        notifyDataSetChanged();
     }
 
     /**
@@ -84,7 +84,7 @@ public class FilterGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 itemTypes.add(0);
             }
         }
-        㩘.㞔();
+        notifyDataSetChanged();
     }
 
     @Override

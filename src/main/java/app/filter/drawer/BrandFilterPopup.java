@@ -26,13 +26,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import eventbus.core.hub.EventBusHub;
+import org.greenrobot.eventbus.EventBus;
 
-import toolkit.display.AppUtils;
+import com.geetest.onelogin.app.AppUtils;
 
-import app.core.common.util.LoginHelper;
-import app.core.feature.log.AppLogger;
-import app.core.feature.event.Disposable;
+import app.core.user.login.LoginHelper;
+import app.core.common.log.AppLogger;
+import app.module.filter.event.SortChangeEvent;
 
 import app.filter.adapter.FilterGridAdapter;
 import app.filter.adapter.FilterListener;
@@ -162,12 +162,12 @@ public class BrandFilterPopup extends PopupWindow implements
             if (callback != null) {
                 String ids = joinSelectedIds();
                 BrandFilterCallback brandCallback = (BrandFilterCallback) callback;
-                FilterBarFragment.setBrandIds(brandCallback.filterHelper, ids);
-                FilterBarFragment.setTempIds(brandCallback.filterHelper, null);
+                brandCallback.filterHelper.brandIds = ids;
+                brandCallback.filterHelper.moreFilterIds = null;
                 AppLogger.log("111111", "brand pop 选择了 = " + ids + " temp_ids = " + (String) null);
-                FilterBarFragment.refreshFilter(brandCallback.filterHelper);
-                String canonicalName = brandCallback.filterHelper.getLifecycleActivity().getClass().getCanonicalName();
-                EventBusHub.getInstance().post(new Disposable(FilterBarFragment.getFilterQuery(brandCallback.filterHelper), brandCallback.filterHelper.getFilterParams(), canonicalName));
+                brandCallback.filterHelper.refreshBrandText();
+                String canonicalName = brandCallback.filterHelper.getActivity().getClass().getCanonicalName();
+                EventBus.getDefault().post(new SortChangeEvent(brandCallback.filterHelper.sortRowId, brandCallback.filterHelper.getBrandIds(), canonicalName));
             }
 
 
@@ -290,8 +290,8 @@ public class BrandFilterPopup extends PopupWindow implements
         // Reports the brand ids already stored on the fragment, not the pending ones.
         if ( callback != null) {
             BrandFilterCallback brandCallback = (BrandFilterCallback) callback;
-            if (FilterBarFragment.getFilterListener(brandCallback.filterHelper) != null) {
-                FilterBarFragment.getFilterListener(brandCallback.filterHelper).onFilterChanged(brandCallback.filterHelper.getFilterParams(), FilterBarFragment.getBrandIds(brandCallback.filterHelper));
+            if (brandCallback.filterHelper.callback != null) {
+                brandCallback.filterHelper.callback.onPriceRangeChanged(brandCallback.filterHelper.getBrandIds(), brandCallback.filterHelper.getMoreFilterValue());
             }
         }
         this.dismiss();

@@ -26,13 +26,13 @@ import com.privinia.zzkit.bean.SearchFilterSortBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.common.helper.DialogFactory;
-import app.module.filter.event.DrawerFilterEvent;
-import app.module.filter.event.FilterResultEvent;
+import app.util.view.helper.DialogFactory;
+import app.core.kit.event.DrawerFilterEvent;
+import app.core.kit.event.FilterResultEvent;
 import app.module.filter.event.SortChangeEvent;
 import app.ui.GsonUtils;
-import lib.bus.core.EventBusHub;
-import lib.bus.core.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Bar with sort, brand and "more" entries. It keeps the chosen sort row and the comma-separated
@@ -148,7 +148,7 @@ public class FilterBarFragment extends Fragment {
      */
     @Subscribe
     public void receiverAllBrandData(FilterResultEvent event) {
-        List<FilterBrandBean> data = GsonUtils.fromJsonType(event.data, new FilterBrandTypeToken().getType());
+        List<FilterBrandBean> data = GsonUtils.fromJsonType(event.filterBrandString, new FilterBrandTypeToken().getType());
         if (data != null && data.size() > 0) {
             for (int i = 0; i < data.size(); i++) {
                 FilterBrandBean filterBrandBean = data.get(i);
@@ -171,16 +171,16 @@ public class FilterBarFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        if (EventBusHub.getInstance().isRegistered(this)) {
-            EventBusHub.getInstance().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (!EventBusHub.getInstance().isRegistered(this)) {
-            EventBusHub.getInstance().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -246,8 +246,8 @@ public class FilterBarFragment extends Fragment {
                 mSelectedIndex = index;
                 updateSortView(mSelectedIndex);
                 sortRowId = sortRows.get(index).row_id;
-                String pagePath = getLifecycleActivity().getClass().getCanonicalName();
-                EventBusHub.getInstance().post(new SortChangeEvent(sortRowId, getBrandIds(), pagePath));
+                String pagePath = getActivity().getClass().getCanonicalName();
+                EventBus.getDefault().post(new SortChangeEvent(sortRowId, getBrandIds(), pagePath));
             });
         }
         // On dismiss, the label, color and arrow are restored from mSelectedIndex. A tap that

@@ -24,13 +24,13 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.user.LoginHelper;
+import app.core.user.login.LoginHelper;
 import app.data.api.CacheApiImpl;
 import app.album.video.EditorNavigator;
 import app.event.PushEvent;
 import app.base.BaseListFragment;
-import app.config.AppPrefs;
-import app.util.DialogFactory;
+import app.cache.AppPrefs;
+import app.util.view.helper.DialogFactory;
 
 /**
  * Feed page for one channel (pageId). It has a floating filter bar and switches between grid and
@@ -101,9 +101,9 @@ public class FilterListFragment extends BaseListFragment implements PageStatusLa
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PushEvent event) {
-        if (event.show && editorButton.getVisibility() == View.GONE) {
+        if (event.visible && editorButton.getVisibility() == View.GONE) {
             editorButton.setVisibility(View.VISIBLE);
-        } else if (!event.show && editorButton.getVisibility() == View.VISIBLE) {
+        } else if (!event.visible && editorButton.getVisibility() == View.VISIBLE) {
             editorButton.setVisibility(View.GONE);
         }
     }
@@ -141,10 +141,10 @@ public class FilterListFragment extends BaseListFragment implements PageStatusLa
 
         editorButton = view.findViewById(com.privinia.client.android.player.R.id.processImageView1);
         editorButton.setOnClickListener((v) -> {
-            EditorNavigator.getInstance().openEditor("", getLifecycleActivity());
+            EditorNavigator.getInstance().openEditor("", getActivity());
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        if (AppPrefs.prefs.getBoolean("is_show_editor_button", false)) {
+        if (AppPrefs.cache.getBoolean("is_show_editor_button", false)) {
             editorButton.setVisibility(View.VISIBLE);
         } else {
             editorButton.setVisibility(View.GONE);
@@ -159,7 +159,7 @@ public class FilterListFragment extends BaseListFragment implements PageStatusLa
         refreshLayout.setEnableRefresh(true);
         PageStatusLayout.Builder builder = new PageStatusLayout.Builder(view.getContext());
         builder.bind(refreshLayout);
-        PageStatusLayout.setButtonClickListener(builder.statusLayout, this);
+        builder.statusLayout.buttonClickListener = this;
         statusLayout = builder.statusLayout;
         recyclerView = view.findViewById(com.privinia.client.android.player.R.id.recycler_holder);
         layoutManager = new DataLoadErrorConsumer(this, 2, StaggeredGridLayoutManager.VERTICAL);
@@ -180,7 +180,7 @@ public class FilterListFragment extends BaseListFragment implements PageStatusLa
             try {
                 if ("1".equals(viewModel.getListStyle()) || "3".equals(viewModel.getListStyle())) {
                     if (!(recyclerView.getLayoutManager() instanceof LinearLayoutManager)) {
-                        layoutManager = new LinearLayoutManager(getLifecycleActivity());
+                        layoutManager = new LinearLayoutManager(getActivity());
                         recyclerView.setLayoutManager(layoutManager);
                     }
                     if ("3".equals(viewModel.getListStyle())) {
@@ -250,7 +250,7 @@ public class FilterListFragment extends BaseListFragment implements PageStatusLa
         refreshData();
         welcomeText.setText(DialogFactory.create("欢迎来到").append(getString(R.string.app_name)).toString());
         publishButton.setOnClickListener((v) -> {
-            LoginHelper.login(getLifecycleActivity(), () -> {
+            LoginHelper.login(getActivity(), () -> {
 
             });
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -305,7 +305,7 @@ public class FilterListFragment extends BaseListFragment implements PageStatusLa
     public static FilterViewHolder findHolder(FilterListFragment fragment) {
         FilterViewHolder holder = null;
         for (int i = 0; i < fragment.recyclerView.getChildCount(); i++) {
-            Object temp = fragment.recyclerView.getChildAt(i).getTag(R.id.tag_holder);
+            Object temp = fragment.recyclerView.getChildAt(i).getTag(R.id.home_filter);
             if (temp instanceof FilterViewHolder) {
                 holder = (FilterViewHolder) temp;
                 break;

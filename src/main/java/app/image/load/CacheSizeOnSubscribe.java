@@ -1,14 +1,14 @@
 package app.image.load;
 
-import u3464.u3794.u2d8d_2;
-import u3464.u3794.ua39_2;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
 
-import base.util.AppUtils;
+import com.geetest.onelogin.app.AppUtils;
 
 /**
  * Emits the disk cache size once, and a failure shows up as 0.
  */
-public class CacheSizeOnSubscribe implements u2d8d_2<Long> {
+public class CacheSizeOnSubscribe implements ObservableOnSubscribe<Long> {
     public final ImageLoadHelper loader;
 
     public CacheSizeOnSubscribe(ImageLoadHelper loader) {
@@ -16,8 +16,8 @@ public class CacheSizeOnSubscribe implements u2d8d_2<Long> {
     }
 
     @Override
-    public void subscribe(ua39_2<Long> e) throws Exception {
-        long size = loader.getDiskCacheSize(AppUtils.application);
+    public void subscribe(ObservableEmitter<Long> e) throws Exception {
+        long size = loader.getDiskCacheSize(AppUtils.getApplicationContext());
         e.onNext(size);
 
     }

@@ -1,8 +1,8 @@
 package app.image.load;
 
-import base.util.AppUtils;
+import com.geetest.onelogin.app.AppUtils;
 
-import u3751.u18bd.u3a58.u18bd_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Clears the disk cache on whatever thread runs it.
@@ -14,6 +14,6 @@ public class ClearDiskRunnable implements Runnable {
 
     @Override
     public void run() {
-        u18bd_2.㩘(AppUtils.application).㩘();
+        Glide.get(AppUtils.getApplicationContext()).clearDiskCache();
     }
 }

@@ -1,11 +1,11 @@
 package app.image.load;
 
-import u3464.u3794.u384e.u18bd_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Handles stream errors by printing the stack trace only.
  */
-public class ErrorConsumer implements u18bd_2 {
+public class ErrorConsumer implements Consumer {
     public ErrorConsumer(ImageLoadHelper loader) {
 
     }

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import java.io.File;
 
-import u3464.u3794.u3464_2;
+import io.reactivex.Observable;
 
 import app.image.request.ImageRequest;
 import app.image.transform.BlurTransform;
@@ -18,40 +18,40 @@ import app.image.transform.CircleCropTransform;
 import app.image.transform.CropSquareTransform;
 import app.image.transform.RoundCornerTransform;
 
-import base.util.AppUtils;
+import com.geetest.onelogin.app.AppUtils;
 
-import u3751.u18bd.u3a58.u13e1_2;
-import u3751.u18bd.u3a58.u143b_2;
-import u3751.u18bd.u3a58.u17a1_2;
-import u3751.u18bd.u3a58.u18bd_2;
-import u3751.u18bd.u3a58.u18bd.u3794.u3660_2;
-import u3751.u18bd.u3a58.u18bd.u384e.u3a58.u11d4_2;
-import u3751.u18bd.u3a58.u18bd.u384e.u3a58.u16b7;
-import u3751.u18bd.u3a58.u18bd.u384e.u3a58.u211b_2;
-import u3751.u18bd.u3a58.u18bd.u384e.u3a58.u3e49;
-import u3751.u18bd.u3a58.u18bd.u384e.u3a58.u3ffe;
-import u3751.u18bd.u3a58.u18bd.u384e.u3a58.ua39_2;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.MemoryCategory;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.Rotate;
+import com.bumptech.glide.load.resource.bitmap.CenterInside;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 public class ImageLoadHelper implements ImageLoaderApi {
     /**
      * Size is computed by the subscriber and its value is delivered on the scheduler passed to the
      * second call.
      */
-    public u3464_2<Long> getCacheSizeAsync() {
+    public Observable<Long> getCacheSizeAsync() {
 
-        return u3464_2.㩘(new CacheSizeOnSubscribe(this)).㞔(u3464.u3794.u17a1.u3794_2.㞔())
-                .㩘(u3464.u3794.u3a58.u3a58.u3794_2.㩘());
+        return Observable.create(new CacheSizeOnSubscribe(this)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public void clearDiskCacheAsync() {
         // The clear runs in CacheClearConsumer, and failures go to ErrorConsumer.
-        u3464_2.㩘(true).㞔(u3464.u3794.u3a58.u3a58.u3794_2.㩘())
-                .㩘(new CacheClearConsumer(this), new ErrorConsumer(this));
+        Observable.just(true).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new CacheClearConsumer(this), new ErrorConsumer(this));
     }
 
-    public void loadWithListener(Context context, int width, u17a1_2 requestListener, boolean onlyRetrieveFromCache) {
-        u18bd_2.㩘(context)
-                .㩘(requestListener);
+    public void loadWithListener(Context context, int width, MemoryCategory requestListener, boolean onlyRetrieveFromCache) {
+        Glide.get(context)
+                .setMemoryCategory(requestListener);
     }
 
     public void loadRequest(final ImageRequest request) {
@@ -77,66 +77,66 @@ public class ImageLoadHelper implements ImageLoaderApi {
             return;
         }
 
-        u13e1_2 requestManager;
+        RequestManager requestManager;
         // The request manager is chosen by the most specific placeholder type; unsupported types
         // stop the load.
         if (request.getPlaceholder() instanceof Activity) {
             Activity activity = (Activity) request.getPlaceholder();
-            requestManager = u18bd_2.ᢽ(activity).㩘(activity);
+            requestManager = Glide.with(activity);
         } else if (request.getPlaceholder() instanceof Fragment) {
             Fragment fragment = (Fragment) request.getPlaceholder();
-            requestManager = u18bd_2.㩘(fragment);
+            requestManager = Glide.with(fragment);
         } else if (request.getPlaceholder() instanceof android.app.Fragment) {
             android.app.Fragment fragment = (android.app.Fragment) request.getPlaceholder();
-            requestManager = u18bd_2.㩘(fragment);
+            requestManager = Glide.with(fragment);
         } else if (request.getPlaceholder() instanceof View) {
             View view = (View) request.getPlaceholder();
-            requestManager = u18bd_2.㩘(view);
+            requestManager = Glide.with(view);
 
         } else if (request.getPlaceholder() instanceof Context) {
-            requestManager = u18bd_2.㡎((Context) request.getPlaceholder());
+            requestManager = Glide.with((Context) request.getPlaceholder());
         } else {
             return;
         }
 
-        u143b_2 requestBuilder = null;
+        RequestBuilder requestBuilder = null;
         // Without retryCount, or when it yields null, the builder starts from the fallback; with
         // no fallback either, nothing loads.
-        if (request.retryCount) {
-            requestBuilder = requestManager.㞔();
+        if (request.retryCount > 0) {
+            requestBuilder = requestManager.asBitmap();
         }
         if (requestBuilder == null) {
             if (request.fallback != null) {
-                requestBuilder = requestManager.㩘(request.fallback);
+                requestBuilder = requestManager.load(request.fallback);
             }
         } else {
             if (request.fallback != null) {
-                requestBuilder = requestBuilder.㩘(request.fallback);
+                requestBuilder = requestBuilder.load(request.fallback);
             }
         }
         if (requestBuilder == null) {
             return;
         }
         if (request.fadeIn) {
-            requestBuilder = (u143b_2) ((u143b_2) requestBuilder.㩘(u3660_2.㩘)).㞔(true);
+            requestBuilder = (RequestBuilder) ((RequestBuilder) requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true);
         }
-        // heightPx values 1 to 4 map to LOW, NORMAL, HIGH and IMMEDIATE, and anything else gives
+        // priority values 1 to 4 map to LOW, NORMAL, HIGH and IMMEDIATE, and anything else gives
         // NORMAL.
-        switch (request.heightPx) {
+        switch (request.priority) {
             case 1:
-                requestBuilder = (u143b_2) requestBuilder.㩘(u3751.u18bd.u3a58.u3464_2.LOW);
+                requestBuilder = (RequestBuilder) requestBuilder.priority(com.bumptech.glide.Priority.LOW);
                 break;
             case 2:
-                requestBuilder = (u143b_2) requestBuilder.㩘(u3751.u18bd.u3a58.u3464_2.NORMAL);
+                requestBuilder = (RequestBuilder) requestBuilder.priority(com.bumptech.glide.Priority.NORMAL);
                 break;
             case 3:
-                requestBuilder = (u143b_2) requestBuilder.㩘(u3751.u18bd.u3a58.u3464_2.HIGH);
+                requestBuilder = (RequestBuilder) requestBuilder.priority(com.bumptech.glide.Priority.HIGH);
                 break;
             case 4:
-                requestBuilder = (u143b_2) requestBuilder.㩘(u3751.u18bd.u3a58.u3464_2.IMMEDIATE);
+                requestBuilder = (RequestBuilder) requestBuilder.priority(com.bumptech.glide.Priority.IMMEDIATE);
                 break;
             default:
-                requestBuilder = (u143b_2) requestBuilder.㩘(u3751.u18bd.u3a58.u3464_2.NORMAL);
+                requestBuilder = (RequestBuilder) requestBuilder.priority(com.bumptech.glide.Priority.NORMAL);
                 break;
         }
 
@@ -144,7 +144,7 @@ public class ImageLoadHelper implements ImageLoaderApi {
         int count = 0;
 
         // Counting must match the fill below exactly, or the array keeps null slots or overflows.
-        switch (request.cropType) {
+        switch (request.scaleType) {
             case 3:
             case 2:
             case 1:
@@ -152,7 +152,7 @@ public class ImageLoadHelper implements ImageLoaderApi {
                 break;
         }
 
-        switch (request.type) {
+        switch (request.mode) {
             case 3:
             case 2:
             case 1:
@@ -167,40 +167,40 @@ public class ImageLoadHelper implements ImageLoaderApi {
         }
 
 
-        if (request.centerCrop) {
+        if (request.scaleType2) {
             count++;
 
         }
 
-        if (request.widthPx) {
+        if (request.cacheLimit != 0) {
             count++;
         }
 
 
-        // Order of application is crop, blur, shape, then the widthPx transform.
-        u11d4_2[] transformations = new u11d4_2[count];
+        // Order of application is crop, blur, shape, then the rotate transform.
+        BitmapTransformation[] transformations = new BitmapTransformation[count];
 
         int index = 0;
-        if (request.cropType == 1) {
-            transformations[index++] = new u211b_2();
-        } else if (request.cropType == 2) {
-            transformations[index++] = new u3ffe();
+        if (request.scaleType == 1) {
+            transformations[index++] = new CenterCrop();
+        } else if (request.scaleType == 2) {
+            transformations[index++] = new CenterInside();
 
-        } else if (request.cropType == 3) {
-            transformations[index++] = new u3751.u18bd.u3a58.u18bd.u384e.u3a58.u3464_2();
+        } else if (request.scaleType == 3) {
+            transformations[index++] = new com.bumptech.glide.load.resource.bitmap.FitCenter();
         }
-        if (request.centerCrop) {
-            transformations[index++] = new BlurTransform(AppUtils.toContext(request.getPlaceholder()), request.duration, request.cacheEnabled);
+        if (request.scaleType2) {
+            transformations[index++] = new BlurTransform(AppUtils.toContext(request.getPlaceholder()), request.duration, request.cacheSize);
         }
-        switch (request.type) {
+        switch (request.mode) {
             case 1:
-                transformations[index++] = new u16b7(request.mode);
+                transformations[index++] = new RoundedCorners(request.width);
                 break;
             case 2:
-                transformations[index++] = new RoundCornerTransform(request.mode, request.width);
+                transformations[index++] = new RoundCornerTransform(request.width, request.height);
                 break;
             case 3:
-                transformations[index++] = new ua39_2();
+                transformations[index++] = new CircleCrop();
                 break;
             case 5:
                 transformations[index++] = new CropSquareTransform();
@@ -211,34 +211,34 @@ public class ImageLoadHelper implements ImageLoaderApi {
                 break;
         }
 
-        if (request.widthPx) {
-            transformations[index++] = new u3e49(request.height);
+        if (request.cacheLimit != 0) {
+            transformations[index++] = new Rotate(request.cacheLimit);
         }
 
 
         // An empty array is never passed, so requests without transforms keep the builder
         // unchanged.
         if (transformations.length != 0) {
-            requestBuilder = requestBuilder.㩘_2(new u3751.u18bd.u3a58.u3751.u17a1_2().㩘(transformations));
+            requestBuilder = requestBuilder.apply(new com.bumptech.glide.request.RequestOptions().transform(transformations));
         }
 
 
         // Each option is applied only when positive or nonzero, so 0 leaves the builder's default
         // in place.
         if (request.angle > 0) {
-            requestBuilder = (u143b_2) requestBuilder.㞔(request.angle);
+            requestBuilder = (RequestBuilder) requestBuilder.placeholder(request.angle);
         }
 
-        if (request.diskPolicy > 0) {
-            requestBuilder = (u143b_2) requestBuilder.㩘(request.diskPolicy);
+        if (request.rotation > 0) {
+            requestBuilder = (RequestBuilder) requestBuilder.error(request.rotation);
         }
 
         // Both values must be nonzero before they are applied together.
-        if (request.priority != 0 && request.scaleType != 0) {
-            requestBuilder = (u143b_2) requestBuilder.㞔(request.priority, request.scaleType);
+        if (request.widthPx != 0 && request.heightPx != 0) {
+            requestBuilder = (RequestBuilder) requestBuilder.override(request.widthPx, request.heightPx);
         }
 
-        requestBuilder.㩘(request.target);
+        requestBuilder.into(request.target);
 
     }
 
@@ -253,7 +253,7 @@ public class ImageLoadHelper implements ImageLoaderApi {
                 new Thread(new ClearDiskRunnable(this)).start();
             } else {
                 //You can use this thread to actually clear the cache
-                u18bd_2.㩘(AppUtils.application).㩘();
+                Glide.get(AppUtils.getApplicationContext()).clearDiskCache();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -267,7 +267,7 @@ public class ImageLoadHelper implements ImageLoaderApi {
     public final long getDiskCacheSize(Context context) {
         // Any failure reads as size 0, so callers cannot tell an error from an empty cache.
         try {
-            File diskCacheDir = u18bd_2.㞔(context);
+            File diskCacheDir = Glide.getPhotoCacheDir(context);
             return AppUtils.sizeOf(diskCacheDir);
         } catch (Exception e) {
             e.printStackTrace();
@@ -276,10 +276,10 @@ public class ImageLoadHelper implements ImageLoaderApi {
     }
 
 
-    public u3464_2<Bitmap> loadBitmap(String url) {
-        return u3464_2.㩘(new BitmapLoadOnSubscribe(this, url))
-                .㞔(u3464.u3794.u17a1.u3794_2.㞔())
-                .㩘(u3464.u3794.u3a58.u3a58.u3794_2.㩘());
+    public Observable<Bitmap> loadBitmap(String url) {
+        return Observable.create(new BitmapLoadOnSubscribe(this, url))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
 

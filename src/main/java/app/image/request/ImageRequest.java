@@ -2,7 +2,7 @@ package app.image.request;
 
 import android.widget.ImageView;
 
-import app.common.AppUtils;
+import com.geetest.onelogin.app.AppUtils;
 import app.image.load.ImageLoadHelper;
 import app.image.load.ImageLoaderApi;
 
@@ -26,6 +26,8 @@ public class ImageRequest {
     public int widthPx;
     public int heightPx;
     public int duration;
+    public int angle;
+    public int rotation;
     public boolean fadeIn;
     public boolean centerCrop;
     public boolean cacheEnabled;
@@ -49,6 +51,8 @@ public class ImageRequest {
         this.cacheEnabled = builder.cacheEnabled;
         this.fadeIn = builder.fadeIn;
         this.duration = builder.duration;
+        this.angle = builder.angle;
+        this.rotation = builder.rotation;
         this.centerCrop = builder.centerCrop;
         this.scaleType = builder.scaleType;
         this.priority = builder.priority;
@@ -84,7 +88,7 @@ public class ImageRequest {
      */
     public Object getPlaceholder() {
         if (placeholder == null) {
-            placeholder = AppUtils.defaultPlaceholder;
+            placeholder = AppUtils.getApplicationContext();
         }
         return placeholder;
     }

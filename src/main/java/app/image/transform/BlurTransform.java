@@ -9,15 +9,15 @@ import android.renderscript.ScriptIntrinsicBlur;
 
 import java.security.MessageDigest;
 
-import u3751.u18bd.u3a58.u18bd.u3464_2;
-import u3751.u18bd.u3a58.u18bd.u384e.u3a58.u11d4_2;
-import u3751.u18bd.u3a58.u18bd.u3794.u3a58.u384e_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 /**
  * Blurs a downscaled copy through RenderScript and scales it back to the source size when sampling
  * is not 1.
  */
-public  class BlurTransform extends u11d4_2 {
+public  class BlurTransform extends BitmapTransformation {
 
     public Context context;
     public int sampling;
@@ -30,7 +30,7 @@ public  class BlurTransform extends u11d4_2 {
     }
 
     @Override
-    public Bitmap 㩘(u384e_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         int width = toTransform.getWidth();
         int height = toTransform.getHeight();
         Bitmap result = null;
@@ -69,8 +69,8 @@ public  class BlurTransform extends u11d4_2 {
     }
 
     @Override
-    public void 㩘(MessageDigest messageDigest) {
-        messageDigest.update((ID + radius + sampling).getBytes(u3464_2.㩘));
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update((ID + radius + sampling).getBytes(Key.CHARSET));
     }
 
 

@@ -9,20 +9,20 @@ import android.graphics.Shader;
 
 import java.security.MessageDigest;
 
-import u3751.u18bd.u3a58.u18bd.u3464_2;
-import u3751.u18bd.u3a58.u18bd.u384e.u3a58.u11d4_2;
-import u3751.u18bd.u3a58.u18bd.u3794.u3a58.u384e_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-public class CircleCropTransform extends u11d4_2 {
+public class CircleCropTransform extends BitmapTransformation {
     private static final String ID = "com.privinia.client.imageloader.transformations.CircleFitCenterTransform.1";
-    public static final byte[] ID_BYTES = ID.getBytes(u3464_2.㩘);
+    public static final byte[] ID_BYTES = ID.getBytes(Key.CHARSET);
 
     /**
      * Returns null for a null source; otherwise the output side equals the source's longer side,
      * not the requested size.
      */
     @Override
-    public Bitmap 㩘(u384e_2 pool, Bitmap toTransform,
+    public Bitmap transform(BitmapPool pool, Bitmap toTransform,
             int outWidth, int outHeight) {
         if (toTransform == null) return null;
         int width = Math.max(toTransform.getWidth(), toTransform.getHeight());
@@ -37,7 +37,7 @@ public class CircleCropTransform extends u11d4_2 {
             dx = (toTransform.getHeight() - toTransform.getWidth()) / 2;
         }
         // The first square holds the centered source with transparent padding on the short side.
-        final Bitmap squared = pool.㩘(width, width, Bitmap.Config.ARGB_8888);
+        final Bitmap squared = pool.get(width, width, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(squared);
         Paint paint = new Paint();
         Matrix mat = new Matrix();
@@ -46,7 +46,7 @@ public class CircleCropTransform extends u11d4_2 {
         canvas.drawBitmap(toTransform, mat, paint);
 
         // A null result from the pool falls back to a fresh bitmap of the same size and config.
-        Bitmap result = pool.㩘(width, width, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(width, width, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(width, width, Bitmap.Config.ARGB_8888);
         }
@@ -73,7 +73,7 @@ public class CircleCropTransform extends u11d4_2 {
     }
 
     @Override
-    public void 㩘(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
     }
 }

@@ -4,31 +4,31 @@ import android.graphics.Bitmap;
 
 import java.security.MessageDigest;
 
-import u3751.u18bd.u3a58.u18bd.u3464_2;
-import u3751.u18bd.u3a58.u18bd.u384e.u3a58.u11d4_2;
-import u3751.u18bd.u3a58.u18bd.u384e.u3a58.u14bb;
-import u3751.u18bd.u3a58.u18bd.u3794.u3a58.u384e_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 /**
  * Scales the source into a square whose side is the larger of the requested width and height.
  */
-public class CropSquareTransform extends u11d4_2 {
+public class CropSquareTransform extends BitmapTransformation {
 
     public int size;
 
     @Override
-    public Bitmap 㩘(u384e_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         // Side length comes from the larger request dimension, e.g. 200x120 gives a 200x200
         // output.
         size = Math.max(outWidth, outHeight);
-        return u14bb.㩘(pool, toTransform, size, size);
+        return TransformationUtils.centerCrop(pool, toTransform, size, size);
 
     }
 
     @Override
-    public void 㩘(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // Cache key includes size, so each square side caches separately.
-        messageDigest.update((ID + size).getBytes(u3464_2.㩘));
+        messageDigest.update((ID + size).getBytes(Key.CHARSET));
     }
 
     private static final String ID = "com.privinia.client.imageloader.transformations.CropSquareTransformation.1";

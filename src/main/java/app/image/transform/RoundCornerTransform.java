@@ -11,15 +11,15 @@ import android.graphics.RectF;
 
 import java.security.MessageDigest;
 
-import u3751.u18bd.u3a58.u18bd.u3464_2;
-import u3751.u18bd.u3a58.u18bd.u384e.u3a58.u11d4_2;
-import u3751.u18bd.u3a58.u18bd.u3794.u3a58.u384e_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 /**
  * Rounds only the corners set in cornerMask, where bit 1 is top-left, 2 top-right, 4 bottom-left
  * and 8 bottom-right.
  */
-public class RoundCornerTransform extends u11d4_2 {
+public class RoundCornerTransform extends BitmapTransformation {
 
     public int radius;
     public int cornerMask;
@@ -31,7 +31,7 @@ public class RoundCornerTransform extends u11d4_2 {
 
 
     @Override
-    public Bitmap 㩘(u384e_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         // Output keeps the source size, and outWidth and outHeight are ignored.
         Bitmap output = Bitmap.createBitmap(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(output);
@@ -67,10 +67,10 @@ public class RoundCornerTransform extends u11d4_2 {
     }
 
     @Override
-    public void 㩘(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // Radius and mask are joined with no separator, so radius 1 with mask 12 and radius 11
         // with mask 2 give the same key text.
-        messageDigest.update((ID + radius + cornerMask).getBytes(u3464_2.㩘));
+        messageDigest.update((ID + radius + cornerMask).getBytes(Key.CHARSET));
     }
 
     private static final String ID = "com.privinia.client.imageloader.transformations.SectionalRoundCorner.1";

@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 
 import java.util.Map;
 
-import u18bd.u13e1.u3a58.u14bb;
+import androidx.fragment.app.FragmentActivity;
 
 import app.jsbridge.JsBridgeMarker;
 import app.jsbridge.contract.BridgeContext;
@@ -36,7 +36,7 @@ public class NativeJsBridge<T> implements JsBridgeObject, JsBridgeHandler.Host {
   }
 
   @Override
-  public u14bb getContext() {
+  public FragmentActivity getContext() {
     return provider.getContext();
   }
 

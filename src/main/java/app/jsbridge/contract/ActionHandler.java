@@ -2,7 +2,7 @@ package app.jsbridge.contract;
 
 import com.privinia.client.webcore.jsbridge.JsBridgeMessage;
 
-import u18bd.u13e1.u3a58.u14bb;
+import androidx.fragment.app.FragmentActivity;
 
 import app.jsbridge.JsBridgeMarker;
 
@@ -14,5 +14,5 @@ public interface ActionHandler {
   /**
    * 这里共同点行为
    */
-  int handle(u14bb context, JsBridgeMessage message, JsBridgeMarker marker);
+  int handle(FragmentActivity context, JsBridgeMessage message, JsBridgeMarker marker);
 }

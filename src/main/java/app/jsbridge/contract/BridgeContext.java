@@ -1,6 +1,6 @@
 package app.jsbridge.contract;
 
-import u18bd.u13e1.u3a58.u14bb;
+import androidx.fragment.app.FragmentActivity;
 
 import app.jsbridge.JsBridgeMarker;
 
@@ -9,7 +9,7 @@ import app.jsbridge.JsBridgeMarker;
  */
 public interface BridgeContext extends EventSender {
 
-  u14bb getContext();
+  FragmentActivity getContext();
 
   JsBridgeMarker getSessionInfo();
 }

@@ -10,7 +10,7 @@ import com.privinia.client.webcore.jsbridge.JsBridgeMessage;
 import java.net.URLDecoder;
 import java.util.Map;
 
-import u18bd.u13e1.u3a58.u14bb;
+import androidx.fragment.app.FragmentActivity;
 
 import app.web.jsbridge.JsBridgeFactory;
 import app.jsbridge.JsBridgeMarker;
@@ -32,7 +32,7 @@ public class JsBridgeHandler<T> implements BridgeHandler {
   public BridgeAction nativeHandler;
 
   public interface Host {
-    u14bb getContext();
+    FragmentActivity getContext();
 
     void sendEvent(String event, Map<String, Object> args, String callback);
 

@@ -10,9 +10,9 @@ import androidx.databinding.ViewDataBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.UnbindClickListener;
-import app.detail.DetailDataBinderMapper;
-import app.observable.binding.ObservableDataBinderMapper;
+import app.databinding.ConstraintLayoutBinding;
+import app.databinding.DrawerFeatureBinding;
+import app.databinding.RelativeButtonBinding;
 
 public class MainDataBinderMapper extends DataBinderMapper {
     private static final int LAYOUT_ACTIVITYMAIN = 1;
@@ -81,12 +81,29 @@ public class MainDataBinderMapper extends DataBinderMapper {
     }
 
     @Override
+    public int getLayoutId(String tag) {
+        // The inverse of the tag checks in getDataBinder.
+        switch (tag) {
+            case "layout/activity_main_0":
+                return com.privinia.client.bjxq.R.layout.activity_main;
+            case "layout/activity_main_bak_0":
+                return com.privinia.client.bjxq.R.layout.activity_main_bak;
+            case "layout/activity_splash_0":
+                return com.privinia.client.bjxq.R.layout.activity_splash;
+        }
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        // BR ids of this module: 0 is "_all", 3 is the viewModel variable of activity_main.
+        return localId == 0 ? "_all" : localId == 3 ? "viewModel" : null;
+    }
+
+    @Override
     public List<DataBinderMapper> collectDependencies() {
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        result.add(new DetailDataBinderMapper());
-        result.add(new ObservableDataBinderMapper());
-        result.add(new UnbindClickListener());
         return result;
     }
 }

@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import com.privinia.client.bjxq.main.MainActivity;
 import com.privinia.zzkit.bean.DialogBean;
 
-import app.base.function.Consumer;
-import app.prefs.AppPrefs;
+import io.reactivex.functions.Consumer;
+import app.cache.AppPrefs;
 import app.report.ui.AdDialogFragment;
 
 /**
@@ -30,6 +30,6 @@ public class AdBitmapConsumer implements Consumer {
         this.consumer.setBean(this.bean);
         this.consumer.show(this.activity.getSupportFragmentManager(), "ad_dialog");
         // Runs after show(), so the id is stored for the dialog just shown.
-        AppPrefs.prefs.putString("yuying_dialog_id", this.bean.getId());
+        AppPrefs.cache.putString("yuying_dialog_id", this.bean.getId());
     }
 }

@@ -6,7 +6,7 @@ import com.privinia.client.bjxq.main.MainActivity;
 import com.privinia.core.zzalert.dialog.impl.ConfirmDialogView;
 
 import app.dialog.view.confirm.ConfirmDialogBinder;
-import app.login.helper.LoginHelper;
+import app.core.user.login.LoginHelper;
 
 public class DialogClickListener implements ConfirmDialogView.ButtonClickListener {
     public final MainActivity activity;
@@ -16,7 +16,7 @@ public class DialogClickListener implements ConfirmDialogView.ButtonClickListene
     }
 
     @Override
-    public boolean onClick(View view, String buttonText, int position) {
+    public boolean onButtonClickAt(View view, String buttonText, int position) {
         boolean isPositive = "去开启".equals(buttonText);
         if (!isPositive) {
             return true;
@@ -26,7 +26,7 @@ public class DialogClickListener implements ConfirmDialogView.ButtonClickListene
     }
 
     @Override
-    public void onBind(View view, String buttonText) {
+    public void onButtonClick(View view, String buttonText) {
         ConfirmDialogBinder.bind(this, view, buttonText);
     }
 }

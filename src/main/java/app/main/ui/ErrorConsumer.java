@@ -2,7 +2,7 @@ package app.main.ui;
 
 import com.privinia.client.bjxq.main.MainActivity;
 
-import app.base.function.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Only prints the error. The argument must be a Throwable.

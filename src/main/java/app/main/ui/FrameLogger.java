@@ -6,7 +6,7 @@ import android.view.Choreographer;
 
 import com.privinia.client.bjxq.main.MainActivity;
 
-import app.dialog.DialogFactory;
+import app.util.view.helper.DialogFactory;
 
 public class FrameLogger implements Choreographer.FrameCallback {
 

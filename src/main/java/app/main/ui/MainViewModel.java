@@ -8,30 +8,29 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import app.base.BaseViewModel;
-import app.base.disposable.Disposable;
-import app.net.retrofit.RetrofitClient;
-import app.viewmodel.LoginManager;
-import app.viewmodel.MutableValue;
-import app.viewmodel.ObservableValue;
-import app.viewmodel.ViewModel;
+import io.reactivex.disposables.Disposable;
+import app.net.retrofit.ApiClient;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Holds index and detail values for the main screen.
  */
 public class MainViewModel extends BaseViewModel {
     public Disposable disposable;
-    public final ObservableValue<JSONObject> indexData;
-    public final ObservableValue<JSONObject> detailData;
+    public final MutableLiveData<JSONObject> indexData;
+    public final MutableLiveData<JSONObject> detailData;
 
     /**
      * The unassigned values are created and dropped. Only indexData and detailData are kept.
      */
     public MainViewModel(ViewModelConfig config) {
-        new MutableValue<>();
-        indexData = new MutableValue<>();
-        detailData = new MutableValue<>();
-        new ObservableValue<>();
-        new ObservableValue<>();
+        new MutableLiveData<>();
+        indexData = new MutableLiveData<>();
+        detailData = new MutableLiveData<>();
+        new MutableLiveData<>();
+        new MutableLiveData<>();
     }
 
     /**
@@ -44,11 +43,11 @@ public class MainViewModel extends BaseViewModel {
         detailData.setValue(new JSONObject(map));
     }
 
-    public static class MainViewModelFactory implements LoginManager.Factory {
+    public static class MainViewModelFactory implements ViewModelProvider.Factory {
         @Override
         public <T extends ViewModel> T create(Class<T> cls) {
             return (T) new MainViewModel(new ViewModelConfig(
-                    RetrofitClient.createService(ViewModelDependencies.class)
+                    ApiClient.createService(ViewModelDependencies.class)
             ));
         }
     }

@@ -3,20 +3,20 @@ package app.main.ui;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.base.android.MainThreadScheduler;
-import app.base.schedule.IoSchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.common.ui.dialog.CommonDialogListener;
 import app.common.ui.dialog.CommonDialogListeners;
 import app.data.api.ApiClient;
-import app.login.helper.LoginHelper;
-import app.prefs.AppPrefs;
+import app.core.user.login.LoginHelper;
+import app.cache.AppPrefs;
 
 import com.privinia.client.bjxq.main.MainActivity;
 import com.privinia.core.zzalert.dialog.core.CommonDialogView;
 import com.privinia.zzkit.bean.PushSettingsBean;
 
 /**
- * Dialog listener whose upload() reports the push settings for this device.
+ * Dialog listener whose onClose() reports the push settings for this device.
  */
 public class PushSettingsUploader implements CommonDialogListener {
     public final MainActivity activity;
@@ -26,23 +26,23 @@ public class PushSettingsUploader implements CommonDialogListener {
     }
 
     @Override
-    public void upload() {
+    public void onClose() {
         Map<String, String> params = new HashMap<>();
         params.put("device", LoginHelper.getDeviceId(this.activity));
         params.put("device_type", "android");
         params.put("is_push", "0");
-        params.put("umengtoken", AppPrefs.prefs.getString("UMENG_PUSH_DEVICE_TOKEN", ""));
+        params.put("umengtoken", AppPrefs.cache.getString("UMENG_PUSH_DEVICE_TOKEN", ""));
         // The request runs on the IO scheduler and the result is handled on the main thread.
         ApiClient.getInstance()
                 .requestPost("https://api.example/v1/cms/client/update_set",
                         params, PushSettingsBean.class)
-                .observeOn(MainThreadScheduler.get())
-                .subscribeOn(IoSchedulerProvider.get())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(LoginHelper::handlePushSettings);
     }
 
     @Override
-    public void onConfirm(CommonDialogView commonDialog) {
+    public void onCancel(CommonDialogView commonDialog) {
         CommonDialogListeners.onCancel(this, commonDialog);
     }
 
@@ -52,13 +52,13 @@ public class PushSettingsUploader implements CommonDialogListener {
     }
 
     @Override
-    public void onCancel(CommonDialogView commonDialog) {
-        CommonDialogListeners.onNeutral(this, commonDialog);
+    public void onCreate(CommonDialogView commonDialog) {
+        CommonDialogListeners.onCreate(this, commonDialog);
     }
 
     @Override
-    public void onNeutral(CommonDialogView commonDialog) {
-        CommonDialogListeners.onConfirm(this, commonDialog);
+    public void onClick(CommonDialogView commonDialog) {
+        CommonDialogListeners.onClick(this, commonDialog);
     }
 
     @Override

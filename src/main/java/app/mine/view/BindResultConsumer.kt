@@ -23,7 +23,7 @@ class BindResultConsumer<T>(
             if (bean.error_code == 1106010) {
                 // server asks for confirmation; confirming repeats the bind with flag 1
                 val dialog = CommonDialog(activity)
-                dialog.setReservedSlot(1)
+                dialog.setContentStyle(1)
                     .setContent(bean.error_msg)
                     .setGravity(Gravity.CENTER)
                     .setLeftButton("确认", BindConfirmCallback(this))
@@ -33,18 +33,18 @@ class BindResultConsumer<T>(
                 dialog.initOthers()
             } else if (bean.error_code == 1106011) {
                 val dialog = CommonDialog(activity)
-                dialog.setReservedSlot(1)
+                dialog.setContentStyle(1)
                     .setContent(bean.error_msg)
                     .setGravity(Gravity.CENTER)
-                    .setRightButton("我知道了", AcknowledgeCallback)
+                    .setRightButton("我知道了", DismissStringCallback)
                     .show()
                 dialog.initOthers()
             } else if (bean.error_code == 0) {
                 ToastUtils.showToast(activity, "绑定成功")
-                activity.refreshBindStatus()
+                AccountAndSecurityActivity.refreshBindStatus(activity)
             } else {
                 ToastUtils.showWarningToast(activity, bean.error_msg)
-                activity.refreshBindStatus()
+                AccountAndSecurityActivity.refreshBindStatus(activity)
             }
         } else {
             // A null response is treated as a network error.

@@ -2,7 +2,7 @@ package app.mine.view
 
 import com.privinia.client.android.module_user.ui.SettingsActivity
 import java.math.BigDecimal
-import reactive.core.function.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Formats a byte count into the largest unit below 1024, rounded half-up to two decimals, and sets
@@ -44,7 +44,7 @@ class CacheSizeConsumer<T>(private val activity: SettingsActivity) : Consumer<T>
         }
         // Zero bytes formats as "0.0Byte"; in that case the subtitle is not updated.
         if (("0.0Byte" != cacheSize)) {
-            SettingsActivity.getClearCacheItem(activity).setSubTitle(cacheSize)
+            activity.clearCacheItem.setSubTitle(cacheSize)
         }
     }
 }

@@ -7,13 +7,13 @@ import android.os.Bundle
 import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.privinia.client.android.module_user.R
-import app.bask.BaseDialogFragment
+import app.common.base.dialog.BaseDialogFragment
 
 class ContactUsDialogFragment : BaseDialogFragment() {
 
-    override fun createDialog(savedInstanceState: Bundle?): Dialog {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // The cast assumes the base class builds a BottomSheetDialog and throws otherwise.
-        val dialog = super.createDialog(savedInstanceState) as BottomSheetDialog
+        val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
         val view = View.inflate(context, R.layout.sheet_dialog_constact_us, null)
         dialog.setContentView(view)
         // clear the sheet container's default background

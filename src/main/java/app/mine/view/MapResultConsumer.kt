@@ -1,7 +1,7 @@
 package app.mine.view
 
 import io.flutter.plugin.common.MethodChannel
-import reactive.core.function.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Sends the stream value back over a Flutter method channel; the cast throws if the value is not a

@@ -1,7 +1,7 @@
 package app.mine.view
 
 import io.flutter.plugin.common.MethodChannel
-import reactive.core.function.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Same as MapResultConsumer: a non-Map value throws ClassCastException before success is called.

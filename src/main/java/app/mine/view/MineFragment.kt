@@ -9,10 +9,10 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.core.account.login.LoginHelper
-import app.core.base.event.PushEvent
-import app.core.base.fragment.BaseFragment
-import app.core.common.prefs.AppPrefs
+import app.core.user.login.LoginHelper
+import app.event.PushEvent
+import app.ui.base.BaseFragment
+import app.cache.AppPrefs
 import rennotor.RennoTor
 import rennotor.navigator.impl.NavigatorProvider
 import app.image.request.ImageRequest
@@ -27,15 +27,15 @@ import com.privinia.client.android.module_user.ui.MyCommentListActivity
 import com.privinia.client.android.module_user.ui.MyFavoritesActivity
 import com.privinia.client.android.module_user.ui.PersonalInfoSettingActivity
 import com.privinia.client.android.module_user.ui.SettingsActivity
-import messaging.core.bus.EventBusHub
-import messaging.core.bus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
  * Profile tab: shows the signed-in user's name, avatar, favorite and reply counts, draft count,
  * and a publish entry whose visibility follows PushEvent.
  */
-class MineFragment : BaseFragment(), View.OnClickListener {
+class MineFragment : BaseFragment<Nothing>(), View.OnClickListener {
 
     lateinit var tvUserName: TextView
     lateinit var clPub: ConstraintLayout
@@ -75,7 +75,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
         super.onDestroyView()
         // Pairs with the register in onViewCreated, so events stop reaching clPub once the view is
         // gone and a recreated view does not register twice.
-        EventBusHub.getInstance().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
@@ -120,11 +120,11 @@ class MineFragment : BaseFragment(), View.OnClickListener {
             tvUserName.text = LoginHelper.getUserInfo()?.nickname ?: ""
             ImageRequest.Builder(ivAvatar).apply {
                 fallback = LoginHelper.getUserInfo()?.avatar
-                policy = com.privinia.core.compat.R.drawable.loading_avatar_default
+                angle = com.privinia.core.compat.R.drawable.loading_avatar_default
                 type = com.privinia.core.compat.R.drawable.loading_avatar_default
             }.into(ivAvatar);
             val userData =
-                GsonUtils.parseJsonObject(LoginHelper.getUserDataJson()).getAsJsonObject("data")
+                GsonUtils.parseJsonObject(LoginHelper.getUserInfoJson()).getAsJsonObject("data")
             // get() returns null for an absent key, so .asString throws and the catch ends the
             // update; only an empty string falls back to "0" below.
             val favorite_totals = userData.get("favorite_totals").asString
@@ -138,10 +138,10 @@ class MineFragment : BaseFragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        EventBusHub.getInstance().register(this)
+        EventBus.getDefault().register(this)
         // Initial publish-entry visibility comes from the saved flag, defaulting to hidden;
         // PushEvent may change it later.
-        if (AppPrefs.preferences.getBoolean("is_show_editor_button", false)) {
+        if (AppPrefs.cache.getBoolean("is_show_editor_button", false)) {
             clPub.setVisibility(View.VISIBLE)
         } else {
             clPub.setVisibility(View.GONE)
@@ -157,7 +157,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
             R.id.ctl_pub -> {
                 (RennoTor.getNavigator() as NavigatorProvider)
                     .buildFromPath("/editor/my_pub").postcard
-                    .navigation(getLifecycleActivity())
+                    .navigation(getActivity())
             }
             R.id.ctl_set -> {startActivity(Intent(getContext(), SettingsActivity::class.java))}
             else -> {}

@@ -1,11 +1,11 @@
 package app.mine.view
 
-import app.core.module.user.mine.view.widget.ResultHelper.StringCallback
+import avatar.upload.AvatarPickerPresenter.PresenterView
 
 /**
  * Shared callback for when the string result is not needed.
  */
-object NoOpStringCallback : StringCallback {
+object NoOpStringCallback : PresenterView {
 
     override fun onResult(result: String?) {}
 }

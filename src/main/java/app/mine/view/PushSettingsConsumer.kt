@@ -3,7 +3,7 @@ package app.mine.view
 import android.text.TextUtils
 import com.privinia.client.android.module_user.ui.PushSettingsActivity
 import com.privinia.zzkit.bean.PushSettingsBean
-import app.data.prefs.AppPrefs
+import app.cache.AppPrefs
 import io.reactivex.functions.Consumer
 
 class PushSettingsConsumer<T>(private val activity: PushSettingsActivity) : Consumer<T> {
@@ -13,11 +13,11 @@ class PushSettingsConsumer<T>(private val activity: PushSettingsActivity) : Cons
         // "1" (on).
         if (!resp.isSuccess || resp.data == null) {
             activity.pushSwitch.isChecked =
-                TextUtils.equals("1", AppPrefs.preferences.getString("is_push", "1"))
+                TextUtils.equals("1", AppPrefs.cache.getString("is_push", "1"))
             return
         }
         // Persist the server value before reflecting it so later failures fall back to it.
-        AppPrefs.editor.putString("is_push", resp.data!!.is_push)
+        AppPrefs.cache.putString("is_push", resp.data!!.is_push)
         activity.pushSwitch.isChecked = TextUtils.equals("1", resp.data!!.is_push)
     }
 }

@@ -1,7 +1,7 @@
 package app.mine.view
 
 import android.text.TextUtils
-import app.core.data.prefs.AppPrefs
+import app.cache.AppPrefs
 import com.privinia.client.android.module_user.ui.PushSettingsActivity
 import io.reactivex.functions.Consumer
 
@@ -17,7 +17,7 @@ class PushSettingsErrorConsumer2<T>(
      */
     override fun accept(throwable: T) {
         // 请求失败时按本地保存的推送状态显示
-        PushSettingsActivity.getPushSwitch(pushSettingsActivity)
-            .setChecked(TextUtils.equals("1", AppPrefs.prefs.getString("is_push", "1")))
+        pushSettingsActivity.pushSwitch
+            .setChecked(TextUtils.equals("1", AppPrefs.cache.getString("is_push", "1")))
     }
 }

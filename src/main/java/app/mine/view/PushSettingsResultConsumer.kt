@@ -2,7 +2,7 @@ package app.mine.view
 
 import android.content.SharedPreferences
 import android.text.TextUtils
-import app.core.data.prefs.AppPrefs
+import app.cache.AppPrefs
 import com.privinia.client.android.module_user.ui.PushSettingsActivity
 import com.privinia.zzkit.bean.PushSettingsBean
 import io.reactivex.functions.Consumer
@@ -19,13 +19,13 @@ class PushSettingsResultConsumer<T>(
         val bean = baseBean as PushSettingsBean
         val data = bean.data
         if (bean.isSuccess && data != null) {
-            val editor: SharedPreferences.Editor = AppPrefs.prefs
+            val editor: SharedPreferences.Editor = AppPrefs.cache
             // Only putString is called here and the edit is never applied or committed.
             editor.putString("is_push", data.is_push)
-            PushSettingsActivity.getPushSwitch(pushSettingsActivity).setChecked(TextUtils.equals("1", bean.data.is_push))
+            pushSettingsActivity.pushSwitch.setChecked(TextUtils.equals("1", bean.data.is_push))
         } else {
-            PushSettingsActivity.getPushSwitch(pushSettingsActivity)
-                .setChecked(TextUtils.equals("1", AppPrefs.prefs.getString("is_push", "1")))
+            pushSettingsActivity.pushSwitch
+                .setChecked(TextUtils.equals("1", AppPrefs.cache.getString("is_push", "1")))
         }
     }
 }

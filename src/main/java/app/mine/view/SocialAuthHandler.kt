@@ -11,12 +11,12 @@ class SocialAuthHandler(private val activity: AccountAndSecurityActivity) : Auth
     /**
      * Platform 1 binds with openId; every other platform binds with unionId.
      */
-    override fun onSocialAuthSuccess(platformId: Int, bean: SocialAuthResultBean) {
+    override fun onSuccess(platformId: Int, bean: SocialAuthResultBean) {
         // 1: WeChat
-        val openId = if (1 == platformId) bean.openId else bean.unionId
+        val openId = if (1 == platformId) bean.openid else bean.unionid
         val token = bean.accessToken
         // Flag 0 is the first bind attempt; the confirmed retry uses 1.
-        activity.bindAccount("weixin", openId, token, 0)
+        AccountAndSecurityActivity.bindAccount(activity, "weixin", openId, token, 0)
     }
 
     override fun onError(errorCode: Int) {}

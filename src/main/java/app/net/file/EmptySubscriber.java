@@ -1,6 +1,10 @@
 package app.net.file;
 
-import u3464.u3794.u2d8d_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-public class EmptySubscriber implements u2d8d_2 {
+public class EmptySubscriber implements ObservableOnSubscribe {
+    @Override
+    public void subscribe(ObservableEmitter emitter) {
+    }
 }

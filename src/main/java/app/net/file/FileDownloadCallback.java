@@ -4,13 +4,13 @@ import android.util.Log;
 
 import java.io.File;
 
-import u13e1.uc8f;
+import okhttp3.ResponseBody;
 
-import u3464.u3794.u3464_2;
+import io.reactivex.Observable;
 
-import u3660.u1b2c;
+import retrofit2.Response;
 
-public class FileDownloadCallback implements u3660.u384e_2<uc8f> {
+public class FileDownloadCallback implements retrofit2.Callback<ResponseBody> {
 
     public final File cacheFile;
     public final ResultCallback callback;
@@ -24,25 +24,25 @@ public class FileDownloadCallback implements u3660.u384e_2<uc8f> {
     }
 
     @Override
-    public void 㩘(u3660.u3794_2<uc8f> call, final u1b2c<uc8f> response) {
+    public void onResponse(retrofit2.Call<ResponseBody> call, final Response<ResponseBody> response) {
         try {
             // A non-success response is reported with the fixed code -11112 and the response's
             // message text, and nothing is written.
-            if (!response.㩘()) {
-                callback.onFailure(-11112, response.㩘.㡎);
-                Log.d(FileRequest.TAG, response.㩘.㡎);
+            if (!response.isSuccessful()) {
+                callback.onFailure(-11112, response.raw().message());
+                Log.d(FileRequest.TAG, response.raw().message());
                 return;
             }
             try {
-                uc8f body = response.㞔;
+                ResponseBody body = response.body();
                 if (body == null) {
                     callback.onFailure(-11112, "下载的文件为空");
                     return;
                 }
                 // The body is handed to a reactive chain: WriteResultMapper does the write on one
                 // scheduler, and DownloadObserver receives the result on another.
-                u3464_2.㩘(body).㩘(u3464.u3794.u17a1.u3794_2.㞔()).㩘(new WriteResultMapper(this))
-                        .㩘(u3464.u3794.u3a58.u3a58.u3794_2.㩘()).㩘(new DownloadObserver(this));
+                Observable.just(body).observeOn(io.reactivex.schedulers.Schedulers.io()).flatMap(new WriteResultMapper(this))
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new DownloadObserver(this));
             } catch (Exception e) {
                 callback.onFailure(-11112, e.getMessage());
                 Log.d(FileRequest.TAG, "错误信息===" + e.getMessage());
@@ -55,7 +55,7 @@ public class FileDownloadCallback implements u3660.u384e_2<uc8f> {
     }
 
     @Override
-    public void 㩘(u3660.u3794_2<uc8f> call, Throwable throwable) {
+    public void onFailure(retrofit2.Call<ResponseBody> call, Throwable throwable) {
         try {
             // Transport failures also use -11112, so the caller cannot tell them from HTTP errors
             // by code alone.

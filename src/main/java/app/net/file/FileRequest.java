@@ -129,7 +129,7 @@ public class FileRequest {
         if (call == null || callback == null) {
             return;
         }
-        call.enqueue(new JsonResponseCallback<>(this, clazz, callback));
+        call.enqueue(new JsonResponseCallback(this, clazz, callback));
     }
 
     public static <T> T createService(Class<T> clazz, String baseUrl) {
@@ -155,14 +155,14 @@ public class FileRequest {
             if (call == null || callback == null) {
                 return;
             }
-            call.enqueue(new JsonResponseCallback<T>(this, clazz, callback));
+            call.enqueue(new JsonResponseCallback(this, clazz, callback));
         } else {
             call = apiService.deleteResource(builder.headers, builder.url, builder.params);
             File file = builder.file;
             if (call == null) {
                 return;
             }
-            call.enqueue(new FileDownloadCallback<T>(this, file, callback));
+            call.enqueue(new FileDownloadCallback(this, file, callback));
         }
     }
 
@@ -279,6 +279,7 @@ public class FileRequest {
         public final Map<String, String> formParams;
         // 超时时间，0：使用系统默认的，其它：自定义超时时间
         public int requestType;
+        public String TAG = FileRequest.TAG;
         public String url;
         public File file;
 

@@ -7,11 +7,11 @@ import com.google.gson.JsonSyntaxException;
 
 import java.io.UnsupportedEncodingException;
 
-import u13e1.uc8f;
+import okhttp3.ResponseBody;
 
-import u3660.u1b2c;
+import retrofit2.Response;
 
-public class JsonResponseCallback implements u3660.u384e_2<uc8f> {
+public class JsonResponseCallback implements retrofit2.Callback<ResponseBody> {
     public final Class responseType;
     public final ResultCallback callback;
     public final FileRequest client;
@@ -26,17 +26,17 @@ public class JsonResponseCallback implements u3660.u384e_2<uc8f> {
     }
 
     @Override
-    public void 㩘(u3660.u3794_2<uc8f> call, u1b2c<uc8f> response) {
+    public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
         try {
-            if (!response.㩘()) {
+            if (!response.isSuccessful()) {
                 // HTTP errors pass the response's own status value on as the failure code, unlike
                 // the download callback.
-                callback.onFailure(response.㩘.ᢽ, response.㩘.㡎);
-                Log.d(FileRequest.TAG, FileRequest.getBuilder(client).TAG + " return:\n" + response.㩘.㡎);
+                callback.onFailure(response.raw().code(), response.raw().message());
+                Log.d(FileRequest.TAG, FileRequest.getBuilder(client).TAG + " return:\n" + response.raw().message());
                 return;
             }
             try {
-                uc8f body = response.㞔;
+                ResponseBody body = response.body();
                 if (body == null) {
                     callback.onFailure(-11112, "返回数据为空");
                     return;
@@ -79,10 +79,10 @@ public class JsonResponseCallback implements u3660.u384e_2<uc8f> {
     }
 
     @Override
-    public void 㩘(u3660.u3794_2<uc8f> call, Throwable throwable) {
+    public void onFailure(retrofit2.Call<ResponseBody> call, Throwable throwable) {
         try {
             // A call that reports itself cancelled produces no failure callback at all.
-            if (!call.㹍()) {
+            if (!call.isCanceled()) {
                 callback.onFailure(-11112, throwable.getMessage());
                 Log.d(FileRequest.TAG, FileRequest.getBuilder(client).TAG + " return:\n" + throwable.getMessage());
             }

@@ -37,7 +37,7 @@ public class ApiClient {
         okHttpBuilder.readTimeout(100, TimeUnit.SECONDS);
         okHttpBuilder.writeTimeout(100, TimeUnit.SECONDS);
         // Both clients use the same socket factory and trust manager from LoginHelper.
-        okHttpBuilder.sslSocketFactory(com.app.login.util.LoginHelper.getSslSocketFactory(), com.app.login.util.LoginHelper.getTrustManager());
+        okHttpBuilder.sslSocketFactory(app.core.user.login.LoginHelper.getSslSocketFactory(), app.core.user.login.LoginHelper.getTrustManager());
         okHttpBuilder.addInterceptor(new com.app.interceptor.HeaderInterceptor());
         // Logging is added before the sign interceptor here, so logged requests lack anything it
         // adds; createHttpClient adds them in the other order.
@@ -59,7 +59,7 @@ public class ApiClient {
         okHttpBuilder.readTimeout(100, TimeUnit.SECONDS);
         okHttpBuilder.writeTimeout(100, TimeUnit.SECONDS);
 
-        okHttpBuilder.sslSocketFactory(com.app.login.util.LoginHelper.getSslSocketFactory(), com.app.login.util.LoginHelper.getTrustManager());
+        okHttpBuilder.sslSocketFactory(app.core.user.login.LoginHelper.getSslSocketFactory(), app.core.user.login.LoginHelper.getTrustManager());
 
         okHttpBuilder.addInterceptor(new com.app.interceptor.HeaderInterceptor());
         okHttpBuilder.addInterceptor(new com.app.interceptor.SignInterceptor("YOUR_APP_KEY"));

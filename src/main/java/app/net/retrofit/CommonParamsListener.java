@@ -2,9 +2,9 @@ package app.net.retrofit;
 
 import android.text.TextUtils;
 
-import com.app.base.application.AppContextHolder;
+import app.data.core.AppContextHolder;
 import com.app.interceptor.CommonParams;
-import com.app.login.util.LoginHelper;
+import app.core.user.login.LoginHelper;
 import app.util.DeviceUtils;
 import com.privinia.saas.login.data.SessionBean;
 

@@ -13,19 +13,20 @@ import androidx.fragment.app.FragmentManager;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
 import com.privinia.zzkit.base.R;
 import com.privinia.zzkit.bean.DialogBean;
 import com.privinia.zzkit.bean.RouterParams;
 
-import support.fragment.dialog.HostDialogFragment;
+import androidx.fragment.app.DialogFragment;
 
 import app.data.api.RedirectRouter;
-import app.common.media.image.loader.ImageLoader;
+import app.image.request.ImageRequest;
 
 /**
  * Home advertisement dialog showing an image and an optional tag; tapping the image follows its redirect.
  */
-public class AdDialogFragment extends HostDialogFragment implements View.OnClickListener {
+public class AdDialogFragment extends DialogFragment implements View.OnClickListener {
 
     public Bitmap image;
     public DialogBean bean;
@@ -44,8 +45,8 @@ public class AdDialogFragment extends HostDialogFragment implements View.OnClick
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        View view = getLifecycleActivity().getLayoutInflater().inflate(R.layout.dialog_home_ads, null);
-        Dialog dialog = new Dialog(getLifecycleActivity(), R.style.AdDialog);
+        View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_home_ads, null);
+        Dialog dialog = new Dialog(getActivity(), R.style.AdDialog);
         if (dialog.getWindow() != null) {
             dialog.getWindow().setType(2);
         }
@@ -93,8 +94,8 @@ public class AdDialogFragment extends HostDialogFragment implements View.OnClick
             dismissAllowingStateLoss();
             return;
         }
-        ImageLoader.ImageRequest request = new ImageLoader.ImageRequest(this);
-        request.bitmap = image;
+        ImageRequest.Builder request = new ImageRequest.Builder(this);
+        request.fallback = image;
         request.mode = 4;
         request.into(image2);
         if (TextUtils.isEmpty(bean.getTag())) {
@@ -116,17 +117,17 @@ public class AdDialogFragment extends HostDialogFragment implements View.OnClick
     @SensorsDataInstrumented
     public void onResume() {
         super.onResume();
-        SensorsDataAutoTrackHelper.trackFragmentResume(this);
+        FragmentTrackHelper.trackFragmentResume(this);
     }
 
     @SensorsDataInstrumented
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.dialog_home_ads_image) {
-            if (bean != null && getLifecycleActivity() != null){
+            if (bean != null && getActivity() != null){
                 RedirectRouter
                         .withParams(new RouterParams())
-                        .routeFromData(bean.getRedirData(),  getLifecycleActivity());
+                        .routeFromData(bean.getRedirData(),  getActivity());
             }
         } else if (mCancelListener != null) {
             mCancelListener.onCancel(getDialog());
@@ -138,19 +139,19 @@ public class AdDialogFragment extends HostDialogFragment implements View.OnClick
     @Override
     @SensorsDataInstrumented
     public void onHiddenChanged(boolean hidden) {
-        SensorsDataAutoTrackHelper.trackOnHiddenChanged(this, hidden);
+        FragmentTrackHelper.trackOnHiddenChanged(this, hidden);
     }
 
     @Override
     @SensorsDataInstrumented
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
+        FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
     }
 
     @Override
     @SensorsDataInstrumented
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        SensorsDataAutoTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
+        FragmentTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
     }
 }

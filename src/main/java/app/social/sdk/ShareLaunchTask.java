@@ -11,7 +11,7 @@ import com.privinia.client.android.socialsdk.bean.SocialShareMiniProgramObject;
 import com.privinia.client.android.socialsdk.bean.SocialShareWebpageInnerObject;
 import com.privinia.client.android.socialsdk.bean.SocialShareWebpageObject;
 
-import app.social.base.result.ActivityResultHelper;
+import app.ui.router.ActivityResultHelper;
 import social.callback.TextResultListener;
 import app.util2.BitmapCompressor;
 
@@ -141,7 +141,7 @@ public class ShareLaunchTask implements Runnable {
         TextResultListener shareListener = request.listener;
         // Captured before the call because contentShareBaseBean now points at the inner bean.
         ContentShareBaseBean originalBean = request.bean;
-        listener.startForResult(intent, (key, resultCode, data) -> {
+        listener.route(intent, (key, resultCode, data) -> {
             // the global share listener is used when the request's own listener doesn't handle the result
             switch (resultCode) {
                 // Result codes: 16712193 is complete, 16712195 is cancel, and any other code,
@@ -157,10 +157,10 @@ public class ShareLaunchTask implements Runnable {
                     }
                     break;
                 case 16712195:
-                    if (!shareListener.onCancel(originalBean.getPlatform())) {
+                    if (!shareListener.onResult(originalBean.getPlatform())) {
                         TextResultListener listener = request.manager.shareListener;
                         if (listener != null) {
-                            listener.onCancel(originalBean.getPlatform());
+                            listener.onResult(originalBean.getPlatform());
                         }
                     }
                     break;

@@ -5,9 +5,9 @@ import android.content.Intent;
 import com.privinia.client.android.socialsdk.bean.ContentShareBaseBean;
 
 import social.callback.TextResultListener;
-import support.host.page.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
-import app.client.router.result.ActivityResultHelper;
+import app.ui.router.ActivityResultHelper;
 
 public class ShareTask implements Runnable {
 
@@ -15,11 +15,11 @@ public class ShareTask implements Runnable {
     public final TextResultListener listener;
     public final Class targetClass;
     public final ContentShareBaseBean bean;
-    public final HostActivity activity;
+    public final FragmentActivity activity;
 
     public ShareTask(
             SocialFeaturesManager manager,
-            HostActivity activity,
+            FragmentActivity activity,
             Class targetClass,
             ContentShareBaseBean bean,
             TextResultListener listener) {

@@ -9,20 +9,19 @@ import com.privinia.client.android.socialsdk.bean.SocialAuthResultBean;
 
 import social.callback.AuthResultListener;
 
-import support.host.page.FragmentTransaction;
-import support.host.page.FragmentTransactionImpl;
-import support.host.page.HostActivity;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 
-import app.client.router.result.ActivityResultHelper;
-import app.client.router.result.RouterFragment;
+import app.ui.router.ActivityResultHelper;
+import app.ui.router.RouterFragment;
 
 public class SocialAuthTask implements Runnable {
     public final AuthResultListener listener;
-    public final HostActivity activity;
+    public final FragmentActivity activity;
     public final SocialAuthReqBean request;
     public final Class targetClass;
 
-    public SocialAuthTask(SocialFeaturesManager manager, HostActivity activity, Class targetClass, SocialAuthReqBean request, AuthResultListener listener) {
+    public SocialAuthTask(SocialFeaturesManager manager, FragmentActivity activity, Class targetClass, SocialAuthReqBean request, AuthResultListener listener) {
         this.activity = activity;
         this.targetClass = targetClass;
         this.request = request;
@@ -34,15 +33,15 @@ public class SocialAuthTask implements Runnable {
         FragmentManager manager = this.activity.getSupportFragmentManager();
         // Reuses the router fragment already attached under this tag, so repeated auth calls share
         // one dispatcher.
-        RouterFragment fragment = (RouterFragment) manager.ᠽ.ᢽ("tag_fragment_dispatcher_router");
+        RouterFragment fragment = (RouterFragment) manager.findFragmentByTag("tag_fragment_dispatcher_router");
         if (fragment == null) {
             fragment = new RouterFragment();
-            FragmentTransaction tx = new FragmentTransactionImpl(manager);
+            FragmentTransaction tx = manager.beginTransaction();
             // The fragment is committed and the pending transactions are then run on the next
             // line, so it is attached before dispatch is called.
-            tx.add(0, fragment, "tag_fragment_dispatcher_router", 1);
+            tx.add(fragment, "tag_fragment_dispatcher_router");
             tx.commit();
-            manager.ⶍ();
+            manager.executePendingTransactions();
         }
 
         Intent intent = new Intent(this.activity, this.targetClass);
@@ -82,6 +81,6 @@ public class SocialAuthTask implements Runnable {
         };
 
         ActivityResultHelper.ActivityResultRequest req = new ActivityResultHelper.ActivityResultRequest("", listener);
-        finalFragment.dispatch(intent, req);
+        finalFragment.startRequest(intent, req);
     }
 }

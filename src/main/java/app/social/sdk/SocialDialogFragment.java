@@ -4,7 +4,7 @@ import android.util.Log;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.ui.widget.dialog.base.BaseDialogFragment;
+import app.common.base.dialog.BaseDialogFragment;
 
 public class SocialDialogFragment extends BaseDialogFragment {
     @Override
@@ -23,7 +23,7 @@ public class SocialDialogFragment extends BaseDialogFragment {
             try {
                 // Pending transactions are run first so isAdded reflects any earlier show, which
                 // avoids adding twice.
-                manager.ⶍ();
+                manager.executePendingTransactions();
                 boolean alreadyAdded = this.isAdded();
                 if (!alreadyAdded) {
                     super.show(manager, tag);

@@ -25,7 +25,7 @@ import app.social.share.wechat.WechatHelper;
 import app.util2.ToastUtils;
 import social.callback.AuthResultListener;
 import social.callback.TextResultListener;
-import support.host.page.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * 封装的分享入口集合
@@ -166,7 +166,7 @@ public class SocialFeaturesManager {
     /**
      * 授权登录
      */
-    public void authorize(final HostActivity activity, SocialAuthReqBean bean, final AuthResultListener callback) {
+    public void authorize(final FragmentActivity activity, SocialAuthReqBean bean, final AuthResultListener callback) {
         if (callback == null) {
             throw new RuntimeException("SocialAuthListener can not be null.");
         }
@@ -221,7 +221,7 @@ public class SocialFeaturesManager {
     /**
      * 分享入口
      */
-    public void share(final HostActivity activity, ContentShareBaseBean bean, TextResultListener callback) {
+    public void share(final FragmentActivity activity, ContentShareBaseBean bean, TextResultListener callback) {
         if (callback == null) {
             // A null callback throws at once instead of failing later inside the share flow.
             throw new RuntimeException("SocialAuthListener can not be null.");
@@ -310,13 +310,13 @@ public class SocialFeaturesManager {
 
     }
 
-    public final void startShareActivity(HostActivity activity, ContentShareBaseBean bean, TextResultListener callback, Class<?> targetClass) {
+    public final void startShareActivity(FragmentActivity activity, ContentShareBaseBean bean, TextResultListener callback, Class<?> targetClass) {
         ShareTask task = new ShareTask(this, activity, targetClass, bean, callback);
         // Launching is posted to the UI thread, so callers may call share from any thread.
         activity.runOnUiThread(task);
     }
 
-    public final void startAuthActivity(HostActivity activity, SocialAuthReqBean bean, AuthResultListener listener, Class<?> targetClass) {
+    public final void startAuthActivity(FragmentActivity activity, SocialAuthReqBean bean, AuthResultListener listener, Class<?> targetClass) {
         SocialAuthTask task = new SocialAuthTask(this, activity, targetClass, bean, listener);
         activity.runOnUiThread(task);
     }

@@ -6,8 +6,8 @@ import com.privinia.core.zzuifeature.library.Feature;
 
 import org.json.JSONObject;
 
-import app.ui.feature.FeatureFactory;
-import app.ui.feature.FeatureFactoryUtil;
+import app.ui.lego.feature.base.FeatureFactory;
+import app.ui.lego.feature.base.FeatureFactoryUtil;
 
 /**
  * Builds the action bar feature for "navigation" data. The style resolved from the data chooses
@@ -15,18 +15,18 @@ import app.ui.feature.FeatureFactoryUtil;
  */
 public class NavigationFeature implements FeatureFactory {
     @Override
-    public String getType() {
+    public String name() {
         return "navigation";
     }
 
     @Override
-    public String resolveStyle(JSONObject data) {
-        return FeatureFactoryUtil.resolveStyle(this,data);
+    public String name(JSONObject data) {
+        return FeatureFactoryUtil.name(this,data);
     }
 
     @Override
-    public Feature createFeature(JSONObject data, Feature.Style style) {
-        String resolveStyle=resolveStyle(data);
+    public Feature create(JSONObject data, Feature.Style style) {
+        String resolveStyle=name(data);
         Feature fragment=null;
         // Only "normal" and "search" produce a fragment. Any other resolved style returns null to
         // the caller.

@@ -21,7 +21,7 @@ import com.privinia.core.zzuifeature.library.Feature;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.ui.feature.BaseFragment;
+import app.ui.base.BaseFragment;
 
 /**
  * Action bar fragment that installs its toolbar as the activity's support action bar and sets the
@@ -71,7 +71,7 @@ public class SimpleActionBarFragment extends BaseFragment {
         toolbar=view.findViewById(R.id.toolbar);
         this.titleView = view.findViewById(R.id.tvTitle);
         // 处理ToolBar
-        ((AppCompatActivity) getLifecycleActivity()).
+        ((AppCompatActivity) getActivity()).
                 setSupportActionBar(toolbar);
 
         // The title comes from data.title. A missing key or bad JSON is caught and printed, and

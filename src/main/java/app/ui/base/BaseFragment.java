@@ -2,16 +2,60 @@ package app.ui.base;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.core.util.Consumer;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.privinia.core.zzuifeature.library.Feature;
+
+import app.ui.lego.feature.base.ClickEvent;
 
 import app.ui.ToastUtils;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
 
-public abstract class BaseFragment<Presenter extends BasePresenter> extends Fragment implements MessageView, View.OnClickListener {
+public abstract class BaseFragment<Presenter extends BasePresenter> extends Fragment implements MessageView, View.OnClickListener, Feature {
     public Presenter presenter;
+    /**
+     * Where this feature's click events go (FeatureView's event subject); null until set.
+     */
+    public Consumer<ClickEvent> clickListener;
+
+    @Override
+    public void applyStyle(Feature.Style style) {
+    }
+
+    @Override
+    public void bindView(ViewGroup container) {
+        if (!isAdded()) {
+            reset(container);
+        }
+    }
+
+    @Override
+    public void reset(ViewGroup container) {
+        // The fragment is shown in the container through the hosting activity's fragment manager.
+        ((FragmentActivity) container.getContext()).getSupportFragmentManager().beginTransaction()
+                .replace(container.getId(), this).commitAllowingStateLoss();
+    }
+
+    @Override
+    public void setItems(Consumer<ClickEvent> listener) {
+        this.clickListener = listener;
+    }
+
+    /**
+     * Sends a click event out of this feature.
+     */
+    public void handleClickEvent(ClickEvent event) {
+        if (clickListener != null) {
+            clickListener.accept(event);
+        }
+    }
 
     @Override
     public void showToast(String msg) {
@@ -38,27 +82,27 @@ public abstract class BaseFragment<Presenter extends BasePresenter> extends Frag
     @SensorsDataInstrumented
     public void onResume() {
         super.onResume();
-        SensorsDataAutoTrackHelper.trackFragmentResume(this);
+        FragmentTrackHelper.trackFragmentResume(this);
     }
 
     @Override
     @SensorsDataInstrumented
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Does not call super; subclasses do their own view setup after tracking.
-        SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
+        FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
     }
 
     @Override
     @SensorsDataInstrumented
     public void onHiddenChanged(boolean hidden) {
-        SensorsDataAutoTrackHelper.trackOnHiddenChanged(this, hidden);
+        FragmentTrackHelper.trackOnHiddenChanged(this, hidden);
     }
 
     @Override
     @SensorsDataInstrumented
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        SensorsDataAutoTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
+        FragmentTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
     }
 
 }

@@ -2,11 +2,9 @@ package app.ui.router;
 
 import android.content.Intent;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-
-import base.fragment.FragmentTransaction;
-import base.fragment.FragmentTransactionImpl;
-import base.fragment.HostActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Attaches one router fragment per activity, found by a fixed tag, and sends requests through it.
@@ -18,22 +16,22 @@ public class ActivityResultHelper {
     private String tag = "tag_fragment_dispatcher_router";
 
     //判断Tag， 然后生成一个fragment
-    public ActivityResultHelper(HostActivity activity) {
+    public ActivityResultHelper(FragmentActivity activity) {
         FragmentManager manager =
                 activity.getSupportFragmentManager();
         // 检查fragment是否就绪
         RouterFragment fragment =
                 (RouterFragment) manager.
-                        ᠽ.ᢽ(tag);
+                        findFragmentByTag(tag);
         // The fragment is added only when none is found. Later helpers on the same activity then
         // share one dispatcher and its pending callbacks.
         if (fragment == null) {
             fragment=new RouterFragment();
             FragmentTransaction transaction=
-                    new FragmentTransactionImpl(manager);
-            transaction.addOperation(0,fragment,tag,1);
+                    manager.beginTransaction();
+            transaction.add(fragment,tag);
             transaction.commit();
-            manager.ⶍ();
+            manager.executePendingTransactions();
         }
         dispatcher = fragment;
     }

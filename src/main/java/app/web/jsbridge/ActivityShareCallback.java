@@ -3,7 +3,7 @@ package app.web.jsbridge;
 import com.privinia.zzkit.web.SaasHybridActivity;
 
 import social.callback.TextResultListener;
-import app.core.util.ToastUtils;
+import app.ui.ToastUtils;
 
 public class ActivityShareCallback implements TextResultListener {
     public final SaasHybridActivity activity;

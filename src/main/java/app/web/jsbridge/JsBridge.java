@@ -13,8 +13,8 @@ import com.privinia.zzkit.bean.RouterParams;
 import java.net.URLDecoder;
 import java.util.Map;
 
-import u18bd.u13e1.u3a58.u14bb;
-import u18bd.u183d.u3794_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.collection.ArrayMap;
 
 import app.core.common.log.AppLogger;
 import app.detail.bridge.DefaultModuleHandler;
@@ -28,17 +28,18 @@ import app.jsbridge.contract.BridgeAction;
 import app.jsbridge.JsBridgeMarker;
 import app.jsbridge.invoke.JsInvoker;
 import app.listener.EventListener;
+import app.ui.GsonUtils;
 
 public class JsBridge extends BridgeAction {
     public Gson gson;
-    public u14bb host;
+    public FragmentActivity host;
     public JsBridgeMarker listener;
 
     public final EventListener bridgeCallback;
 
-    public Map<String,JsInvoker> moduleHandlers = new u3794_2<>();
+    public Map<String,JsInvoker> moduleHandlers = new ArrayMap<>();
 
-    public JsBridge(u14bb host, JsBridgeMarker listener, EventListener callback) {
+    public JsBridge(FragmentActivity host, JsBridgeMarker listener, EventListener callback) {
         this.host = host;
         this.listener = listener;
         this.bridgeCallback = callback;
@@ -118,10 +119,10 @@ public class JsBridge extends BridgeAction {
                 if (strategy == 1 || strategy == 3) {
                     jsBridgeMessage.getAction();
                     Map<String, Object> map = jsBridgeMessage.getMap();
-                    u14bb activity = host;
+                    FragmentActivity activity = host;
                     if (map != null) {
                         try {
-                            RedirData redirData = gson.fromJson(u18bd.u1e91.u3751_2.㞔(map.get("redirect_data")), RedirData.class);
+                            RedirData redirData = gson.fromJson(GsonUtils.toJson(map.get("redirect_data")), RedirData.class);
                             RouterParams params = new RouterParams();
                             if (detailBean != null) {
                                 params.setArticle_id(detailBean.getArticle_id());

@@ -3,9 +3,9 @@ package app.web.jsbridge;
 import com.google.gson.GsonBuilder;
 import com.privinia.zzkit.web.UrlsBean;
 
-import u3464.u3794.u17a1.u3794_2;
+import io.reactivex.schedulers.Schedulers;
 
-import u3660.u1b2c;
+import retrofit2.Response;
 
 public class UrlsRepository {
     public final UrlsApi api;
@@ -14,14 +14,14 @@ public class UrlsRepository {
         api = apiService;
     }
 
-    public u3464.u3794.u3464_2<UrlsBean> loadUrls(String url) {
+    public io.reactivex.Observable<UrlsBean> loadUrls(String url) {
         return api.fetchUrls(url)
-                .㞔(u3794_2.㞔())
-                .㩘(u3794_2.㞔())
-                .ᢽ((u1b2c<String> raw) -> {
-                    if (raw.㩘.ᢽ == 200) {
-                        return (UrlsBean) new GsonBuilder().serializeNulls().create().fromJson(raw.㞔, new UrlsBeanToken(this).getType());
-                    } else throw new RuntimeException(raw.㞔);
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .map((Response<String> raw) -> {
+                    if (raw.raw().code() == 200) {
+                        return (UrlsBean) new GsonBuilder().serializeNulls().create().fromJson(raw.body(), new UrlsBeanToken(this).getType());
+                    } else throw new RuntimeException(raw.body());
                 });
     }
 }

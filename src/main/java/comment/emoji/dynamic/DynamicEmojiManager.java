@@ -26,12 +26,12 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import u3464.u3794.u3464_2;
-import u3464.u3794.u17a1.u3794_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
-import app.core.account.helper.LoginHelper;
+import app.core.user.login.LoginHelper;
 import app.jsbridge.registry.session.Session;
-import app.core.comment.ui.api.EmojiApi;
+import app.emoji.api.EmojiApi;
 import app.comment.ui.span.CenteredImageSpan;
 import app.ui.GsonUtils;
 import app.net.file.FileRequest;
@@ -109,10 +109,10 @@ public class DynamicEmojiManager implements Session {
      */
     public void fetchEmojiList() {
         FileRequest.createService(EmojiApi.class, "https://api.comments.example/v1/user/")
-                .getApiService()
-                .㞔(u3794_2.㞔())
-                .㩘(u3794_2.㞔())
-                .㩘(new EmojiResponseHandler(this), new EmojiSyncErrorLogger(this));
+                .getEmojiGroups()
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new EmojiResponseHandler(this), new EmojiSyncErrorLogger(this));
     }
 
     // Extraction target; renamed to the group directory once unzipped.
@@ -132,12 +132,12 @@ public class DynamicEmojiManager implements Session {
         return dir;
     }
 
-    public final u3464_2<File> downloadZip(DynamicEmojiBean emojiBean) {
+    public final Observable<File> downloadZip(DynamicEmojiBean emojiBean) {
         return FileRequest.createService(EmojiApi.class, "https://api.comments.example/v1/user/")
-                .getDownloadCall(emojiBean.getZip_name())
-                .㞔(u3794_2.㞔())
-                .㩘(u3794_2.㞔())
-                .ᢽ(new EmojiZipDownloadMapper(this, emojiBean));
+                .getEmojis(emojiBean.getZip_name())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .map(new EmojiZipDownloadMapper(this, emojiBean));
     }
 
     /**

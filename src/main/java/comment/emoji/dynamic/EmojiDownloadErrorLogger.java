@@ -1,13 +1,13 @@
 package comment.emoji.dynamic;
 
-import u3464.u3794.u384e.u18bd_2;
+import io.reactivex.functions.Consumer;
 
-import app.core.util.tools.AppLogger;
+import app.core.common.log.AppLogger;
 
 /**
  * Logs a failed zip download; the task argument is not used.
  */
-public class EmojiDownloadErrorLogger implements u18bd_2 {
+public class EmojiDownloadErrorLogger implements Consumer {
     public EmojiDownloadErrorLogger(EmojiGroupSyncTask emojiGroupSyncTask) {
     }
 

@@ -10,9 +10,9 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.security.MessageDigest;
 
-import u3464.u3794.u17a1.u3794_2;
+import io.reactivex.schedulers.Schedulers;
 
-import app.core.util.tools.AppLogger;
+import app.core.common.log.AppLogger;
 
 /**
  * Runs on a pool thread and brings each listed group up to date, either by downloading it or by
@@ -87,8 +87,8 @@ public class EmojiGroupSyncTask implements Runnable {
                 // The download runs asynchronously; this loop does not wait for it before going on
                 // to the next group.
                 manager.downloadZip(emojiBean)
-                        .㩘(u3794_2.㞔())
-                        .㩘(new EmojiZipSaveConsumer(this, emojiBean), new EmojiDownloadErrorLogger(this));
+                        .observeOn(Schedulers.io())
+                        .subscribe(new EmojiZipSaveConsumer(this, emojiBean), new EmojiDownloadErrorLogger(this));
             } else {
                 try {
                     File localZipFile = manager.getZipFile(emojiBean.getGroup_name());

@@ -9,13 +9,13 @@ import com.privinia.core.zzcache.MCacheImpl;
 import java.io.File;
 import java.util.List;
 
-import u3464.u3794.u384e.u18bd_2;
+import io.reactivex.functions.Consumer;
 
 import app.ui.GsonUtils;
-import app.core.util.thread.ThreadPoolHolder;
+import app.core.base.thread.ThreadPoolHolder;
 import app.core.util.tools.FileUtils;
 
-public class EmojiResponseHandler implements u18bd_2 {
+public class EmojiResponseHandler implements Consumer {
     public final DynamicEmojiManager manager;
 
     public EmojiResponseHandler(DynamicEmojiManager manager) {

@@ -1,13 +1,13 @@
 package comment.emoji.dynamic;
 
-import u3464.u3794.u384e.u18bd_2;
+import io.reactivex.functions.Consumer;
 
-import app.core.util.tools.AppLogger;
+import app.core.common.log.AppLogger;
 
 /**
  * Logs a failed group-list fetch; the manager argument is not used.
  */
-public class EmojiSyncErrorLogger implements u18bd_2 {
+public class EmojiSyncErrorLogger implements Consumer {
     public EmojiSyncErrorLogger(DynamicEmojiManager manager) {
     }
 

@@ -4,9 +4,9 @@ import com.privinia.core.module_comment_library.beans.DynamicEmojiBean;
 
 import java.io.File;
 
-import u13e1.uc8f;
+import okhttp3.ResponseBody;
 
-import u3464.u3794.u384e.u384e_2;
+import io.reactivex.functions.Function;
 
 import app.core.util.tools.FileUtils;
 
@@ -14,7 +14,7 @@ import app.core.util.tools.FileUtils;
  * Maps a downloaded response body to the group's zip file, written to disk before the file is
  * passed downstream.
  */
-public class EmojiZipDownloadMapper implements u384e_2 {
+public class EmojiZipDownloadMapper implements Function {
     public final DynamicEmojiManager manager;
     public final DynamicEmojiBean bean;
 
@@ -24,7 +24,7 @@ public class EmojiZipDownloadMapper implements u384e_2 {
 
     @Override
     public Object apply(Object value) throws Exception {
-        uc8f body = (uc8f) value;
+        ResponseBody body = (ResponseBody) value;
         // getZipFile throws IllegalArgumentException when the group name would resolve outside the
         // base directory, so a bad name fails this mapping step.
         File zipTarget = manager.getZipFile(bean.getGroup_name());

@@ -4,12 +4,12 @@ import com.privinia.core.module_comment_library.beans.DynamicEmojiBean;
 
 import java.io.File;
 
-import u3464.u3794.u384e.u18bd_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Download success callback that extracts the saved zip into the group's directory.
  */
-public class EmojiZipSaveConsumer implements u18bd_2 {
+public class EmojiZipSaveConsumer implements Consumer {
     public final EmojiGroupSyncTask task;
     public final DynamicEmojiBean bean;
 

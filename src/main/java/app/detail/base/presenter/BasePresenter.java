@@ -5,8 +5,8 @@ import android.os.Handler;
 
 import app.detail.base.lifecycle.LifecycleComponent;
 import app.detail.base.view.ViewCallback;
-import reactive.core.disposables.Disposable;
-import reactive.core.disposables.DisposableContainer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Base for presenters. It holds the view host and an optional lifecycle component, and owns a
@@ -21,7 +21,7 @@ public abstract class BasePresenter<T extends ViewCallback, B extends LifecycleC
     /**
      * Tracks subscriptions made through addDisposable, so they can be cancelled together.
      */
-    public final DisposableContainer disposables = new DisposableContainer();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public B component;
 

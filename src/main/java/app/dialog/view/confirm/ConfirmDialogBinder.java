@@ -9,7 +9,7 @@ public final class ConfirmDialogBinder {
     /**
      * The method body is empty, so calling it changes nothing.
      */
-    public static void bind(ConfirmDialogView.Binding binding, View anchorView, String message) {
+    public static void bind(ConfirmDialogView.ButtonClickListener binding, View anchorView, String message) {
     }
 
 }

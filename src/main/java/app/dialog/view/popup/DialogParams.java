@@ -5,9 +5,9 @@ import android.graphics.PointF;
 import android.view.Gravity;
 import android.view.View;
 
-import app.base.util.AppUtils;
+import com.geetest.onelogin.app.AppUtils;
 import app.common.ui.dialog.CommonDialogListener;
-import app.dialog.model.DialogCallback;
+import app.core.alert.dialog.enums.Position;
 import app.dialog.model.ScaleAlphaAnimation;
 
 public class DialogParams {
@@ -24,7 +24,7 @@ public class DialogParams {
     public View targetView = null;
     public PointF anchorPoint = null;
     public boolean cancelable = false;
-    public DialogCallback callback = null;
+    public Position callback = null;
     /**
      * Boolean wrappers can hold null, so unboxing them where they are read throws if a caller
      * clears one.

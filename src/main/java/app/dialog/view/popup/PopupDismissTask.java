@@ -3,7 +3,7 @@ package app.dialog.view.popup;
 import com.privinia.core.zzalert.dialog.core.PopupDialogView;
 
 /**
- * Posted to dismiss the given popup view later, for example from a handler.
+ * Posted to place the given popup view next to its target once its size is applied.
  */
 public class PopupDismissTask implements Runnable {
     public final PopupDialogView popupView;
@@ -14,6 +14,6 @@ public class PopupDismissTask implements Runnable {
 
     @Override
     public void run() {
-        PopupDialogView.dismiss(popupView);
+        PopupDialogView.positionPopup(popupView);
     }
 }

@@ -70,7 +70,7 @@ public class WechatAuthTokenTask implements Runnable {
                     message.what = 0x101;
                     message.obj = object;
 
-                    WeChatSocialSDKIntermediateActivity.getAuthHandler(activity).sendMessage(message);
+                    activity.handler.sendMessage(message);
                 } else {
                     // result fail
                     activity.setResult(16711938);

@@ -20,10 +20,10 @@ public class WechatShareTask implements Runnable {
 
     @Override
     public void run() {
-        WXMediaMessage mediaMessage = WeChatSocialSDKIntermediateActivity.buildMediaMessage(activity, bean);
+        WXMediaMessage mediaMessage = activity.buildWxMessage(bean);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.transaction = WeChatSocialSDKIntermediateActivity.buildTransaction(activity);
+        req.transaction = activity.generateKey();
         req.message = mediaMessage;
 
         switch (bean.getPlatform()) {
@@ -41,6 +41,6 @@ public class WechatShareTask implements Runnable {
                 req.scene = SendMessageToWX.Req.WXSceneSession;
         }
 
-        WeChatSocialSDKIntermediateActivity.getShareHandler(activity).obtainMessage(513, req).sendToTarget();
+        activity.handler.obtainMessage(513, req).sendToTarget();
     }
 }

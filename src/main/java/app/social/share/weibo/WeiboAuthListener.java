@@ -8,7 +8,7 @@ import com.sina.weibo.sdk.auth.WbConnectErrorMessage;
 import com.privinia.client.android.socialsdk.bean.SocialAuthResultBean;
 import com.privinia.client.android.socialsdk.platforms.weibo.WeiboSocialSDKIntermediateActivity;
 
-import app.common.util.text.DialogFactory;
+import app.util.view.helper.DialogFactory;
 
 /**
  * Maps Weibo auth outcomes to activity result codes: 16711937 success, 16711938 failure, 16711939
@@ -31,7 +31,7 @@ public class WeiboAuthListener implements WbAuthListener {
     @Override
     public void onFailure(WbConnectErrorMessage message) {
         // The built text is discarded; only the result code reaches the caller.
-        DialogFactory.newStringBuilder("Weibo 授权失败 errorCode: ").append(message.getErrorCode())
+        DialogFactory.create("Weibo 授权失败 errorCode: ").append(message.getErrorCode())
                 .append(", errorMsg: ").append(message.getErrorMessage()).toString();
         activity.setResult(16711938);
         activity.finish();
@@ -44,7 +44,7 @@ public class WeiboAuthListener implements WbAuthListener {
         SocialAuthResultBean authResultBean = new SocialAuthResultBean();
 
         // Open id and uid are both filled from the token's uid.
-        authResultBean.setOpenId(token.getUid());
+        authResultBean.setOpenid(token.getUid());
         authResultBean.setAccessToken(token.getToken());
         authResultBean.setUid(token.getUid());
         authResultBean.setRefreshToken(token.getRefreshToken());

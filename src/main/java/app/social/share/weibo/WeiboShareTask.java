@@ -38,7 +38,7 @@ public class WeiboShareTask implements Runnable {
         } else if (bean instanceof SocialShareImageInnerObject) {
             SocialShareImageInnerObject socialShareImageObject = (SocialShareImageInnerObject) bean;
 
-            ImageObject imageObject = WeiboSocialSDKIntermediateActivity.createImageObject(activity, socialShareImageObject.getImageData(), socialShareImageObject.getImagePath(), socialShareImageObject.isLocalImage());
+            ImageObject imageObject = WeiboSocialSDKIntermediateActivity.buildImageObject(activity, socialShareImageObject.getImageData(), socialShareImageObject.getImagePath(), socialShareImageObject.isLocalImage());
 
             weiboMessage.imageObject = imageObject;
         } else if (bean instanceof SocialShareWebpageInnerObject) {
@@ -46,7 +46,7 @@ public class WeiboShareTask implements Runnable {
 
             // Web page shares always pass true for the local-image flag, unlike image shares,
             // which take it from the bean.
-            ImageObject imageObject = WeiboSocialSDKIntermediateActivity.createImageObject(activity, webpageObject.getThumbData(), webpageObject.getImagePath(), true);
+            ImageObject imageObject = WeiboSocialSDKIntermediateActivity.buildImageObject(activity, webpageObject.getThumbData(), webpageObject.getImagePath(), true);
 
             weiboMessage.imageObject = imageObject;
 
@@ -64,6 +64,6 @@ public class WeiboShareTask implements Runnable {
 
         // The message is built on this task's thread but sent through the handler, so the send
         // itself runs on that handler's looper.
-        WeiboSocialSDKIntermediateActivity.getShareParams(activity).obtainMessage(513, weiboMessage).sendToTarget();
+        WeiboSocialSDKIntermediateActivity.getSocialHandler(activity).obtainMessage(513, weiboMessage).sendToTarget();
     }
 }

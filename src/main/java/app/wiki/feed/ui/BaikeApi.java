@@ -2,33 +2,33 @@ package app.wiki.feed.ui;
 
 import com.google.gson.JsonObject;
 
-import u3464.u3794.u3464_2;
+import io.reactivex.Observable;
 
-import u3660.u18bd.u11d4_2;
-import u3660.u18bd.u3ffe;
-import u3660.u1b2c;
+import retrofit2.Response;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface BaikeApi {
 
     /**
      * page_id is fixed in the path; only the list style varies.
      */
-    @u11d4_2("/v1/cms/baike/index_lists?page_id=7")
-    u3464_2<u1b2c<String>> getBaikeList(@u3ffe("list_style") String style);
+    @GET("/v1/cms/baike/index_lists?page_id=7")
+    Observable<Response<String>> getBaikeList(@Query("list_style") String style);
 
-    @u11d4_2("/v1/cms/baike/sort_brand")
-    u3464_2<JsonObject> getSortBrand(@u3ffe("page_id") String pageId);
+    @GET("/v1/cms/baike/sort_brand")
+    Observable<JsonObject> getSortBrand(@Query("page_id") String pageId);
 
     /**
      * All filter values are sent as strings; offset sets where the next page starts.
      */
-    @u11d4_2("/v1/cms/baike/ajax_index_lists")
-    u3464_2<u1b2c<String>> getFilteredList(@u3ffe("category_ids") String category_ids,
-                                           @u3ffe("brand_ids") String brand_ids,
-                                           @u3ffe("attr_ids") String attr_ids,
-                                           @u3ffe("order") String order,
-                                           @u3ffe("min_price") String min_price,
-                                           @u3ffe("max_price") String max_price,
-                                           @u3ffe("offset") String offset,
-                                           @u3ffe("list_style") String style);
+    @GET("/v1/cms/baike/ajax_index_lists")
+    Observable<Response<String>> getFilteredList(@Query("category_ids") String category_ids,
+                                           @Query("brand_ids") String brand_ids,
+                                           @Query("attr_ids") String attr_ids,
+                                           @Query("order") String order,
+                                           @Query("min_price") String min_price,
+                                           @Query("max_price") String max_price,
+                                           @Query("offset") String offset,
+                                           @Query("list_style") String style);
 }

@@ -14,24 +14,22 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.privinia.client.android.library.ZZRefreshLayout;
-import com.privinia.core.module_wiki.R$id;
-import com.privinia.core.module_wiki.R$layout;
+import com.privinia.core.module_wiki.R;
 import com.privinia.core.zzpage.PageStatusLayout;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import u1496.u3794.u3a58.u384e_2;
-import u1496.u3794.u3a58.u3db4_2;
-
-import u18bd.u13e1.u3a58.u14bb;
-import u18bd.u13e1.u3a58.ua1d;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.main.common.base.BaseFragment;
-import app.main.common.event.DrawerFilterEvent;
-import app.main.common.event.PushEvent;
+import app.core.kit.event.DrawerFilterEvent;
+import app.event.PushEvent;
 import app.main.common.event.SortFilterEvent;
 import app.filter.drawer.FilterBarFragment;
-import app.main.module.prefs.AppPrefs;
+import app.cache.AppPrefs;
 import rennotor.RennoTor;
 import rennotor.navigator.impl.NavigatorBuilder;
 import rennotor.navigator.impl.NavigatorProvider;
@@ -58,15 +56,15 @@ public class BaikeFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // Register with the event bus once per fragment instance; the check stops a second
         // registration on re-creation.
-        if (!u384e_2.㩘().㩘(this)) {
-            u384e_2.㩘().㡎(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         viewModel = getViewModelProvider(new WikiFeedViewModel.WikiFeedViewModelFactory()).get(WikiFeedViewModel.class);
-        return inflater.inflate(R$layout.fragment_wiki_layout, container, false);
+        return inflater.inflate(R.layout.fragment_wiki_layout, container, false);
     }
 
     @Override
@@ -74,12 +72,12 @@ public class BaikeFragment extends BaseFragment {
         super.onDestroy();
         // Unregister in onDestroy to match the onCreate registration, so the bus drops this
         // instance.
-        if (u384e_2.㩘().㩘(this)) {
-            u384e_2.㩘().ᠽ(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
-    @u3db4_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PushEvent event) {
         // Only toggles when the state differs, so repeated events with the same flag do nothing.
         if (event.visible && pubButton.getVisibility() == View.GONE) {
@@ -93,32 +91,32 @@ public class BaikeFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        recyclerView = view.findViewById(R$id.rlv);
-        refreshLayout = view.findViewById(R$id.sr_layout);
+        recyclerView = view.findViewById(R.id.rlv);
+        refreshLayout = view.findViewById(R.id.sr_layout);
 
         PageStatusLayout.Builder builder = new PageStatusLayout.Builder(view.getContext());
         builder.bind(recyclerView);
         // The status layout's retry button reloads through refreshData.
-        PageStatusLayout.OnButtonClickListener buttonClickListener = this::refreshData;
-        PageStatusLayout.setButtonClickListener(builder.statusLayout, buttonClickListener);
+        PageStatusLayout.ButtonClickListener buttonClickListener = this::refreshData;
+        builder.statusLayout.buttonClickListener = buttonClickListener;
         statusLayout = builder.statusLayout;
 
-        FrameLayout layoutFilter = view.findViewById(R$id.layout_filter);
+        FrameLayout layoutFilter = view.findViewById(R.id.layout_filter);
 
-        view.findViewById(R$id.layout_search).setOnClickListener(view1 -> {
+        view.findViewById(R.id.layout_search).setOnClickListener(view1 -> {
             NavigatorBuilder postcard = ((NavigatorProvider) RennoTor.getNavigator()).buildFromPath("/search/common_search");
             postcard.postcard.withInt("index", 1);
-            postcard.postcard.navigation(getLifecycleActivity());
+            postcard.postcard.navigation(getActivity());
             SensorsDataAutoTrackHelper.trackViewOnClick(view1);
         });
-        pubButton = view.findViewById(R$id.iv_pub);
+        pubButton = view.findViewById(R.id.iv_pub);
         pubButton.setOnClickListener(view12 -> {
             Object posyService = ARouter.getInstance().build("/editor/bask_service").navigation();
-            u14bb context = getLifecycleActivity();
-            ((EditorServiceImpl) posyService).launchEditorWithParams(context);
+            FragmentActivity context = getActivity();
+            ((EditorServiceImpl) posyService).launchEditor(context, "");
             SensorsDataAutoTrackHelper.trackViewOnClick(view12);
         });
-        boolean isShowEditButton = AppPrefs.preferences.getBoolean("is_show_editor_button", false);
+        boolean isShowEditButton = AppPrefs.cache.getBoolean("is_show_editor_button", false);
         if (isShowEditButton) {
             pubButton.setVisibility(View.VISIBLE);
         } else {
@@ -130,13 +128,13 @@ public class BaikeFragment extends BaseFragment {
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         // The same setting is applied when the style switches back to a grid, so both grids behave
         // alike.
-        layoutManager.ⳕ(0);
+        layoutManager.setGapStrategy(0);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         // The decoration is built from the adapter already set above, so the adapter must be
         // attached first.
-        recyclerView.㩘(new FeedItemDecoration(recyclerView.getAdapter()));
-        recyclerView.㩘(new StaggeredScrollListener(this, layoutManager));
+        recyclerView.addItemDecoration(new FeedItemDecoration(recyclerView.getAdapter()));
+        recyclerView.addOnScrollListener(new StaggeredScrollListener(this, layoutManager));
 
         // A pull refresh asks for the first page (true); load more asks for the next page (false).
         refreshLayout.setOnRefreshListener(layout -> viewModel.requestFeedList(true));
@@ -151,7 +149,7 @@ public class BaikeFragment extends BaseFragment {
             } else {
                 statusLayout.showEmpty();
             }
-            recyclerView.ℛ(0);
+            recyclerView.scrollToPosition(0);
         });
         viewModel.moreLiveData.observe(getViewLifecycleOwner(), dispatchBeans -> {
             adapter.addItems(dispatchBeans);
@@ -163,7 +161,7 @@ public class BaikeFragment extends BaseFragment {
             String filterData = GsonUtils.toJson(filters);
             // Reuse the bar fragment tagged "filter" if it exists, so filter updates don't stack
             // copies; a new one only gets the first filter data.
-            FilterBarFragment barFragment = (FilterBarFragment) getChildFragmentManager().ᠽ.ᢽ("filter");
+            FilterBarFragment barFragment = (FilterBarFragment) getChildFragmentManager().findFragmentByTag("filter");
             if (barFragment == null) {
                 barFragment = new FilterBarFragment();
                 Bundle bundle = new Bundle();
@@ -172,47 +170,47 @@ public class BaikeFragment extends BaseFragment {
                 barFragment.setArguments(bundle);
             }
             if (!barFragment.isAdded()) {
-                ua1d beginTransaction = getChildFragmentManager().㩘();
-                beginTransaction.㩘(R$id.layout_filter, barFragment, "filter", 1);
-                beginTransaction.㩘();
+                FragmentTransaction beginTransaction = getChildFragmentManager().beginTransaction();
+                beginTransaction.add(R.id.layout_filter, barFragment, "filter");
+                beginTransaction.commit();
             }
         });
         viewModel.loadStateLiveData.observe(getViewLifecycleOwner(), loadState -> {
             updateRefreshState(false);
             // The network error page is shown only when the first load fails; later failures just
             // stop the spinner.
-            if (loadState.type == WikiFeedViewModel.FeedLoadType.INIT) {
+            if (loadState.loadType == WikiFeedViewModel.FeedLoadType.INIT) {
                 statusLayout.showNetError();
             }
         });
         viewModel.styleLiveData.observe(getViewLifecycleOwner(), style -> {
             // Style "1" shows a single-column list; any other value shows the two-column grid.
             if ("1".equals(style)) {
-                LinearLayoutManager layoutManager2 = new LinearLayoutManager(getLifecycleActivity());
+                LinearLayoutManager layoutManager2 = new LinearLayoutManager(getActivity());
                 recyclerView.setLayoutManager(layoutManager2);
             } else {
                 StaggeredGridLayoutManager layoutManager2 = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-                layoutManager2.ⳕ(0);
+                layoutManager2.setGapStrategy(0);
                 recyclerView.setLayoutManager(layoutManager2);
             }
         });
         refreshData();
     }
 
-    @u3db4_2
+    @Subscribe
     public void receiverDrawerFilter(DrawerFilterEvent event) {
         // Filter events go to every listener, so only those aimed at this host activity's class
         // are handled.
-        if (!TextUtils.equals(event.targetName, getLifecycleActivity().getClass().getName())) {
+        if (!TextUtils.equals(event.targetName, getActivity().getClass().getName())) {
             return;
         }
         refreshLayout.startRefresh();
         viewModel.onFilterChanged(event);
     }
 
-    @u3db4_2
+    @Subscribe
     public void receiverSortFilter(SortFilterEvent event) {
-        if (!TextUtils.equals(event.targetName, getLifecycleActivity().getClass().getName())) {
+        if (!TextUtils.equals(event.targetName, getActivity().getClass().getName())) {
             return;
         }
         refreshLayout.startRefresh();
@@ -226,7 +224,7 @@ public class BaikeFragment extends BaseFragment {
     public final void refreshData() {
         statusLayout.showContent();
         refreshLayout.startRefresh();
-        viewModel.loadFilterData("0");
+        viewModel.loadWikiResponse("0");
     }
 
     /**

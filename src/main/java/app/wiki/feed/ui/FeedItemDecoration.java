@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import app.core.common.util.LoginHelper;
+import app.core.user.login.LoginHelper;
 
 /**
  * Spacing for feed cells: list layout widens cells by 7dp each side, grid layout insets them 5dp,
@@ -22,7 +22,7 @@ public class FeedItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        ((RecyclerView.LayoutParams) view.getLayoutParams()).ℛ();
+        ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         outRect.set(0, 0, 0, 0);
         RecyclerView.LayoutManager layoutManager;
         if (parent.getLayoutManager() instanceof LinearLayoutManager) {

@@ -2,7 +2,7 @@ package app.wiki.feed.ui;
 
 import com.privinia.zzkit.holders.ViewHolderBean;
 
-import app.core.kit.list.adapter.BaseCellAdapter;
+import app.client.common.feed.adapter.BaseCellAdapter;
 
 /**
  * Adapter whose view type is the numeric value of each item's zz_type string.

@@ -12,10 +12,6 @@ import org.json.JSONObject;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 
-import u13e1.u1120;
-
-import u3660.u1b2c;
-
 import app.ui.GsonUtils;
 import app.core.kit.net.RetrofitClient;
 
@@ -33,25 +29,25 @@ public class WikiFeedRepository {
      */
     public final Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapterFactory(new GsonUtils.SafeAdapterFactory()).create();
 
-    public ObservableSource<WikiResponse> getInitialWikiResponse(Observable<u1b2c<String>> observable) {
+    public ObservableSource<WikiResponse> getInitialWikiResponse(Observable<retrofit2.Response<String>> observable) {
         return observable.map(response -> {
             JSONObject dataJson = parseResponseJson(response).getJSONObject("data");
             return gson.fromJson(dataJson.getJSONObject("zz_content").toString(), WikiResponse.class);
         });
     }
 
-    public WikiFeedListBean parseFeedList(u1b2c<String> response) throws Exception {
+    public WikiFeedListBean parseFeedList(retrofit2.Response<String> response) throws Exception {
         JSONObject dataJson = parseResponseJson(response).getJSONObject("data");
         return gson.fromJson(dataJson.toString(), WikiFeedListBean.class);
     }
 
-    public final JSONObject parseResponseJson(u1b2c<String> response) throws Exception {
-        u1120 raw = response.㩘;
+    public final JSONObject parseResponseJson(retrofit2.Response<String> response) throws Exception {
+        okhttp3.Response raw = response.raw();
         // Any status other than 200 fails with the raw message, before the body is read.
-        if (raw.ᢽ != 200) {
-            throw new RuntimeException(raw.㡎);
+        if (raw.code() != 200) {
+            throw new RuntimeException(raw.message());
         }
-        JSONObject body = new JSONObject(response.㞔);
+        JSONObject body = new JSONObject(response.body());
         // error_code is compared as a string, so only exactly "0" is success; its error_msg
         // becomes the exception message.
         if (!TextUtils.equals(body.getString("error_code"), "0")) {

@@ -24,9 +24,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import app.core.common.util.LoginHelper;
+import app.core.user.login.LoginHelper;
 import app.ui.GsonUtils;
-import app.core.kit.base.BaseViewModel;
+import app.base.BaseViewModel;
 import app.core.kit.event.DrawerFilterEvent;
 import app.core.kit.event.FilterResultEvent;
 
@@ -86,7 +86,7 @@ public class WikiFeedViewModel extends BaseViewModel {
         }
         // Filters are published through an event only when error_code parses to exactly 0 and
         // data.list is non-empty; any other response is dropped silently.
-        filterDisposable = repository.api.getFilterSort("7")
+        filterDisposable = repository.api.getSortBrand("7")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(response -> {
@@ -109,7 +109,7 @@ public class WikiFeedViewModel extends BaseViewModel {
                         return;
                     }
 
-                    u1496.u3794.u3a58.u384e_2.㩘().㞔(new FilterResultEvent(jsonString, list.toString()));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new FilterResultEvent(jsonString, list.toString()));
                 }, e -> e.getMessage());
     }
 

@@ -48,6 +48,17 @@ public class AppUtils {
     }
 
     /**
+     * Runs the action on the main thread: at once when already there, else posted to it.
+     */
+    public static void runOnMainThread(Runnable action) {
+        if (isMainThread()) {
+            action.run();
+        } else {
+            new android.os.Handler(Looper.getMainLooper()).post(action);
+        }
+    }
+
+    /**
      * 判断进程是否是主进程
      *
      * @return true-主进程，false-非主进程
@@ -118,4 +129,191 @@ public class AppUtils {
         return null;
     }
 
+    /**
+     * A random 32-character hex string (a UUID without dashes), e.g. for request states and keys.
+     */
+    public static String randomString() {
+        return java.util.UUID.randomUUID().toString().replace("-", "");
+    }
+
+    /**
+     * The WeChat mini program type of the app's type: 1 test, 2 preview, anything else release.
+     */
+    public static int toWxMiniProgramType(int type) {
+        if (type == 1) {
+            return com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject.MINIPROGRAM_TYPE_TEST;
+        } else if (type == 2) {
+            return com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject.MINIPROGRAM_TYPE_PREVIEW;
+        }
+        return com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
+    }
+
+    /**
+     * Largest image size the image loader works with (ImageConfig.maxSize), set at start-up.
+     */
+    public static int maxSize;
+
+    private static app.image.load.ImageLoaderApi imageLoader;
+
+    /**
+     * The app's one image loader (Glide behind {@link app.image.load.ImageLoadHelper}).
+     */
+    public static app.image.load.ImageLoaderApi getImageLoader() {
+        if (imageLoader == null) {
+            imageLoader = new app.image.load.ImageLoadHelper();
+        }
+        return imageLoader;
+    }
+
+    /**
+     * The Context behind an image-load host: an Activity, a Fragment's activity, a View's context,
+     * or the Context itself; null for anything else or a detached Fragment.
+     */
+    public static Context toContext(Object host) {
+        if (host instanceof Context) {
+            return (Context) host;
+        } else if (host instanceof androidx.fragment.app.Fragment) {
+            return ((androidx.fragment.app.Fragment) host).getActivity();
+        } else if (host instanceof android.app.Fragment) {
+            return ((android.app.Fragment) host).getActivity();
+        } else if (host instanceof android.view.View) {
+            return ((android.view.View) host).getContext();
+        }
+        return null;
+    }
+
+    /**
+     * Total size in bytes of a file, or of every file under a directory.
+     */
+    public static long sizeOf(java.io.File file) {
+        if (file == null || !file.exists()) {
+            return 0;
+        }
+        if (!file.isDirectory()) {
+            return file.length();
+        }
+        long size = 0;
+        java.io.File[] children = file.listFiles();
+        if (children != null) {
+            for (java.io.File child : children) {
+                size += sizeOf(child);
+            }
+        }
+        return size;
+    }
+
+    /**
+     * dp to whole pixels with the system display density.
+     */
+    public static int dpToPx(int dp) {
+        return (int) (dp * android.content.res.Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int dpToPx(int dp, Context context) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static float dpToPx(float dp, Context context) {
+        return dp * context.getResources().getDisplayMetrics().density;
+    }
+
+    public static float dpToPxFloat(float dp, Context context) {
+        return dpToPx(dp, context);
+    }
+
+    /**
+     * The colour of a colour resource.
+     */
+    public static int getColor(int colorRes, Context context) {
+        return androidx.core.content.ContextCompat.getColor(context, colorRes);
+    }
+
+    /**
+     * The colours of colour resources; null for null.
+     */
+    public static int[] getColors(int[] colorRes, Context context) {
+        if (colorRes == null) {
+            return null;
+        }
+        int[] colors = new int[colorRes.length];
+        for (int i = 0; i < colorRes.length; i++) {
+            colors[i] = getColor(colorRes[i], context);
+        }
+        return colors;
+    }
+
+    public static int parseColor(String color) {
+        return android.graphics.Color.parseColor(color);
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /**
+     * Height of the system status bar in pixels, 0 when the system names none.
+     */
+    public static int getStatusBarHeight() {
+        android.content.res.Resources res = android.content.res.Resources.getSystem();
+        int id = res.getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? res.getDimensionPixelSize(id) : 0;
+    }
+
+    /**
+     * A solid rounded rectangle of the given colour and corner radius (px).
+     */
+    public static android.graphics.drawable.Drawable createBackground(int color, float radius) {
+        android.graphics.drawable.GradientDrawable drawable = new android.graphics.drawable.GradientDrawable();
+        drawable.setColor(color);
+        drawable.setCornerRadius(radius);
+        return drawable;
+    }
+
+    /**
+     * Caps a dialog's content to the given maximum size (0 = no cap); content not yet measured
+     * takes the maximum width.
+     */
+    public static void fixSize(android.view.ViewGroup content, int maxWidth, int maxHeight) {
+        showPopup(content, maxWidth, maxHeight, null);
+    }
+
+    /**
+     * Caps the popup content to the given maximum size, then posts the task (e.g. placing it).
+     */
+    public static void showPopup(android.view.ViewGroup content, int maxWidth, int maxHeight, Runnable then) {
+        android.view.ViewGroup.LayoutParams params = content.getLayoutParams();
+        int width = content.getMeasuredWidth();
+        if (maxWidth > 0 && (width == 0 || width > maxWidth)) {
+            params.width = maxWidth;
+        }
+        if (maxHeight > 0 && content.getMeasuredHeight() > maxHeight) {
+            params.height = maxHeight;
+        }
+        content.setLayoutParams(params);
+        if (then != null) {
+            content.post(then);
+        }
+    }
+
+    /**
+     * Writes a line to the log.
+     */
+    public static void log(String tag, String msg) {
+        android.util.Log.i(tag, String.valueOf(msg));
+    }
+
+    /**
+     * The object as JSON text.
+     */
+    public static String toJsonString(Object object) {
+        return new com.google.gson.Gson().toJson(object);
+    }
 }

@@ -6,9 +6,9 @@ import android.view.View;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import support.ui.base.HostActivity;
+import base.ui.activity.HostActivity;
 
-import app.client.user.login.LoginHelper;
+import app.core.user.login.LoginHelper;
 import app.ui.ToastUtils;
 
 /**

@@ -8,6 +8,8 @@ import android.util.Log;
 import android.view.WindowManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi;
+import com.alibaba.android.arouter.routes.ARouter$$Root$$zzrouter;
 import com.privinia.core.zzcache.MCacheImpl;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.commonsdk.utils.UMUtils;
@@ -19,15 +21,15 @@ import io.flutter.plugin.common.MethodChannel;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import support.lifecycle.PlayerLifecycleAware;
-import support.lifecycle.LoginFlow;
-import support.lifecycle.OnLifecycleEvent;
-import support.lifecycle.Lifecycle;
-import support.util.AppUtils;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.Lifecycle;
+import com.geetest.onelogin.app.AppUtils;
 
-import app.client.user.login.LoginHelper;
+import app.core.user.login.LoginHelper;
 import app.client.base.channel.ChannelHelper;
-import app.client.base.application.AppContextHolder;
+import app.data.core.AppContextHolder;
 import app.client.base.flutter.FlutterPageRouter;
 import app.web.jsbridge.JsBridgeFactory;
 import app.image.ImageConfig;
@@ -39,13 +41,13 @@ import app.home.feature.HomeFeature;
 import app.privacy.AppInitializer;
 import app.social.sdk.SocialFeaturesManager;
 import u3751.u2d8d.u384e.ua39.registry.FeatureRegistry;
-import app.client.core.prefs.AppPrefs;
+import app.cache.AppPrefs;
 import rennotor.RennoTor;
 import app.jsbridge.registry.Module;
 import app.jsbridge.registry.ModuleRegistry;
 import app.util.DeviceUtils;
 import app.hybrid.flutter.FlutterEngineManager;
-import app.image.config.Level;
+import com.bumptech.glide.MemoryCategory;
 
 public class SaasApplication extends AppContextHolder {
     @Override
@@ -57,6 +59,7 @@ public class SaasApplication extends AppContextHolder {
         // 打印日志的时候打印线程stack
         RennoTor.printStackTrace();
         // 尽可能早，推荐在Application中初始化
+        RennoTor.registerRoutes(new ARouter$$Root$$arouterapi(), new ARouter$$Root$$zzrouter());
         ARouter.init(SaasApplication.this);
         // SDKs are initialized before the privacy check and before the main-process check, so they
         // run in every process.
@@ -70,10 +73,10 @@ public class SaasApplication extends AppContextHolder {
             return;
         }
 
-        FeatureRegistry.Holder.INSTANCE.register(new HomeFeature());
+        FeatureRegistry.RegistryHolder.INSTANCE.register(new HomeFeature());
         int maxSize=ImageConfig.maxSize;
-        Level level = Level.NORMAL;
-        AppUtils.context = this;
+        MemoryCategory level = MemoryCategory.NORMAL;
+        AppUtils.appContext = this;
         AppUtils.maxSize = maxSize;
         WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
@@ -85,19 +88,19 @@ public class SaasApplication extends AppContextHolder {
         int heightPixels = metrics.heightPixels;
         ImageLoaderApi imageLoader = AppUtils.getImageLoader();
         int cacheSize = AppUtils.maxSize;
-        ((ImageLoadHelper) imageLoader).init(this, cacheSize, level, true);
+        ((ImageLoadHelper) imageLoader).loadWithListener(this, cacheSize, level, true);
 
         // Watches the app moving to the foreground and background; both handlers only write an
         // empty log line.
-        LoginFlow.instance.registry.addObserver(new PlayerLifecycleAware() {
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(new LifecycleObserver() {
 
-            @OnLifecycleEvent(Lifecycle.LifecycleEvent.ON_START)
+            @OnLifecycleEvent(Lifecycle.Event.ON_START)
             public void onAppForegrounded() {
                 // App in foreground
                 Log.i("","");
             }
 
-            @OnLifecycleEvent(Lifecycle.LifecycleEvent.ON_STOP)
+            @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
             public void onAppBackgrounded() {
                 // App in background
                 Log.i("","");
@@ -153,8 +156,8 @@ public class SaasApplication extends AppContextHolder {
             // 增加UserID，DeviceID，Android_ID，oaid字段
             new MCacheImpl("cache_compat");
             // An unsaved OAID comes back as an empty string, not null.
-            String mOAID = AppPrefs.prefs.getString("key_miit_mdid_oaid", "");
-            String mDeviceID_aaid = DeviceUtils.getDeviceId();
+            String mOAID = AppPrefs.cache.getString("key_miit_mdid_oaid", "");
+            String mDeviceID_aaid = DeviceUtils.getDeviceId(SaasApplication.this);
             mDeviceInfo.put("userid", LoginHelper.getUserId());
             mDeviceInfo.put("deviceid", mDeviceID_aaid);
             mDeviceInfo.put("deviceid_md5", LoginHelper.md5(mDeviceID_aaid));

@@ -24,7 +24,7 @@ import app.ui.listener.ItemListener;
 import app.ui.listener.ListenerMarker;
 import app.ui.listener.holder.ItemStyle;
 import app.ui.listener.holder.ItemViewHolder;
-import app.ui.nav.listener.util.DensityUtils;
+import app.common.ui.util.display.DensityUtils;
 
 /**
  * Bottom navigation bar whose tabs sit in equal-weight slots; exactly one index, curSelected, is

@@ -11,11 +11,13 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.privinia.zzkit.base.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.core.bridge.JsBridge;
-import app.base.core.bridge.JsBridgeFactory;
+import app.jsbridge2.JsBridge;
+import app.jsbridge2.JsBridgeFactory;
 import app.web.client.ActionMarker;
 
 /**

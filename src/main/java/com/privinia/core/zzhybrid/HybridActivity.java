@@ -30,13 +30,14 @@ import androidx.core.widget.ContentLoadingProgressBar;
 import com.google.gson.Gson;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.privinia.zzkit.base.R;
 import com.privinia.core.webcore.ZZWebView;
 import com.privinia.core.zzhybrid.bean.ZDMWebFeatureBean;
 
 import java.util.HashSet;
 import java.util.Set;
 
-import hybrid.core.ui.UnbindClickListener;
+import app.util.DeviceUtils;
 import hybrid.core.web.client.BaseChromeClient;
 import hybrid.core.web.client.HybridChromeClient;
 import hybrid.core.web.client.HybridWebViewClient;
@@ -180,7 +181,7 @@ public class HybridActivity extends AppCompatActivity implements ZZWebView.OnScr
         if (!TextUtils.isEmpty(title)) {
             setToolbarTitle(title);
         }
-        headerHeight = UnbindClickListener.getStatusBarHeight(this);
+        headerHeight = DeviceUtils.getStatusBarHeight(this);
         applyToolbarStyle();
 
         try {

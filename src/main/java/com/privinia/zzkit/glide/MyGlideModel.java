@@ -13,8 +13,8 @@ import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
 import com.bumptech.glide.load.model.GlideUrl;
-import com.common.kit.net.HeaderInterceptor;
-import com.common.kit.net.OkHttpLoader;
+import com.app.interceptor.HeaderInterceptor;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 
 /**
  * @Description: 集成图片库
@@ -29,18 +29,18 @@ public class MyGlideModel extends AppGlideModule {
         //如果要自定义ok的话，可以这么干
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // 为图片请求添加Referer请求头
-        builder.㩘((Interceptor) chain -> {
+        builder.addInterceptor((Interceptor) chain -> {
             Request.Builder requestBuilder = chain.request().newBuilder();
-            requestBuilder.ᢽ.㩘("Referer", "https://app-api.example/");
+            requestBuilder.addHeader("Referer", "https://app-api.example/");
             Request newReq = requestBuilder.build();
             return chain.proceed(newReq);
         });
-        builder.㩘(new HeaderInterceptor());
+        builder.addInterceptor(new HeaderInterceptor());
         OkHttpClient okhttpClient = builder.build();
-        OkHttpLoader.Factory factory = new OkHttpLoader.Factory(okhttpClient);
+        OkHttpUrlLoader.Factory factory = new OkHttpUrlLoader.Factory(okhttpClient);
         // Requests for GlideUrl models are then loaded through this client, so both interceptors
         // apply to all of them.
-        registry.㩘.㞔(GlideUrl.class, InputStream.class, factory);
+        registry.replace(GlideUrl.class, InputStream.class, factory);
     }
 
     @Override

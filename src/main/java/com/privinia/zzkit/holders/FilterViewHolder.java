@@ -19,9 +19,9 @@ import com.privinia.zzkit.base.R;
 
 import java.util.List;
 
-import app.core.data.base.ArticleLoadErrorAction;
+import com.common.kit.holder.ArticleLoadErrorAction;
 import app.core.data.base.FilterListenerSetter;
-import app.core.login.util.LoginHelper;
+import app.core.user.login.LoginHelper;
 import app.holder.item.ItemEvent;
 
 /**

@@ -19,8 +19,8 @@ public class ProgressDialog extends Dialog {
         super.dismiss();
         // The loading animation is stopped after the window is gone, and only when it is running,
         // so dismissing a dialog that was never shown does nothing to the view.
-        if (loadingView != null && loadingView.isLoading()) {
-            loadingView.stopLoading();
+        if (loadingView != null && loadingView.isRunning()) {
+            loadingView.stop();
         }
     }
 
@@ -37,8 +37,8 @@ public class ProgressDialog extends Dialog {
         super.show();
         // loadingView is assigned in onCreate, which runs during the first show, so the animation
         // starts on every show but never before the content exists.
-        if (loadingView != null && !loadingView.isLoading()) {
-            loadingView.startLoading();
+        if (loadingView != null && !loadingView.isRunning()) {
+            loadingView.start();
         }
     }
 }

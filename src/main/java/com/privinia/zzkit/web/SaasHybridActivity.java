@@ -29,7 +29,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import u18bd.u13e1.u3a58.u14bb;
+import androidx.fragment.app.FragmentActivity;
 
 import app.core.account.event.login.LoginStateEvent;
 import app.jsbridge.JsBridgeMarker;
@@ -110,7 +110,7 @@ public class SaasHybridActivity extends HybridActivity implements BridgeContext 
     }
 
     @Override
-    public void setupWebView(ZZWebView webViewHolder) {
+    public void onWebViewAttached(ZZWebView webViewHolder) {
         jsBridge = new JsMessageSender(webViewHolder);
         webViewHolder.addJavascriptInterface(new NativeJsBridge<>(this, null, null), "privinia");
 
@@ -121,18 +121,18 @@ public class SaasHybridActivity extends HybridActivity implements BridgeContext 
     }
 
     @Override
-    public void clickRight() {
+    public void share() {
         ShareOnLineBean shareBean = new ShareOnLineBean();
         shareBean.setShare_title(getTitle().toString());
         shareBean.setArticle_url(webView.getUrl());
         shareBean.setShare_title_separate(getTitle().toString());
         ActivityShareCallback shareCallback = new ActivityShareCallback(this);
-        ShareSheetLauncher.Holder.INSTANCE.instance.showFromActivity(this, shareBean, shareCallback);
+        ShareSheetLauncher.LauncherHolder.INSTANCE.launcher.showFromActivity(this, shareBean, shareCallback);
     }
 
 
     @Override
-    public boolean handleShouldOverrideUrlLoading(WebView view, WebResourceRequest url) {
+    public boolean handleTelLink(WebView view, WebResourceRequest url) {
         Uri uri = url.getUrl();
         String lowerScheme = uri.getScheme().toLowerCase(Locale.getDefault());
         if (TextUtils.equals(lowerScheme, "https") || TextUtils.equals(lowerScheme, "http")) {
@@ -204,7 +204,7 @@ public class SaasHybridActivity extends HybridActivity implements BridgeContext 
     }
 
     @Override
-    public void event(String name, Map<String, Object> map, String obj) {
+    public void send(String name, Map<String, Object> map, String obj) {
         if ("refresh_page".equals(name)) {
             if (webView != null && !TextUtils.isEmpty(webView.getUrl())) {
                 LoginHelper.setUrlRefresh(webView.getUrl(), true);
@@ -214,7 +214,7 @@ public class SaasHybridActivity extends HybridActivity implements BridgeContext 
     }
 
     @Override
-    public u14bb getContext() {
+    public FragmentActivity getContext() {
         return this;
     }
 }

@@ -60,4 +60,40 @@ public final class DetailCacheDaoImpl implements DetailCacheDao {
             acquire.release();
         }
     }
+
+    @Override
+    public void insertAll(DetailCacheBean... items) {
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
+        try {
+            this.__insertionAdapterOfDetailCacheBean.insert(items);
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+        }
+    }
+
+    @Override
+    public void delete(DetailCacheBean... items) {
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
+        try {
+            new DetailCacheDeleter(this, this.__db).handleMultiple(items);
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+        }
+    }
+
+    @Override
+    public void update(DetailCacheBean... items) {
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
+        try {
+            this.__updateAdapterOfDetailCacheBean.handleMultiple(items);
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+        }
+    }
 }

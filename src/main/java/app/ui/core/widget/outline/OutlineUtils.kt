@@ -2,7 +2,7 @@ package app.ui.core.widget.outline
 
 import android.os.Build
 import android.view.View
-import common.util.AppUtils
+import com.geetest.onelogin.app.AppUtils
 
 /**
  * Converts a dp radius to pixels and clips the view to a rounded outline drawn at full alpha.

@@ -6,11 +6,12 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import pullrefresh.widget.refresh.layout.core.constant.SpinnerStyle;
-import pullrefresh.widget.refresh.layout.core.constant.RefreshState;
-import pullrefresh.widget.refresh.layout.core.api.LoadEvent;
-import pullrefresh.widget.refresh.layout.core.api.RefreshKernel;
-import pullrefresh.widget.refresh.layout.core.api.RefreshFooter;
+import com.privinia.client.bjxq.R;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
 
 /**
  * Load-more footer that swaps between the dot animation and a no-more text.
@@ -43,12 +44,12 @@ public class ZDMFooter extends RelativeLayout implements RefreshFooter {
     }
 
     @Override
-    public void onStartAnimator(LoadEvent ev, int footerHeight, int extendHeight) {
+    public void onStartAnimator(RefreshLayout ev, int footerHeight, int extendHeight) {
         loadingView.start();
     }
 
     @Override
-    public int onFinish(LoadEvent ev, boolean success) {
+    public int onFinish(RefreshLayout ev, boolean success) {
         // Leaves the dots in the static two-dot pose, because stop() sets percent to 100.
         loadingView.stop();
         return 0;
@@ -60,12 +61,12 @@ public class ZDMFooter extends RelativeLayout implements RefreshFooter {
     }
 
     @Override
-    public void onPulling(float percent, int offset, int offsetMax) {
+    public void onHorizontalDrag(float percent, int offset, int offsetMax) {
 
     }
 
     @Override
-    public void onReleased(LoadEvent loadEvent, int oldOffset, int newOffset) {
+    public void onReleased(RefreshLayout loadEvent, int oldOffset, int newOffset) {
 
     }
 
@@ -75,7 +76,7 @@ public class ZDMFooter extends RelativeLayout implements RefreshFooter {
     }
 
     @Override
-    public void onStateChanged(LoadEvent loadEvent, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout loadEvent, RefreshState oldState, RefreshState newState) {
         // While more data may come, every state change shows the dots and hides the text. In
         // no-more mode the views set by setNoMoreData stay as they are.
         if (!noMoreData) {
@@ -95,7 +96,7 @@ public class ZDMFooter extends RelativeLayout implements RefreshFooter {
 
     @Override
     public SpinnerStyle getSpinnerStyle() {
-        return SpinnerStyle.DEFAULT;
+        return SpinnerStyle.Translate;
     }
 
     @Override
@@ -118,6 +119,11 @@ public class ZDMFooter extends RelativeLayout implements RefreshFooter {
 
     @Override
     public boolean isSupportHorizontalDrag() {
+        return false;
+    }
+
+    @Override
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
         return false;
     }
 }

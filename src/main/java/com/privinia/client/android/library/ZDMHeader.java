@@ -7,11 +7,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import pullrefresh.widget.refresh.layout.core.constant.SpinnerStyle;
-import pullrefresh.widget.refresh.layout.core.constant.RefreshState;
-import pullrefresh.widget.refresh.layout.core.api.LoadEvent;
-import pullrefresh.widget.refresh.layout.core.api.RefreshKernel;
-import pullrefresh.widget.refresh.layout.core.api.RefreshHeader;
+import com.privinia.client.bjxq.R;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
 
 /**
  * Pull-to-refresh header: during a drag the dots track the pull distance, and once refreshing they
@@ -43,12 +44,12 @@ public class ZDMHeader extends RelativeLayout implements RefreshHeader {
     }
 
     @Override
-    public void onStartAnimator(LoadEvent ev, int footerHeight, int extendHeight) {
+    public void onStartAnimator(RefreshLayout ev, int footerHeight, int extendHeight) {
         loadingView.start();
     }
 
     @Override
-    public int onFinish(LoadEvent ev, boolean success) {
+    public int onFinish(RefreshLayout ev, boolean success) {
         // stop() clears running, so the next drag drives the dots again.
         loadingView.stop();
         return 0;
@@ -59,11 +60,11 @@ public class ZDMHeader extends RelativeLayout implements RefreshHeader {
     }
 
     @Override
-    public void onPulling(float percent, int offset, int offsetMax) {
+    public void onHorizontalDrag(float percent, int offset, int offsetMax) {
     }
 
     @Override
-    public void onReleased(LoadEvent loadEvent, int oldOffset, int newOffset) {
+    public void onReleased(RefreshLayout loadEvent, int oldOffset, int newOffset) {
     }
 
     @Override
@@ -77,7 +78,7 @@ public class ZDMHeader extends RelativeLayout implements RefreshHeader {
     }
 
     @Override
-    public void onStateChanged(LoadEvent loadEvent, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout loadEvent, RefreshState oldState, RefreshState newState) {
     }
 
     @Override
@@ -87,11 +88,16 @@ public class ZDMHeader extends RelativeLayout implements RefreshHeader {
 
     @Override
     public SpinnerStyle getSpinnerStyle() {
-        return SpinnerStyle.DEFAULT;
+        return SpinnerStyle.Translate;
     }
 
     @Override
     public boolean isSupportHorizontalDrag() {
+        return false;
+    }
+
+    @Override
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
         return false;
     }
 }

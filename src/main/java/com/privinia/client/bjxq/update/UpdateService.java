@@ -23,7 +23,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import internal.notification.compat.MediaAdapter;
+import androidx.core.app.NotificationCompat;
 
 /**
  * 更新服务
@@ -32,7 +32,7 @@ public class UpdateService extends IntentService {
 
     public String downloadUrl;
     public NotificationManager notificationManager;
-    public MediaAdapter notificationBuilder;
+    public NotificationCompat.Builder notificationBuilder;
     public int notificationId = 1;
     public PendingIntent pendingIntent;
 
@@ -56,13 +56,13 @@ public class UpdateService extends IntentService {
             notificationManager.createNotificationChannel(notificationChannel);
         }
         pendingIntent = PendingIntent.getActivity(this, 0, new Intent(), 0);
-        notificationBuilder = new MediaAdapter(this, "0");
+        notificationBuilder = new NotificationCompat.Builder(this, "0");
         notificationBuilder.setContentTitle(getString(R.string.app_name));
         notificationBuilder.setContentText(getString(R.string.update_notification_apk_downloading));
-        notificationBuilder.contentIntent = pendingIntent;
+        notificationBuilder.setContentIntent(pendingIntent);
         notificationBuilder.setSmallIcon(R.drawable.bjxq_update_download);
         notificationBuilder.setColor(getResources().getColor(R.color.colorPrimary));
-        notificationBuilder.setFlag(2, true);
+        notificationBuilder.setOngoing(true);
         notificationManager.notify(notificationId, notificationBuilder.build());
 
         int count;
@@ -167,9 +167,9 @@ public class UpdateService extends IntentService {
             pendingIntent = PendingIntent.getActivity(this, 0, install, 0);
             notificationBuilder.setContentText(getString(R.string.update_notification_apk_downloaded));
             notificationBuilder.setProgress(0, 0, false);
-            notificationBuilder.contentIntent = pendingIntent;
-            notificationBuilder.setFlag(2, false);
-            notificationBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
+            notificationBuilder.setContentIntent(pendingIntent);
+            notificationBuilder.setOngoing(false);
+            notificationBuilder.setAutoCancel(true);
             startActivity(install);
         } else {
             Intent download = new Intent(this, UpdateService.class);
@@ -177,9 +177,9 @@ public class UpdateService extends IntentService {
             pendingIntent = PendingIntent.getService(this, 0, download, 0);
             notificationBuilder.setContentText(getString(R.string.update_notification_apk_download_failed));
             notificationBuilder.setProgress(0, 0, false);
-            notificationBuilder.contentIntent = pendingIntent;
-            notificationBuilder.setFlag(2, false);
-            notificationBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
+            notificationBuilder.setContentIntent(pendingIntent);
+            notificationBuilder.setOngoing(false);
+            notificationBuilder.setAutoCancel(true);
         }
         notificationManager.notify(notificationId, notificationBuilder.build());
     }

@@ -7,8 +7,8 @@ import android.util.TypedValue
 import android.view.Gravity
 import androidx.appcompat.widget.AppCompatTextView
 import com.privinia.client.zdamo.R
-import common.ext.dpToPx
-import common.ext.getColor
+import com.geetest.onelogin.app.AppUtils.dpToPx
+import com.geetest.onelogin.app.AppUtils.getColor
 import design.system.widget.base.style.BadgeBackgroundStyle
 
 class DaMoBadge : AppCompatTextView {

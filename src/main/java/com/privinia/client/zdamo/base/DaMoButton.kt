@@ -12,9 +12,9 @@ import android.util.TypedValue
 import android.view.Gravity
 import androidx.core.graphics.ColorUtils
 import com.privinia.client.zdamo.R
-import common.ext.dpToPx
-import common.ext.getColor
-import common.ext.getColors
+import com.geetest.onelogin.app.AppUtils.dpToPx
+import com.geetest.onelogin.app.AppUtils.getColor
+import com.geetest.onelogin.app.AppUtils.getColors
 import design.system.widget.base.style.ButtonBackgroundStyle
 import design.system.widget.base.style.DimensionStyle
 
@@ -173,17 +173,17 @@ class DaMoButton : IconCenterTextView {
      * 应用尺寸样式
      */
     fun applyDimensionStyle() {
-        setIconSize(dpToPx(dimensionStyle.iconSize, context))
+        iconSize = dpToPx(dimensionStyle.iconSize, context)
         setTextSize(TypedValue.COMPLEX_UNIT_DIP, dimensionStyle.textSize.toFloat())
         if (autoAdaptPadding) {
             val padding = dpToPx(dimensionStyle.horizontalPadding, context)
             // The same value is the lower bound that adjustPadding will not go below.
-            setMinPaddingHorizontal(padding)
+            minPaddingHorizontal = padding
             setPadding(padding, getPaddingTop(), padding, getPaddingBottom())
         }
     }
 
-    override fun adjustPadding() {
+    override fun centerContentPadding() {
         if (!autoAdaptPadding) {
             return
         }
@@ -223,7 +223,7 @@ class DaMoButton : IconCenterTextView {
      * Centring is done with padding in adjustPadding, so the parent's centred drawing is turned
      * off.
      */
-    override fun isCenterDrawEnabled(): Boolean {
+    fun isCenterDrawEnabled(): Boolean {
         return false
     }
 

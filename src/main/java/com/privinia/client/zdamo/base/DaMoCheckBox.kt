@@ -7,11 +7,11 @@ import android.util.AttributeSet
 import android.view.Gravity
 import androidx.appcompat.widget.AppCompatCheckBox
 import com.privinia.client.zdamo.R
-import common.ext.dpToPx
-import common.ext.parseColor
-import app.ui.core.widget.icon.font.CheckBoxDrawable
-import design.system.widget.base.style.CheckBoxStyle
-import design.system.widget.base.style.CheckBoxUnableStyle
+import com.geetest.onelogin.app.AppUtils.dpToPx
+import com.geetest.onelogin.app.AppUtils.parseColor
+import com.privinia.client.zdamo.icon.base.IconDrawable
+import com.privinia.client.zdamo.model.CheckBoxStyle
+import com.privinia.client.zdamo.model.CheckBoxUnableStyle
 
 class DaMoCheckBox : AppCompatCheckBox {
     /**
@@ -67,7 +67,7 @@ class DaMoCheckBox : AppCompatCheckBox {
                     CheckBoxStyle.DaMoCheckBoxStyleCircleGrey
                 }
 
-            val drawable = CheckBoxDrawable(
+            val drawable = IconDrawable(
                 context,
                 style.glyphSet
             )
@@ -127,7 +127,7 @@ class DaMoCheckBox : AppCompatCheckBox {
         val stateListDrawable = StateListDrawable()
         //点击
         val states = intArrayOf(android.R.attr.state_checked, android.R.attr.state_enabled)
-        val drawable = CheckBoxDrawable(
+        val drawable = IconDrawable(
             context,
             checkBoxStyle!!.glyphSet
         )

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.google.android.material.imageview.ShapeableImageView
-import com.image.loader.ImageRequestBuilder
+import com.bumptech.glide.Glide
 import com.privinia.client.zdamo.R
 
 /**
@@ -40,11 +40,10 @@ class DaMoIconDialog(context: Context) : DaMoNormalDialog(context) {
             customContentView = getGoldContent()
         }
         super.inflateContent()
-        ImageRequestBuilder.with(
+        Glide.with(
             context
         )
             .load(iconUrl ?: iconDrawableRes)
-            .build()
             .into(findViewById<ShapeableImageView>(R.id.headerIcon))
     }
 

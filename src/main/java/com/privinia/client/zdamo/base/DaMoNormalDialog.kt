@@ -12,7 +12,6 @@ import com.privinia.client.zdamo.R
 import com.privinia.client.zdamo.model.DialogButtonInfo
 import com.privinia.core.zzalert.dialog.core.CenterDialogView
 import app.dialog.view.popup.DialogParams
-import kotlinx.android.synthetic.main.layout_normal_dialog.view.*
 
 open class DaMoNormalDialog(context: Context) : CenterDialogView(context) {
 
@@ -35,8 +34,8 @@ open class DaMoNormalDialog(context: Context) : CenterDialogView(context) {
         set(value) {}
 
     init {
-        dialogParams = DialogParams(context)
-        dialogParams.isAnimated = false
+        params = DialogParams(context)
+        params.animated = false
     }
 
     override fun getImplLayoutId(): Int = R.layout.layout_normal_dialog
@@ -46,6 +45,10 @@ open class DaMoNormalDialog(context: Context) : CenterDialogView(context) {
 
         // Lets links inside a spanned subtitle be tapped; the transparent highlight hides the
         // press tint.
+        val tvTitle = findViewById<TextView>(R.id.tvTitle)
+        val tvSubTitle = findViewById<TextView>(R.id.tvSubTitle)
+        val leftButton = findViewById<View>(R.id.leftButton)
+        val rightButton = findViewById<View>(R.id.rightButton)
         tvSubTitle.movementMethod = LinkMovementMethod.getInstance()
         tvSubTitle.highlightColor = Color.TRANSPARENT
         updateBackground()

@@ -3,7 +3,7 @@ package com.privinia.client.zdamo.base
 import android.content.Context
 import android.view.View
 import com.google.android.material.imageview.ShapeableImageView
-import com.image.loader.ImageRequestBuilder
+import com.bumptech.glide.Glide
 import com.privinia.client.zdamo.R
 
 /**
@@ -21,7 +21,7 @@ class DaMoPictureDialog(context: Context) : DaMoNormalDialog(context) {
         // The image is loaded after super so the inflated views already exist.
         super.inflateContent()
         findViewById<ShapeableImageView>(R.id.ivImage).visibility = View.VISIBLE
-        ImageRequestBuilder
+        Glide
             .with(context)
             .load(iconUrl ?: iconDrawableRes)
             .into(findViewById<ShapeableImageView>(R.id.ivImage))

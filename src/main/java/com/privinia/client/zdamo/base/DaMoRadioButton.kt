@@ -6,7 +6,7 @@ import android.graphics.drawable.StateListDrawable
 import android.util.AttributeSet
 import android.view.Gravity
 import androidx.appcompat.widget.AppCompatRadioButton
-import app.util.AppUtils
+import com.geetest.onelogin.app.AppUtils
 import com.privinia.client.zdamo.R
 import com.privinia.client.zdamo.icon.base.IconDrawable
 import com.privinia.client.zdamo.model.CheckBoxStyle
@@ -59,9 +59,9 @@ class DaMoRadioButton : AppCompatRadioButton {
         if (unableStyle == CheckBoxUnableStyle.DaMoCheckBoxUnableStyleRed) {
             val style =
                 if (shapeStyle.name.contains("rect", true)) CheckBoxStyle.DaMoCheckBoxStyleRectGrey else CheckBoxStyle.DaMoCheckBoxStyleCircleGrey
-            val unableDrawable = IconDrawable(context, style.icon)
+            val unableDrawable = IconDrawable(context, style.glyphSet)
             unableDrawable.setSize(checkboxSize)
-            unableDrawable.gradientColors = intArrayOf(
+            unableDrawable.colors = intArrayOf(
                 AppUtils.parseColor("#4dff724b"),
                 AppUtils.parseColor("#4de62828")
             )
@@ -90,9 +90,9 @@ class DaMoRadioButton : AppCompatRadioButton {
         val checkableStateList = StateListDrawable()
         val press_best_best =
             intArrayOf(android.R.attr.state_checked, android.R.attr.state_enabled)
-        val checkedDrawable = IconDrawable(context, shapeStyle.icon)
+        val checkedDrawable = IconDrawable(context, shapeStyle.glyphSet)
         checkedDrawable.setSize(checkboxSize)
-        checkedDrawable.gradientColors = intArrayOf(
+        checkedDrawable.colors = intArrayOf(
             AppUtils.parseColor("#ff724b"),
             AppUtils.parseColor("#e62828")
         )

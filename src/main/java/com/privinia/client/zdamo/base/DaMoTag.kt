@@ -7,7 +7,7 @@ import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import com.privinia.client.zdamo.R
-import common.util.AppUtils
+import com.geetest.onelogin.app.AppUtils
 import app.ui.core.widget.tag.DaMoTagBackgroundStyle
 
 class DaMoTag : DaMoTextView {

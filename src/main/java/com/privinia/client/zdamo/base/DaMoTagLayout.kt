@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
-import common.util.AppUtils
-import common.ui.view.layout.util.ColorUtils
+import com.geetest.onelogin.app.AppUtils
+import androidx.core.view.MarginLayoutParamsCompat
 
 class DaMoTagLayout : LinearLayout {
     @JvmOverloads
@@ -56,8 +56,8 @@ class DaMoTagLayout : LinearLayout {
             val layoutParams = child.layoutParams
             if (layoutParams is MarginLayoutParams) {
                 val marginLayoutParams: MarginLayoutParams = layoutParams
-                marginStart = ColorUtils.getMarginStart(marginLayoutParams)
-                marginEnd = ColorUtils.getMarginEnd(marginLayoutParams)
+                marginStart = MarginLayoutParamsCompat.getMarginStart(marginLayoutParams)
+                marginEnd = MarginLayoutParamsCompat.getMarginEnd(marginLayoutParams)
             }
             // Children that no longer fit in the row are skipped
             if (left + marginStart + marginEnd + child.measuredWidth < width) {

@@ -12,9 +12,9 @@ import android.text.style.LineHeightSpan
 import android.util.AttributeSet
 import androidx.annotation.ColorInt
 import androidx.appcompat.widget.AppCompatTextView
-import app.ui.core.widget.icon.font.CheckBoxDrawable
+import com.privinia.client.zdamo.icon.base.IconDrawable
 import com.privinia.client.zdamo.R
-import common.util.AppUtils
+import com.geetest.onelogin.app.AppUtils
 
 @Suppress("MemberVisibilityCanBePrivate")
 open class DaMoTextView : AppCompatTextView {
@@ -82,10 +82,10 @@ open class DaMoTextView : AppCompatTextView {
      * Returns null for a null or empty name, which leaves that side without a drawable. It uses
      * the current iconColor and iconSize, so set those first.
      */
-    fun createIconDrawable(name: String?): CheckBoxDrawable? {
-        var iconDrawable: CheckBoxDrawable? = null
+    fun createIconDrawable(name: String?): IconDrawable? {
+        var iconDrawable: IconDrawable? = null
         if (!TextUtils.isEmpty(name)) {
-            iconDrawable = CheckBoxDrawable(context, name!!)
+            iconDrawable = IconDrawable(context, name!!)
             iconDrawable!!.setColor(iconColor)
             iconDrawable!!.setSize(iconSize)
         }

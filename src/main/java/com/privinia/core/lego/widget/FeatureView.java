@@ -16,8 +16,8 @@ import androidx.lifecycle.LifecycleOwner;
 import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
 
-import app.shared.support.widget.model.FeatureFactory;
-import app.shared.support.widget.model.ClickEvent;
+import app.ui.lego.feature.base.FeatureFactory;
+import app.ui.lego.feature.base.ClickEvent;
 import u3751.u2d8d.u384e.ua39.registry.FeatureRegistry;
 
 public class FeatureView extends FrameLayout implements DefaultLifecycleObserver {
@@ -76,10 +76,10 @@ public class FeatureView extends FrameLayout implements DefaultLifecycleObserver
             return;
         }
         FeatureRegistry registry = FeatureRegistry.RegistryHolder.INSTANCE;
-        FeatureFactory factory = registry.factories.get(this.featureName);
+        FeatureFactory factory = registry.features.get(this.featureName);
         // An unknown name or a null from the factory sets feature to null, dropping any earlier
         // feature.
-        this.feature = factory != null ? factory.create(jSONObject, registry.config) : null;
+        this.feature = factory != null ? factory.create(jSONObject, registry.style) : null;
         if (this.feature == null) {
             return;
         }

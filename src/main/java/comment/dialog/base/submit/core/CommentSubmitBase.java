@@ -9,18 +9,20 @@ import java.util.Map;
 import app.data.api.ApiClient;
 import app.ui.ToastUtils;
 import comment.dialog.base.submit.callback.CommentDialogCallback;
-import u18bd.u13e1.u3a58.u14bb;
-import u3464.u3794.u3794.u18bd_2;
+import androidx.fragment.app.FragmentActivity;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public class CommentSubmitBase {
 
-    public u14bb host;
+    public FragmentActivity host;
     public CommentDialogCallback callback;
     public SendCommentParam param;
 
 
     public boolean submitting;
-    public u18bd_2 request;
+    public Disposable request;
 
 
     /**
@@ -50,9 +52,9 @@ public class CommentSubmitBase {
             int locationType = param.getLocationType();
             request = ApiClient.getInstance()
                     .requestPost("https://union-api.example/v1/user/comment/submit", params, SendComemntBackBean.class)
-                    .㞔(u3464.u3794.u17a1.u3794_2.㞔())
-                    .㩘(u3464.u3794.u3a58.u3a58.u3794_2.㩘())
-                    .㩘(new SubmitSuccessConsumer(this, locationType, params), new SubmitErrorConsumer(this));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SubmitSuccessConsumer(this, locationType, params), new SubmitErrorConsumer(this));
 
         } catch (Exception e) {
             // Resets the flag and shows the network error toast; loading is not hidden on this

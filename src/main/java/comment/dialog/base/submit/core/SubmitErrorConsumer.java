@@ -3,9 +3,9 @@ package comment.dialog.base.submit.core;
 import com.privinia.core.module_comment_library.R;
 
 import app.ui.ToastUtils;
-import u3464.u3794.u384e.u18bd_2;
+import io.reactivex.functions.Consumer;
 
-public class SubmitErrorConsumer implements u18bd_2 {
+public class SubmitErrorConsumer implements Consumer {
     public final CommentSubmitBase owner;
 
     public SubmitErrorConsumer(CommentSubmitBase owner) {

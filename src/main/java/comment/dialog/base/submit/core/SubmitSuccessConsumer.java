@@ -7,15 +7,15 @@ import com.privinia.core.module_comment_library.comment_dialog.bean.SendComemntB
 
 import java.util.Map;
 
-import app.login.LoginHelper;
+import app.core.user.login.LoginHelper;
 import app.ui.ToastUtils;
-import u3464.u3794.u384e.u18bd_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Handles the server response; the submitting flag and loading state are cleared before the
  * response is checked.
  */
-public class SubmitSuccessConsumer implements u18bd_2 {
+public class SubmitSuccessConsumer implements Consumer {
 
     public final CommentSubmitBase owner;
     public final int replyType;
@@ -40,7 +40,7 @@ public class SubmitSuccessConsumer implements u18bd_2 {
             // opens login.
             if (model.getLogout() == 1) {
                 ToastUtils.showPlainToast(owner.host, model.getError_msg());
-                LoginHelper.login(owner.host, true);
+                LoginHelper.logout(owner.host, true);
             } else if (model.getError_code() == 0) {
                 if (owner.callback == null || owner.callback.isToastEnabled()) {
                     // 0 is a new comment and 1 or 2 are replies; any other value falls back to the

@@ -19,7 +19,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.ui.lego.feature.base.BaseFragment;
+import app.ui.base.BaseFragment;
 
 /**
  * Base class that parses the "param1" JSON argument into items before subclasses set up the list

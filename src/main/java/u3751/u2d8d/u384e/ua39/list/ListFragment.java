@@ -17,7 +17,7 @@ import com.privinia.core.zzuifeature.library.Feature;
 
 import java.util.Random;
 
-import common.recycler.decoration.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import app.ui.lego.feature.base.ClickEvent;
 
 public
@@ -48,7 +48,7 @@ class ListFragment extends BaseListFragment {
         // The layout manager and adapter are set only after super.onViewCreated has found
         // recyclerView and filled items; calling them earlier would hit a null view.
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.addItemDecoration(new DividerDecoration(getContext(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1));
         recyclerView.setAdapter(new ListAdapter());
 
         // getStyle returns null unless overridden, and applyStyle here ignores its argument, so

@@ -6,5 +6,5 @@ import androidx.viewpager.widget.ViewPager;
  * Marker type so pager page-change callbacks can be referred to under this package's own name; it
  * adds no members.
  */
-public interface PageChangeListener extends ViewPager.u183d_2 {
+public interface PageChangeListener extends ViewPager.OnPageChangeListener {
 }

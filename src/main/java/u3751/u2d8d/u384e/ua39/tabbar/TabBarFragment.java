@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.Gson;
 import com.privinia.client.zzhomenavigation.ZZHomeNavigation;
 import com.privinia.core.lego.R;
+import com.privinia.core.lego.R$drawable;
 import com.privinia.core.zzuifeature.library.Feature;
 
 import java.util.ArrayList;
@@ -21,9 +22,9 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import app.ui.lego.feature.base.BaseFragment;
+import app.ui.base.BaseFragment;
 import app.ui.listener.ItemListener;
-import app.ui.widget.navigation.model.ItemData;
+import app.ui.listener.holder.ItemStyle;
 
 public
 class TabBarFragment extends BaseFragment {
@@ -81,13 +82,13 @@ class TabBarFragment extends BaseFragment {
             }
             // These five tabs are always shown, whatever the JSON's "content" holds.
             List<TabItem> items = Arrays.asList(
-                    new TabItem("首页", R.drawable.icon_home_84_bottom_tab_sel, R.drawable.icon_home_84_bottom_tab_nor),
-                    new TabItem("好价", R.drawable.icon_price_84_bottom_tab_sel, R.drawable.icon_price_84_bottom_tab_nor),
-                    new TabItem("社区", R.drawable.icon_shequ_84_bottom_tab_sel, R.drawable.icon_shequ_84_bottom_tab_nor),
-                    new TabItem("酒库", R.drawable.icon_wiki_84_bottom_tab_sel, R.drawable.icon_wiki_84_bottom_tab_nor),
-                    new TabItem("我的", R.drawable.icon_mine_84_bottom_tab_sel, R.drawable.icon_mine_84_bottom_tab_nor)
+                    new TabItem("首页", R$drawable.icon_home_84_bottom_tab_sel, R$drawable.icon_home_84_bottom_tab_nor),
+                    new TabItem("好价", R$drawable.icon_price_84_bottom_tab_sel, R$drawable.icon_price_84_bottom_tab_nor),
+                    new TabItem("社区", R$drawable.icon_shequ_84_bottom_tab_sel, R$drawable.icon_shequ_84_bottom_tab_nor),
+                    new TabItem("酒库", R$drawable.icon_wiki_84_bottom_tab_sel, R$drawable.icon_wiki_84_bottom_tab_nor),
+                    new TabItem("我的", R$drawable.icon_mine_84_bottom_tab_sel, R$drawable.icon_mine_84_bottom_tab_nor)
             );
-            List<ItemData> itemDataList = new ArrayList<>(4);
+            List<ItemStyle> itemDataList = new ArrayList<>(4);
             for (TabItem item : items) {
                 String label = item.title;
                 // Each ItemData gets its unselected drawable from normalIconRes and its selected
@@ -96,14 +97,14 @@ class TabBarFragment extends BaseFragment {
                 Drawable on = getResources().getDrawable(item.normalIconRes);
                 Drawable off = getResources().getDrawable(item.selectedIconRes);
                 int txtPreColor = Color.parseColor("#FF333333");
-                ItemData itemData = new ItemData();
-                itemData.name = label;
+                ItemStyle itemData = new ItemStyle();
+                itemData.label = label;
                 // -65536 is 0xFFFF0000, opaque red.
-                itemData.selectedTextColor = -65536;
-                itemData.normalTextColor = txtPreColor;
+                itemData.fillColor = -65536;
+                itemData.strokeWidth = txtPreColor;
                 itemData.selectedDrawable = off;
-                itemData.normalDrawable = on;
-                itemData.extra = null;
+                itemData.pressedDrawable = on;
+                itemData.normalDrawable = null;
                 itemDataList.add(itemData);
             }
             navigation.setItemData(itemDataList);

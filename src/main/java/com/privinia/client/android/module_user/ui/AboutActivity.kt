@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import app.mine.view.AboutBackClickListener
-import app.common.client.feature.user.ui.ContactUsDialog
+import app.mine.view.ContactUsDialogFragment
 import app.data.api.RedirectRouter
 import app.common.kit.text.UrlUtils
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
@@ -32,7 +32,7 @@ class AboutActivity : AppCompatActivity(), View.OnClickListener {
     @SensorsDataInstrumented
     override fun onClick(v: View?) {
         if (R.id.menu_constact == v?.id) {
-            ContactUsDialog.newInstance().show(supportFragmentManager, "constact_us")
+            ContactUsDialogFragment.newInstance().show(supportFragmentManager, "constact_us")
         } else if (R.id.tv_user_agreement == v?.id) {
             RedirectRouter.withParams(RouterParams()).openWebPage(this,
                     "https://www.portal.example/user_agreement.html?app_name=" + UrlUtils.urlEncode(resources.getString(com.privinia.zzkit.base.R.string.app_name)))

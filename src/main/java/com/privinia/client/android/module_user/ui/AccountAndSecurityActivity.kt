@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
+import base.ui.activity.HostActivity
 import androidx.appcompat.widget.Toolbar
-import app.common.account.login.LoginHelper
+import app.core.user.login.LoginHelper
 import app.social.sdk.SocialFeaturesManager
 import app.mine.view.AccountActionListener
 import app.mine.view.AccountBackClickListener
@@ -19,7 +19,7 @@ import app.mine.view.IgnoreStringCallback
 import app.mine.view.SocialAuthHandler
 import app.mine.view.UnbindResultConsumer
 import app.mine.view.WeixinBindStatusConsumer
-import app.common.kit.service.ApiClient
+import app.data.api.ApiClient
 import app.data.api.RedirectRouter
 import app.bask.photo.CommonDialog
 import app.ui.GsonUtils
@@ -42,7 +42,7 @@ import io.reactivex.schedulers.Schedulers
  * 账号与安全页
  */
 
-class AccountAndSecurityActivity : AppCompatActivity(), View.OnClickListener {
+class AccountAndSecurityActivity : HostActivity(), View.OnClickListener {
 
     @SensorsDataInstrumented
     override fun onClick(v: View?) {
@@ -65,18 +65,18 @@ class AccountAndSecurityActivity : AppCompatActivity(), View.OnClickListener {
                         val commonDialog = CommonDialog(this)
                         // initOthers runs after show(), presumably because it needs the dialog's
                         // views to exist first.
-                        commonDialog.setReservedSlot(1)
+                        commonDialog.setContentStyle(1)
                                 .setContent("要解除与第三方账号的绑定吗？")
                                 .setGravity(Gravity.CENTER)
                                 .setLeftButton("解除绑定", AccountActionListener(this, "weixin"))
-                                .setRightButton("取消", IgnoreStringCallback.INSTANCE)
+                                .setRightButton("取消", IgnoreStringCallback)
                                 .show()
                         commonDialog.initOthers()
                     } else {
                         // Platform code 1 is used both for the install check and for the auth
                         // request, and must stay the same in both calls.
                         if (SocialFeaturesManager.getInstance().isAppInstalled(this, 1)) {
-                            SocialFeaturesManager.getInstance().authorize(this, SocialAuthReqBean(1), SocialAuthHandler(this))
+                            SocialFeaturesManager.getInstance().authorize(this, SocialAuthReqBean().apply { platform = 1 }, SocialAuthHandler(this))
                         } else {
                             ToastUtils.showWarningToast(this, "未检测到微信客户端，请安装后重试")
                         }
@@ -91,10 +91,10 @@ class AccountAndSecurityActivity : AppCompatActivity(), View.OnClickListener {
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 
-    private lateinit var loadingView: View
+    lateinit var loadingView: View
     private lateinit var changePasswordItem: SettingItemView
     private lateinit var logoutAccountItem: SettingItemView
-    private lateinit var bindWechatItem: SettingItemView
+    lateinit var bindWechatItem: SettingItemView
 
     /**
      * Each request kind keeps its own handle, so a repeat call disposes only the earlier request
@@ -157,7 +157,7 @@ class AccountAndSecurityActivity : AppCompatActivity(), View.OnClickListener {
         bindStatusDisposable = ApiClient.getInstance()
             .requestPost("https://api.service.example/v1/user/bind/bind_status", HashMap<String, String?>(), BindStatusResponse::class.java)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            .subscribe(WeixinBindStatusConsumer(this), IgnoreErrorConsumer.INSTANCE)
+            .subscribe(WeixinBindStatusConsumer(this), IgnoreErrorConsumer)
 
         // Disposed handles stay in the composite until onDestroy, so it grows by one entry for
         // each refresh.
@@ -173,7 +173,7 @@ class AccountAndSecurityActivity : AppCompatActivity(), View.OnClickListener {
     private fun loadPasswordStatus() {
         // Missing user info, missing "data" or a missing flag all count as "no password set", so
         // the item reads 设置. Only the string "1" switches it to 修改.
-        val userInfo: JsonObject? = GsonUtils.parseJsonObject(LoginHelper.getUserInfo())?.getAsJsonObject("data")
+        val userInfo: JsonObject? = GsonUtils.parseJsonObject(LoginHelper.getUserInfoJson())?.getAsJsonObject("data")
         val isSet = userInfo?.get("is_has_old_pwd")?.asString
         if (TextUtils.equals("1", isSet)) {
             changePasswordItem.subTitle = "修改"

@@ -2,10 +2,10 @@ package com.privinia.client.android.module_user.ui
 
 import android.annotation.SuppressLint
 import android.os.Bundle
-import app.common.account.login.LoginHelper
+import app.core.user.login.LoginHelper
 import app.mine.view.FlutterMapResultConsumer
 import app.mine.view.FlutterMethodErrorHandler
-import app.common.kit.service.ApiClient
+import app.data.api.ApiClient
 import com.privinia.client.android.module_user.R
 import com.privinia.zzkit.flutter_support.FlutterHybridActivity
 import io.flutter.plugin.common.MethodCall
@@ -25,7 +25,7 @@ class FeedbackActivity: FlutterHybridActivity() {
         val myCommentFragment = LoginHelper.createFragment(getPageUrl())
         val transaction = supportFragmentManager.beginTransaction()
         // The Flutter page fragment from LoginHelper is placed into the R.id.content container.
-        transaction.㩘(R.id.content, myCommentFragment, null)
+        transaction.replace(R.id.content, myCommentFragment, null)
         transaction.commit()
     }
 
@@ -37,7 +37,7 @@ class FeedbackActivity: FlutterHybridActivity() {
     }
 
     @SuppressLint("CheckResult")
-    override fun onMethodCall(call: MethodCall, result: MethodChannel.Result): Boolean {
+    override fun interceptMethodCall(call: MethodCall, result: MethodChannel.Result): Boolean {
         // Returning true marks the call as handled here. false leaves other method names to other
         // handling.
         if (call.method == "submitFeedback") {
@@ -47,7 +47,7 @@ class FeedbackActivity: FlutterHybridActivity() {
             // position in the chain.
             submitDisposable = ApiClient.getInstance()
                 .requestPost("https://api.service.example/v1/cms/suggestions/send_suggestions",
-                    call.arguments as MutableMap<Any, Any>, Map::class.java)
+                    call.arguments as MutableMap<String, String>, Map::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(FlutterMapResultConsumer(result), FlutterMethodErrorHandler(result))

@@ -2,8 +2,8 @@ package com.privinia.client.android.module_user.ui
 
 import android.annotation.SuppressLint
 import android.os.Bundle
-import app.core.account.helper.LoginHelper
-import app.core.infra.http.ApiClient
+import app.core.user.login.LoginHelper
+import app.data.api.ApiClient
 import app.mine.view.FlutterErrorConsumer
 import app.mine.view.MapResultConsumer
 import app.comment.dialog.ReplyCommentDialog
@@ -43,13 +43,13 @@ class MyCommentListActivity : FlutterHybridActivity() {
     }
 
     @SuppressLint("CheckResult")
-    override fun onMethodCall(
+    override fun interceptMethodCall(
         call: MethodCall,
         result: MethodChannel.Result
     ): Boolean {
         // Arguments may be null; they are then posted as null and every field read below becomes
         // null.
-        val args = call.arguments as MutableMap<String, Any?>?
+        val args = call.arguments as MutableMap<String, String>?
         val methodName = call.method
         if (methodName == "requestMyComments") {
             // A new request cancels the previous one, so a stale reply never reaches the later
@@ -80,7 +80,7 @@ class MyCommentListActivity : FlutterHybridActivity() {
             )
             val userBean = CommentUserBean()
             userBean.mAuthorName = args?.get("reply_name") as String?
-            ReplyCommentDialog.show(supportFragmentManager, userBean, commentParam, null)
+            ReplyCommentDialog.showReply(supportFragmentManager, userBean, commentParam, null)
             // The dialog is shown and the call counts as handled; nothing is sent back through
             // result.
             return true
@@ -91,7 +91,7 @@ class MyCommentListActivity : FlutterHybridActivity() {
         return true
     }
 
-    override fun getRouteUrl(): String {
+    fun getRouteUrl(): String {
         return "flutter://user_center/comments"
     }
 

@@ -2,8 +2,8 @@ package com.privinia.client.android.module_user.ui
 
 import android.annotation.SuppressLint
 import android.os.Bundle
-import app.core.account.helper.LoginHelper
-import app.core.infra.http.ApiClient
+import app.core.user.login.LoginHelper
+import app.data.api.ApiClient
 import app.mine.view.FlutterMethodErrorConsumer
 import app.mine.view.MapResultForwarder
 import com.privinia.client.android.module_user.R
@@ -39,14 +39,14 @@ class MyFavoritesActivity : FlutterHybridActivity() {
     }
 
     @SuppressLint("CheckResult")
-    override fun onMethodCall(
+    override fun interceptMethodCall(
         call: MethodCall,
         result: MethodChannel.Result
     ): Boolean {
         val methodName = call.method
         if (methodName == "requestMyFavorites") {
             // The map may be null, and it is then posted as null.
-            val args = call.arguments as MutableMap<String, Any?>?
+            val args = call.arguments as MutableMap<String, String>?
             disposable?.dispose()
             disposable = ApiClient.getInstance()
                 .requestPost(
@@ -64,7 +64,7 @@ class MyFavoritesActivity : FlutterHybridActivity() {
         return true
     }
 
-    override fun getRouteUrl(): String {
+    fun getRouteUrl(): String {
         return "flutter://user_center/favorites"
     }
 

@@ -9,21 +9,21 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.privinia.client.android.module_user.R
 import com.privinia.client.android.module_user.ui.views.SettingItemView
 import com.privinia.zzkit.bean.RouterParams
-import androidx.appcompat.app.AppCompatActivity
 import app.data.api.RedirectRouter
-import app.core.account.helper.LoginHelper
-import app.core.infra.image.ImageLoader
+import app.core.user.login.LoginHelper
+import lib.common.base.image.ImageLoader
 import app.mine.view.PersonalInfoUpdateRunnable
 import app.mine.view.NoOpStringCallback
 import app.mine.view.PersonalInfoBackClickListener
-import app.core.module.user.ui.callback.avatar.BaskDetailPresenterContract
-import app.core.module.user.ui.callback.avatar.AvatarPickCallback
+import avatar.upload.AvatarPickerPresenter
+import avatar.upload.ShowAvatarDialogTask
+import base.ui.activity.HostActivity
 
 /**
  * Lets the user change avatar and nickname, and refreshes the shown profile while the screen is
  * visible.
  */
-class PersonalInfoSettingActivity : AppCompatActivity(), View.OnClickListener {
+class PersonalInfoSettingActivity : HostActivity(), View.OnClickListener {
 
     private lateinit var avatarView: ShapeableImageView
     private lateinit var nicknameItem: SettingItemView
@@ -50,11 +50,11 @@ class PersonalInfoSettingActivity : AppCompatActivity(), View.OnClickListener {
     @SensorsDataInstrumented
     override fun onClick(v: View?) {
         if (R.id.v_container_avatar == v?.id) {
-            val tokenConsumer = NoOpStringCallback.INSTANCE
-            val presenter = BaskDetailPresenterContract(this, tokenConsumer)
+            val tokenConsumer = NoOpStringCallback
+            val presenter = AvatarPickerPresenter(this, tokenConsumer)
             // Avatar picking waits for a logged-in user; the callback runs once login is
             // confirmed.
-            LoginHelper.requireLogin(presenter.view, AvatarPickCallback(presenter))
+            LoginHelper.login(presenter.activity, ShowAvatarDialogTask(presenter))
         } else if (R.id.menu_nickname == v?.id) {
             val params = RouterParams()
             // Nickname editing is done on a web page, so the new value appears only after the
@@ -73,7 +73,7 @@ class PersonalInfoSettingActivity : AppCompatActivity(), View.OnClickListener {
         super.onResume()
         // The refresh runs on each resume so edits made elsewhere are shown when the user comes
         // back.
-        LoginHelper.execute(PersonalInfoUpdateRunnable(this))
+        LoginHelper.refresh(PersonalInfoUpdateRunnable(this))
     }
 
     fun bindUserInfo() {
@@ -82,7 +82,7 @@ class PersonalInfoSettingActivity : AppCompatActivity(), View.OnClickListener {
         // The same drawable is used while loading and on failure, including when no user or avatar
         // exists.
         val placeholder = R.drawable.loading_avatar_default
-        ImageLoader.display(
+        ImageLoader.loadImage(
             avatarView,
             LoginHelper.getUserInfo()?.avatar,
             placeholder,

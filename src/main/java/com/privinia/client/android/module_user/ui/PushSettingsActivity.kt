@@ -5,14 +5,14 @@ import android.widget.CompoundButton
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
-import app.core.account.helper.LoginHelper
-import app.core.infra.http.ApiClient
+import app.core.user.login.LoginHelper
+import app.data.api.ApiClient
 import app.mine.view.PushSettingsBackClickListener
 import app.mine.view.PushSettingsConsumer
 import app.mine.view.PushSettingsErrorConsumer
 import app.mine.view.PushSettingsResultConsumer
-import app.core.module.user.ui.callback.PushUpdateErrorConsumer
-import app.core.support.storage.AppPrefs
+import app.mine.view.PushSettingsErrorConsumer2
+import app.cache.AppPrefs
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.privinia.client.android.module_user.R
@@ -26,7 +26,7 @@ import io.reactivex.schedulers.Schedulers
  */
 class PushSettingsActivity : AppCompatActivity(), CompoundButton.OnCheckedChangeListener {
 
-    private lateinit var pushSwitch: SwitchCompat
+    lateinit var pushSwitch: SwitchCompat
     private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -68,7 +68,7 @@ class PushSettingsActivity : AppCompatActivity(), CompoundButton.OnCheckedChange
             "device" to LoginHelper.getDeviceId(this),
             "device_type" to "android",
             "is_push" to if (isChecked) "1" else "0",
-            "umengtoken" to AppPrefs.preferences.getString("UMENG_PUSH_DEVICE_TOKEN", "")
+            "umengtoken" to AppPrefs.cache.getString("UMENG_PUSH_DEVICE_TOKEN", "")
         )
         val disposable = ApiClient.getInstance()
             .requestPost(
@@ -80,7 +80,7 @@ class PushSettingsActivity : AppCompatActivity(), CompoundButton.OnCheckedChange
             .subscribeOn(Schedulers.io())
             .subscribe(
                 PushSettingsConsumer(this),
-                PushUpdateErrorConsumer(this)
+                PushSettingsErrorConsumer2(this)
             )
         disposables.add(disposable)
         SensorsDataAutoTrackHelper.trackViewOnClick(buttonView)

@@ -10,20 +10,20 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.privinia.client.android.module_user.R
 import com.privinia.client.android.module_user.ui.views.SettingItemView
 import common.push.status.PushStatusChecker
-import common.util.AppUtils
-import core.client.account.helper.LoginHelper
-import core.client.data.context.AppContextHolder
-import core.client.data.event.PushEvent
+import com.geetest.onelogin.app.AppUtils
+import app.core.user.login.LoginHelper
+import app.data.core.AppContextHolder
+import app.event.PushEvent
 import app.image.load.ImageLoadHelper
 import app.mine.view.CacheSizeConsumer
 import app.mine.view.ClearCacheRunnable
 import app.mine.view.ContactUsDialogFragment
 import app.mine.view.SettingsBackClickListener
 import app.mine.view.SilentErrorConsumer
-import core.client.platform.prefs.AppPrefs
+import app.cache.AppPrefs
 import rennotor.RennoTor
 import rennotor.navigator.impl.NavigatorProvider
-import core.client.session.callback.CallbackHub
+import app.login.CallbackHub
 import io.reactivex.disposables.Disposable
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode
 class SettingsActivity : AppCompatActivity(), View.OnClickListener {
 
     private lateinit var pushItem: SettingItemView
-    private lateinit var clearCacheItem: SettingItemView
+    lateinit var clearCacheItem: SettingItemView
     private var requestDisposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -52,7 +52,7 @@ class SettingsActivity : AppCompatActivity(), View.OnClickListener {
         pushItem.setOnClickListener(this)
         // The push entry starts hidden unless the stored flag is true; a missing key counts as
         // false.
-        if (AppPrefs.prefs.getBoolean("is_enable_umeng_push", false)) {
+        if (AppPrefs.cache.getBoolean("is_enable_umeng_push", false)) {
             pushItem.visibility = View.VISIBLE
         } else {
             pushItem.visibility = View.GONE
@@ -62,8 +62,8 @@ class SettingsActivity : AppCompatActivity(), View.OnClickListener {
         findViewById<View?>(R.id.menu_feedback)?.setOnClickListener(this)
         clearCacheItem = findViewById(R.id.menu_clear_cache)
         clearCacheItem.setOnClickListener(this)
-        requestDisposable = (AppUtils.imageLoader() as ImageLoadHelper).getCacheSizeAsync()
-            .subscribe(CacheSizeConsumer(this), SilentErrorConsumer.instance)
+        requestDisposable = (AppUtils.getImageLoader() as ImageLoadHelper).getCacheSizeAsync()
+            .subscribe(CacheSizeConsumer(this), SilentErrorConsumer)
         // The isRegistered guard keeps a second register call from throwing if onCreate runs again
         // for the same instance.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -106,8 +106,8 @@ class SettingsActivity : AppCompatActivity(), View.OnClickListener {
             val intent = Intent(this, PermissionsSettingsActivity::class.java)
             startActivity(intent)
         } else if (v?.id == R.id.menu_clear_cache) {
-            (AppUtils.imageLoader() as ImageLoadHelper).clearDiskCacheAsync()
-            (AppUtils.imageLoader() as ImageLoadHelper).clearDiskCache()
+            (AppUtils.getImageLoader() as ImageLoadHelper).clearDiskCacheAsync()
+            (AppUtils.getImageLoader() as ImageLoadHelper).clearDiskCache()
             // The finish callback runs about one second later, on the main thread through the
             // view's handler, not when clearing actually completes.
             v.postDelayed(ClearCacheRunnable(this), 1000)
@@ -128,7 +128,7 @@ class SettingsActivity : AppCompatActivity(), View.OnClickListener {
     // Shows or hides the push entry to follow the push switch
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: PushEvent) {
-        if (event.isEnabled) {
+        if (event.isVisible) {
             // Events that match the current visibility change nothing, so repeated events are
             // harmless.
             if (pushItem!!.visibility == View.GONE) {
@@ -136,7 +136,7 @@ class SettingsActivity : AppCompatActivity(), View.OnClickListener {
                 return
             }
         }
-        if (!event.isEnabled) {
+        if (!event.isVisible) {
             if (pushItem!!.visibility == View.VISIBLE) {
                 pushItem!!.visibility = View.GONE
             }

@@ -19,7 +19,7 @@ import com.privinia.client.android.module_user.ui.beans.UserFeedBean
 import com.privinia.client.android.module_user.ui.beans.UserInfoBean
 import com.privinia.client.zdamo.base.DaMoErrorPage
 import com.privinia.zzkit.view.ProgressDialog
-import core.client.account.helper.LoginHelper
+import app.core.user.login.LoginHelper
 import core.client.data.adapter.UserFeedAdapter
 import core.client.data.api.SaasNetworkCompatImpl
 import core.client.display.UnbindClickListener

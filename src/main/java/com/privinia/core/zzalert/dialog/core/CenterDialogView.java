@@ -19,8 +19,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.privinia.core.zzalert.R;
 
-import common.util.AppUtils;
-import app.base.core.dialog.animation.ScaleAlphaAnimation;
+import com.geetest.onelogin.app.AppUtils;
+import app.dialog.model.ScaleAlphaAnimation;
 import app.base.core.dialog.animator.DialogAnimator;
 import app.base.core.dialog.animator.DialogAnimatorFactory;
 
@@ -61,7 +61,7 @@ public abstract class CenterDialogView extends CommonDialogView {
                 closeButton.setOnClickListener(v -> {
                     dismiss();
                     if (params != null && params.listener != null) {
-                        params.listener.onCancel();
+                        params.listener.onCancel(this);
                     }
 
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -117,9 +117,9 @@ public abstract class CenterDialogView extends CommonDialogView {
     public int getMaxWidth() {
         // The default width is 80% of the screen, or the full width for bottom gravity. A nonzero
         // marginX replaces both.
-        int size = (int) (AppUtils.screenWidth(getContext()) * 0.8f);
+        int size = (int) (AppUtils.getScreenWidth(getContext()) * 0.8f);
         if (params.gravity == Gravity.BOTTOM) {
-            size = AppUtils.screenWidth(getContext());
+            size = AppUtils.getScreenWidth(getContext());
         }
         if (params.marginX != 0) {
             return params.marginX;
@@ -129,9 +129,9 @@ public abstract class CenterDialogView extends CommonDialogView {
 
     public void updateBackground() {
         if (dialogArea != null) {
-            dialogArea.setBackground(AppUtils.createRoundBackground(Color.parseColor("#FFFFFF"), params.cornerRadius));
+            dialogArea.setBackground(AppUtils.createBackground(Color.parseColor("#FFFFFF"), params.cornerRadius));
         } else {
-            contentRoot.setBackground(AppUtils.createRoundBackground(Color.parseColor("#FFFFFF"), params.cornerRadius));
+            contentRoot.setBackground(AppUtils.createBackground(Color.parseColor("#FFFFFF"), params.cornerRadius));
         }
     }
 

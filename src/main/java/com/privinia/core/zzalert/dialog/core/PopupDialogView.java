@@ -13,13 +13,13 @@ import android.view.ViewGroup;
 import com.privinia.core.zzalert.R;
 import com.privinia.core.zzalert.widget.PartShadowContainer;
 
-import base.util.AppUtils;
+import com.geetest.onelogin.app.AppUtils;
 
 import app.util.DeviceUtils;
 import app.dialog.view.popup.PopupDismissTask;
-import app.core.alert.dialog.animator.DialogAnimatorFactory;
-import app.core.alert.dialog.animator.MediaAdapter;
-import app.core.alert.dialog.enums.ScaleAlphaAnimation;
+import app.base.core.dialog.animator.DialogAnimator;
+import app.base.core.dialog.animator.DialogAnimatorFactory;
+import app.dialog.model.ScaleAlphaAnimation;
 import app.core.alert.dialog.enums.Position;
 
 /**
@@ -118,9 +118,9 @@ public abstract class PopupDialogView extends CommonDialogView {
 
     @Override
     public DialogAnimatorFactory getDialogAnimator() {
-        return isShowingAbove() ? new MediaAdapter(getDialogContentView(),
+        return isShowingAbove() ? new DialogAnimator(getDialogContentView(),
                 onLeftSide ? ScaleAlphaAnimation.ScrollAlphaFromLeftBottom : ScaleAlphaAnimation.ScrollAlphaFromRightBottom) :
-                new MediaAdapter(getDialogContentView(),
+                new DialogAnimator(getDialogContentView(),
                         onLeftSide ? ScaleAlphaAnimation.ScrollAlphaFromLeftTop : ScaleAlphaAnimation.ScrollAlphaFromRightTop);
     }
 

@@ -29,7 +29,7 @@ import com.privinia.core.zzalert.dialog.core.CenterDialogView;
 import java.util.List;
 
 import base.ui.activity.HostActivity;
-import base.util.AppUtils;
+import com.geetest.onelogin.app.AppUtils;
 
 import app.dialog.lifecycle.DialogPresenter;
 import app.dialog.lifecycle.PresenterUtils;
@@ -49,7 +49,8 @@ public class ConfirmDialogView extends CenterDialogView implements DialogPresent
     public interface ButtonClickListener {
         boolean onButtonClickAt(View view, String label, int position);
 
-        void onButtonClick(View view, String url);
+        default void onButtonClick(View view, String url) {
+        }
     }
 
 
@@ -134,7 +135,7 @@ public class ConfirmDialogView extends CenterDialogView implements DialogPresent
                 }
                 // After the custom view is added, the content is refit to the maximum width and
                 // height.
-                AppUtils.fitWithinBounds(
+                AppUtils.fixSize(
                         (ViewGroup) getDialogContentView(),
                         getMaxWidth(),
                         getMaxHeight()

@@ -8,13 +8,13 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 
-import u18bd.u3d33.u3a58.u3794_2;
-import u18bd.u3d33.u3a58.u3a58.u18bd_2;
 
 /**
  * Room database for the single `bask_drafts` table; schema version 1, identity hash checked
@@ -37,45 +37,45 @@ public final class BaskDraftsDatabase_Impl extends BaskDraftsDatabase {
     public void clearAllTables() {
         // Room forbids this on the main thread; the delete, checkpoint and vacuum all block.
         super.assertNotMainThread();
-        u3794_2 db = mOpenHelper.getWritableDatabase();
+        SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
         try {
             super.beginTransaction();
-            ((u18bd_2) db).㞔.execSQL("DELETE FROM `bask_drafts`");
+            db.execSQL("DELETE FROM `bask_drafts`");
             super.setTransactionSuccessful();
         } finally {
             // Runs even if the delete throws, so the transaction is always closed before the
             // checkpoint.
             super.endTransaction();
-            u18bd_2 frameworkDb = (u18bd_2) db;
+            SupportSQLiteDatabase frameworkDb = db;
             // A full WAL checkpoint moves deleted pages into the main file so the following VACUUM
             // can reclaim them; the returned cursor must be closed.
-            frameworkDb.㞔("PRAGMA wal_checkpoint(FULL)").close();
+            frameworkDb.query("PRAGMA wal_checkpoint(FULL)").close();
             // VACUUM cannot run inside a transaction, so it is skipped while one is still open on
             // this connection.
-            if (!frameworkDb.㞔()) {
-                frameworkDb.㞔.execSQL("VACUUM");
+            if (!frameworkDb.inTransaction()) {
+                db.execSQL("VACUUM");
             }
         }
     }
 
     @Override
-    public u18bd.u3d33.u3a58.u18bd_2 createOpenHelper(DatabaseConfiguration databaseConfiguration) {
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration databaseConfiguration) {
         // Delegate version 1 must match the schema version; bumping it without a migration leads
         // to a destructive migration or a failure, depending on configuration.
         RoomOpenHelper roomOpenHelper = new RoomOpenHelper(databaseConfiguration, new RoomOpenHelper.Delegate(1) {
             @Override
-            public void createAllTables(u3794_2 db) {
-                ((u18bd_2) db).㞔.execSQL("CREATE TABLE IF NOT EXISTS `bask_drafts` (`id` TEXT NOT NULL, `article_id` TEXT, `article_hash_id` TEXT, `title` TEXT, `content` TEXT, `topic_id` TEXT, `from_topic_id` TEXT, `topic_name` TEXT, `image_ids` TEXT, `status` INTEGER NOT NULL, `image_scale_type` INTEGER NOT NULL, `update_time` INTEGER NOT NULL, `extra` TEXT, PRIMARY KEY(`id`))");
-                u18bd_2 frameworkDb = (u18bd_2) db;
-                frameworkDb.㞔.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+            public void createAllTables(SupportSQLiteDatabase db) {
+                db.execSQL("CREATE TABLE IF NOT EXISTS `bask_drafts` (`id` TEXT NOT NULL, `article_id` TEXT, `article_hash_id` TEXT, `title` TEXT, `content` TEXT, `topic_id` TEXT, `from_topic_id` TEXT, `topic_name` TEXT, `image_ids` TEXT, `status` INTEGER NOT NULL, `image_scale_type` INTEGER NOT NULL, `update_time` INTEGER NOT NULL, `extra` TEXT, PRIMARY KEY(`id`))");
+                SupportSQLiteDatabase frameworkDb = db;
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // Row id 42 holds the identity hash; it must equal the first hash passed to
                 // RoomOpenHelper below or opening fails as a schema mismatch.
-                frameworkDb.㞔.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'e45345f8d7f546f3acfe8433722dc3a4')");
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'e45345f8d7f546f3acfe8433722dc3a4')");
             }
 
             @Override
-            public void dropAllTables(u3794_2 db) {
-                ((u18bd_2) db).㞔.execSQL("DROP TABLE IF EXISTS `bask_drafts`");
+            public void dropAllTables(SupportSQLiteDatabase db) {
+                db.execSQL("DROP TABLE IF EXISTS `bask_drafts`");
                 // Callbacks are optional, so a null list simply means nobody is notified.
                 if (BaskDraftsDatabase_Impl.this.mCallbacks != null) {
                     int size = BaskDraftsDatabase_Impl.this.mCallbacks.size();
@@ -86,7 +86,7 @@ public final class BaskDraftsDatabase_Impl extends BaskDraftsDatabase {
             }
 
             @Override
-            public void onCreate(u3794_2 db) {
+            public void onCreate(SupportSQLiteDatabase db) {
                 if (BaskDraftsDatabase_Impl.this.mCallbacks != null) {
                     int size = BaskDraftsDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
@@ -96,7 +96,7 @@ public final class BaskDraftsDatabase_Impl extends BaskDraftsDatabase {
             }
 
             @Override
-            public void onOpen(u3794_2 db) {
+            public void onOpen(SupportSQLiteDatabase db) {
                 // The database must be stored before the tracker is initialised, since the tracker
                 // uses it.
                 BaskDraftsDatabase_Impl.this.mDatabase = db;
@@ -110,14 +110,14 @@ public final class BaskDraftsDatabase_Impl extends BaskDraftsDatabase {
             }
 
             @Override
-            public void onPreMigrate(u3794_2 db) {
+            public void onPreMigrate(SupportSQLiteDatabase db) {
                 // Removes FTS sync triggers before any migration; harmless here as no FTS table
                 // exists.
                 DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override
-            public RoomOpenHelper.ValidationResult onValidateSchema(u3794_2 db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 // Expected columns must mirror the CREATE TABLE statement exactly, including NOT
                 // NULL flags and the primary-key position (1 for `id`), or validation fails.
                 HashMap<String, TableInfo.Column> hashMap = new HashMap<>(13);
@@ -147,17 +147,12 @@ public final class BaskDraftsDatabase_Impl extends BaskDraftsDatabase {
             }
 
             @Override
-            public void onPostMigrate(u3794_2 db) {
+            public void onPostMigrate(SupportSQLiteDatabase db) {
             }
         }, "e45345f8d7f546f3acfe8433722dc3a4", "9e8a239760fd022009017e39c2193bcf");
         Context context = databaseConfiguration.context;
         String name = databaseConfiguration.name;
-        // Checked before building the helper configuration, which needs a context to open the
-        // file.
-        if (context == null) {
-            throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
-        }
-        u18bd.u3d33.u3a58.u18bd_2.u3794_2 helperConfiguration = new u18bd.u3d33.u3a58.u18bd_2.u3794_2(context, name, roomOpenHelper);
+        SupportSQLiteOpenHelper.Configuration helperConfiguration = SupportSQLiteOpenHelper.Configuration.builder(context).name(name).callback(roomOpenHelper).build();
         return databaseConfiguration.sqliteOpenHelperFactory.create(helperConfiguration);
     }
 

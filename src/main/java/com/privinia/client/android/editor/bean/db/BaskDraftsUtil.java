@@ -10,7 +10,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
-import core.app.user.login.LoginHelper;
+import app.core.user.login.LoginHelper;
 
 public class BaskDraftsUtil {
     /**

@@ -41,7 +41,7 @@ public abstract class WXEntryBaseActivity extends AppCompatActivity implements I
             e.printStackTrace();
             // A notification with no argument reaches observers as a non-BaseReq/BaseResp object,
             // which they treat as a finish signal.
-            WechatHelper.getInstance().observable.notifyChanged();
+            WechatHelper.getInstance().observable.notifyListeners();
             finish();
         }
     }
@@ -58,7 +58,7 @@ public abstract class WXEntryBaseActivity extends AppCompatActivity implements I
             }
         } catch (Exception e) {
             e.printStackTrace();
-            WechatHelper.getInstance().observable.notifyChanged();
+            WechatHelper.getInstance().observable.notifyListeners();
             finish();
         }
     }
@@ -70,7 +70,7 @@ public abstract class WXEntryBaseActivity extends AppCompatActivity implements I
     @Override
     public void onResp(BaseResp resp) {
         //通知监听者
-        WechatHelper.getInstance().observable.notifyChanged(resp);
+        WechatHelper.getInstance().observable.notifyListeners(resp);
         // Observers are notified before finishing, so they see the response while this activity is
         // still alive.
         finish();

@@ -33,8 +33,8 @@ import java.util.Observer;
 
 import org.json.JSONObject;
 
-import util.common.AppUtils;
-import lib.text.util.strings.StringBuilderHelper;
+import com.geetest.onelogin.app.AppUtils;
+import app.util.view.helper.DialogFactory;
 
 import app.social.sdk.SocialFeaturesManager;
 import app.social.share.wechat.WechatHelper;
@@ -182,7 +182,7 @@ public class WeChatSocialSDKIntermediateActivity extends BaseSocialSDKIntermedia
                     } else {//授权失败
                         // The message string is built and then discarded; it has no effect on the
                         // result.
-                        StringBuilderHelper.create("WeChat 授权失败 errorCode: ")
+                        DialogFactory.create("WeChat 授权失败 errorCode: ")
                                 .append(r.errCode)
                                 .append(", errorMsg: ")
                                 .append(r.errStr)
@@ -199,7 +199,7 @@ public class WeChatSocialSDKIntermediateActivity extends BaseSocialSDKIntermedia
                         activity.setResult(16712449, result);
                         activity.finish();
                     } else {
-                        StringBuilderHelper.create("WeChat 打开小程序失败 errorCode: ")
+                        DialogFactory.create("WeChat 打开小程序失败 errorCode: ")
                                 .append(r.errCode)
                                 .append(", errorMsg: ")
                                 .append(r.errStr)
@@ -292,13 +292,13 @@ public class WeChatSocialSDKIntermediateActivity extends BaseSocialSDKIntermedia
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 //安卓11及以上，图片以文件路径分享
                 if (delegate.getImageData() != null) {
-                    final String path = BitmapCompressor.saveBytes(delegate.getImageData(), SocialFeaturesManager.getInstance().config.appContext);
+                    final String path = BitmapCompressor.saveBytes(delegate.getImageData(), SocialFeaturesManager.getInstance().config.shareUrl);
                     WechatHelper helper = WechatHelper.getInstance();
                     wxMediaObject.imagePath = helper.getShareFileUri(this, path);
                 } else if (delegate.getImagePath() != null) {
                     // Compresses to at most 10 * 1024 * 1024 = 10,485,760 bytes before sharing by
                     // path.
-                    final String path = BitmapCompressor.compressToDir(delegate.getImagePath(), 10 * 1024 * 1024, SocialFeaturesManager.getInstance().config.appContext);
+                    final String path = BitmapCompressor.compressToDir(delegate.getImagePath(), 10 * 1024 * 1024, SocialFeaturesManager.getInstance().config.shareUrl);
                     WechatHelper helper = WechatHelper.getInstance();
                     wxMediaObject.imagePath = helper.getShareFileUri(this, path);
                 }
@@ -307,7 +307,7 @@ public class WeChatSocialSDKIntermediateActivity extends BaseSocialSDKIntermedia
                     wxMediaObject.imageData = delegate.getImageData();
                 } else if (delegate.getImagePath() != null) {
                     if (delegate.isSaveAsFile()) {
-                        wxMediaObject.imagePath = BitmapCompressor.compressToDir(delegate.getImagePath(), 10 * 1024 * 1024, SocialFeaturesManager.getInstance().config.appContext);
+                        wxMediaObject.imagePath = BitmapCompressor.compressToDir(delegate.getImagePath(), 10 * 1024 * 1024, SocialFeaturesManager.getInstance().config.shareUrl);
                     } else {
                         // Inline image data is capped at 400 * 1024 = 409,600 bytes, far smaller
                         // than the file-path limit.
@@ -319,7 +319,7 @@ public class WeChatSocialSDKIntermediateActivity extends BaseSocialSDKIntermedia
         } else if (baseBean instanceof SocialShareWebpageInnerObject) {
             //wechat webpage
             SocialShareWebpageInnerObject delegate = ((SocialShareWebpageInnerObject) baseBean);
-            WXWebpageObject wxMediaObject = new WXWebpageObject(delegate.getWebpageUrl());
+            WXWebpageObject wxMediaObject = new WXWebpageObject(delegate.getUrl());
             message.thumbData = delegate.getThumbData();
             message.title = delegate.getTitle();
             message.description = delegate.getDescription();

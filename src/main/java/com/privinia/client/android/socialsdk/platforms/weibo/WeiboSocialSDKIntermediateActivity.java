@@ -34,7 +34,7 @@ public class WeiboSocialSDKIntermediateActivity extends BaseSocialSDKIntermediat
     }
 
     public static BaseSocialSDKIntermediateActivity.SocialHandler getSocialHandler(WeiboSocialSDKIntermediateActivity activity) {
-        return activity.socialHandler;
+        return activity.handler;
     }
 
     @Override
@@ -43,7 +43,7 @@ public class WeiboSocialSDKIntermediateActivity extends BaseSocialSDKIntermediat
     }
 
     @Override
-    public void initSdk() {
+    public void onInit() {
         ShareConfig config = SocialFeaturesManager.getInstance().config;
         AuthInfo authInfo = new AuthInfo(getApplicationContext(),
                 config.weiboConfig.appKey,
@@ -54,7 +54,7 @@ public class WeiboSocialSDKIntermediateActivity extends BaseSocialSDKIntermediat
     }
 
     @Override
-    public void login(SocialAuthReqBean reqBean) {
+    public void authorize(SocialAuthReqBean reqBean) {
         ssoHandler = new SsoHandler(this);
         ssoHandler.authorize(new WeiboAuthListener(this));
     }
@@ -133,7 +133,7 @@ public class WeiboSocialSDKIntermediateActivity extends BaseSocialSDKIntermediat
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Login is handled only if login() ran, since ssoHandler is set there.
-        boolean authUnprocessed = requestBean instanceof SocialAuthReqBean && ssoHandler != null;
+        boolean authUnprocessed = bean instanceof SocialAuthReqBean && ssoHandler != null;
         if(authUnprocessed){
             if(data != null){
                 // Hands the result to the Weibo SDK, which reports through the WeiboAuthListener
@@ -146,7 +146,7 @@ public class WeiboSocialSDKIntermediateActivity extends BaseSocialSDKIntermediat
                 finish();
             }
         }else{
-            boolean shareUnprocessed = requestBean instanceof ContentShareBaseBean;
+            boolean shareUnprocessed = bean instanceof ContentShareBaseBean;
             if(shareUnprocessed){
                 // Without extras or a share handler the SDK cannot read the result, so this is
                 // reported with the cancel code.

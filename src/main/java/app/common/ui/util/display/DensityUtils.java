@@ -1,0 +1,19 @@
+package app.common.ui.util.display;
+
+import android.content.Context;
+
+/**
+ * Converts between dp and pixels with the display density of a context.
+ */
+public final class DensityUtils {
+
+    private DensityUtils() {
+    }
+
+    /**
+     * Rounds to the nearest pixel.
+     */
+    public static int dpToPx(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

@@ -1,0 +1,18 @@
+package app.core.client.module.common.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * Short toasts with a plain text or a string resource.
+ */
+public class ToastHelper {
+
+    public static void showPlainToast(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showToast(Context context, int resId) {
+        Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,425 @@
+package app.core.user.login;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.View;
+
+import com.common.kit.event.FlutterEvent;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.privinia.core.zzcache.MCacheImpl;
+import com.privinia.saas.login.data.SessionBean;
+import com.privinia.zzkit.bean.PushSettingsBean;
+import com.privinia.saas.login.data.UserBaseInfoBean;
+import androidx.fragment.app.Fragment;
+import app.data.api.ApiClient;
+import app.ui.GsonUtils;
+import io.flutter.embedding.android.FlutterFragment;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import java.util.HashMap;
+import java.util.Map;
+import com.privinia.zzkit.base.RP;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.List;
+import java.security.MessageDigest;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
+
+import app.cache.AppPrefs;
+import app.crypto.DesEncryptor;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import org.greenrobot.eventbus.EventBus;
+import rennotor.RennoTor;
+import rennotor.navigator.impl.NavigatorProvider;
+
+/**
+ * The user's login state. The session the server returned at login is kept in the "login"
+ * store; a user counts as logged in while one is stored, and logout removes it.
+ */
+public class LoginHelper {
+
+    public static final MCacheImpl store = new MCacheImpl("login");
+
+    /**
+     * Stores the session of a login the server accepted.
+     */
+    public static void saveSession(Context context, SessionBean session) {
+        store.putString("session", new Gson().toJson(session));
+    }
+
+    public static SessionBean getSession() {
+        String json = store.getString("session", "");
+        return TextUtils.isEmpty(json) ? null : new Gson().fromJson(json, SessionBean.class);
+    }
+
+    public static boolean isLoggedIn() {
+        SessionBean session = getSession();
+        return session != null && !TextUtils.isEmpty(session.sess);
+    }
+
+    public static String getSessionToken() {
+        SessionBean session = getSession();
+        return session == null || session.sess == null ? "" : session.sess;
+    }
+
+    /**
+     * Id of the logged-in user; "" when nobody is logged in.
+     */
+    public static String getUserId() {
+        SessionBean session = getSession();
+        return session == null || session.privinia_id == null ? "" : session.privinia_id;
+    }
+
+    /**
+     * Ends the session; byServer is true when the server reported it no longer valid.
+     */
+    public static void logout(Context context, boolean byServer) {
+        store.remove("session");
+    }
+
+    public static boolean isPrivacyAgreed() {
+        return store.getBoolean("privacy_agreed", false);
+    }
+
+    /**
+     * The device id goes to the server only after the user agreed to the privacy terms.
+     */
+    public static boolean isDeviceIdAllowed() {
+        return isPrivacyAgreed();
+    }
+
+    public static String encodeDeviceId(String deviceId) {
+        return encode(deviceId);
+    }
+
+    /**
+     * Device ids leave the app DES-encrypted with the app key, as lowercase hex.
+     */
+    public static String encode(String value) {
+        return DesEncryptor.encrypt("YOUR_APP_KEY", value);
+    }
+
+    /**
+     * The platform's default trust store, as used for every https connection.
+     */
+    public static X509TrustManager getTrustManager() {
+        try {
+            TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            factory.init((KeyStore) null);
+            return (X509TrustManager) factory.getTrustManagers()[0];
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static SSLSocketFactory getSslSocketFactory() {
+        try {
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(null, new TrustManager[]{getTrustManager()}, null);
+            return context.getSocketFactory();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Lower-case hex MD5 of the text's UTF-8 bytes.
+     */
+    public static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Extracts the zip file into the directory; entries that would land outside it are refused.
+     */
+    public static void unzip(String zipPath, String destDir) throws IOException {
+        File dest = new File(destDir);
+        String destPath = dest.getCanonicalPath() + File.separator;
+        try (ZipInputStream in = new ZipInputStream(new FileInputStream(zipPath))) {
+            byte[] buffer = new byte[8192];
+            for (ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
+                File file = new File(dest, entry.getName());
+                if (!file.getCanonicalPath().startsWith(destPath)) {
+                    throw new IOException("zip entry outside target: " + entry.getName());
+                }
+                if (entry.isDirectory()) {
+                    file.mkdirs();
+                    continue;
+                }
+                file.getParentFile().mkdirs();
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    for (int n; (n = in.read(buffer)) != -1; ) {
+                        out.write(buffer, 0, n);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Handles a call on the hybrid method channel: posts it to the Flutter page in front, which
+     * answers it.
+     */
+    public static void handleMethodCall(MethodCall call, MethodChannel.Result result) {
+        EventBus.getDefault().post(new FlutterEvent(call, result));
+    }
+
+    /**
+     * Runs the action for a logged-in user. Without a login the action does not run: the login
+     * sheet (app.login.ui.LoginBottomSheetDialog) that would run it after a login is not opened
+     * from here yet.
+     */
+    public static void login(Activity activity, Runnable onLoggedIn) {
+        if (isLoggedIn()) {
+            onLoggedIn.run();
+        }
+    }
+
+    /**
+     * A new list with the same items, so changes to one list do not reach the other.
+     */
+    public static <T> List<T> copyList(List<T> list) {
+        return new ArrayList<>(list);
+    }
+
+    public static boolean isLogin() {
+        return isLoggedIn();
+    }
+
+    /**
+     * Keeps the push switch ("is_push", "1" or "0") that the server reports back after a
+     * push-settings upload.
+     */
+    public static void handlePushSettings(PushSettingsBean bean) {
+        if (bean.isSuccess() && bean.data != null) {
+            AppPrefs.cache.putString("is_push", bean.data.is_push);
+        }
+    }
+
+    /**
+     * Opens the system settings page of this app's notifications, where the user can allow push.
+     */
+    public static void openSettings(Context context) {
+        Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+        intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
+        context.startActivity(intent);
+    }
+
+    /**
+     * The member of the object under the key when it is an object, else null.
+     */
+    public static JsonObject getJsonObject(JsonObject object, String key) {
+        return object != null && object.has(key) && object.get(key).isJsonObject() ? object.getAsJsonObject(key) : null;
+    }
+
+    public static int dpToPx(Resources resources, float dp) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resources.getDisplayMetrics());
+    }
+
+    public static int dpToPx(View view, float dp) {
+        return dpToPx(view.getResources(), dp);
+    }
+
+    public static int toPx(View view, float dp) {
+        return dpToPx(view.getResources(), dp);
+    }
+
+    /**
+     * The session token that requests made for the user send as "token"; "" when logged out.
+     */
+    public static String getToken() {
+        return getSessionToken();
+    }
+
+    /**
+     * Remembers the link a redirect last opened, and whether it was an in-app scheme url.
+     */
+    public static void saveRedirect(String url, boolean inApp) {
+        store.putString("redirect_url", url);
+        store.putBoolean("redirect_in_app", inApp);
+    }
+
+    /**
+     * Opens an app-scheme url such as c91e34f789fb0175://detail_brand?id=1933: its host names the
+     * route (RP.getAppScheme) and its query parameters go to the screen as string extras.
+     */
+    public static void openUrl(String url, Context context) {
+        Uri uri = Uri.parse(url);
+        Postcard postcard = ((NavigatorProvider) RennoTor.getNavigator()).buildFromPath(RP.getAppScheme(uri)).postcard;
+        for (String key : uri.getQueryParameterNames()) {
+            postcard.withString(key, uri.getQueryParameter(key));
+        }
+        postcard.navigation(context);
+    }
+
+    /**
+     * The user-info reply stored for the logged-in user ({"data": {"nickname", "avatar",
+     * "favorite_totals", ...}}); "" when nobody is logged in or nothing is stored yet.
+     */
+    public static String getUserInfoJson() {
+        return isLoggedIn() ? store.getString("user_info", "") : "";
+    }
+
+    /**
+     * The logged-in user's profile, read from the stored user-info reply; null when there is none.
+     */
+    public static UserBaseInfoBean getUserInfo() {
+        JsonObject data = getJsonObject(GsonUtils.parseJsonObject(getUserInfoJson()), "data");
+        return data == null ? null : new Gson().fromJson(data, UserBaseInfoBean.class);
+    }
+
+    /**
+     * Reloads the user-info reply from the server and stores it, then runs the action on the main
+     * thread. Logged out, or when the request fails, only the action runs.
+     */
+    public static void refresh(Runnable then) {
+        if (!isLoggedIn()) {
+            then.run();
+            return;
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("token", getSessionToken());
+        ApiClient.getInstance()
+                .requestPost("https://api.service.example/v1/user/info/index", params, String.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(json -> {
+                    store.putString("user_info", json);
+                    then.run();
+                }, error -> then.run());
+    }
+
+    /**
+     * Asks the user to log in, with nothing to run afterwards.
+     */
+    public static void login(Activity activity) {
+        login(activity, () -> { });
+    }
+
+    /**
+     * The device's Android id.
+     */
+    public static String getDeviceId(Context context) {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    /**
+     * The fragment that shows the Flutter page at the given route (e.g. flutter://user_center/comments).
+     */
+    public static Fragment createFragment(String route) {
+        return FlutterFragment.withNewEngine().initialRoute(route).build();
+    }
+
+    /**
+     * The file path ("_data" column) of the first row the content uri gives for the selection;
+     * null when there is none.
+     */
+    public static String getDataColumn(Context context, Uri uri, String selection, String[] selectionArgs) {
+        try (android.database.Cursor cursor = context.getContentResolver().query(uri, new String[]{"_data"}, selection, selectionArgs, null)) {
+            return cursor != null && cursor.moveToFirst() ? cursor.getString(0) : null;
+        }
+    }
+
+    /**
+     * Remembers whether the page at the url has to be reloaded for the current login state.
+     */
+    public static void setUrlRefresh(String url, boolean refresh) {
+        store.putBoolean("url_refresh_" + url, refresh);
+    }
+
+    /**
+     * Sets the login state; false ends the session.
+     */
+    public static void setLoggedIn(Context context, boolean loggedIn) {
+        if (!loggedIn) {
+            logout(context, false);
+        }
+    }
+
+    /**
+     * Id of the logged-in user; "" when nobody is logged in.
+     */
+    public static String getPriviniaId() {
+        return getUserId();
+    }
+
+    /**
+     * Opens the image viewer (ImageBrowserActivity) on the list at the image, with the article's
+     * share data.
+     */
+    public static void openImageViewer(Activity activity, List<String> images, String image, String title, String shareUrl,
+                                       String price, boolean showShare, int shareType, String shareContent, String shareOthers) {
+        Intent intent = new Intent().setClassName(activity, "com.privinia.zzkit.view.image_browser.ImageBrowserActivity");
+        if (images != null) {
+            intent.putExtra("imglist", new ArrayList<>(images));
+        }
+        intent.putExtra("image", image);
+        intent.putExtra("goodtitle", title);
+        intent.putExtra("shareUrl", shareUrl);
+        intent.putExtra("price", price);
+        intent.putExtra("showshare", showShare);
+        intent.putExtra("share_type", shareType);
+        intent.putExtra("share_content", shareContent);
+        intent.putExtra("share_others", shareOthers);
+        activity.startActivity(intent);
+    }
+
+    /**
+     * Opens the image viewer on the order screenshots, ready to share them.
+     */
+    public static void shareImages(Activity activity, List<String> images, String image, String title, String shareUrl,
+                                   String price, boolean showShare, int shareType, String shareContent, String shareOthers) {
+        openImageViewer(activity, images, image, title, shareUrl, price, showShare, shareType, shareContent, shareOthers);
+    }
+
+    /**
+     * Opens the picture and video viewer of a bask post (BaskImgVideoBrowserActivity) at the index.
+     */
+    public static void openShaiwuViewer(Activity activity, List<com.privinia.core.detail_js.bean.ImgPlatformBean> list, int index,
+                                        String articleId, int channelId, String title, String shareUrl, String price, boolean showShare,
+                                        int shareType, String shareContent, String shareOthers, boolean fromBaskList) {
+        Intent intent = new Intent().setClassName(activity, "com.privinia.zzkit.view.image_browser.BaskImgVideoBrowserActivity");
+        intent.putParcelableArrayListExtra("content", new ArrayList<>(list));
+        intent.putExtra("index", index);
+        intent.putExtra("article_id", articleId);
+        intent.putExtra("articleChannelId", String.valueOf(channelId));
+        intent.putExtra("goodtitle", title);
+        intent.putExtra("shareUrl", shareUrl);
+        intent.putExtra("price", price);
+        intent.putExtra("showshare", showShare);
+        intent.putExtra("share_type", shareType);
+        intent.putExtra("share_content", shareContent);
+        intent.putExtra("share_others", shareOthers);
+        intent.putExtra("isFromBaskList", fromBaskList);
+        activity.startActivity(intent);
+    }
+}

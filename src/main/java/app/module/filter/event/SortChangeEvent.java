@@ -1,0 +1,17 @@
+package app.module.filter.event;
+
+/**
+ * Posted when the user changes the sort or the brands in a filter bar; pagePath is the class name
+ * of the activity whose list it filters.
+ */
+public class SortChangeEvent {
+    public final String sortRowId;
+    public final String brandIds;
+    public final String pagePath;
+
+    public SortChangeEvent(String sortRowId, String brandIds, String pagePath) {
+        this.sortRowId = sortRowId;
+        this.brandIds = brandIds;
+        this.pagePath = pagePath;
+    }
+}

@@ -1,0 +1,23 @@
+package app.privacy;
+
+import com.geetest.onelogin.app.AppUtils;
+
+import app.data.core.AppContextHolder;
+
+/**
+ * Initialises at process start, before the privacy check and in every process, the SDK state that
+ * collects no user data: the application context of the one-login SDK's AppUtils, which its
+ * process and context helpers read.
+ */
+public class AppInitializer {
+
+    private static final AppInitializer INSTANCE = new AppInitializer();
+
+    public static AppInitializer getInstance() {
+        return INSTANCE;
+    }
+
+    public void initSdks() {
+        AppUtils.initContext(AppContextHolder.instance);
+    }
+}

@@ -1,0 +1,58 @@
+package app.util.view.helper;
+
+/**
+ * Small builders shared by the app's screens and holders: texts, tags and dialogs.
+ */
+public class DialogFactory {
+
+    /**
+     * A text builder that starts with the given text.
+     */
+    public static StringBuilder create(String text) {
+        return new StringBuilder(text);
+    }
+
+    /**
+     * The texts one after the other, e.g. ("A", "...") gives "A...".
+     */
+    public static String join(String first, String second) {
+        return first + second;
+    }
+
+    /**
+     * A centred confirm dialog with the given layout (0 = the default one) and texts; the caller
+     * adds buttons, params and a listener, then shows it.
+     */
+    public static com.privinia.core.zzalert.dialog.impl.ConfirmDialogView createConfirmDialog(
+            android.content.Context context, int layoutId, CharSequence title, CharSequence content, CharSequence hint) {
+        com.privinia.core.zzalert.dialog.impl.ConfirmDialogView dialog =
+                new com.privinia.core.zzalert.dialog.impl.ConfirmDialogView(context, layoutId);
+        dialog.setTexts(title, content, hint);
+        return dialog;
+    }
+
+    /**
+     * A text builder that starts with the given text.
+     */
+    public static StringBuilder newBuilder(String text) {
+        return create(text);
+    }
+
+    /**
+     * A text builder that starts with the given text.
+     */
+    public static StringBuilder builder(String text) {
+        return create(text);
+    }
+
+    /**
+     * A modifiable map of the key/value pairs, e.g. ("type", "take", "name", key).
+     */
+    public static java.util.Map<String, Object> mapOf(Object... keysAndValues) {
+        java.util.Map<String, Object> map = new java.util.HashMap<>();
+        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+            map.put(String.valueOf(keysAndValues[i]), keysAndValues[i + 1]);
+        }
+        return map;
+    }
+}

@@ -1,0 +1,67 @@
+package com.privinia.core.detail_js.bean;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import androidx.annotation.Keep;
+
+/**
+ * One picture (or the video, is_video 1) of a "bask" post as the image viewer shows it; duration
+ * is where a playing video stands, in seconds. It goes to the viewer in the intent, so every field
+ * is written to the parcel.
+ */
+@Keep
+public class ImgPlatformBean implements Parcelable {
+    public String pic_url_app;
+    public int is_video;
+    public float duration;
+
+    public ImgPlatformBean() {
+    }
+
+    protected ImgPlatformBean(Parcel in) {
+        pic_url_app = in.readString();
+        is_video = in.readInt();
+        duration = in.readFloat();
+    }
+
+    public static final Creator<ImgPlatformBean> CREATOR = new Creator<ImgPlatformBean>() {
+        @Override
+        public ImgPlatformBean createFromParcel(Parcel in) {
+            return new ImgPlatformBean(in);
+        }
+
+        @Override
+        public ImgPlatformBean[] newArray(int size) {
+            return new ImgPlatformBean[size];
+        }
+    };
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(pic_url_app);
+        dest.writeInt(is_video);
+        dest.writeFloat(duration);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public String getPic_url_app() {
+        return pic_url_app;
+    }
+
+    public boolean isVideo() {
+        return is_video == 1;
+    }
+
+    public void setIs_video(int is_video) {
+        this.is_video = is_video;
+    }
+
+    public void setDuration(float duration) {
+        this.duration = duration;
+    }
+}

@@ -1,0 +1,32 @@
+package lib.common.base.image;
+
+import android.widget.ImageView;
+
+import app.image.request.ImageRequest;
+
+/**
+ * Short static entry points for loading an image into a view; each builds an
+ * {@link ImageRequest} with the view as host and starts it.
+ */
+public class ImageLoader {
+
+    public static void loadImage(ImageView view, String url) {
+        ImageRequest.Builder builder = new ImageRequest.Builder(view);
+        builder.fallback = url;
+        builder.into(view);
+    }
+
+    public static void loadImage(ImageView view, String url, int placeholderRes, int errorRes) {
+        ImageRequest.Builder builder = new ImageRequest.Builder(view);
+        builder.fallback = url;
+        builder.angle = placeholderRes;
+        builder.rotation = errorRes;
+        builder.into(view);
+    }
+
+    public static void loadResource(ImageView view, int resId) {
+        ImageRequest.Builder builder = new ImageRequest.Builder(view);
+        builder.fallback = resId;
+        builder.into(view);
+    }
+}
