@@ -40,7 +40,7 @@ public class PagesCheck {
         AppServer.startForApp();
         if (serve) {
             AppServer.handlers.put("/v1/cms/home/index_lists", r -> JsonParser.parseString(HOME));
-            AppServer.handlers.put("/v1/cms/home/ajax_index_lists", r -> JsonParser.parseString("[]"));
+            AppServer.handlers.put("/v1/cms/home/ajax_index_lists", r -> JsonParser.parseString("[{\"zz_type\":\"25015\",\"data_id\":\"b1\",\"zz_content\":{\"image_scale_type\":\"1\",\"article_title\":\"最新好价\"}}]"));
             AppServer.handlers.put("/v1/cms/baike/index_lists", r -> JsonParser.parseString(WIKI));
             AppServer.handlers.put("/v1/cms/baike/ajax_index_lists", r -> JsonParser.parseString("{\"list_style\":\"0\",\"rows\":[{\"cell_type\":1,\"true_cell_type\":1,\"article_title\":\"百科商品二\"}]}"));
             AppServer.handlers.put("/v1/cms/baike/sort_brand", r -> JsonParser.parseString("{\"list\":[]}"));
@@ -52,11 +52,33 @@ public class PagesCheck {
         a.getSupportFragmentManager().beginTransaction().add(root.getId(), f).commitNow();
         for (int i = 0; i < 60; i++) {
             Thread.sleep(100);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         }
         StringBuilder sb = new StringBuilder();
         dump(root, sb, "");
         System.out.println("=== " + name + " serve=" + serve + " requests=" + AppServer.requests + "\n" + sb);
+        if (serve) {
+            AppServer.requests.clear();
+            View target = find(root, name.equals("home") ? "最新" : "综合");
+            System.out.println("CLICK " + target);
+            if (target != null) target.performClick();
+            for (int i = 0; i < 30; i++) {
+                Thread.sleep(100);
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            }
+            sb = new StringBuilder();
+            dump(root, sb, "");
+            System.out.println("=== after click " + AppServer.requests + "\n" + sb);
+        }
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
     }
 
     static void dump(View v, StringBuilder sb, String ind) {

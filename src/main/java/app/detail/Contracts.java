@@ -1,9 +1,12 @@
 package app.detail;
 
 /**
- * Groups the role interfaces for the detail screen under one name; none declares methods yet.
+ * Groups the role interfaces for the detail screen under one name; the detail pages get their
+ * like/favorite state store through createSelteLixCache. The role interfaces declare no methods yet.
  */
 public interface Contracts {
+    Router createSelteLixCache();
+
     interface Renderer {
     }
 

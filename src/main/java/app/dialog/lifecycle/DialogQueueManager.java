@@ -135,6 +135,32 @@ public class DialogQueueManager extends ActivityLifecycleAdapter implements Dial
         return null;
     }
 
+    /**
+     * Queues a presenter for the activity. It is shown at once when the activity is the current,
+     * resumed one and none of its presenters is showing; otherwise on its next resume, or when the
+     * presenter showing is closed.
+     */
+    public void enqueue(HostActivity activity, DialogPresenter presenter) {
+        PresenterQueue queue = queuesByActivity.get(activity);
+        if (queue == null) {
+            queue = new PresenterQueue();
+            queuesByActivity.put(activity, queue);
+        }
+        queue.add(presenter);
+        if (activity == currentActivity && presentersByActivity.get(activity) == null
+                && activity.getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) {
+            DialogPresenter next = pollPresenter();
+            presentersByActivity.put(activity, next);
+            if (next != null) {
+                try {
+                    next.attach(activity);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
     public void closePresenter(DialogPresenter presenter) {
         Log.d(TAG, presenter.getName() + " 正在关闭");
         // Advances the queue of whichever activity is current now, which may differ from the

@@ -3,7 +3,7 @@ package app.web.jsbridge;
 import com.google.gson.JsonObject;
 import com.privinia.core.detail_js.DetailWebViewClientBean;
 
-import u18bd.u13e1.u3a58.u14bb;
+import androidx.fragment.app.FragmentActivity;
 
 import app.jsbridge.registry.Module;
 import app.jsbridge.JsBridgeMarker;
@@ -12,9 +12,8 @@ import app.jsbridge.contract.EventSender;
 import app.ui.GsonUtils;
 
 public class JsBridgeFactory implements Module.GenericModule {
-    @Override
     public BridgeAction createBridge(
-            u14bb host, JsBridgeMarker listener, EventSender sender,
+            FragmentActivity host, JsBridgeMarker listener, EventSender sender,
             Object reflector, JsonObject json) {
         JsBridge bridge = new JsBridge(host, listener, sender::send);
         bridge.setDetailBean(GsonUtils.fromJsonObject(json, DetailWebViewClientBean.class));

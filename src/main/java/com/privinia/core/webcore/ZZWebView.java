@@ -11,7 +11,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.privinia.zzkit.base.R;
 
 import java.util.ArrayList;
 import java.util.List;

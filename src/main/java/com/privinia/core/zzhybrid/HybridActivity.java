@@ -30,7 +30,6 @@ import androidx.core.widget.ContentLoadingProgressBar;
 import com.google.gson.Gson;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.privinia.zzkit.base.R;
 import com.privinia.core.webcore.ZZWebView;
 import com.privinia.core.zzhybrid.bean.ZDMWebFeatureBean;
 

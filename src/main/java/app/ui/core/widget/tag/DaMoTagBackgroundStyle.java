@@ -29,7 +29,7 @@ public enum DaMoTagBackgroundStyle {
 
     DaMoTagBackgroundStyle(int strokeWidth, int fillColor, int textColor) {
         this.strokeWidth = strokeWidth;
-        this.strokeColor = strokeWidth > 0 ? textColor : 0;
+        this.strokeColor = textColor;
         this.fillColor = fillColor;
         this.textColor = textColor;
     }

@@ -1,6 +1,5 @@
 package com.privinia.client.android.library;
 
-import com.privinia.client.bjxq.R;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;

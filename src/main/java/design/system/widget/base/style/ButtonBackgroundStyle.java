@@ -5,17 +5,18 @@ import android.graphics.drawable.GradientDrawable;
 import com.privinia.client.bjxq.R;
 
 /**
- * Colours of a DaMo button as colour resources: gradient fill (or a solid fill), stroke and text;
+ * Colours of a DaMo button as colour resources (transparent = none): gradient fill (or a solid
+ * fill), stroke and text;
  * stateful styles are clickable and fade when disabled. The order is the order of the
  * buttonBackgroundStyle attribute values.
  */
 public enum ButtonBackgroundStyle {
-    DaMoButtonBackgroundStyleGradientRed(new int[]{R.color.damo_orange, R.color.damo_red}, 0, 0, 0, R.color.damo_white, true),
-    DaMoButtonBackgroundStyleFillRed(null, 0, 0, R.color.damo_red, R.color.damo_white, true),
+    DaMoButtonBackgroundStyleGradientRed(new int[]{R.color.damo_orange, R.color.damo_red}, 0, R.color.damo_transparent, R.color.damo_transparent, R.color.damo_white, true),
+    DaMoButtonBackgroundStyleFillRed(null, 0, R.color.damo_transparent, R.color.damo_red, R.color.damo_white, true),
     DaMoButtonBackgroundStyleStrokeRed(null, 2, R.color.damo_red, R.color.damo_white, R.color.damo_red, true),
-    DaMoButtonBackgroundStyleFillGrey(null, 0, 0, R.color.damo_grey, R.color.damo_text_primary, true),
+    DaMoButtonBackgroundStyleFillGrey(null, 0, R.color.damo_transparent, R.color.damo_grey, R.color.damo_text_primary, true),
     DaMoButtonBackgroundStyleStrokeGrey(null, 2, R.color.damo_stroke_grey, R.color.damo_white, R.color.damo_text_primary, true),
-    DaMoButtonBackgroundStyleDisabled(null, 0, 0, R.color.damo_grey, R.color.damo_text_secondary, false);
+    DaMoButtonBackgroundStyleDisabled(null, 0, R.color.damo_transparent, R.color.damo_grey, R.color.damo_text_secondary, false);
 
     public final int[] gradientColors;
     public final GradientDrawable.Orientation orientation = GradientDrawable.Orientation.LEFT_RIGHT;
