@@ -40,7 +40,9 @@ import java.util.regex.Pattern;
  * goes into the app.server property. Each path has one handler in {@link #handlers}; a path that
  * ends in "/" serves everything below it. A handler returns the "data" of the app's common reply
  * {error_code, error_msg, data, logout, s} (or the bytes of a download), or throws
- * {@link ApiError} for an error reply.
+ * {@link ApiError} for an error reply. Each area adds its paths in {@link #registerHandlers()}.
+ * The data file is read from the class path (server/data.json), else from stubs/server/data.json
+ * (or the file the property app.server.data names).
  */
 public class AppServer {
 
@@ -303,6 +305,9 @@ public class AppServer {
         handlers.put("/v1/user/favorites/create", request -> favorite(request, true));
         handlers.put("/v1/user/favorites/destroy", request -> favorite(request, false));
         handlers.put("/files/", AppServer::file);
+        FeedEndpoints.register();
+        CommunityEndpoints.register();
+        LoginEndpoints.register();
     }
 
     /**

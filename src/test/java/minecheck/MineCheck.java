@@ -83,6 +83,27 @@ public class MineCheck {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), sb, ind + "  ");
     }
 
+    void open(String cls) throws Exception {
+        try {
+            android.app.Activity a = (android.app.Activity) Robolectric.buildActivity(Class.forName(cls).asSubclass(android.app.Activity.class)).setup().get();
+            a.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            StringBuilder sb = new StringBuilder();
+            dump(a.getWindow().getDecorView(), sb, "");
+            System.out.println("=== " + cls + "\n" + sb);
+        } catch (Throwable t) {
+            System.out.println("=== " + cls + " FAILED " + t);
+            t.printStackTrace(System.out);
+        }
+    }
+
+    @Test public void screens() throws Exception {
+        show("logged in", true);
+        for (String c : new String[]{"SettingsActivity", "PersonalInfoSettingActivity", "AccountAndSecurityActivity", "PushSettingsActivity", "PermissionsSettingsActivity", "AboutActivity", "MyCommentListActivity", "MyFavoritesActivity", "FeedbackActivity"}) {
+            open("com.privinia.client.android.module_user.ui." + c);
+        }
+    }
+
     @Test public void loggedOut() throws Exception { show("logged out", false); }
     @Test public void loggedIn() throws Exception { show("logged in", true); }
 }

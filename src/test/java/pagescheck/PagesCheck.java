@@ -36,14 +36,10 @@ public class PagesCheck {
     static final String WIKI = "{\"zz_content\":{\"list\":{\"list_style\":\"0\",\"rows\":[{\"cell_type\":25015,\"true_cell_type\":25015,\"article_title\":\"百科商品一\"}]},\"filter\":[{\"type\":\"sort\",\"tab_name\":\"综合\",\"rows\":[{\"row_id\":\"1\",\"row_name\":\"最热\"}]}]}}";
 
     void show(String name, Fragment f, boolean serve) throws Exception {
-        AppServer.handlers.clear();
+        AppServer.stop();
         AppServer.startForApp();
-        if (serve) {
-            AppServer.handlers.put("/v1/cms/home/index_lists", r -> JsonParser.parseString(HOME));
-            AppServer.handlers.put("/v1/cms/home/ajax_index_lists", r -> JsonParser.parseString("[{\"zz_type\":\"25015\",\"data_id\":\"b1\",\"zz_content\":{\"image_scale_type\":\"1\",\"article_title\":\"最新好价\"}}]"));
-            AppServer.handlers.put("/v1/cms/baike/index_lists", r -> JsonParser.parseString(WIKI));
-            AppServer.handlers.put("/v1/cms/baike/ajax_index_lists", r -> JsonParser.parseString("{\"list_style\":\"0\",\"rows\":[{\"cell_type\":1,\"true_cell_type\":1,\"article_title\":\"百科商品二\"}]}"));
-            AppServer.handlers.put("/v1/cms/baike/sort_brand", r -> JsonParser.parseString("{\"list\":[]}"));
+        if (!serve) {
+            AppServer.handlers.remove("/v1/cms/baike/index_lists");
         }
         FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FrameLayout root = new FrameLayout(a);
@@ -90,7 +86,7 @@ public class PagesCheck {
     }
 
     @Test public void homeOk() throws Exception { show("home", FilterListFragment.newInstance("1"), true); }
-    @Test public void homeFail() throws Exception { show("home", FilterListFragment.newInstance("2"), false); }
+    @Test public void homeFail() throws Exception { show("home", FilterListFragment.newInstance("5"), false); }
     @Test public void wikiOk() throws Exception { show("wiki", new BaikeFragment(), true); }
     @Test public void wikiFail() throws Exception { show("wiki", new BaikeFragment(), false); }
 }

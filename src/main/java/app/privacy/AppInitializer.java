@@ -3,11 +3,14 @@ package app.privacy;
 import com.geetest.onelogin.app.AppUtils;
 
 import app.data.core.AppContextHolder;
+import app.net.file.FileRequest;
+import app.net.retrofit.ApiClient;
 
 /**
  * Initialises at process start, before the privacy check and in every process, the SDK state that
  * collects no user data: the application context of the one-login SDK's AppUtils, which its
- * process and context helpers read.
+ * process and context helpers read, and the app's HTTP client (FileRequest, on which
+ * app.data.api.ApiClient and FileRequest.createService build).
  */
 public class AppInitializer {
 
@@ -19,5 +22,6 @@ public class AppInitializer {
 
     public void initSdks() {
         AppUtils.initContext(AppContextHolder.instance);
+        FileRequest.init("https://api.example/", ApiClient.createHttpClient());
     }
 }

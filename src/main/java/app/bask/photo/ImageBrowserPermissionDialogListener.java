@@ -13,7 +13,7 @@ import app.dialog.view.confirm.ConfirmDialogBinder;
 /**
  * Same settings-page confirm action as the bask variant, for the image browser screen.
  */
-public class ImageBrowserPermissionDialogListener implements ConfirmDialogView.OnConfirmListener {
+public class ImageBrowserPermissionDialogListener implements ConfirmDialogView.ButtonClickListener {
 
 
     private final ImageBrowserActivity activity;
@@ -23,7 +23,7 @@ public class ImageBrowserPermissionDialogListener implements ConfirmDialogView.O
     }
 
     @Override
-    public boolean onConfirm(View view, String source, int Type) {
+    public boolean onButtonClickAt(View view, String source, int Type) {
         // open this app's system settings page
         Uri uri = Uri.parse("package:" + activity.getPackageName());
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, uri);
@@ -33,7 +33,7 @@ public class ImageBrowserPermissionDialogListener implements ConfirmDialogView.O
     }
 
     @Override
-    public void onClick(View v, String eventValue) {
+    public void onButtonClick(View v, String eventValue) {
         ConfirmDialogBinder.bind(this, v, eventValue);
     }
 }

@@ -6,14 +6,14 @@ import android.view.View;
 import com.privinia.client.android.library.LoadingView;
 import com.privinia.zzkit.view.image_browser.ImageBrowserActivity;
 
-import u3751.u18bd.u3a58.u18bd.u3a58_2;
-import u3751.u18bd.u3a58.u3751.u3751_2;
-import u3751.u18bd.u3a58.u3751.u3a58.u211b_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Hides the loading view whether the image load succeeds or fails.
  */
-public class LoadingHideListener implements u3751_2 {
+public class LoadingHideListener implements RequestListener {
 
     private final LoadingView view;
 
@@ -23,7 +23,7 @@ public class LoadingHideListener implements u3751_2 {
 
 
     @Override
-    public boolean 㩘(Object resource, Object model, u211b_2 target, u3a58_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         Drawable drawable = (Drawable) resource;
         view.setVisibility(View.GONE);
         // Returning false in both callbacks lets normal handling of the result continue; this
@@ -32,7 +32,7 @@ public class LoadingHideListener implements u3751_2 {
     }
 
     @Override
-    public boolean 㩘(u3751.u18bd.u3a58.u18bd.u3794.u1e91 e, Object model, u211b_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, Target target, boolean isFirstResource) {
         view.setVisibility(View.GONE);
         return false;
     }

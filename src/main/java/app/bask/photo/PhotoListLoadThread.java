@@ -24,7 +24,7 @@ public class PhotoListLoadThread extends Thread {
             for (String path : (ArrayList<String>) ImageBrowserActivity.getImagePaths(activity)) {
                 PhotoInfo photoInfo = new PhotoInfo();
                 photoInfo.setPhotoPath(path);
-                ImageBrowserActivity.markChecked(activity, photoInfo);
+                ImageBrowserActivity.markSelectedPhoto(activity, photoInfo);
                 ImageBrowserActivity.getPhotoList(activity).add(photoInfo);
             }
         }

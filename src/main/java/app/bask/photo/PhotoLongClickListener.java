@@ -22,7 +22,7 @@ public class PhotoLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View view) {
         // The position is fixed at construction, so it must still index the photo list when the
         // press happens.
-        ImageBrowserActivity.scanQrCode(adapter.activity, ((PhotoInfo) ImageBrowserActivity.getPhotoList(adapter.activity).get(position)).getPhotoPath());
+        ImageBrowserActivity.requestQrScan(adapter.activity, ((PhotoInfo) ImageBrowserActivity.getPhotoList(adapter.activity).get(position)).getPhotoPath());
         // Returning false leaves the long click unconsumed, so other handlers still see it.
         return false;
     }

@@ -5,13 +5,13 @@ import com.privinia.zzkit.bean.QRGetInfoBean;
 import com.privinia.zzkit.bean.RouterParams;
 import com.privinia.zzkit.view.image_browser.ImageBrowserActivity;
 
-import u3660.u3794_2;
-import u3660.u384e_2;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import app.data.api.RedirectRouter;
 import app.ui.ToastUtils;
 
-public class QRInfoCallback implements u384e_2<QRGetInfoBean> {
+public class QRInfoCallback implements Callback<QRGetInfoBean> {
 
     private final ImageBrowserActivity activity;
 
@@ -20,15 +20,15 @@ public class QRInfoCallback implements u384e_2<QRGetInfoBean> {
     }
 
     @Override
-    public void 㩘(u3794_2<QRGetInfoBean> call, u3660.u1b2c<QRGetInfoBean> response) {
+    public void onResponse(Call<QRGetInfoBean> call, retrofit2.Response<QRGetInfoBean> response) {
         // A null body means no usable reply; a body with error code 0 is routed, any other code
         // shows the server's own message.
-        if (response.㞔 != null) {
-            if (response.㞔.getError_code() == 0) {
+        if (response.body() != null) {
+            if (response.body().getError_code() == 0) {
                 RouterParams routerParams = new RouterParams();
-                RedirectRouter.withParams(routerParams).routeFromData(response.㞔.getData(), activity);
+                RedirectRouter.withParams(routerParams).routeFromData(response.body().getData(), activity);
             } else {
-                ToastUtils.showPlainToast(ImageBrowserActivity.getContext(activity), response.㞔.getError_msg());
+                ToastUtils.showPlainToast(ImageBrowserActivity.getContext(activity), response.body().getError_msg());
             }
         } else {
             ToastUtils.showPlainToast(ImageBrowserActivity.getContext(activity), activity.getString(R.string.qr_getinfo_faild));
@@ -36,7 +36,7 @@ public class QRInfoCallback implements u384e_2<QRGetInfoBean> {
     }
 
     @Override
-    public void 㩘(u3794_2<QRGetInfoBean> call, Throwable e) {
+    public void onFailure(Call<QRGetInfoBean> call, Throwable e) {
         ToastUtils.showPlainToast(ImageBrowserActivity.getContext(activity), activity.getString(R.string.toast_network_error));
     }
 }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.privinia.zzkit.view.image_browser.ImageBrowserActivity;
 
-import app.core.ui.util.FileUtils;
+import app.core.util.tools.FileUtils;
 
 public class SaveImageCallback implements FileUtils.SaveCallback {
 
@@ -19,12 +19,12 @@ public class SaveImageCallback implements FileUtils.SaveCallback {
 
     @Override
     public void onBitmapReady(Bitmap bitmap) {
-        String s = ImageBrowserActivity.decodeBitmap(bitmap);
+        String s = ImageBrowserActivity.decodeQrBitmap(bitmap);
         // Only a non-empty decoded string is handled; an empty result does nothing.
         if (!TextUtils.isEmpty(s)) {
             // The vibrator is fetched but never used.
             Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
-            ImageBrowserActivity.handleDecodedResult(activity, s);
+            ImageBrowserActivity.showPopupMenu(activity, s);
         }
     }
 

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.detail.ApiClient;
@@ -49,21 +50,21 @@ public abstract class BaseFragment extends Fragment implements View.OnTouchListe
         // Each lifecycle override calls super first and then passes the same arguments to the
         // analytics hook.
         super.onHiddenChanged(b);
-        SensorsDataAutoTrackHelper.trackOnHiddenChanged(this, b);
+        FragmentTrackHelper.trackOnHiddenChanged(this, b);
     }
 
     @Override
     @SensorsDataInstrumented
     public void onResume() {
         super.onResume();
-        SensorsDataAutoTrackHelper.trackFragmentResume(this);
+        FragmentTrackHelper.trackFragmentResume(this);
     }
 
     @Override
     @SensorsDataInstrumented
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        SensorsDataAutoTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
+        FragmentTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
     }
 
     public GestureDetector gestureDetector;
@@ -76,7 +77,7 @@ public abstract class BaseFragment extends Fragment implements View.OnTouchListe
         // onDown returns false, so onTouch returns false for ACTION_DOWN. Later events of that
         // gesture arrive only if the view consumes the down itself.
         view.setOnTouchListener(this);
-        SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
+        FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
     }
 
     @Override

@@ -2,15 +2,15 @@ package app.login.api;
 
 import com.privinia.saas.login.data.GtBean;
 
-import network.call.Call;
+import io.reactivex.Observable;
 
-import network.http.FormEncoded;
-import network.http.FormField;
-import network.http.PostRequest;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Field;
+import retrofit2.http.POST;
 
 public interface CaptchaApi {
     //获取人机
-    @FormEncoded
-    @PostRequest("getcaptcha/geetestv3")
-    Call<GtBean> getGeetest(@FormField(value = "token", encoded = true) String token);
+    @FormUrlEncoded
+    @POST("getcaptcha/geetestv3")
+    Observable<GtBean> getGeetest(@Field(value = "token", encoded = true) String token);
 }

@@ -1,14 +1,14 @@
 package app.login.api;
 
-import network.call.Call;
+import io.reactivex.Observable;
 
-import network.http.FormEncoded;
-import network.http.FormField;
-import network.http.PostRequest;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Field;
+import retrofit2.http.POST;
 
 public interface InfoApi {
     //获取登录用户信息
-    @FormEncoded
-    @PostRequest("info/index")
-    Call<String> getInfo(@FormField(value = "token", encoded = true) String token);
+    @FormUrlEncoded
+    @POST("info/index")
+    Observable<String> getInfo(@Field(value = "token", encoded = true) String token);
 }

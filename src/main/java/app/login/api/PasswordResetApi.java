@@ -2,11 +2,11 @@ package app.login.api;
 
 import com.privinia.saas.login.data.SaaSLoginBaseBean;
 
-import network.call.Call;
+import io.reactivex.Observable;
 
-import network.http.FormEncoded;
-import network.http.FormField;
-import network.http.PostRequest;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Field;
+import retrofit2.http.POST;
 
 /**
  * Password recovery calls. Both send form-encoded POST bodies.
@@ -17,24 +17,24 @@ public interface PasswordResetApi {
      * Sends a reset code to the phone. The captcha field and the three geetest fields carry the
      * result of a Geetest check.
      */
-    @FormEncoded
-    @PostRequest("retrievepass/send_mobile_code")
-    Call<SaaSLoginBaseBean> sendResetCode(
-            @FormField("mobile") String phone,
-            @FormField("captcha") String captcha,
-            @FormField("geetest_challenge") String geetestChallenge,
-            @FormField("geetest_validate") String geetestValidate,
-            @FormField("geetest_seccode") String geetestSeccode
+    @FormUrlEncoded
+    @POST("retrievepass/send_mobile_code")
+    Observable<SaaSLoginBaseBean> sendResetCode(
+            @Field("mobile") String phone,
+            @Field("captcha") String captcha,
+            @Field("geetest_challenge") String geetestChallenge,
+            @Field("geetest_validate") String geetestValidate,
+            @Field("geetest_seccode") String geetestSeccode
     );
 
     /**
      * Sets a new password using the code that sendResetCode delivered to the same mobile number.
      */
-    @FormEncoded
-    @PostRequest("retrievepass/reset")
-    Call<SaaSLoginBaseBean> resetPassword(
-            @FormField("mobile") String phone,
-            @FormField("mobile_code") String code,
-            @FormField("password") String password
+    @FormUrlEncoded
+    @POST("retrievepass/reset")
+    Observable<SaaSLoginBaseBean> resetPassword(
+            @Field("mobile") String phone,
+            @Field("mobile_code") String code,
+            @Field("password") String password
     );
 }

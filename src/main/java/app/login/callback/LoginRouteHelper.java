@@ -1,6 +1,6 @@
 package app.login.callback;
 
-import u18bd.u13e1.u3a58.u14bb;
+import androidx.fragment.app.FragmentActivity;
 
 import app.login.CallbackHub;
 
@@ -11,7 +11,7 @@ public final class LoginRouteHelper {
      * CallbackHub.
      */
     public static void route(LoginRequestCallback requestCallback,
-                             u14bb activity,
+                             FragmentActivity activity,
                              RequestResultCallback resultCallback) {
         CallbackHub.getInstance().route(activity, resultCallback);
     }

@@ -2,13 +2,13 @@ package app.login.callback2;
 
 import com.privinia.saas.login.apiserviceimp.LoginWithMobileManager;
 
-import u3464.u3794.u384e.u18bd_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error consumer that swallows every throwable so a failed stream does not reach the default error
  * handler; the manager argument is unused.
  */
-public class EmptyMobileErrorConsumer implements u18bd_2<Throwable> {
+public class EmptyMobileErrorConsumer implements Consumer<Throwable> {
     public EmptyMobileErrorConsumer(LoginWithMobileManager mobileManager) {
 
     }

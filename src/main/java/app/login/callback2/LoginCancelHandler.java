@@ -3,7 +3,7 @@ package app.login.callback2;
 import com.privinia.saas.login.apiserviceimp.LoginWithPasswordManager;
 
 import app.login.callback.RequestResultCallback;
-import app.common.user.state.LoginHelper;
+import app.core.user.login.LoginHelper;
 
 /**
  * Runs after a cancel request; success clears the shared login state before telling the caller,

@@ -6,10 +6,10 @@ import com.privinia.saas.login.apiserviceimp.LoginWithPasswordManager;
 import com.privinia.saas.login.apiserviceimp.RetrievePasswordManager;
 import com.privinia.saas.login.data.SaaSLoginBaseBean;
 
-import u3464.u3794.u3464_2;
-import u3464.u3794.u3a58.u3a58.u3794_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import u18bd.u13e1.u3a58.u14bb;
+import androidx.fragment.app.FragmentActivity;
 
 import app.login.callback.LoginRequestCallback;
 import app.login.callback.LoginResultCallback;
@@ -17,21 +17,21 @@ import app.login.callback.PageLoginCallback;
 import app.login.callback.RetryableLoginCallback;
 import app.login.api.LoginApi;
 import app.net.file.FileRequest;
-import app.common.user.state.LoginHelper;
+import app.core.user.login.LoginHelper;
 
 /**
  * Entry point for every login flow; each manager is created lazily on first use and then reused
  * for the lifetime of this object.
  */
 public class LoginRequestManager {
-    public u14bb context;
+    public FragmentActivity context;
 
     public LoginWithPasswordManager passwordManager;
     public LoginWithOneLoginManager oneLoginManager;
     public LoginWithMobileManager mobileManager;
     public RetrievePasswordManager retrievePasswordManager;
 
-    public LoginRequestManager(u14bb hostActivity) {
+    public LoginRequestManager(FragmentActivity hostActivity) {
         context = hostActivity;
     }
 
@@ -42,7 +42,7 @@ public class LoginRequestManager {
     public synchronized void loginWithPassword(String account, String password, LoginRequestCallback callback) {
 
         if (LoginHelper.isLoggedIn()) {
-            if (callback != null) callback.onLoggedIn(LoginHelper.getUserInfo());
+            if (callback != null) callback.onLoginSuccess(LoginHelper.getUserInfo());
             return;
         }
 
@@ -68,23 +68,23 @@ public class LoginRequestManager {
      * Despite its name this sends a bind mobile code with the current token; the returned stream
      * is unsubscribed, so nothing is sent until the caller subscribes.
      */
-    public u3464_2<SaaSLoginBaseBean> checkUser(String account) {
+    public Observable<SaaSLoginBaseBean> checkUser(String account) {
 
         return FileRequest.createService(LoginApi.class, "https://union-api.store.example/v1/user/")
                 .sendBindMobileCode(account, LoginHelper.getToken())
-                .㞔(u3464.u3794.u17a1.u3794_2.㞔())
-                .㩘(u3794_2.㩘());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Despite its name this checks mobile binding with the current token; nothing is sent until
      * the caller subscribes.
      */
-    public u3464_2<SaaSLoginBaseBean> fetchUserInfo(String account) {
+    public Observable<SaaSLoginBaseBean> fetchUserInfo(String account) {
         return FileRequest.createService(LoginApi.class, "https://union-api.store.example/v1/user/")
                 .checkBindMobile(account, LoginHelper.getToken())
-                .㞔(u3464.u3794.u17a1.u3794_2.㞔())
-                .㩘(u3794_2.㩘());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

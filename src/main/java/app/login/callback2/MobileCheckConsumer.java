@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.privinia.saas.login.apiserviceimp.LoginWithMobileManager;
 import com.privinia.saas.login.data.UserCheckBean;
 
-import u3464.u3794.u384e.u18bd_2;
+import io.reactivex.functions.Consumer;
 
 import app.login.callback.TextCallback;
 
@@ -13,7 +13,7 @@ import app.login.callback.TextCallback;
  * Passes the user check type to the callback only for a successful response with a non-empty type;
  * other responses are dropped. The manager argument is unused.
  */
-public class MobileCheckConsumer implements u18bd_2<Object> {
+public class MobileCheckConsumer implements Consumer<Object> {
     public final TextCallback callback;
 
     public MobileCheckConsumer(LoginWithMobileManager manager, TextCallback callback) {

@@ -3,7 +3,7 @@ package app.login.callback2;
 import com.privinia.saas.login.R;
 import com.privinia.saas.login.apiserviceimp.LoginWithMobileManager;
 
-import u3464.u3794.u384e.u18bd_2;
+import io.reactivex.functions.Consumer;
 
 import app.login.callback.LoginResultCallback;
 import app.ui.ToastUtils;
@@ -12,7 +12,7 @@ import app.ui.ToastUtils;
  * On error the callback hears onFailure first and then onLoginCancel, so listeners see the failure
  * before the flow is closed. The toast shows even without a callback.
  */
-public class MobileLoginCancelErrorHandler implements u18bd_2<Throwable> {
+public class MobileLoginCancelErrorHandler implements Consumer<Throwable> {
     public final LoginWithMobileManager mobileManager;
     public final LoginResultCallback callback;
 

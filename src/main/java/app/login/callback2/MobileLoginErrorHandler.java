@@ -3,7 +3,7 @@ package app.login.callback2;
 import com.privinia.saas.login.R;
 import com.privinia.saas.login.apiserviceimp.LoginWithMobileManager;
 
-import u3464.u3794.u384e.u18bd_2;
+import io.reactivex.functions.Consumer;
 
 import app.ui.ToastUtils;
 
@@ -11,7 +11,7 @@ import app.ui.ToastUtils;
  * Error path for mobile login: notifies the UI callback if one is registered, then always shows
  * the network error toast.
  */
-public class MobileLoginErrorHandler implements u18bd_2<Throwable> {
+public class MobileLoginErrorHandler implements Consumer<Throwable> {
     public final LoginWithMobileManager mobileManager;
 
     public MobileLoginErrorHandler(LoginWithMobileManager mobileManager) {

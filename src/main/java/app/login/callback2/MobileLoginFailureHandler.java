@@ -3,7 +3,7 @@ package app.login.callback2;
 import com.privinia.saas.login.R;
 import com.privinia.saas.login.apiserviceimp.LoginWithMobileManager;
 
-import u3464.u3794.u384e.u18bd_2;
+import io.reactivex.functions.Consumer;
 
 import app.login.callback.LoginResultCallback;
 import app.ui.ToastUtils;
@@ -12,7 +12,7 @@ import app.ui.ToastUtils;
  * On error the callback hears onFailure then onLoginCancel; the network error toast shows whether
  * or not a callback is set.
  */
-public class MobileLoginFailureHandler implements u18bd_2<Throwable> {
+public class MobileLoginFailureHandler implements Consumer<Throwable> {
     public final LoginWithMobileManager manager;
     public final LoginResultCallback callback;
 

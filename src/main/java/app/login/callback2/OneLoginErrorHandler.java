@@ -3,7 +3,7 @@ package app.login.callback2;
 import com.privinia.saas.login.R;
 import com.privinia.saas.login.apiserviceimp.LoginWithOneLoginManager;
 
-import u3464.u3794.u384e.u18bd_2;
+import io.reactivex.functions.Consumer;
 
 import app.login.callback.LoginResultCallback;
 import app.ui.ToastUtils;
@@ -12,7 +12,7 @@ import app.ui.ToastUtils;
  * On error only onLoginCancel is called, never onFailure, and the toast uses the activity held by
  * the manager, which must not be null.
  */
-public class OneLoginErrorHandler implements u18bd_2<Throwable> {
+public class OneLoginErrorHandler implements Consumer<Throwable> {
     public final LoginWithOneLoginManager manager;
     public final LoginResultCallback callback;
 

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.privinia.saas.login.R;
 import com.privinia.saas.login.apiserviceimp.LoginWithOneLoginManager;
 
-import u3464.u3794.u384e.u18bd_2;
+import io.reactivex.functions.Consumer;
 
 import app.login.callback.LoginResultCallback;
 import app.ui.ToastUtils;
@@ -14,7 +14,7 @@ import app.ui.ToastUtils;
  * Reports a failed one-login server request; callback must be non-null since it is called
  * unchecked. The manager argument is unused.
  */
-public class OneLoginFailureHandler implements u18bd_2<Throwable> {
+public class OneLoginFailureHandler implements Consumer<Throwable> {
     public final LoginResultCallback callback;
     public final Activity activity;
 

@@ -12,7 +12,7 @@ import com.privinia.saas.login.data.GeetestOneLoginResponse;
 
 import org.json.JSONObject;
 
-import u3464.u3794.u3a58.u3a58.u3794_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.login.callback.LoginResultCallback;
 import app.login.api.LoginApi;
@@ -52,7 +52,7 @@ public class OneLoginResultListener extends AbstractOneLoginListener {
         GeetestOneLoginResponse resp = GsonUtils.fromJson(response.toString(), GeetestOneLoginResponse.class);
         if (resp != null && resp.isSuccess()) {
             // Drop a still running login request before starting a new one
-            u3464.u3794.u3794.u18bd_2 previousRequest = loginManager.loginDisposable;
+            io.reactivex.disposables.Disposable previousRequest = loginManager.loginDisposable;
             if (previousRequest != null) {
                 previousRequest.dispose();
             }
@@ -60,12 +60,12 @@ public class OneLoginResultListener extends AbstractOneLoginListener {
             // composite so the manager can dispose all of them at once.
             loginManager.loginDisposable = FileRequest.createService(LoginApi.class,
                     "https://union-api.store.example/v1/user/")
-                    .loginByOneLogin(resp.getProcess_id(), resp.getToken(), resp.getAuthcode())
-                    .㞔(u3464.u3794.u17a1.u3794_2.㞔())
-                    .㩘(u3794_2.㩘())
-                    .㩘(loginResponse -> loginManager.handleLoginResponse(callback, activity, loginResponse),
+                    .verifyOneLogin(resp.getProcess_id(), resp.getToken(), resp.getAuthcode())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(loginResponse -> loginManager.handleResponse(callback, activity, loginResponse),
                             new OneLoginFailureHandler(loginManager, callback, activity));
-            loginManager.compositeDisposable.㞔(loginManager.loginDisposable);
+            loginManager.disposables.add(loginManager.loginDisposable);
         } else {
             // Callback is used without a null check here, so this path requires a non-null
             // callback.

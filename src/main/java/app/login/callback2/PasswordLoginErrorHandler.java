@@ -3,7 +3,7 @@ package app.login.callback2;
 import com.privinia.saas.login.R;
 import com.privinia.saas.login.apiserviceimp.LoginWithPasswordManager;
 
-import u3464.u3794.u384e.u18bd_2;
+import io.reactivex.functions.Consumer;
 
 import app.ui.ToastUtils;
 
@@ -11,7 +11,7 @@ import app.ui.ToastUtils;
  * Error path for password login: closes the flow with onLoginCancel only, unlike the failure
  * handler, then shows the network error toast.
  */
-public class PasswordLoginErrorHandler implements u18bd_2<Throwable> {
+public class PasswordLoginErrorHandler implements Consumer<Throwable> {
     public final LoginWithPasswordManager manager;
 
     public PasswordLoginErrorHandler(LoginWithPasswordManager manager) {

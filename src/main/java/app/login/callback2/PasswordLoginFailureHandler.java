@@ -3,14 +3,14 @@ package app.login.callback2;
 import com.privinia.saas.login.R;
 import com.privinia.saas.login.apiserviceimp.LoginWithPasswordManager;
 
-import u3464.u3794.u384e.u18bd_2;
+import io.reactivex.functions.Consumer;
 
 import app.ui.ToastUtils;
 
 /**
  * The toast is shown first, then the callback, if set, hears onFailure followed by onLoginCancel.
  */
-public class PasswordLoginFailureHandler implements u18bd_2<Throwable> {
+public class PasswordLoginFailureHandler implements Consumer<Throwable> {
     public final LoginWithPasswordManager manager;
 
     public PasswordLoginFailureHandler(LoginWithPasswordManager manager) {

@@ -3,7 +3,7 @@ package app.login.callback2;
 import com.privinia.saas.login.R;
 import com.privinia.saas.login.apiserviceimp.RetrievePasswordManager;
 
-import u3464.u3794.u384e.u18bd_2;
+import io.reactivex.functions.Consumer;
 
 import app.login.callback.PageLoginCallback;
 import app.ui.ToastUtils;
@@ -12,7 +12,7 @@ import app.ui.ToastUtils;
  * On error the callback hears onFailure and then onPageShow so the page is displayed again; the
  * toast always shows.
  */
-public class RetrievePasswordErrorHandler implements u18bd_2<Throwable> {
+public class RetrievePasswordErrorHandler implements Consumer<Throwable> {
     public final RetrievePasswordManager manager;
     public final PageLoginCallback callback;
 

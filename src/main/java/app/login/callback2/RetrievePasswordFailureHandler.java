@@ -3,7 +3,7 @@ package app.login.callback2;
 import com.privinia.saas.login.R;
 import com.privinia.saas.login.apiserviceimp.RetrievePasswordManager;
 
-import u3464.u3794.u384e.u18bd_2;
+import io.reactivex.functions.Consumer;
 
 import app.ui.ToastUtils;
 
@@ -11,7 +11,7 @@ import app.ui.ToastUtils;
  * Error path for retrieve password: notifies the manager's callback if one is set, then always
  * shows the network error toast.
  */
-public class RetrievePasswordFailureHandler implements u18bd_2<Throwable> {
+public class RetrievePasswordFailureHandler implements Consumer<Throwable> {
     public final RetrievePasswordManager manager;
 
     public RetrievePasswordFailureHandler(RetrievePasswordManager manager) {

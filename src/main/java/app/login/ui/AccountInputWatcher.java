@@ -31,7 +31,7 @@ public class AccountInputWatcher implements TextWatcher {
         // screen.
         try {
             if (s != null && s.length() > 0) {
-                LoginByAccountActivity.setHintTypeface(activity, LoginByAccountActivity.getPasswordInput(activity));
+                LoginByAccountActivity.setDigitTypeface(activity, LoginByAccountActivity.getPasswordInput(activity));
             } else {
                 LoginByAccountActivity.getPasswordInput(activity).setTypeface(Typeface.DEFAULT);
             }

@@ -2,9 +2,9 @@ package app.login.ui;
 
 import com.privinia.saas.login.zlogin.AssistActivity;
 
-import u3464.u3794.u384e.u18bd_2;
+import io.reactivex.functions.Consumer;
 
-public class AssistErrorConsumer implements u18bd_2 {
+public class AssistErrorConsumer implements Consumer {
     public final AssistActivity activity;
 
     public AssistErrorConsumer(AssistActivity activity) {

@@ -17,7 +17,7 @@ public class BottomSheetStateCallback extends BottomSheetBehavior.BottomSheetCal
     public void onStateChanged(@NonNull View bottomSheet, int newState) {
         // Any state change is answered by expanding again, which keeps the sheet always fully
         // open.
-        behavior.㝑(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     @Override

@@ -39,11 +39,11 @@ import com.privinia.saas.login.zlogin.ResetPasswordActivity;
 
 import java.util.concurrent.TimeUnit;
 
-import u18bd.u13e1.u3a58.ua1d;
+import androidx.fragment.app.FragmentTransaction;
 
-import u3464.u3794.u3464_2;
+import io.reactivex.Observable;
 
-import u3751.u11d4.u3a58.u18bd.u11d4.u3db4_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import app.login.ui2.CodeSentBinding;
 import app.login.ui2.LoginStepBinding;
 import app.login.ui2.PasswordLoginBinding;
@@ -59,7 +59,7 @@ import app.util.KeyboardUtils;
  * one is visible at a time. Timers started here go into disposables, which is disposed when the
  * dialog is dismissed.
  */
-public class LoginBottomSheetDialog extends u3db4_2 implements View.OnClickListener {
+public class LoginBottomSheetDialog extends BottomSheetDialogFragment implements View.OnClickListener {
     public LoginStepBinding binding;
     public LoginResultCallback callback;
     /**
@@ -79,27 +79,35 @@ public class LoginBottomSheetDialog extends u3db4_2 implements View.OnClickListe
      * dialog.
      */
     public boolean firstCodeRequest = true;
-    public u3464.u3794.u3794.u18bd_2 voiceCodeTimer;
-    public u3464.u3794.u3794.u18bd_2 codeTimer;
-    public u3464.u3794.u3794.u3794_2 disposables = new u3464.u3794.u3794.u3794_2();
+    public io.reactivex.disposables.Disposable voiceCodeTimer;
+    public io.reactivex.disposables.Disposable codeTimer;
+    public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public LoginBottomSheetDialog(LoginResultCallback loginResultCallback) {
         this.callback = loginResultCallback;
     }
 
+    public static LoginStepBinding getBinding(LoginBottomSheetDialog dialog) {
+        return dialog.binding;
+    }
+
+    public static LoginResultCallback getCallback(LoginBottomSheetDialog dialog) {
+        return dialog.callback;
+    }
+
     @Override
-    public Dialog 㩘(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The sheet is built with the input style so that it can sit above the soft keyboard.
         BottomSheetDialog dialog = new BottomSheetDialog(getContext(), R$style.BottomSheetDialogWithInputStyle);
 
         BottomSheetBehavior<FrameLayout> behavior = dialog.getBehavior();
         if (behavior != null) {
-            behavior.ᠽ(true);
-            behavior.㝑(3);
-            behavior.㡎(false);
+            behavior.setSkipCollapsed(true);
+            behavior.setState(3);
+            behavior.setHideable(false);
             // The state callback gets the behavior as well as this dialog, so it can react to the
             // sheet's state changes.
-            behavior.㩘(new SecondBottomSheetStateCallback(this, behavior));
+            behavior.addBottomSheetCallback(new SecondBottomSheetStateCallback(this, behavior));
         }
         return dialog;
     }
@@ -107,12 +115,12 @@ public class LoginBottomSheetDialog extends u3db4_2 implements View.OnClickListe
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
         // Built here only when an activity is attached; onActivityCreated builds it again without
         // a null check.
-        loginRequester = new LoginRequestManager(getLifecycleActivity());
+        loginRequester = new LoginRequestManager(getActivity());
     }
 
     @Override
@@ -248,7 +256,7 @@ public class LoginBottomSheetDialog extends u3db4_2 implements View.OnClickListe
     @Override
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        loginRequester = new LoginRequestManager(getLifecycleActivity());
+        loginRequester = new LoginRequestManager(getActivity());
         // The phone field gets focus first, so the sheet opens on the phone step.
         binding.phoneBinding.phoneInput.requestFocus();
         binding.phoneBinding.hintText.setOnClickListener(this);
@@ -328,10 +336,10 @@ public class LoginBottomSheetDialog extends u3db4_2 implements View.OnClickListe
         // Disposing here stops both timers, so no callback touches binding after the views are
         // gone.
         disposables.dispose();
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
-        Window window = getLifecycleActivity().getWindow();
+        Window window = getActivity().getWindow();
         if (window != null) {
             // The 50 ms delay lets the dismissal finish before the runnable works on the activity
             // window.
@@ -378,9 +386,9 @@ public class LoginBottomSheetDialog extends u3db4_2 implements View.OnClickListe
                 // The prompt says "enter the password for account <number>", using the number from
                 // the last code request.
                 textView.setText("请输入" + phoneNumber + "账号的密码");
-                binding.phoneBinding.getRootLayout().setVisibility(View.GONE);
-                binding.codeBinding.getRootLayout().setVisibility(View.GONE);
-                binding.passwordBinding.getRootLayout().setVisibility(View.VISIBLE);
+                binding.phoneBinding.getRoot().setVisibility(View.GONE);
+                binding.codeBinding.getRoot().setVisibility(View.GONE);
+                binding.passwordBinding.getRoot().setVisibility(View.VISIBLE);
                 binding.passwordBinding.passwordInput.requestFocus();
                 LoginStepBinding loginStepBinding2 = binding;
                 KeyboardUtils.showKeyboard(loginStepBinding2.passwordBinding.passwordInput, loginStepBinding2.rootLayout.getContext());
@@ -392,8 +400,8 @@ public class LoginBottomSheetDialog extends u3db4_2 implements View.OnClickListe
                 } else if (v == passwordLoginBinding.titleText) {
                     showCodeSentTo(mobileNumber);
                 } else if (v == passwordLoginBinding.actionText) {
-                    if (getLifecycleActivity() != null) {
-                        Intent intent = new Intent(getLifecycleActivity(), ResetPasswordActivity.class);
+                    if (getActivity() != null) {
+                        Intent intent = new Intent(getActivity(), ResetPasswordActivity.class);
                         intent.putExtra("key_intent_data_mobile", mobileNumber);
                         startActivity(intent);
                     }
@@ -417,16 +425,16 @@ public class LoginBottomSheetDialog extends u3db4_2 implements View.OnClickListe
             // presumably turns the tick index into seconds left, so the label would count down
             // toward 0. On completion the resend button is enabled again. Errors are dropped, so a
             // failure leaves the button disabled.
-            codeTimer = u3464_2.㩘(0L, 1L, TimeUnit.SECONDS).㩘(61L).ᢽ(new SecondCountdownMapper(this))
-                    .㩘(u3464.u3794.u3a58.u3a58.u3794_2.㩘())
-                    .㩘(num -> binding.codeBinding.actionText.setText("重新获取（" + num + "s）"),
+            codeTimer = Observable.interval(0L, 1L, TimeUnit.SECONDS).take(61L).map(new SecondCountdownMapper(this))
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(num -> binding.codeBinding.actionText.setText("重新获取（" + num + "s）"),
                             th -> {
                             }, () -> {
                                 binding.codeBinding.actionText.setEnabled(true);
                                 binding.codeBinding.actionText.setText("重新获取");
                             });
             // Added to disposables so that dismissing the dialog cancels the countdown.
-            disposables.㞔(codeTimer);
+            disposables.add(codeTimer);
         } else {
             binding.codeBinding.codeView.setCount(4);
         }
@@ -440,7 +448,7 @@ public class LoginBottomSheetDialog extends u3db4_2 implements View.OnClickListe
         binding.codeBinding.subtitleText.setText("验证码已发送到 " + phone);
         if (firstCodeRequest) {
             firstCodeRequest = false;
-            u3464.u3794.u3794.u18bd_2 disposable = voiceCodeTimer;
+            io.reactivex.disposables.Disposable disposable = voiceCodeTimer;
             // Runs only on the first call; a voice code timer that already exists at that point is
             // cancelled instead of being restarted.
             if (disposable != null) {
@@ -451,12 +459,12 @@ public class LoginBottomSheetDialog extends u3db4_2 implements View.OnClickListe
                 boolean isHideVoiceCode = TextUtils.equals(new MCacheImpl("key_saas_login_config_follow_device_cache").getString("key_is_hide_voice_code", "1"), "1");
                 if (!isHideVoiceCode) {
                     // Reveal the voice code option after 90 seconds
-                    voiceCodeTimer = u3464_2.㩘(0L, 1L, TimeUnit.SECONDS)
-                            .㩘(90L).㩘(u3464.u3794.u3a58.u3a58.u3794_2.㩘())
-                            .㩘(obj -> {
+                    voiceCodeTimer = Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                            .take(90L).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(obj -> {
                             }, th -> {
                             }, () -> binding.codeBinding.titleText.setVisibility(View.VISIBLE));
-                    disposables.㞔(voiceCodeTimer);
+                    disposables.add(voiceCodeTimer);
                 }
             }
         }
@@ -501,7 +509,7 @@ public class LoginBottomSheetDialog extends u3db4_2 implements View.OnClickListe
             return;
         }
         String replaceAll = binding.phoneBinding.phoneInput.getText().toString().replaceAll("\\s*", "");
-        u3464.u3794.u3794.u18bd_2 disposable = codeTimer;
+        io.reactivex.disposables.Disposable disposable = codeTimer;
         if (disposable != null) {
             // Any running resend countdown is cancelled before a new request, so two timers never
             // write to the same label.
@@ -517,12 +525,12 @@ public class LoginBottomSheetDialog extends u3db4_2 implements View.OnClickListe
     }
 
     @Override
-    public void 㩘(FragmentManager manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         // Adds this dialog without a container view and commits the transaction
-        ua1d transaction = manager.㩘();
+        FragmentTransaction transaction = manager.beginTransaction();
         // Container id 0 means the dialog is added without a parent view. It is committed at once,
         // so show() returns without waiting on the transaction.
-        transaction.㩘(0, this, tag, 1);
-        transaction.㞔();
+        transaction.add(this, tag);
+        transaction.commit();
     }
 }

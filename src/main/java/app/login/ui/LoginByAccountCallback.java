@@ -7,11 +7,11 @@ import android.os.Bundle;
 import com.privinia.saas.login.data.UserBaseInfoBean;
 import com.privinia.saas.login.zlogin.LoginByAccountActivity;
 
-import u18bd.u13e1.u3a58.u14bb;
+import androidx.fragment.app.FragmentActivity;
 
-import u1496.u3794.u3a58.u384e_2;
+import org.greenrobot.eventbus.EventBus;
 
-import app.feature.account.login.event.LoginEvent;
+import app.account.event.LoginEvent;
 import app.login.callback.LoginRequestCallback;
 import app.login.callback.LoginResultHelper;
 import app.login.callback.LoginRouteHelper;
@@ -29,7 +29,7 @@ public class LoginByAccountCallback implements LoginRequestCallback {
 
     @Override
     public void onFailure() {
-        LoginByAccountActivity.setProgressVisible(activity, false);
+        LoginByAccountActivity.showProgress(activity, false);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class LoginByAccountCallback implements LoginRequestCallback {
         // The activity finishes before the LOGIN_SUCCESS event is posted, so subscribers see the
         // login as finished.
         activity.finish();
-        u384e_2.㩘().㞔(new LoginEvent(LoginEvent.LOGIN_SUCCESS));
+        EventBus.getDefault().post(new LoginEvent(LoginEvent.LOGIN_SUCCESS));
     }
 
     @Override
@@ -65,7 +65,7 @@ public class LoginByAccountCallback implements LoginRequestCallback {
     }
 
     @Override
-    public void onRequest(u14bb callback, RequestResultCallback requestCallback) {
+    public void onRequest(FragmentActivity callback, RequestResultCallback requestCallback) {
         // The actual request is routed through LoginRouteHelper with both callbacks.
         LoginRouteHelper.route(this, callback, requestCallback);
     }

@@ -3,6 +3,7 @@ package app.login.ui;
 import com.privinia.saas.login.data.UserBaseInfoBean;
 
 import app.login.callback.LoginResultCallback;
+import app.util.KeyboardUtils;
 
 /**
  * Relays login results from the code-input step to the dialog's callback. Every relay checks for
@@ -15,8 +16,8 @@ public class LoginResultForwarder implements LoginResultCallback {
         this.owner = owner;
     }
     /**
-     * Calls the dialog callback's onComplete rather than onStart, then calls mobileNumber on the
-     * dialog.
+     * Calls the dialog callback's onComplete rather than onStart, then hides the keyboard while the
+     * login request runs.
      */
     @Override
     public void onStart() {
@@ -24,7 +25,7 @@ public class LoginResultForwarder implements LoginResultCallback {
             LoginBottomSheetDialog.getCallback(owner.dialog).onComplete();
         }
 
-        owner.dialog.mobileNumber();
+        KeyboardUtils.hideKeyboard(owner.dialog.binding.codeBinding.codeView, owner.dialog.getContext());
     }
 
     @Override
@@ -42,11 +43,11 @@ public class LoginResultForwarder implements LoginResultCallback {
     }
 
     /**
-     * firstCodeRequest runs on the dialog before the callback hears of the success.
+     * The sheet closes before the callback hears of the success.
      */
     @Override
     public void onLoginSuccess(UserBaseInfoBean bean) {
-        owner.dialog.firstCodeRequest();
+        owner.dialog.dismiss();
         if (LoginBottomSheetDialog.getCallback(owner.dialog) != null) {
             LoginBottomSheetDialog.getCallback(owner.dialog).onLoginSuccess(bean);
         }

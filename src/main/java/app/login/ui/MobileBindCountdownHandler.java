@@ -21,21 +21,21 @@ public class MobileBindCountdownHandler extends Handler {
         if (msg.what == 0) {
             sendEmptyMessageDelayed(0, 1000);
             // -1 means idle. Once the count reaches -1 the ticks keep arriving but do nothing.
-            if (MobileBindActivity.getCountdownSeconds(activity) != -1) {
+            if (MobileBindActivity.getCountdown(activity) != -1) {
                 MobileBindActivity.decrementCountdown(activity);
-                MobileBindActivity.setCounting(activity, true);
-                MobileBindActivity.getSendCodeButton(activity).setEnabled(false);
-                MobileBindActivity.getSendCodeButton(activity)
-                        .setText(MobileBindActivity.getCountdownSeconds(activity) + "S");
-                MobileBindActivity.getSendCodeButton(activity).setBackgroundDrawable(this.activity.getResources()
+                MobileBindActivity.setCountingDown(activity, true);
+                MobileBindActivity.getSendCodeView(activity).setEnabled(false);
+                MobileBindActivity.getSendCodeView(activity)
+                        .setText(MobileBindActivity.getCountdown(activity) + "S");
+                MobileBindActivity.getSendCodeView(activity).setBackgroundDrawable(this.activity.getResources()
                         .getDrawable(R.drawable.button_grey_bg));
                 // On the tick that reaches -1, the button is restored and can request a code
                 // again.
-                if (MobileBindActivity.getCountdownSeconds(activity) == -1) {
-                    MobileBindActivity.setCounting(activity, false);
-                    MobileBindActivity.getSendCodeButton(activity).setText("重新获取");
-                    MobileBindActivity.getSendCodeButton(activity).setEnabled(true);
-                    MobileBindActivity.getSendCodeButton(activity).setBackgroundDrawable(
+                if (MobileBindActivity.getCountdown(activity) == -1) {
+                    MobileBindActivity.setCountingDown(activity, false);
+                    MobileBindActivity.getSendCodeView(activity).setText("重新获取");
+                    MobileBindActivity.getSendCodeView(activity).setEnabled(true);
+                    MobileBindActivity.getSendCodeView(activity).setBackgroundDrawable(
                             this.activity.getResources().getDrawable(R.drawable.button_red_bg));
                 }
             }

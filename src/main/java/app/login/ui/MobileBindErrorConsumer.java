@@ -3,14 +3,14 @@ package app.login.ui;
 import com.privinia.saas.login.R;
 import com.privinia.saas.login.zlogin.MobileBindActivity;
 
-import u3464.u3794.u384e.u18bd_2;
+import io.reactivex.functions.Consumer;
 
 import app.ui.ToastUtils;
 
 /**
  * 有关手机绑定的事件
  */
-public class MobileBindErrorConsumer implements u18bd_2 {
+public class MobileBindErrorConsumer implements Consumer {
     public final MobileBindActivity activity;
 
     public MobileBindErrorConsumer(MobileBindActivity activity) {
@@ -23,7 +23,7 @@ public class MobileBindErrorConsumer implements u18bd_2 {
      */
     @Override
     public void accept(Object throwable) throws Exception {
-        MobileBindActivity.setProgressVisibleFor(activity, false);
+        MobileBindActivity.showProgress(activity, false);
         ToastUtils.showPlainToast(activity, activity.getString(R.string.toast_network_error));
     }
 }

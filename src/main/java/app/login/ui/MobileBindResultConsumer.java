@@ -5,14 +5,14 @@ import android.app.Activity;
 import com.privinia.saas.login.data.SaaSLoginBaseBean;
 import com.privinia.saas.login.zlogin.MobileBindActivity;
 
-import u3464.u3794.u384e.u18bd_2;
+import io.reactivex.functions.Consumer;
 
 import app.ui.ToastUtils;
 
 /**
  * 手机号绑定事件
  */
-public class MobileBindResultConsumer implements u18bd_2 {
+public class MobileBindResultConsumer implements Consumer {
     public final MobileBindActivity activity;
 
     public MobileBindResultConsumer(MobileBindActivity activity) {
@@ -24,7 +24,7 @@ public class MobileBindResultConsumer implements u18bd_2 {
      */
     @Override
     public void accept(Object bindBean) throws Exception {
-        MobileBindActivity.setProgressVisibleFor(activity, false);
+        MobileBindActivity.showProgress(activity, false);
         if (bindBean == null) {
             return;
         }
@@ -33,7 +33,7 @@ public class MobileBindResultConsumer implements u18bd_2 {
         if (baseBean.isSuccess()) {
             ToastUtils.showPlainToast(activity, "绑定成功");
             activity.setResult(Activity.RESULT_OK);
-            MobileBindActivity.finishActivity(activity);
+            MobileBindActivity.exitPage(activity);
 
         } else {
             // Error code "100" means the account is already bound. It returns result 1 and closes,
@@ -41,7 +41,7 @@ public class MobileBindResultConsumer implements u18bd_2 {
             if ("100".equals(baseBean.getError_code())) {
                 ToastUtils.showPlainToast(activity, "绑定失败，该账号已绑定过");
                 activity.setResult(1);
-                MobileBindActivity.finishActivity(activity);
+                MobileBindActivity.exitPage(activity);
             } else {
                 ToastUtils.showPlainToast(activity, baseBean.getError_msg());
             }

@@ -22,29 +22,29 @@ public class MobileBindSmsCallback implements Consumer {
     public void accept(Object bean) throws Exception {
         SaaSLoginBaseBean response = (SaaSLoginBaseBean) bean;
         // Progress is hidden first, whatever the response.
-        MobileBindActivity.setProgressVisibleFor(activity, false);
+        MobileBindActivity.showProgress(activity, false);
         if (response != null) {
             if (response.isSuccess()) {
                 // The count is set to 60. The handler decrements it before it is shown, so the
                 // display runs 59S down to -1, where it resets.
-                MobileBindActivity.setCountdownSeconds(activity, 60);
-                MobileBindActivity.setProgressVisibleFor(activity, false);
+                MobileBindActivity.setCountdown(activity, 60);
+                MobileBindActivity.showProgress(activity, false);
                 ToastUtils.showPlainToast(activity, "短信已发送");
                 // Pending tick messages are removed before one is posted, so only one tick loop
                 // runs.
                 activity.countdownHandler.removeMessages(0);
                 activity.countdownHandler.sendEmptyMessage(0);
-                MobileBindActivity.startCountdown(activity);
+                MobileBindActivity.startDelayed(activity);
             } else if ("100".equals(response.getError_code())) {
                 activity.setResult(Activity.RESULT_OK);
-                MobileBindActivity.finishActivity(activity);
+                MobileBindActivity.exitPage(activity);
                 ToastUtils.showPlainToast(activity, "绑定失败，该账号已绑定过");
             } else {
-                MobileBindActivity.setProgressVisibleFor(activity, false);
+                MobileBindActivity.showProgress(activity, false);
                 ToastUtils.showPlainToast(activity, response.getError_msg());
             }
         } else {
-            MobileBindActivity.setProgressVisibleFor(activity, false);
+            MobileBindActivity.showProgress(activity, false);
             ToastUtils.showPlainToast(activity, activity.getString(R.string.toast_network_error));
         }
     }

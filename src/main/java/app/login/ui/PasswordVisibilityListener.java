@@ -32,7 +32,7 @@ public class PasswordVisibilityListener implements CompoundButton.OnCheckedChang
 
         // Non-empty text gets the hint typeface. Empty text falls back to the default typeface.
         if (LoginByAccountActivity.getPasswordInput(activity).getText() != null && !TextUtils.isEmpty(LoginByAccountActivity.getPasswordInput(activity).getText())) {
-            LoginByAccountActivity.setHintTypeface(activity, LoginByAccountActivity.getPasswordInput(activity));
+            LoginByAccountActivity.setDigitTypeface(activity, LoginByAccountActivity.getPasswordInput(activity));
         } else {
             LoginByAccountActivity.getPasswordInput(activity).setTypeface(Typeface.DEFAULT);
         }

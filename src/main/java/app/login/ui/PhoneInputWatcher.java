@@ -24,14 +24,14 @@ public class PhoneInputWatcher implements TextWatcher {
             // Any non-empty input enables the login button. No length or format check is done
             // here.
             if (length > 0) {
-                LoginBottomSheetDialog.getBinding(dialog).form.loginButton.setEnabled(true);
+                LoginBottomSheetDialog.getBinding(dialog).passwordBinding.hintText.setEnabled(true);
                 // The font is loaded from assets on every keystroke. A missing asset or a null
                 // binding is caught and ignored below.
-                Typeface face = Typeface.createFromAsset(LoginBottomSheetDialog.getBinding(dialog).form.phoneInput.getContext().getAssets(), "D-DIN-Bold.ttf");
-                LoginBottomSheetDialog.getBinding(dialog).form.phoneInput.setTypeface(face);
+                Typeface face = Typeface.createFromAsset(LoginBottomSheetDialog.getBinding(dialog).passwordBinding.passwordInput.getContext().getAssets(), "D-DIN-Bold.ttf");
+                LoginBottomSheetDialog.getBinding(dialog).passwordBinding.passwordInput.setTypeface(face);
             } else {
-                LoginBottomSheetDialog.getBinding(dialog).form.loginButton.setEnabled(false);
-                LoginBottomSheetDialog.getBinding(dialog).form.phoneInput.setTypeface(Typeface.DEFAULT);
+                LoginBottomSheetDialog.getBinding(dialog).passwordBinding.hintText.setEnabled(false);
+                LoginBottomSheetDialog.getBinding(dialog).passwordBinding.passwordInput.setTypeface(Typeface.DEFAULT);
             }
         } catch (Exception ignored) {
         }

@@ -25,16 +25,16 @@ import com.privinia.saas.login.views.InputCodeView;
 
 import java.util.concurrent.TimeUnit;
 
-import u18bd.u13e1.u3a58.u14bb;
-import u18bd.u13e1.u3a58.ua1d;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
-import app.base.ui.dialog.sheet.BaseDialogFragment;
-import app.common.text.builder.DialogFactory;
+import app.common.base.dialog.BaseDialogFragment;
+import app.util.view.helper.DialogFactory;
 import app.login.callback.PageLoginCallback;
 import app.login.ui2.CodeInputBinding;
 import app.login.callback2.LoginRequestManager;
@@ -63,7 +63,7 @@ public class ResetPasswordDialog extends BaseDialogFragment implements View.OnCl
     public PageLoginCallback callback;
 
     /**
-     * The presenter is built here only when the callback is a u14bb. onActivityCreated replaces it
+     * The presenter is built here only when the callback is a FragmentActivity. onActivityCreated replaces it
      * with one built from the host activity, so requestCode before that point relies on this one.
      */
     public ResetPasswordDialog(String phone, String areaCode, PageLoginCallback callback) {
@@ -71,8 +71,8 @@ public class ResetPasswordDialog extends BaseDialogFragment implements View.OnCl
         this.phone = phone;
         this.areaCode = areaCode;
         this.callback = callback;
-        if (callback != null && callback instanceof u14bb) {
-            presenter = new LoginRequestManager(((u14bb) callback));
+        if (callback != null && callback instanceof FragmentActivity) {
+            presenter = new LoginRequestManager(((FragmentActivity) callback));
         }
     }
 
@@ -94,12 +94,12 @@ public class ResetPasswordDialog extends BaseDialogFragment implements View.OnCl
         if (behavior == null) {
             return dialog;
         }
-        behavior.ᠽ(true);
-        behavior.㝑(BottomSheetBehavior.STATE_EXPANDED);
-        behavior.㡎(false);
+        behavior.setSkipCollapsed(true);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setHideable(false);
         // The callback forces STATE_EXPANDED on every state change, so the sheet cannot be dragged
         // to half height.
-        behavior.㩘(new BottomSheetStateCallback(this, behavior));
+        behavior.addBottomSheetCallback(new BottomSheetStateCallback(this, behavior));
         return dialog;
     }
 
@@ -110,8 +110,8 @@ public class ResetPasswordDialog extends BaseDialogFragment implements View.OnCl
         // after dismissal. A disposed CompositeDisposable disposes anything added to it later as
         // well.
         disposables.dispose();
-        if (getLifecycleActivity() != null && getLifecycleActivity().getWindow() != null) {
-            final Window window = getLifecycleActivity().getWindow();
+        if (getActivity() != null && getActivity().getWindow() != null) {
+            final Window window = getActivity().getWindow();
             // The window work is posted 50 ms after dismissal, after the sheet's own teardown has
             // begun.
             window.getDecorView().postDelayed(new PostDismissRunnable(this, window), 50);
@@ -176,25 +176,23 @@ public class ResetPasswordDialog extends BaseDialogFragment implements View.OnCl
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        // mCalled is set directly instead of calling super, which satisfies the framework check
-        // that super was called.
-        mCalled = true;
-        presenter = new LoginRequestManager(getLifecycleActivity());
-        binding.icvMobileCode.setInputCallBack(new CodeInputCallback(this));
-        binding.tvReacquireMobileCode.setOnClickListener(this);
+        super.onActivityCreated(savedInstanceState);
+        presenter = new LoginRequestManager(getActivity());
+        binding.codeInput.setInputCallBack(new CodeInputCallback(this));
+        binding.footerText.setOnClickListener(this);
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // The countdown starts as soon as the view exists. It assumes a code was just requested
-        // through 㩘.
+        // through show.
         startCountdown();
     }
 
     @Override
     @SensorsDataInstrumented
     public void onClick(View view) {
-        if (view == binding.tvReacquireMobileCode) {
+        if (view == binding.footerText) {
             requestCode();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -208,18 +206,18 @@ public class ResetPasswordDialog extends BaseDialogFragment implements View.OnCl
         if (countdownDisposable != null) {
             countdownDisposable.dispose();
         }
-        presenter.sendVerifyCode(phone, new SendCodeCallback(this));
+        presenter.sendRetrievePasswordCode(phone, new SendCodeCallback(this));
     }
 
     public final void startCountdown() {
         // The resend link stays disabled until the onComplete handler of the countdown runs.
-        binding.tvReacquireMobileCode.setEnabled(false);
-        binding.tvInputMobileCodeTitle.setText(DialogFactory.builder("验证码已发送到 ").append(phone).toString());
+        binding.footerText.setEnabled(false);
+        binding.titleText.setText(DialogFactory.builder("验证码已发送到 ").append(phone).toString());
         if (firstShow) {
             firstShow = false;
         }
-        binding.icvMobileCode.requestFocus();
-        KeyboardUtils.showKeyboard(binding.icvMobileCode, binding.getRootLayout().getContext());
+        binding.codeInput.requestFocus();
+        KeyboardUtils.showKeyboard(binding.codeInput, binding.getRoot().getContext());
         // 61 ticks, shown as 60 down to 0 remaining seconds
         countdownDisposable = Observable.interval(0L, 1L, TimeUnit.SECONDS)
                 .take(61L)
@@ -228,17 +226,17 @@ public class ResetPasswordDialog extends BaseDialogFragment implements View.OnCl
                 .subscribe(countdown -> {
                     // The text reads e.g. "重新获取（42s）" when 18 ticks have passed.
                     String sText = "重新获取（" + countdown + "s）";
-                    binding.tvReacquireMobileCode.setText(sText);
+                    binding.footerText.setText(sText);
                 }, throwable -> {
                 }, () -> {
-                    binding.tvReacquireMobileCode.setEnabled(true);
-                    binding.tvReacquireMobileCode.setText("重新获取");
+                    binding.footerText.setEnabled(true);
+                    binding.footerText.setText("重新获取");
                 });
         disposables.add(countdownDisposable);
     }
 
     @Override
-    public void 㩘(FragmentManager manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         this.fragmentManager = manager;
         this.mTag = tag;
         requestCode();
@@ -248,11 +246,9 @@ public class ResetPasswordDialog extends BaseDialogFragment implements View.OnCl
     public static void showDialog(ResetPasswordDialog dialog) {
         if (dialog.fragmentManager != null && !dialog.shown) {
             dialog.shown = true;
-            final ua1d transaction = dialog.fragmentManager.㩘();
-            // The last argument, 1, is the op code of the transaction as used by this fragment
-            // library.
-            transaction.㩘(0, dialog, dialog.mTag, 1);
-            transaction.㞔();
+            final FragmentTransaction transaction = dialog.fragmentManager.beginTransaction();
+            transaction.add(dialog, dialog.mTag);
+            transaction.commit();
         }
     }
 

@@ -16,7 +16,7 @@ public class SecondBottomSheetStateCallback extends BottomSheetBehavior.BottomSh
     @Override
     public void onStateChanged(@NonNull View bottomSheet, int newState) {
         // Keeps the login sheet always expanded.
-        behavior.㝑(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     @Override

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.privinia.saas.login.zlogin.ThirdPartyLoginActivity;
 
-import u3464.u3794.u384e.u18bd_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * 第三方登陆相关
  */
-public class ThirdPartyErrorConsumer implements u18bd_2 {
+public class ThirdPartyErrorConsumer implements Consumer {
     public final ThirdPartyLoginActivity activity;
 
     public ThirdPartyErrorConsumer(ThirdPartyLoginActivity activity) {

@@ -10,12 +10,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.privinia.saas.login.views.EditTextWithDelete;
 
-import ui.binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the account and password form, with toolbar and status line.
  */
-public final class AccountFormBinding implements LayoutBinding {
+public final class AccountFormBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
     public final CheckBox rememberCheckBox;
     public final EditText accountInput;
@@ -34,5 +34,9 @@ public final class AccountFormBinding implements LayoutBinding {
         this.toolbar = toolbar;
         this.passwordInput = editTextWithDelete;
         this.statusText = statusText2;
+    }
+
+    public ConstraintLayout getRoot() {
+        return rootLayout;
     }
 }

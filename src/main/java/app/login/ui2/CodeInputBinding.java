@@ -6,12 +6,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.privinia.saas.login.views.InputCodeView;
 
-import ui.binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the code input step.
  */
-public final class CodeInputBinding implements LayoutBinding {
+public final class CodeInputBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
     public final TextView footerText;
     public final InputCodeView codeInput;
@@ -27,7 +27,7 @@ public final class CodeInputBinding implements LayoutBinding {
         this.footerText = footerText;
     }
 
-    public ConstraintLayout getRootLayout() {
+    public ConstraintLayout getRoot() {
         return rootLayout;
     }
 }

@@ -6,13 +6,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.privinia.saas.login.views.InputCodeView;
 
-import ui.binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the screen shown after a code is sent. Every field is final and set once in
  * the constructor.
  */
-public final class CodeSentBinding implements LayoutBinding {
+public final class CodeSentBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
     public final TextView actionText;
     public final TextView hintText;
@@ -31,7 +31,7 @@ public final class CodeSentBinding implements LayoutBinding {
         this.hintText = hintText;
     }
 
-    public ConstraintLayout getRootLayout() {
+    public ConstraintLayout getRoot() {
         return rootLayout;
     }
 }

@@ -2,12 +2,12 @@ package app.login.ui2;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import ui.binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Groups the three step layouts under one root so a caller can reach each step's views.
  */
-public final class LoginStepBinding implements LayoutBinding {
+public final class LoginStepBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
     public final CodeSentBinding codeBinding;
     public final PasswordLoginBinding passwordBinding;
@@ -27,5 +27,9 @@ public final class LoginStepBinding implements LayoutBinding {
         this.phoneBinding = phoneBinding;
         this.codeBinding = codeBinding;
         this.passwordBinding = passwordBinding;
+    }
+
+    public ConstraintLayout getRoot() {
+        return rootLayout;
     }
 }

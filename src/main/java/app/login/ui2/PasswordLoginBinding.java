@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import ui.binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the password login step, including the agreement checkbox.
  */
-public final class PasswordLoginBinding implements LayoutBinding {
+public final class PasswordLoginBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
     public final CheckBox agreeCheckBox;
     public final EditText passwordInput;
@@ -34,7 +34,7 @@ public final class PasswordLoginBinding implements LayoutBinding {
         this.footerText = footerText;
     }
 
-    public ConstraintLayout getRootLayout() {
+    public ConstraintLayout getRoot() {
         return rootLayout;
     }
 }

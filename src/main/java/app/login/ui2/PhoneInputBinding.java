@@ -6,13 +6,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.privinia.saas.login.views.EditTextWithDelete;
 
-import ui.binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the phone-number input step. Only the root, the phone field and the hint are
  * kept.
  */
-public final class PhoneInputBinding implements LayoutBinding {
+public final class PhoneInputBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
     public final EditTextWithDelete phoneInput;
     public final TextView hintText;
@@ -27,7 +27,7 @@ public final class PhoneInputBinding implements LayoutBinding {
         this.hintText = hintText;
     }
 
-    public ConstraintLayout getRootLayout() {
+    public ConstraintLayout getRoot() {
         return rootLayout;
     }
 }

@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.privinia.saas.login.views.DDINBoldTextView;
+import com.privinia.core.compat.common.widget.DDINBoldTextView;
 
-import ui.binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the profile card: avatar, images, texts and the agreement checkbox.
  */
-public final class ProfileBinding implements LayoutBinding {
+public final class ProfileBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
     public final CheckBox checkBox;
     public final TextView descText;
@@ -53,5 +53,9 @@ public final class ProfileBinding implements LayoutBinding {
         this.levelText = levelText;
         this.descText = descText;
         this.agreementText = agreementText;
+    }
+
+    public ConstraintLayout getRoot() {
+        return rootLayout;
     }
 }

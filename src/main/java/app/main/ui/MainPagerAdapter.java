@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import java.util.LinkedList;
 import java.util.List;
 
-import app.base.adapter.FragmentStateAdapterBase;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 import app.home.feature.FilterListFragment;
 import app.mine.view.MineFragment;
 import app.wiki.feed.ui.BaikeFragment;
@@ -13,7 +13,7 @@ import app.wiki.feed.ui.BaikeFragment;
 /**
  * Five fixed pages in order: three FilterListFragment tabs ("1", "2", "9"), Baike, then Mine.
  */
-public class MainPagerAdapter extends FragmentStateAdapterBase {
+public class MainPagerAdapter extends FragmentStateAdapter {
     public final List<Fragment> fragments;
 
     public MainPagerAdapter(Fragment fragment) {

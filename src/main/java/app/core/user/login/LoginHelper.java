@@ -253,6 +253,10 @@ public class LoginHelper {
         return dpToPx(view.getResources(), dp);
     }
 
+    public static int dp(View view, float dp) {
+        return dpToPx(view.getResources(), dp);
+    }
+
     /**
      * The session token that requests made for the user send as "token"; "" when logged out.
      */
@@ -333,6 +337,66 @@ public class LoginHelper {
     }
 
     /**
+     * The id this device sends to the login server (DeviceUtils.getUniqueId).
+     */
+    public static String getDeviceId() {
+        return app.util.DeviceUtils.getUniqueId(app.data.core.AppContextHolder.context);
+    }
+
+    /**
+     * Loads the logged-in user's profile from the server: the parsed reply and the session token
+     * it was asked with, delivered on the main thread.
+     */
+    public static io.reactivex.Observable<android.util.Pair<com.privinia.saas.login.data.UserInfoResponse, String>> observeUserInfo() {
+        String token = getSessionToken();
+        return app.net.file.FileRequest.createService(app.login.api.InfoApi.class, "https://api.service.example/v1/user/")
+                .getInfo(token)
+                .map(json -> new android.util.Pair<>(GsonUtils.fromJson(json, com.privinia.saas.login.data.UserInfoResponse.class), token))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * Stores the profile of the user who just logged in, as the user-info reply getUserInfo reads.
+     */
+    public static void saveAccount(UserBaseInfoBean account) {
+        JsonObject reply = new JsonObject();
+        reply.add("data", new Gson().toJsonTree(account));
+        store.putString("user_info", reply.toString());
+    }
+
+    /**
+     * Ends a login: the token the server confirmed becomes the session's, and the screens hear
+     * that the user is logged in.
+     */
+    public static void saveToken(String token) {
+        SessionBean session = getSession();
+        session.sess = token;
+        store.putString("session", new Gson().toJson(session));
+        EventBus.getDefault().post(new app.core.account.event.login.LoginStateEvent(app.core.account.event.login.LoginStateEvent.LOGGED_IN));
+        EventBus.getDefault().post(new app.account.event.LoginEvent(app.account.event.LoginEvent.LOGIN_SUCCESS));
+    }
+
+    /**
+     * Drops the session and profile of a login that did not complete.
+     */
+    public static void clearLoginInfo() {
+        store.remove("session");
+        store.remove("user_info");
+    }
+
+    public static void reset() {
+        clearLoginInfo();
+    }
+
+    /**
+     * Marks whether the login risk check page is open; login waits while it is.
+     */
+    public static void setRiskChecking(Context context, boolean checking) {
+        store.putBoolean("risk_checking", checking);
+    }
+
+    /**
      * The fragment that shows the Flutter page at the given route (e.g. flutter://user_center/comments).
      */
     public static Fragment createFragment(String route) {
@@ -368,6 +432,34 @@ public class LoginHelper {
     /**
      * Id of the logged-in user; "" when nobody is logged in.
      */
+    /**
+     * Lays a full-screen viewer (image browser) out without the status bar.
+     */
+    public static void init(Activity activity) {
+        activity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
+    /**
+     * Downloads the image (through Glide's cache) into the app's Pictures directory as
+     * fileName.format; false if that failed. Blocks, so call it off the main thread.
+     */
+    public static boolean saveImage(Context context, String url, String fileName, String format) {
+        try {
+            File source = com.bumptech.glide.Glide.with(context).asFile().load(url).submit().get();
+            File dir = context.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES);
+            File target = new File(dir, TextUtils.isEmpty(format) ? fileName : fileName + "." + format);
+            try (FileInputStream in = new FileInputStream(source); FileOutputStream out = new FileOutputStream(target)) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
+            }
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     public static String getPriviniaId() {
         return getUserId();
     }

@@ -55,4 +55,15 @@ public class FileUtils {
     public static boolean writeResponseToFile(ResponseBody body, File file) {
         return FileRequest.writeResponseToFile(body, file);
     }
+
+    /**
+     * Receives an image fetched for saving or scanning (see com.app.kit.task.ImageDownloadTask).
+     */
+    public interface SaveCallback {
+        void onBitmapReady(android.graphics.Bitmap bitmap);
+
+        void onCancel();
+
+        void onError(Exception e);
+    }
 }

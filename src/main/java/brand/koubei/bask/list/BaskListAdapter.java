@@ -17,14 +17,14 @@ import java.util.List;
 
 import app.holder.item.BaseViewHolder;
 import app.holder.item.ItemEvent;
-import app.client.module.feed.adapter.BaseCellAdapter;
-import app.client.util.helper.LoginHelper;
+import app.client.common.feed.adapter.BaseCellAdapter;
+import app.core.user.login.LoginHelper;
 
 /**
  * Feed adapter whose position 0 is always the header row; setItemsWithHeader inserts a placeholder
  * bean there so item indexes match adapter positions.
  */
-public class BaskListAdapter extends BaseCellAdapter {
+public class BaskListAdapter extends BaseCellAdapter<FeedHolderBean> {
     /**
      * Wraps the supplied head view in a container row; binding and events are ignored because the
      * head view manages its own content.
@@ -40,7 +40,7 @@ public class BaskListAdapter extends BaseCellAdapter {
         }
 
         @Override
-        public void bindData(FeedHolderBean data) {
+        public void onBindItem(FeedHolderBean data) {
         }
 
         @Override
@@ -82,7 +82,7 @@ public class BaskListAdapter extends BaseCellAdapter {
         BaseViewHolder baseViewHolder = (BaseViewHolder) holder;
         // A binding failure is only logged, so padding and background are still applied.
         try {
-            baseViewHolder.setItemDataSource(items.get(position));
+            baseViewHolder.setItemDataSource(dataList.get(position));
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -141,18 +141,17 @@ public class BaskListAdapter extends BaseCellAdapter {
     public int getItemViewType(int position) {
         // 第一个位置是头部
         if (position == 0) return -1;
-        if (position < 0 || position >= items.size() || items.get(position) == null)
+        if (position < 0 || position >= dataList.size() || dataList.get(position) == null)
             return 0;
-        return items.get(position).getCell_type();
+        return dataList.get(position).getCell_type();
     }
 
     /**
      * Applies the same layout rules as onBindViewHolder, so a change to one must be made to both.
      */
-    @Override
     public void bindItem(BaseViewHolder holder, int position) {
         try {
-            holder.setItemDataSource(items.get(position));
+            holder.setItemDataSource(dataList.get(position));
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -199,12 +198,12 @@ public class BaskListAdapter extends BaseCellAdapter {
         } else if (viewType == -3) {
             return new TailHolder(this, parent, R.layout.bask_list_tail_item);
         } else {
-            return super.createHolder(parent, viewType);
+            return super.onCreateViewHolder(parent, viewType);
         }
     }
 
     @Override
-    public BaseViewHolder<FeedHolderBean, String> createHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder<FeedHolderBean, String> createCellHolder(ViewGroup parent, int viewType) {
         if (viewType == -1) {
             return new HeadHolder(parent, headView);
         } else if (viewType == -2) {
@@ -212,7 +211,7 @@ public class BaskListAdapter extends BaseCellAdapter {
         } else if (viewType == -3) {
             return new TailHolder(this, parent, R.layout.bask_list_tail_item);
         } else {
-            return super.createHolder(parent, viewType);
+            return super.createCellHolder(parent, viewType);
         }
     }
 

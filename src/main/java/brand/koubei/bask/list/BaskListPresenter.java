@@ -1,6 +1,7 @@
 package brand.koubei.bask.list;
 
 import app.detail.base.presenter.Initializable;
+import app.client.koubei.bask.list.mvp.ArticleModel;
 
 /**
  * Combines the initialization contract with the marker type and declares no methods of its own.

@@ -4,7 +4,7 @@ import com.privinia.client.android.community.bask.BaskListResponse;
 
 import java.util.Map;
 
-import app.client.module.network.ApiClient;
+import app.data.api.ApiClient;
 
 public class BrandKoubeiModel implements BrandModule {
     @Override
@@ -21,7 +21,7 @@ public class BrandKoubeiModel implements BrandModule {
      * Writes into the caller's map, so params must be non-null and mutable. Any existing "limit"
      * is overwritten with a page size of 10.
      */
-    public u3464.u3794.u3464_2<BaskListResponse> requestProducts(Map<String, String> params) {
+    public io.reactivex.Observable<BaskListResponse> requestProducts(Map<String, String> params) {
         params.put("limit", "10");
         return ApiClient.getInstance().requestGet("https://union-api.example/v1/cms/pinpai/brand_koubei_product", params, BaskListResponse.class);
     }

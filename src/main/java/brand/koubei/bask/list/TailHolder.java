@@ -17,12 +17,12 @@ public class TailHolder extends BaseViewHolder<FeedHolderBean, String> {
     }
 
     @Override
-    public void bindData(FeedHolderBean data) {
+    public void onBindItem(FeedHolderBean data) {
         // The listener is re-set on every bind. The cast requires the presenter to be a
         // BaskListPresenterImpl, and the click is reported to analytics even when no presenter is
         // set.
         itemView.setOnClickListener(v -> {
-            if (adapter.presenter != null) ((BaskListPresenterImpl) adapter.presenter).onTailClick();
+            if (adapter.presenter != null) ((TailClickListener) adapter.presenter).onTailClick();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
     }

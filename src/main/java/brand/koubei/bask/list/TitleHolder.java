@@ -17,7 +17,7 @@ public class TitleHolder extends BaseViewHolder<FeedHolderBean, String> {
     }
 
     @Override
-    public void bindData(FeedHolderBean data) {
+    public void onBindItem(FeedHolderBean data) {
     }
 
     @Override

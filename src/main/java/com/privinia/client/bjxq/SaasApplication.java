@@ -41,6 +41,9 @@ import app.home.feature.HomeFeature;
 import app.privacy.AppInitializer;
 import app.social.sdk.SocialFeaturesManager;
 import u3751.u2d8d.u384e.ua39.registry.FeatureRegistry;
+import u3751.u2d8d.u384e.ua39.list.ListFeatureFactory;
+import u3751.u2d8d.u384e.ua39.tabbar.TabBarFeatureFactory;
+import app.ui.actionbar.NavigationFeature;
 import app.cache.AppPrefs;
 import rennotor.RennoTor;
 import app.jsbridge.registry.Module;
@@ -74,6 +77,7 @@ public class SaasApplication extends AppContextHolder {
         }
 
         FeatureRegistry.RegistryHolder.INSTANCE.register(new HomeFeature());
+        FeatureRegistry.RegistryHolder.INSTANCE.register(new TabBarFeatureFactory()).register(new ListFeatureFactory()).register(new NavigationFeature());
         int maxSize=ImageConfig.maxSize;
         MemoryCategory level = MemoryCategory.NORMAL;
         AppUtils.appContext = this;

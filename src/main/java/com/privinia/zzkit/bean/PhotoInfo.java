@@ -9,6 +9,36 @@ public class PhotoInfo {
     public String filterPhotoPath;
     public String videoCover;
     public boolean video;
+    public boolean checked;
+    public int choose_index;
+
+    public PhotoInfo() {
+    }
+
+    public PhotoInfo(String photoPath) {
+        this.photoPath = photoPath;
+    }
+
+    public void setPhotoPath(String photoPath) {
+        this.photoPath = photoPath;
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+
+    /** 1-based position of the photo in the user's selection. */
+    public int getChoose_index() {
+        return choose_index;
+    }
+
+    public void setChoose_index(int choose_index) {
+        this.choose_index = choose_index;
+    }
 
     public String getPhotoPath() {
         return photoPath;

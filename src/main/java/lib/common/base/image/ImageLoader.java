@@ -16,6 +16,10 @@ public class ImageLoader {
         builder.into(view);
     }
 
+    public static void load(ImageView view, String url) {
+        loadImage(view, url);
+    }
+
     public static void loadImage(ImageView view, String url, int placeholderRes, int errorRes) {
         ImageRequest.Builder builder = new ImageRequest.Builder(view);
         builder.fallback = url;

@@ -70,4 +70,40 @@ public final class DetailPraiseDaoImpl implements DetailPraiseDao {
             acquire.release();
         }
     }
+
+    @Override
+    public void insertAll(DetailPraiseBean... items) {
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
+        try {
+            this.__insertionAdapterOfDetailPraiseBean.insert(items);
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+        }
+    }
+
+    @Override
+    public void delete(DetailPraiseBean... items) {
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
+        try {
+            new DetailPraiseDeleter(this, this.__db).handleMultiple(items);
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+        }
+    }
+
+    @Override
+    public void update(DetailPraiseBean... items) {
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
+        try {
+            new DetailPraiseUpdater(this, this.__db).handleMultiple(items);
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+        }
+    }
 }

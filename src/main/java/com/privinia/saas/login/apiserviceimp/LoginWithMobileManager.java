@@ -36,10 +36,10 @@ import app.login.callback2.MobileLoginFailureHandler;
 import app.login.callback2.MobileCheckConsumer;
 import app.login.callback2.EmptyMobileErrorConsumer;
 import app.login.api.LoginApi;
-import base.common.net.RetrofitWrapper;
+import app.net.file.FileRequest;
 import app.ui.ToastUtils;
 
-import common.event.bus.EventBusHub;
+import org.greenrobot.eventbus.EventBus;
 
 public class LoginWithMobileManager implements CaptchaHandler.CaptchaCallback, LifecycleObserver {
 
@@ -65,7 +65,7 @@ public class LoginWithMobileManager implements CaptchaHandler.CaptchaCallback, L
         captchaManager = new CaptchaHandler(activity, this);
         TextCallback captchaTypeCallback = new TextCallback() {
             @Override
-            public void onSkip(String value) {
+            public void onText(String value) {
                 captchaType = value;
             }
         };
@@ -74,7 +74,7 @@ public class LoginWithMobileManager implements CaptchaHandler.CaptchaCallback, L
         }
         // Fetches which captcha kind the server wants; the success consumer stores it into
         // captchaType via the callback, and until then it stays empty.
-        configDisposable = RetrofitWrapper.createService(LoginApi.class, "https://api.service.example/v1/user/").checkCaptchaSwitch(MediaAdapter.getDeviceToken()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MobileCheckConsumer(LoginWithMobileManager.this, captchaTypeCallback), new EmptyMobileErrorConsumer(LoginWithMobileManager.this));
+        configDisposable = FileRequest.createService(LoginApi.class, "https://api.service.example/v1/user/").checkCaptchaSwitch(MediaAdapter.getDeviceToken()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MobileCheckConsumer(LoginWithMobileManager.this, captchaTypeCallback), new EmptyMobileErrorConsumer(LoginWithMobileManager.this));
         disposables.add(configDisposable);
         // Registers for ON_DESTROY so every request added to disposables is cancelled with the
         // activity.
@@ -119,14 +119,14 @@ public class LoginWithMobileManager implements CaptchaHandler.CaptchaCallback, L
         if (uiCallback != null) {
             uiCallback.onStart();
         }
-        loginDisposable = RetrofitWrapper.createService(LoginApi.class, "https://api.service.example/v1/user/").getMobileCode(phoneNumber, "login", String.valueOf(loginType), captchaText, geetestChallenge, geetestValidate, geetestSecCode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(bean -> {
+        loginDisposable = FileRequest.createService(LoginApi.class, "https://api.service.example/v1/user/").getMobileCode(phoneNumber, "login", String.valueOf(loginType), captchaText, geetestChallenge, geetestValidate, geetestSecCode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(bean -> {
             if (bean != null) {
                 if (bean.isSuccess()) {
                     if (uiCallback != null) {
                         // onFailure is called before onCodeSent even on success, apparently to end
                         // the loading state begun by onStart.
                         uiCallback.onFailure();
-                        uiCallback.onCodeSent();
+                        uiCallback.onRetry();
                     }
                     // Type 0 is a text message; any other type is a voice call, matching the
                     // "msg"/"voice" choice in sendCode.
@@ -252,7 +252,7 @@ public class LoginWithMobileManager implements CaptchaHandler.CaptchaCallback, L
         if (sendCodeDisposable != null) {
             sendCodeDisposable.dispose();
         }
-        sendCodeDisposable = RetrofitWrapper.createService(LoginApi.class, "https://api.service.example/v1/user/").quickLogin(number, captcha, type == 0 ? "msg" : "voice").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(bean -> {
+        sendCodeDisposable = FileRequest.createService(LoginApi.class, "https://api.service.example/v1/user/").quickLogin(number, captcha, type == 0 ? "msg" : "voice").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(bean -> {
             if (bean != null) {
                 if (bean.isSuccess() && bean.getData() != null) {
                     if (!TextUtils.isEmpty(number)) {
@@ -268,7 +268,7 @@ public class LoginWithMobileManager implements CaptchaHandler.CaptchaCallback, L
                     if (bean.getData().getPwd_strlength() != null && bean.getData().getPwd_strlength().getPwd_status() == 1) {
                         resultCallback.onComplete();
                         String redirectUrl = URLDecoder.decode(bean.getData().getRedirect_to(), "UTF-8");
-                        EventBusHub.getInstance().post(new LoginRedirectEvent(LoginRedirectEvent.TYPE_REDIRECT, redirectUrl));
+                        EventBus.getDefault().post(new LoginRedirectEvent(LoginRedirectEvent.TYPE_REDIRECT, redirectUrl));
                     } else {
                         // Only one user-info request is kept; a newer login cancels the older one.
                         if (userInfoDisposable != null) {

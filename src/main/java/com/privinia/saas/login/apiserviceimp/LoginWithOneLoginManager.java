@@ -25,7 +25,7 @@ import app.login.callback2.OneLoginErrorHandler;
 import app.login.callback2.OneLoginResultListener;
 import app.ui.ToastUtils;
 
-import common.event.bus.EventBusHub;
+import org.greenrobot.eventbus.EventBus;
 
 public class LoginWithOneLoginManager implements LifecycleObserver{
 
@@ -78,7 +78,7 @@ public class LoginWithOneLoginManager implements LifecycleObserver{
             // first.
             if (response.getData().getPwd_strlength() != null && response.getData().getPwd_strlength().getPwd_status() == 1) {
                 String redirectUrl = URLDecoder.decode(response.getData().getRedirect_to(), "UTF-8");
-                EventBusHub.getInstance().post(new LoginRedirectEvent(LoginRedirectEvent.TYPE_REDIRECT, redirectUrl));
+                EventBus.getDefault().post(new LoginRedirectEvent(LoginRedirectEvent.TYPE_REDIRECT, redirectUrl));
             } else {
                 // A new response cancels any user-info request still running from an earlier one.
                 if (userInfoDisposable != null) {

@@ -15,14 +15,14 @@ import com.privinia.saas.login.zlogin.PictureCaptchaDialogFragment;
 
 import java.net.URLDecoder;
 
-import u18bd.u13e1.u3a58.u14bb;
+import androidx.fragment.app.FragmentActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import app.lib.account.helper.LoginHelper;
+import app.core.user.login.LoginHelper;
 import app.login.api.LoginApi;
 import app.login.callback.LoginRequestCallback;
 import app.login.callback.TextCallback;
@@ -62,9 +62,9 @@ public class LoginWithPasswordManager implements GeetestManager.GeetestListener,
     public String password;
     public LoginRequestCallback loginCallback;
 
-    public u14bb activity;
+    public FragmentActivity activity;
 
-    public LoginWithPasswordManager(u14bb activity) {
+    public LoginWithPasswordManager(FragmentActivity activity) {
         this.activity = activity;
         disposables = new CompositeDisposable();
         geetestManager = new GeetestManager(activity, this);
@@ -235,7 +235,7 @@ public class LoginWithPasswordManager implements GeetestManager.GeetestListener,
                             && loginResponseBean.getData().getPwd_strlength().getPwd_status() == 1) {
                         passwordChangeRequired = true;
                         String redirectUrl = URLDecoder.decode(loginResponseBean.getData().getRedirect_to(), "UTF-8");
-                        u1496.u3794.u3a58.u384e_2.㩘().㞔(new RedirectEvent(RedirectEvent.TYPE_REDIRECT, redirectUrl));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new RedirectEvent(RedirectEvent.TYPE_REDIRECT, redirectUrl));
                         if (loginCallback != null) {
                             loginCallback.onFailure();
                         }

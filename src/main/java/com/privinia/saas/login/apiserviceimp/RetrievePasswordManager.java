@@ -12,7 +12,7 @@ import com.privinia.saas.login.data.DialogResultBean;
 import com.privinia.saas.login.data.SaaSLoginBaseBean;
 import com.privinia.saas.login.zlogin.PictureCaptchaDialogFragment;
 
-import u18bd.u13e1.u3a58.u14bb;
+import androidx.fragment.app.FragmentActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -20,7 +20,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
-import app.lib.account.helper.LoginHelper;
+import app.core.user.login.LoginHelper;
 import app.login.api.LoginApi;
 import app.login.api.PasswordResetApi;
 import app.login.callback.PageLoginCallback;
@@ -65,9 +65,9 @@ public class RetrievePasswordManager implements GeetestManager.GeetestListener, 
     public boolean captchaRetried;
     public Disposable resetDisposable;
 
-    public u14bb activity;
+    public FragmentActivity activity;
 
-    public RetrievePasswordManager(u14bb activity) {
+    public RetrievePasswordManager(FragmentActivity activity) {
         this.activity = activity;
         disposables = new CompositeDisposable();
         geetestManager = new GeetestManager(activity, this);

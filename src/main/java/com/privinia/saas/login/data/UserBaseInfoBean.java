@@ -1,9 +1,12 @@
 package com.privinia.saas.login.data;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * Profile of the logged-in user, the "data" of the server's user-info reply.
  */
-public class UserBaseInfoBean {
+public class UserBaseInfoBean implements Parcelable {
     public String nickname;
     public String avatar;
 
@@ -13,5 +16,31 @@ public class UserBaseInfoBean {
 
     public String getAvatar() {
         return avatar;
+    }
+
+    public static final Creator<UserBaseInfoBean> CREATOR = new Creator<UserBaseInfoBean>() {
+        @Override
+        public UserBaseInfoBean createFromParcel(Parcel in) {
+            UserBaseInfoBean bean = new UserBaseInfoBean();
+            bean.nickname = in.readString();
+            bean.avatar = in.readString();
+            return bean;
+        }
+
+        @Override
+        public UserBaseInfoBean[] newArray(int size) {
+            return new UserBaseInfoBean[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(nickname);
+        dest.writeString(avatar);
     }
 }

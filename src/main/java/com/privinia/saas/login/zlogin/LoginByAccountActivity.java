@@ -21,7 +21,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.privinia.core.zzcache.MCacheImpl;
 import com.privinia.saas.login.R;
 import com.privinia.saas.login.views.EditTextWithDelete;
-import com.privinia.saas.login.views.ProgressDialog;
+import com.privinia.zzkit.view.ProgressDialog;
 
 import java.util.ArrayList;
 

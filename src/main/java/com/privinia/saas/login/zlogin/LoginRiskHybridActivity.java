@@ -8,7 +8,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.privinia.core.zzhybrid.HybridActivity;
 import com.privinia.saas.login.R;
 
-import app.core.hybrid.login.LoginHelper;
+import app.core.user.login.LoginHelper;
 
 /**
  * Hybrid page used for the login risk check. Every exit path clears the risk-checking flag so
@@ -20,10 +20,10 @@ public class LoginRiskHybridActivity extends HybridActivity {
     public void onBackPressed() {
         // Back first navigates web history; the page is closed only when there is none. The flag
         // is cleared in both cases.
-        if (mWebView.canGoBack()) {
-            mWebView.goBack();
+        if (webView.canGoBack()) {
+            webView.goBack();
         } else {
-            mOnBackPressedDispatcher.onBackPressed();
+            getOnBackPressedDispatcher().onBackPressed();
         }
         LoginHelper.setRiskChecking(this, false);
     }
@@ -39,8 +39,7 @@ public class LoginRiskHybridActivity extends HybridActivity {
      */
     @Override
     public void setContentView(View view) {
-        initViewTreeOwners();
-        getDelegate().setContentView(view);
+        super.setContentView(view);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {

@@ -26,7 +26,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.privinia.core.zzhybrid.HybridActivity;
 import com.privinia.saas.login.R;
 import com.privinia.saas.login.views.EditTextWithDelete;
-import com.privinia.saas.login.views.ProgressDialog;
+import com.privinia.zzkit.view.ProgressDialog;
 
 import app.core.login.account.ui.MobileBindCodeWatcher;
 import app.core.login.account.ui.MobileBindFailureConsumer;
@@ -159,7 +159,7 @@ public class MobileBindActivity extends AppCompatActivity implements View.OnClic
                 return;
             }
             setProgressVisible(true);
-            requestManager.sendSmsCode(mobile).subscribe(new MobileBindSmsCallback(this),
+            requestManager.checkUser(mobile).subscribe(new MobileBindSmsCallback(this),
                     new MobileBindErrorConsumer(this));
 
         } else if (id == R.id.tv_bind) {
@@ -175,7 +175,7 @@ public class MobileBindActivity extends AppCompatActivity implements View.OnClic
             }
             setProgressVisible(true);
             // Only the code is sent; the mobile number is not passed in this call.
-            requestManager.bindMobile(codeInput.getText().toString()).subscribe(new MobileBindResultConsumer(this), new MobileBindFailureConsumer(this));
+            requestManager.fetchUserInfo(codeInput.getText().toString()).subscribe(new MobileBindResultConsumer(this), new MobileBindFailureConsumer(this));
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

@@ -15,7 +15,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.privinia.saas.login.R;
 
-import app.image.loader.ImageRequestBuilder;
+import com.bumptech.glide.Glide;
 import app.ui.ToastUtils;
 import app.util.DeviceUtils;
 
@@ -114,6 +114,6 @@ public class PictureCaptchaDialogFragment extends Dialog implements View.OnClick
             e.printStackTrace();
         }
         imageUrl = captchaUrl.append(version).append("&").append("timestamp=").append(timestamp).toString();
-        ImageRequestBuilder.with(getContext()).load(imageUrl).into(captchaImage);
+        Glide.with(getContext()).load(imageUrl).into(captchaImage);
     }
 }

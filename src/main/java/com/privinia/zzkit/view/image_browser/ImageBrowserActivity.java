@@ -24,8 +24,8 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.alert.dialog.factory.DialogFactory;
-import com.app.core.helper.LoginHelper;
+import app.util.view.helper.DialogFactory;
+import app.core.user.login.LoginHelper;
 import app.dialog.view.popup.DialogParams;
 import app.net.retrofit.ApiClient;
 import app.image.luminance.BitmapLuminanceSource;
@@ -415,7 +415,7 @@ public class ImageBrowserActivity extends BaseActivity implements View.OnClickLi
                             DialogParams params = new DialogParams(this);
                             List<String> buttons = Arrays.asList(new String[]{"去授权"});
                             ImageBrowserPermissionDialogListener listener = new ImageBrowserPermissionDialogListener(this);
-                            ConfirmDialogView confirmDialogView = DialogFactory.createConfirm(this, 0, null, "需要\"文件和媒体\"权限才可以保存图片哦～", null);
+                            ConfirmDialogView confirmDialogView = DialogFactory.createConfirmDialog(this, 0, null, "需要\"文件和媒体\"权限才可以保存图片哦～", null);
                             confirmDialogView.setButtons(buttons);
                             confirmDialogView.setPopupInfo(params);
                             confirmDialogView.setListener(listener);
@@ -459,6 +459,7 @@ public class ImageBrowserActivity extends BaseActivity implements View.OnClickLi
     }
 
     public class ImagePagerAdapter extends PagerAdapter {
+        public final ImageBrowserActivity activity = ImageBrowserActivity.this;
 
         @Override
         public int getCount() {

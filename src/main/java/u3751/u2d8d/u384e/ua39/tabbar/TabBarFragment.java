@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.Gson;
 import com.privinia.client.zzhomenavigation.ZZHomeNavigation;
 import com.privinia.core.lego.R;
-import com.privinia.core.lego.R$drawable;
 import com.privinia.core.zzuifeature.library.Feature;
 
 import java.util.ArrayList;
@@ -82,11 +81,11 @@ class TabBarFragment extends BaseFragment {
             }
             // These five tabs are always shown, whatever the JSON's "content" holds.
             List<TabItem> items = Arrays.asList(
-                    new TabItem("首页", R$drawable.icon_home_84_bottom_tab_sel, R$drawable.icon_home_84_bottom_tab_nor),
-                    new TabItem("好价", R$drawable.icon_price_84_bottom_tab_sel, R$drawable.icon_price_84_bottom_tab_nor),
-                    new TabItem("社区", R$drawable.icon_shequ_84_bottom_tab_sel, R$drawable.icon_shequ_84_bottom_tab_nor),
-                    new TabItem("酒库", R$drawable.icon_wiki_84_bottom_tab_sel, R$drawable.icon_wiki_84_bottom_tab_nor),
-                    new TabItem("我的", R$drawable.icon_mine_84_bottom_tab_sel, R$drawable.icon_mine_84_bottom_tab_nor)
+                    new TabItem("首页", R.drawable.icon_home_84_bottom_tab_sel, R.drawable.icon_home_84_bottom_tab_nor),
+                    new TabItem("好价", R.drawable.icon_price_84_bottom_tab_sel, R.drawable.icon_price_84_bottom_tab_nor),
+                    new TabItem("社区", R.drawable.icon_shequ_84_bottom_tab_sel, R.drawable.icon_shequ_84_bottom_tab_nor),
+                    new TabItem("酒库", R.drawable.icon_wiki_84_bottom_tab_sel, R.drawable.icon_wiki_84_bottom_tab_nor),
+                    new TabItem("我的", R.drawable.icon_mine_84_bottom_tab_sel, R.drawable.icon_mine_84_bottom_tab_nor)
             );
             List<ItemStyle> itemDataList = new ArrayList<>(4);
             for (TabItem item : items) {

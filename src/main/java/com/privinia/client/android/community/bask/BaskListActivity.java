@@ -26,18 +26,18 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import app.client.account.login.event.LoginEvent;
-import app.client.base.utils.NetworkStatusUtil;
+import app.account.event.LoginEvent;
+import app.common.util.NetworkStatusUtil;
 import app.client.koubei.bask.list.mvp.ArticleModel;
 import brand.koubei.bask.list.BaskListAdapter;
 import brand.koubei.bask.list.BaskListPresenter;
 import brand.koubei.bask.list.TailClickListener;
 import app.client.koubei.bask.widget.toast.TipToast;
-import app.client.tips.ToastUtils;
-import app.client.ui.helper.LoginHelper;
-import app.refresh.layout.core.kit.api.LoadEvent;
-import app.refresh.layout.core.kit.listener.OnLoadMoreListener;
-import app.refresh.layout.core.kit.listener.OnRefreshListener;
+import app.ui.ToastUtils;
+import app.core.user.login.LoginHelper;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * 全部晒物（全网口碑通用）
@@ -177,7 +177,7 @@ public class BaskListActivity extends BaseMVPActivity<BaskListPresenter> impleme
         if (clearFirst) {
             adapter.setItemsWithHeader(data);
         } else {
-            adapter.appendItems(data);
+            adapter.addItems(data);
         }
     }
 
@@ -192,22 +192,22 @@ public class BaskListActivity extends BaseMVPActivity<BaskListPresenter> impleme
         // disables it and restyles the last visible row as the list's end. Other codes do nothing.
         switch (code) {
             case 0:
-                refreshLayout.setLoadMoreEnabled(true);
+                refreshLayout.setEnableLoadMore(true);
                 refreshLayout.finishRefresh();
-                refreshLayout.finishLoading();
+                refreshLayout.finishLoadMore();
                 break;
             case 1:
                 refreshLayout.setNoMoreData();
                 break;
             case 2:
-                refreshLayout.setLoadMoreEnabled(false);
+                refreshLayout.setEnableLoadMore(false);
                 ToastUtils.showPlainToast(this, "没有了哦~");
                 int childCount = recyclerView.getChildCount();
                 // Only rows currently attached to the RecyclerView count, so with an empty list no
                 // row is restyled.
                 if (childCount > 0) {
                     // 最后一项改为底部圆角样式
-                    RecyclerView.ViewHolder holder = recyclerView.㞔(childCount - 1);
+                    RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(childCount - 1);
                     if (holder != null) {
                         // The padding is 12, 20, 12 and 18 dp for left, top, right and bottom,
                         // paired with the half-rounded bottom background. A recycled holder keeps
@@ -220,7 +220,7 @@ public class BaskListActivity extends BaseMVPActivity<BaskListPresenter> impleme
                 }
                 break;
             case 3:
-                refreshLayout.setLoadMoreEnabled(true);
+                refreshLayout.setEnableLoadMore(true);
                 refreshLayout.finishLoadMore();
                 break;
         }
@@ -235,7 +235,7 @@ public class BaskListActivity extends BaseMVPActivity<BaskListPresenter> impleme
     }
 
     @Override
-    public void onLoadEvent(LoadEvent event) {
+    public void onRefresh(RefreshLayout event) {
         ((TailClickListener) getPresenter()).loadData(false, true);
     }
 
@@ -260,7 +260,7 @@ public class BaskListActivity extends BaseMVPActivity<BaskListPresenter> impleme
     }
 
     @Override
-    public void onLoadMoreEvent(LoadEvent event) {
+    public void onLoadMore(RefreshLayout event) {
         ((TailClickListener) getPresenter()).loadData(true, false);
     }
 

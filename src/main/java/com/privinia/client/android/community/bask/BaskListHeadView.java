@@ -22,7 +22,7 @@ import com.privinia.zzkit.view.FilterView;
 import java.util.List;
 
 import app.data.api.RedirectRouter;
-import app.client.base.utils.ImageLoader;
+import lib.common.base.image.ImageLoader;
 import app.client.koubei.bask.list.mvp.ArticleView;
 import brand.koubei.bask.list.BaskListMarker;
 import brand.koubei.bask.list.TailClickListener;
@@ -67,7 +67,7 @@ public class BaskListHeadView extends LinearLayout {
         starView.setStarSize(15);
         dateFilter.setMargin(16);
 
-        tabRecycler.㩘(new ArticleView(this));
+        tabRecycler.addItemDecoration(new ArticleView(this));
         tabAdapter = new TabAdapter();
         tabRecycler.setAdapter(tabAdapter);
 
@@ -162,7 +162,7 @@ public class BaskListHeadView extends LinearLayout {
             tabRecycler.setVisibility(View.VISIBLE);
             tabAdapter.tabs = filterTabs;
             tabAdapter.notifyDataSetChanged();
-            tabRecycler.ℛ(selectedTab);
+            tabRecycler.scrollToPosition(selectedTab);
         } else {
             tabRecycler.setVisibility(View.GONE);
         }

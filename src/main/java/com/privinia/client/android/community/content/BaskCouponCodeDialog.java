@@ -13,7 +13,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.privinia.client.android.community.R;
 import com.privinia.zzkit.bean.RedirData;
 
-import app.core.widget.ToastUtils;
+import app.ui.ToastUtils;
 
 /**
  * Shows a coupon code with a copy button, an optional right button and a close icon.

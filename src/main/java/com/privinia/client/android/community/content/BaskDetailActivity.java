@@ -9,9 +9,9 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.privinia.client.android.community.R;
 import com.privinia.zzkit.base.BaseActivity;
 
-import u18bd.u13e1.u3a58.ua1d;
+import androidx.fragment.app.FragmentTransaction;
 
-import app.core.client.module.community.bask.BaskDetailFragment;
+import app.core.base.ui.detail.fragment.BaskDetailFragment;
 import app.core.client.module.common.util.ToastHelper;
 
 /**
@@ -79,8 +79,8 @@ public class BaskDetailActivity extends BaseActivity {
         args.putInt("fav", favorite);
         fragment.setArguments(args);
         detailFragment = fragment;
-        ua1d fragmentTransaction = getSupportFragmentManager().㩘();
-        fragmentTransaction.㩘(R.id.detail_article, detailFragment, null);
-        fragmentTransaction.㞔();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.detail_article, detailFragment, null);
+        fragmentTransaction.commit();
     }
 }

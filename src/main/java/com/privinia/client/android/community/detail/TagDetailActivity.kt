@@ -23,10 +23,11 @@ import com.privinia.client.android.library.ZZRefreshLayout
 import com.privinia.client.zdamo.base.DaMoErrorPage
 import com.privinia.client.zdamo.base.DaMoImageView
 import app.ui.core.widget.icon.IconFont
+import app.community.tag.detail.SpacingItemDecoration
 import com.privinia.core.feed.UserFeedAdapter
-import com.privinia.core.network.SaasNetworkCompatImpl
+import core.client.data.api.SaasNetworkCompatImpl
 import app.util.DeviceUtils
-import com.privinia.utils.display.DensityUtils
+import app.common.ui.util.display.DensityUtils
 import com.privinia.zzkit.view.ExpandableTextView
 import com.privinia.zzkit.view.ProgressDialog
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -234,7 +235,7 @@ class TagDetailActivity : AppCompatActivity(), View.OnClickListener {
                 progress.dismiss()
                 refreshLayout.finishRefresh()
                 refreshLayout.finishLoadMore()
-                val rows = bean?.data?.rows
+                val rows = bean?.data
                 // This reads the field, not the parameter, so a response is judged by the page
                 // value when it arrives. If a refresh resets page to 1 while a load-more is in
                 // flight, the older response replaces the list.

@@ -15,9 +15,8 @@ import androidx.annotation.Keep;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.privinia.client.android.community.R;
-import com.privinia.client.android.community.detail.TagDetailActivity;
 
-import app.core.client.module.community.tag.TagDetailFilterCallback;
+import java.util.List;
 
 /**
  * 用于话题详情页进行筛选的PopupWindow
@@ -84,6 +83,27 @@ public class FilterPopupWindow extends PopupWindow {
     }
 
     public interface FilterCallback {
+        void onFilter(int position);
+    }
+
+    /**
+     * Fills the group with one button per filter; a button's id is its position in the list and
+     * the one whose param equals selected starts checked.
+     */
+    public void setFilterList(List<FilterBean> filterList, String selected) {
+        filterGroup.removeAllViews();
+        for (int i = 0; i < filterList.size(); i++) {
+            android.widget.RadioButton button = (android.widget.RadioButton) LayoutInflater.from(context).inflate(R.layout.pop_filter_item, filterGroup, false);
+            button.setId(i);
+            button.setText(filterList.get(i).getTitle());
+            button.setChecked(filterList.get(i).getParam().equals(selected));
+            button.setOnCheckedChangeListener(this::onFilterChecked);
+            filterGroup.addView(button);
+        }
+    }
+
+    public void showPopupWindow(View anchor) {
+        showAsDropDown(anchor);
     }
 
     // 选中筛选项后更新话题详情页的筛选条件并重新加载
@@ -95,15 +115,7 @@ public class FilterPopupWindow extends PopupWindow {
                 // The button's view id is used as the index into the filter list, so button ids
                 // must be 0-based positions in that list.
                 int position = buttonView.getId();
-                TagDetailActivity activity = ((TagDetailFilterCallback) callback).activity;
-                TagDetailActivity.setFilterParam(activity, ((FilterBean) TagDetailActivity.getFilterList(activity).get(position)).getParam());
-                TagDetailActivity.getFilterTitleView(activity)
-                        .setText(((FilterBean) TagDetailActivity.getFilterList(activity).get(position)).getTitle());
-                // Resetting to page 1 and clearing the feed before loading keeps old items from
-                // mixing with the newly filtered results.
-                TagDetailActivity.setPage(activity, 1);
-                TagDetailActivity.resetFeed(activity);
-                TagDetailActivity.loadTagFeed(activity, TagDetailActivity.getTagId(activity));
+                callback.onFilter(position);
             }
             // Dismisses after any check, even when there is no callback.
             dismiss();

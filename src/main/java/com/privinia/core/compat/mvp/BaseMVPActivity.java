@@ -1,0 +1,90 @@
+package com.privinia.core.compat.mvp;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.privinia.core.zzpage.PageStatusLayout;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
+
+/**
+ * Activity base of the MVP screens: creates the presenter in onCreate, wraps the view named by
+ * getRecyclerId in a PageStatusLayout (loading / content / failure with retry) and receives
+ * EventBus events while it lives.
+ */
+public abstract class BaseMVPActivity<P> extends AppCompatActivity {
+    public P presenter;
+    public PageStatusLayout statusLayout;
+
+    public abstract P createPresenter(Context context);
+
+    public P getPresenter() {
+        return presenter;
+    }
+
+    /**
+     * The id of the view the loading and failure pages cover; 0 for none.
+     */
+    public int getRecyclerId() {
+        return 0;
+    }
+
+    /**
+     * Called by the failure page's retry button.
+     */
+    public void retryLoad() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        presenter = createPresenter(this);
+        try {
+            EventBus.getDefault().register(this);
+        } catch (EventBusException e) {
+            // A screen without @Subscribe methods receives no events.
+        }
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        View content = findViewById(getRecyclerId());
+        if (content != null) {
+            PageStatusLayout.Builder builder = new PageStatusLayout.Builder(this);
+            builder.bind(content);
+            statusLayout = builder.statusLayout;
+            statusLayout.buttonClickListener = this::retryLoad;
+        }
+    }
+
+    public void showLoading() {
+        if (statusLayout != null) {
+            statusLayout.showLoading(0);
+        }
+    }
+
+    public void showLoadSuccess() {
+        if (statusLayout != null) {
+            statusLayout.showContent();
+        }
+    }
+
+    public void showLoadFailure() {
+        if (statusLayout != null) {
+            statusLayout.showNetError();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.privinia.saas.login.data;
+
+/**
+ * Reply of the Geetest captcha start request.
+ */
+public class GtBean extends SaaSLoginBaseBean {
+}

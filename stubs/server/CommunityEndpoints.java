@@ -1,0 +1,107 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * The stand-in server's community endpoints, from data.json "community": tags (tag_info and the
+ * tag's article feed, filtered by type and sorted by sort) and bask_lists (a product's bask posts,
+ * or its word-of-mouth posts, by tab and date tab).
+ */
+public class CommunityEndpoints {
+
+    static void register() {
+        AppServer.handlers.put("/v1/cms/shequ/tag_info", CommunityEndpoints::tagInfo);
+        AppServer.handlers.put("/v1/cms/shequ/tag_article_list", CommunityEndpoints::tagArticles);
+        AppServer.handlers.put("/v1/cms/pinpai/brand_koubei_product", CommunityEndpoints::baskList);
+    }
+
+    static JsonObject community() {
+        return AppServer.object(AppServer.data, "community");
+    }
+
+    static JsonObject tag(AppServer.Request request) throws AppServer.ApiError {
+        JsonObject tags = AppServer.object(community(), "tags");
+        if (!tags.has(request.param("tag_id"))) {
+            throw new AppServer.ApiError(1, "话题不存在", 0);
+        }
+        return tags.getAsJsonObject(request.param("tag_id"));
+    }
+
+    /** The tag's header: title, subtitle (its article count) and description. */
+    static Object tagInfo(AppServer.Request request) throws AppServer.ApiError {
+        JsonObject tag = tag(request);
+        JsonObject info = new JsonObject();
+        info.add("title", tag.get("title"));
+        info.addProperty("subtitle", AppServer.array(tag, "articles").size() + "篇内容");
+        info.add("description", tag.get("description"));
+        return info;
+    }
+
+    /**
+     * A page (page, size) of the tag's articles of the type ("0" or empty: all), newest first for
+     * sort uhome_time, else hottest first.
+     */
+    static Object tagArticles(AppServer.Request request) throws AppServer.ApiError {
+        String type = request.param("type");
+        String key = "uhome_time".equals(request.param("sort")) ? "time" : "hot";
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement element : AppServer.array(tag(request), "articles")) {
+            JsonObject article = element.getAsJsonObject();
+            if (type.isEmpty() || "0".equals(type) || type.equals(article.get("type").getAsString())) {
+                rows.add(article);
+            }
+        }
+        rows.sort(Comparator.comparingLong((JsonObject row) -> row.get(key).getAsLong()).reversed());
+        int size = FeedEndpoints.number(request.param("size"), 20);
+        int page = FeedEndpoints.number(request.param("page"), 1);
+        JsonArray reply = new JsonArray();
+        for (int i = (page - 1) * size; i >= 0 && i < rows.size() && i < page * size; i++) {
+            reply.add(rows.get(i));
+        }
+        return reply;
+    }
+
+    /**
+     * A page (page, limit) of the product's posts: bask posts for feed_type "1", else word-of-mouth
+     * posts, those listing tag_id and sub_tag_id when given. The first page also carries the
+     * header: the product card, the publish link and the tabs.
+     */
+    static Object baskList(AppServer.Request request) throws AppServer.ApiError {
+        JsonObject lists = AppServer.object(community(), "bask_lists");
+        if (!lists.has(request.param("item_id"))) {
+            throw new AppServer.ApiError(1, "商品不存在", 0);
+        }
+        JsonObject product = lists.getAsJsonObject(request.param("item_id"));
+        String kind = "1".equals(request.param("feed_type")) ? "bask" : "koubei";
+        JsonArray rows = new JsonArray();
+        for (JsonElement element : AppServer.array(product, "rows")) {
+            JsonObject row = element.getAsJsonObject();
+            String tags = AppServer.array(row, "tags").toString();
+            if (kind.equals(row.get("kind").getAsString())
+                    && (request.param("tag_id").isEmpty() || tags.contains("\"" + request.param("tag_id") + "\""))
+                    && (request.param("sub_tag_id").isEmpty() || tags.contains("\"" + request.param("sub_tag_id") + "\""))) {
+                rows.add(row);
+            }
+        }
+        int limit = FeedEndpoints.number(request.param("limit"), 10);
+        int page = FeedEndpoints.number(request.param("page"), 1);
+        JsonObject content = new JsonObject();
+        content.addProperty("total", rows.size());
+        content.add("card", product.get("card"));
+        content.add("publish_shaiwu", product.get("publish_shaiwu"));
+        content.add("filter_tab", AppServer.array(product, "filter_tab"));
+        content.add("filter_sub_tab", AppServer.array(product, "filter_sub_tab"));
+        JsonArray pageRows = new JsonArray();
+        for (int i = (page - 1) * limit; i >= 0 && i < rows.size() && i < page * limit; i++) {
+            pageRows.add(rows.get(i));
+        }
+        content.add("rows", pageRows);
+        return content;
+    }
+}

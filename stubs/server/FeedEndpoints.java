@@ -1,0 +1,98 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+/**
+ * The stand-in server's feed endpoints: the home channel feeds (data.json "home_feed", one entry
+ * per page_id with its tabs and items) and the wiki home feed (data.json "wiki_feed": list style,
+ * filter groups, brand groups and rows). Lists are served in pages of PAGE_SIZE items.
+ */
+public class FeedEndpoints {
+    static final int PAGE_SIZE = 10;
+
+    static void register() {
+        AppServer.handlers.put("/v1/cms/home/index_lists", request -> homePage(request, true, 1));
+        AppServer.handlers.put("/v1/cms/home/ajax_index_lists", request -> homePage(request, false, number(request.param("page"), 1)));
+        AppServer.handlers.put("/v1/cms/baike/index_lists", FeedEndpoints::wikiIndex);
+        AppServer.handlers.put("/v1/cms/baike/ajax_index_lists", request -> wikiPage(request.param("list_style"), number(request.param("offset"), 1)));
+        AppServer.handlers.put("/v1/cms/baike/sort_brand", request -> {
+            JsonObject reply = new JsonObject();
+            reply.add("list", AppServer.array(AppServer.object(AppServer.data, "wiki_feed"), "brands"));
+            return reply;
+        });
+    }
+
+    /**
+     * A page of the channel's items on the chosen tab (tab_id, else the first tab; the first tab
+     * holds every item, another tab the items listing it). The first page from index_lists starts
+     * with the channel's tab bar (zz_type list_flow_tab).
+     */
+    static Object homePage(AppServer.Request request, boolean withTabs, int page) throws AppServer.ApiError {
+        JsonObject feeds = AppServer.object(AppServer.data, "home_feed");
+        if (!feeds.has(request.param("page_id"))) {
+            throw new AppServer.ApiError(1, "没有这个频道: " + request.param("page_id"), 0);
+        }
+        JsonObject channel = feeds.getAsJsonObject(request.param("page_id"));
+        JsonArray tabs = AppServer.array(channel, "tabs");
+        String firstTab = tabs.size() > 0 ? tabs.get(0).getAsJsonObject().get("tab_id").getAsString() : "";
+        String tab = request.param("tab_id").isEmpty() ? firstTab : request.param("tab_id");
+        JsonArray items = new JsonArray();
+        for (JsonElement item : AppServer.array(channel, "items")) {
+            JsonArray itemTabs = AppServer.array(item.getAsJsonObject(), "tabs");
+            if (tab.equals(firstTab) || itemTabs.toString().contains("\"" + tab + "\"")) {
+                items.add(item);
+            }
+        }
+        JsonArray reply = new JsonArray();
+        if (withTabs) {
+            JsonObject content = new JsonObject();
+            content.add("tab", tabs);
+            content.addProperty("list_style", channel.has("list_style") ? channel.get("list_style").getAsString() : "0");
+            JsonObject tabBar = new JsonObject();
+            tabBar.addProperty("zz_type", "list_flow_tab");
+            tabBar.addProperty("data_id", "tab_" + request.param("page_id"));
+            tabBar.add("zz_content", content);
+            reply.add(tabBar);
+        }
+        reply.addAll(page(items, page));
+        return reply;
+    }
+
+    /**
+     * The wiki home: its first page of rows and its filter groups.
+     */
+    static Object wikiIndex(AppServer.Request request) {
+        JsonObject content = new JsonObject();
+        content.add("list", wikiPage(request.param("list_style"), 1));
+        content.add("filter", AppServer.array(AppServer.object(AppServer.data, "wiki_feed"), "filter"));
+        JsonObject reply = new JsonObject();
+        reply.add("zz_content", content);
+        return reply;
+    }
+
+    static JsonObject wikiPage(String listStyle, int page) {
+        JsonObject wiki = AppServer.object(AppServer.data, "wiki_feed");
+        JsonObject list = new JsonObject();
+        list.addProperty("list_style", wiki.has("list_style") ? wiki.get("list_style").getAsString() : listStyle);
+        list.add("rows", page(AppServer.array(wiki, "rows"), page));
+        return list;
+    }
+
+    static JsonArray page(JsonArray items, int page) {
+        JsonArray result = new JsonArray();
+        for (int i = (page - 1) * PAGE_SIZE; i >= 0 && i < items.size() && i < page * PAGE_SIZE; i++) {
+            result.add(items.get(i));
+        }
+        return result;
+    }
+
+    static int number(String text, int otherwise) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+}
