@@ -11,7 +11,8 @@ import java.util.List;
 /**
  * The stand-in server's community endpoints, from data.json "community": tags (tag_info and the
  * tag's article feed, filtered by type and sorted by sort) and bask_lists (a product's bask posts,
- * or its word-of-mouth posts, by tab and date tab).
+ * or its word-of-mouth posts, by tab and date tab), articles (long articles) and bask_posts (bask
+ * detail pages).
  */
 public class CommunityEndpoints {
 
@@ -19,6 +20,8 @@ public class CommunityEndpoints {
         AppServer.handlers.put("/v1/cms/shequ/tag_info", CommunityEndpoints::tagInfo);
         AppServer.handlers.put("/v1/cms/shequ/tag_article_list", CommunityEndpoints::tagArticles);
         AppServer.handlers.put("/v1/cms/pinpai/brand_koubei_product", CommunityEndpoints::baskList);
+        AppServer.handlers.put("/v1/cms/shequ/article_detail", request -> detail(request, "articles"));
+        AppServer.handlers.put("/v1/cms/shequ/shaiwu_detail", request -> detail(request, "bask_posts"));
     }
 
     static JsonObject community() {
@@ -103,5 +106,36 @@ public class CommunityEndpoints {
         }
         content.add("rows", pageRows);
         return content;
+    }
+
+    /**
+     * A long article or bask post (article_id) as stored, with its like, favourite and comment
+     * counts taken from what users did (data.json "like", "favorites", "comments").
+     */
+    static Object detail(AppServer.Request request, String kind) throws AppServer.ApiError {
+        String id = request.param("article_id");
+        JsonObject items = AppServer.object(community(), kind);
+        if (!items.has(id)) {
+            throw new AppServer.ApiError(1, "文章不存在或已删除", 0);
+        }
+        JsonObject item = items.getAsJsonObject(id).deepCopy();
+        int likes = AppServer.object(AppServer.object(AppServer.data, "like"), id).size();
+        int favorites = 0;
+        for (java.util.Map.Entry<String, JsonElement> user : AppServer.object(AppServer.data, "favorites").entrySet()) {
+            for (JsonElement favorite : user.getValue().getAsJsonArray()) {
+                if (id.equals(favorite.getAsJsonObject().get("id").getAsString())) {
+                    favorites++;
+                }
+            }
+        }
+        int comments = AppServer.array(AppServer.object(AppServer.data, "comments"), id).size();
+        item.addProperty("article_id", id);
+        item.addProperty("favorite_count", String.valueOf(likes));
+        item.addProperty("love_rating_count", String.valueOf(likes));
+        item.addProperty("collection_count", String.valueOf(favorites));
+        item.addProperty("article_collection", String.valueOf(favorites));
+        item.addProperty("comment_count", String.valueOf(comments));
+        item.addProperty("cache", 0);
+        return item;
     }
 }

@@ -21,7 +21,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.privinia.client.android.editor.R;
 import com.privinia.client.android.editor.bean.BaskGoodsProductBean;
 import com.privinia.core.compat.wedget.RoundImageView;
-import app.common.util.image.ImageLoader;
+import lib.common.base.image.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -234,7 +234,7 @@ public class BaskGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             arrow.setVisibility(View.GONE);
             innerList = itemView.findViewById(R.id.rv_content);
             innerList.setLayoutManager(new LinearLayoutManager(itemView.getContext(), RecyclerView.VERTICAL, false));
-            innerList.㩘(new GestureDetector2(this, BaskGoodsAdapter.this));
+            innerList.addOnItemTouchListener(new GestureDetector2(this, BaskGoodsAdapter.this));
             innerList.setVisibility(View.GONE);
             itemView.setOnClickListener(this);
         }
@@ -279,12 +279,12 @@ public class BaskGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
                 title.setText(bean.getArticle_title());
                 ImageRequest.Builder request = new ImageRequest.Builder(image);
-                request.url = bean.getArticle_pic();
+                request.fallback = bean.getArticle_pic();
                 request.setSizeDp(50, 50);
                 request.setRadius(3);
                 request.scaleType = 1;
-                request.placeholderRes = R.drawable.default_img;
-                request.errorRes = R.drawable.default_img;
+                request.angle = R.drawable.default_img;
+                request.rotation = R.drawable.default_img;
                 request.into(image);
                 String awardTag = bean.getArticle_subtitle();
                 String discount = bean.getArticle_discount();
@@ -317,12 +317,12 @@ public class BaskGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         @SensorsDataInstrumented
         public void onClick(View v) {
             try {
-                BaskGoodsProductBean.RowsBean bean = products.get(ᇔ() - headerCount);
+                BaskGoodsProductBean.RowsBean bean = products.get(getAdapterPosition() - headerCount);
                 if (bean.getRows() == null || bean.getRows().size() <= 0) {
                     // The NO_POSITION check guards the second lookup, which repeats the index
                     // calculation from above.
-                    if (listener != null && ᇔ() != RecyclerView.NO_POSITION) {
-                        listener.onProductClick(products.get(ᇔ() - headerCount));
+                    if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        listener.onProductClick(products.get(getAdapterPosition() - headerCount));
                     }
                 } else if (bean.isExpanded()) {
                     innerList.setVisibility(View.GONE);

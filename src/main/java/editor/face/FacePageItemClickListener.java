@@ -21,8 +21,8 @@ public class FacePageItemClickListener implements AdapterView.OnItemClickListene
         // The item comes from the adapter, so the adapter must hold FaceItem values.
         FaceItem item = (FaceItem) parent.getAdapter().getItem(position);
         // Without a face listener, a selection is only tracked, not forwarded.
-        if (PageView.getFaceItemListener(pageView) != null) {
-            PageView.getFaceItemListener(pageView).onFaceSelected(item);
+        if (PageView.getItemListener(pageView) != null) {
+            PageView.getItemListener(pageView).onFaceSelected(item);
         }
         // The click is tracked whether or not a listener handled it.
         SensorsDataAutoTrackHelper.trackListView(parent, view, position);

@@ -5,10 +5,10 @@ import android.content.Intent;
 import com.privinia.client.android.editor.BaskAddGoodsActivity;
 import com.privinia.client.android.editor.bean.BaskGoodsProductBean;
 
-import com.app.album.media.video.dialog.UnbindClickListener;
+import app.core.client.module.editor.dialog.ClipDialog;
 
 //编辑图片-添加商品回调
-public class AddGoodsResultCallback implements UnbindClickListener.OnGoodsSelectedListener {
+public class AddGoodsResultCallback implements ClipDialog.OnGoodsSelectedListener {
     public final BaskAddGoodsActivity activity;
     
     public AddGoodsResultCallback(BaskAddGoodsActivity activity) {

@@ -12,15 +12,15 @@ public class InputCallbackAdapter implements PageLoginCallback {
 
     @Override
     public void onPageShow() {
-        if (ResetPasswordDialog.getCallback(owner.dialog) != null) {
-            ResetPasswordDialog.getCallback(owner.dialog).onPageShow();
+        if (ResetPasswordDialog.getCallback(owner.resetDialog) != null) {
+            ResetPasswordDialog.getCallback(owner.resetDialog).onPageShow();
         }
     }
 
     @Override
     public void onPageHide() {
-        if (ResetPasswordDialog.getCallback(owner.dialog) != null) {
-            ResetPasswordDialog.getCallback(owner.dialog).onPageHide();
+        if (ResetPasswordDialog.getCallback(owner.resetDialog) != null) {
+            ResetPasswordDialog.getCallback(owner.resetDialog).onPageHide();
         }
     }
 

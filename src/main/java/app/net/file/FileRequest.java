@@ -1,5 +1,7 @@
 package app.net.file;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -214,6 +216,8 @@ public class FileRequest {
                 Retrofit.Builder builder = new Retrofit.Builder();
                 builder.baseUrl(baseUrl);
                 builder.client(client);
+                // Replies come back on the main thread, as Retrofit does on a device by itself.
+                builder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
                 apiService = builder.build().create(ApiService.class);
             } catch (Exception e) {
                 Log.e(TAG, "创建网络请求失败：" + e.getMessage());

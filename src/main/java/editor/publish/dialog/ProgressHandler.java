@@ -49,7 +49,7 @@ public class ProgressHandler extends Handler {
             }
             VideoProcessDialog.getCallback(dialog).onPhotosReady(VideoProcessDialog.getPhotos(dialog));
             VideoProcessDialog.setFinished(dialog, true);
-            dialog.ᆢ();
+            dialog.dismiss();
         }
     }
 }

@@ -38,7 +38,7 @@ public class VideoGenerateListener implements TXVideoEditer.TXVideoGenerateListe
             if (VideoProcessDialog.getCallback(dialog) != null) {
                 VideoProcessDialog.getCallback(dialog).onPhotosReady(VideoProcessDialog.getPhotos(dialog));
                 VideoProcessDialog.setFinished(dialog, true);
-                dialog.ᆢ();
+                dialog.dismiss();
             }
         } else {
             // Photos are copied only after the video is done; ProgressHandler then delivers the

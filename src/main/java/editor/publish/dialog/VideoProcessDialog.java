@@ -30,8 +30,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.client.base.config.DefaultConstants;
-import app.client.base.thread.ThreadPoolHolder;
+import app.base.config.DefaultConstants;
+import app.core.base.thread.ThreadPoolHolder;
 
 /**
  * 视频处理进度弹窗
@@ -138,13 +138,13 @@ public class VideoProcessDialog extends DialogFragment {
     }
 
     @Override public @NonNull Dialog onCreateDialog(Bundle savedInstanceState) {
-        LayoutInflater inflater = getLifecycleActivity().getLayoutInflater();
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         View rootView = inflater.inflate(R.layout.dialog_video_process, null);
-        Dialog dialog = new Dialog(getLifecycleActivity(), R.style.dialog_fullscreen);
+        Dialog dialog = new Dialog(getActivity(), R.style.dialog_fullscreen);
         dialog.setContentView(rootView);
         if (Build.VERSION.SDK_INT >= 21) {
             if (dialog.getWindow() != null) {
-                dialog.getWindow().setStatusBarColor(ContextCompat.getColor(getLifecycleActivity(), R.color.black_overlay));
+                dialog.getWindow().setStatusBarColor(ContextCompat.getColor(getActivity(), R.color.black_overlay));
             }
         }
 

@@ -8,9 +8,9 @@ import android.text.TextUtils;
 import java.io.File;
 import java.util.concurrent.Executors;
 
-import app.album.base.context.AppContextHolder;
+import app.data.core.AppContextHolder;
 
-import app.common.ui.dialog.DialogFactory;
+import app.util.view.helper.DialogFactory;
 
 public class EditorFileUtils {
     static {

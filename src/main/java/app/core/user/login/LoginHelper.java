@@ -194,14 +194,37 @@ public class LoginHelper {
     }
 
     /**
-     * Runs the action for a logged-in user. Without a login the action does not run: the login
-     * sheet (app.login.ui.LoginBottomSheetDialog) that would run it after a login is not opened
-     * from here yet.
+     * Runs the action for a logged-in user. Without a login the login sheet
+     * (app.login.ui.LoginBottomSheetDialog) opens over the activity, and the action runs once the
+     * user logged in there.
      */
     public static void login(Activity activity, Runnable onLoggedIn) {
         if (isLoggedIn()) {
             onLoggedIn.run();
+            return;
         }
+        new app.login.ui.LoginBottomSheetDialog(new app.login.callback.LoginResultCallback() {
+            @Override
+            public void onLoginSuccess(UserBaseInfoBean userBean) {
+                onLoggedIn.run();
+            }
+
+            @Override
+            public void onLoginCancel() {
+            }
+
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onComplete() {
+            }
+
+            @Override
+            public void onFailure() {
+            }
+        }).show(((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager(), "login");
     }
 
     /**
@@ -390,7 +413,7 @@ public class LoginHelper {
     }
 
     /**
-     * Marks whether the login risk check page is open; login waits while it is.
+     * Remembers whether the login risk check page (LoginRiskHybridActivity) is open.
      */
     public static void setRiskChecking(Context context, boolean checking) {
         store.putBoolean("risk_checking", checking);

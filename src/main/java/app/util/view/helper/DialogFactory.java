@@ -20,6 +20,14 @@ public class DialogFactory {
     }
 
     /**
+     * Appends a directory and a sub-path to the builder and returns the whole path, e.g.
+     * ("/cache", "/VideoStudio/edit/") gives "/cache/VideoStudio/edit/".
+     */
+    public static String appendPath(StringBuilder builder, String dir, String subPath) {
+        return builder.append(dir).append(subPath).toString();
+    }
+
+    /**
      * A centred confirm dialog with the given layout (0 = the default one) and texts; the caller
      * adds buttons, params and a listener, then shows it.
      */

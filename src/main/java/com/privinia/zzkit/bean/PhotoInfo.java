@@ -11,6 +11,8 @@ public class PhotoInfo {
     public boolean video;
     public boolean checked;
     public int choose_index;
+    public int width;
+    public int height;
 
     public PhotoInfo() {
     }
@@ -38,6 +40,22 @@ public class PhotoInfo {
 
     public void setChoose_index(int choose_index) {
         this.choose_index = choose_index;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
     }
 
     public String getPhotoPath() {

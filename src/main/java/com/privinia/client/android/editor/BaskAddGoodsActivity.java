@@ -27,19 +27,20 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import u3464.u3794.u17a1.u3794_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import app.core.network.http.ApiClient;
+import app.data.api.ApiClient;
 import app.core.client.module.editor.SearchTextWatcher;
 import app.album.video.AddGoodsResultCallback;
-import app.core.widget.ToastUtils;
+import app.ui.ToastUtils;
 import app.core.client.module.common.util.ToastHelper;
 import bask.adapter.BaskGoodsAdapter;
 import app.core.client.module.editor.dialog.ClipDialog;
 import app.core.util.kit.input.InputUtils;
-import support.display.DensityUtils;
-import u3751.ua39.u3a58.u3a58.u3a58.u18bd.u183d_2;
-import u3751.ua39.u3a58.u3a58.u3a58.u18bd.u3751_2;
+import app.common.ui.util.display.DensityUtils;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * A search page for picking goods. The chosen product is returned to the caller as the "add_goods"
@@ -92,9 +93,9 @@ public class BaskAddGoodsActivity extends BaseActivity implements BaskGoodsAdapt
                 dialog.setArguments(bundle);
                 clipDialog = dialog;
                 clipDialog.setCallback(new AddGoodsResultCallback(this));
-                clipDialog.㩘(getSupportFragmentManager(), "bask_clip");
+                clipDialog.show(getSupportFragmentManager(), "bask_clip");
             } else if (!clipDialog.isAdded()) {
-                clipDialog.㩘(getSupportFragmentManager(), "bask_clip");
+                clipDialog.show(getSupportFragmentManager(), "bask_clip");
             }
         } else if (v.getId() == R.id.iv_search) {
             searchEditText.clearFocus();
@@ -132,8 +133,8 @@ public class BaskAddGoodsActivity extends BaseActivity implements BaskGoodsAdapt
         findViewById(R.id.iv_search).setOnClickListener(this);
         // Pull-to-refresh restarts from the top: it clears the no-more state, the cursor and the
         // page.
-        refreshLayout.㩘((u3751_2) layout -> {
-            refreshLayout.ⶍ(false);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
+            refreshLayout.setNoMoreData(false);
             timeSort = "";
             page = 1;
             loadGoods();
@@ -143,7 +144,7 @@ public class BaskAddGoodsActivity extends BaseActivity implements BaskGoodsAdapt
         // Load-more takes the time_sort of the last product that has one as its cursor. For
         // example, if rows 8 and 9 have no time_sort, row 7's value is used. The page number
         // advances only while a keyword is set.
-        refreshLayout.㩘((u183d_2) layout -> {
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> {
             String riceSort = "";
             for (int i = (adapter.products.size() - 1); i >= 0; i--) {
                 BaskGoodsProductBean.RowsBean bean = adapter.products.get(i);
@@ -160,7 +161,7 @@ public class BaskAddGoodsActivity extends BaseActivity implements BaskGoodsAdapt
             loadGoods();
         });
         emptyView.setOnReloadClickListener(() -> {
-            refreshLayout.ⶍ(false);
+            refreshLayout.setNoMoreData(false);
             timeSort = "";
             page = 1;
             loadGoods();
@@ -207,11 +208,11 @@ public class BaskAddGoodsActivity extends BaseActivity implements BaskGoodsAdapt
         map.put("page", String.valueOf(page));
         ApiClient.getInstance()
                 .requestPost("https://union-api.deals.example/v1/cms/shequ/search_product_spu_with_sku", map, BaskGoodsProductBean.class)
-                .㩘(u3464.u3794.u3a58.u3a58.u3794_2.㩘())
-                .㞔(u3794_2.㞔())
-                .㩘(baskGoodsProductBean -> {
-                    refreshLayout.㡎();
-                    refreshLayout.㞔();
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(baskGoodsProductBean -> {
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     if (baskGoodsProductBean.isSuccess()) {
                         List<BaskGoodsProductBean.RowsBean> dataList = baskGoodsProductBean.getData().getRows();
                         // Null rows are treated as an empty page, so the checks below see it as
@@ -248,15 +249,15 @@ public class BaskAddGoodsActivity extends BaseActivity implements BaskGoodsAdapt
                         // load-more.
                         if ((page > 1 || !TextUtils.isEmpty(timeSort)) && dataList.isEmpty()) {
                             ToastHelper.showToast(this, getString(R.string.no_more), 14f);
-                            refreshLayout.ⶍ(true);
+                            refreshLayout.setNoMoreData(true);
                         }
                         // The bottom bar appears on the first keyword page, except for sourceType
                         // 1. A 69dp bottom margin keeps the list from sitting under it.
                         if (!TextUtils.isEmpty(keyword) && page == 1 && sourceType != 1) {
                             bottomBar.setVisibility(View.VISIBLE);
                             ConstraintLayout.LayoutParams recyclerParams = (ConstraintLayout.LayoutParams) refreshLayout.getLayoutParams();
-                            recyclerParams.bottomMargin = DensityUtils.dp2px(this, 69f);
-                            recyclerParams.ᢽ();
+                            recyclerParams.bottomMargin = DensityUtils.dpToPx(this, 69f);
+                            recyclerParams.validate();
                         }
                     } else {
                         if (TextUtils.isEmpty(baskGoodsProductBean.getError_msg())) {
@@ -271,8 +272,8 @@ public class BaskAddGoodsActivity extends BaseActivity implements BaskGoodsAdapt
                     }
                     updateEmptyView();
                 }, throwable -> {
-                    refreshLayout.㡎();
-                    refreshLayout.㞔();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     ToastUtils.showWarningToast(this, getString(R.string.toast_network_error));
                     if (page > 1) {
                         page--;
@@ -315,9 +316,9 @@ public class BaskAddGoodsActivity extends BaseActivity implements BaskGoodsAdapt
                 map.put("url", keyword);
                 ApiClient.getInstance()
                         .requestPost("https://union-api.deals.example/v1/cms/shequ/get_product_info_from_b2c", map, BaskGoodsB2cBean.class)
-                        .㩘(u3464.u3794.u3a58.u3a58.u3794_2.㩘())
-                        .㞔(u3794_2.㞔())
-                        .㩘(baskGoodsB2cBean -> {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(baskGoodsB2cBean -> {
                             if (baskGoodsB2cBean.isSuccess()) {
                                 Intent intent = new Intent();
                                 intent.putExtra("add_goods", baskGoodsB2cBean.getData());

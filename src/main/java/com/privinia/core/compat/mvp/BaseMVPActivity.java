@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.privinia.core.zzpage.PageStatusLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.EventBusException;
@@ -55,6 +56,11 @@ public abstract class BaseMVPActivity<P> extends AppCompatActivity {
         super.setContentView(layoutResID);
         View content = findViewById(getRecyclerId());
         if (content != null) {
+            // A list inside a pull-to-refresh frame is covered together with its frame, which
+            // lays out only its own direct content.
+            if (content.getParent() instanceof RefreshLayout) {
+                content = (View) content.getParent();
+            }
             PageStatusLayout.Builder builder = new PageStatusLayout.Builder(this);
             builder.bind(content);
             statusLayout = builder.statusLayout;

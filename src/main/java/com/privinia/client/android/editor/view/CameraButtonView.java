@@ -11,7 +11,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.privinia.client.android.editor.R$styleable;
+import com.privinia.client.android.editor.R;
 
 import editor.listeners.CameraButtonAnimUpdater;
 import editor.listeners.CameraButtonTapListener;
@@ -65,11 +65,11 @@ public class CameraButtonView extends View {
     public CameraButtonView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         if (attrs != null) {
-            TypedArray ta = context.obtainStyledAttributes(attrs, R$styleable.CameraButtonView);
-            borderWidth = ta.getDimensionPixelSize(R$styleable.CameraButtonView_progress_border_width, 20);
-            innerColor = ta.getColor(R$styleable.CameraButtonView_inner_color, 0);
-            outerColor = ta.getColor(R$styleable.CameraButtonView_outer_color, 0);
-            progressColor = ta.getColor(R$styleable.CameraButtonView_progress_color, 0);
+            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CameraButtonView);
+            borderWidth = ta.getDimensionPixelSize(R.styleable.CameraButtonView_progress_border_width, 20);
+            innerColor = ta.getColor(R.styleable.CameraButtonView_inner_color, 0);
+            outerColor = ta.getColor(R.styleable.CameraButtonView_outer_color, 0);
+            progressColor = ta.getColor(R.styleable.CameraButtonView_progress_color, 0);
             ta.recycle();
         }
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -10,8 +10,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.privinia.client.android.editor.R$id;
-import com.privinia.client.android.editor.R$layout;
+import com.privinia.client.android.editor.R;
 
 import editor.listeners.EmptyViewClickListener;
 
@@ -68,11 +67,11 @@ public class CommonEmptyView extends RelativeLayout {
 
         // The stub layout is added after any XML children, and the stubs can be found only after
         // this inflate.
-        inflate(getContext(), R$layout.common_empty_view, this);
+        inflate(getContext(), R.layout.common_empty_view, this);
 
-        errorStub = (ViewStub) findViewById(R$id.error);
-        emptyStub = (ViewStub) findViewById(R$id.empty);
-        loadingStub = (ViewStub) findViewById(R$id.loading);
+        errorStub = (ViewStub) findViewById(R.id.error);
+        emptyStub = (ViewStub) findViewById(R.id.empty);
+        loadingStub = (ViewStub) findViewById(R.id.loading);
     }
 
     //====================================================================================
@@ -142,7 +141,7 @@ public class CommonEmptyView extends RelativeLayout {
         // A ViewStub can inflate only once, so the view is kept and the stub reference is cleared.
         if (errorView == null) {
             errorView = errorStub.inflate();
-            Button btn = (Button) errorView.findViewById(R$id.btn_reload);
+            Button btn = (Button) errorView.findViewById(R.id.btn_reload);
 
             btn.setOnClickListener(new EmptyViewClickListener(this));
 
@@ -176,12 +175,12 @@ public class CommonEmptyView extends RelativeLayout {
                 // A null or blank name hides the button. A null listener keeps whatever listener
                 // the button had before.
                 if (btnName == null || btnName.trim().equals("")) {
-                    emptyView.findViewById(R$id.rl_btn).setVisibility(GONE);
+                    emptyView.findViewById(R.id.rl_btn).setVisibility(GONE);
                 } else {
-                    emptyView.findViewById(R$id.rl_btn).setVisibility(VISIBLE);
-                    ((TextView) (emptyView.findViewById(R$id.tv_btn))).setText(btnName);
+                    emptyView.findViewById(R.id.rl_btn).setVisibility(VISIBLE);
+                    ((TextView) (emptyView.findViewById(R.id.tv_btn))).setText(btnName);
                     if (listener != null) {
-                        emptyView.findViewById(R$id.rl_btn).setOnClickListener(listener);
+                        emptyView.findViewById(R.id.rl_btn).setOnClickListener(listener);
                     }
                 }
             } catch (Exception e) {

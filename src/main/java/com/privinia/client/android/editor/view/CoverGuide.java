@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import common.util.AppUtils;
+import com.geetest.onelogin.app.AppUtils;
 
 /**
  * Dimmed overlay with a guide band, plus optional rectangles cut through to what lies beneath.

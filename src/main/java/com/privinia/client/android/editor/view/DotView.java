@@ -5,8 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.privinia.client.android.editor.R$id;
-import com.privinia.client.android.editor.R$layout;
+import com.privinia.client.android.editor.R;
 
 /**
  * Frame that inflates dot_view and keeps its dot child, whose background can be swapped.
@@ -26,9 +25,9 @@ public class DotView extends FrameLayout {
     public DotView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        inflate(context, R$layout.dot_view, this);
+        inflate(context, R.layout.dot_view, this);
 
-        dotView = findViewById(R$id.dot);
+        dotView = findViewById(R.id.dot);
     }
 
     /**

@@ -1,0 +1,15 @@
+package app.base.config;
+
+import java.io.File;
+
+import app.data.core.AppContextHolder;
+
+/**
+ * Fixed places and values of the bask editor.
+ */
+public class DefaultConstants {
+    /**
+     * Where the editor keeps its copies of the picked photos and videos (app-private storage).
+     */
+    public static final String PHOTO_DIR = new File(AppContextHolder.context.getExternalFilesDir(null), "bask_photo").getPath();
+}
