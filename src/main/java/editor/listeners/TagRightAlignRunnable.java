@@ -2,7 +2,7 @@ package editor.listeners;
 
 import android.view.View;
 
-import com.privinia.client.android.editor.view.AbsBaskTagView;
+import com.privinia.zzkit.widget.AbsBaskTagView;
 
 public class TagRightAlignRunnable implements Runnable {
 

@@ -2,7 +2,7 @@ package editor.listeners;
 
 import android.animation.ValueAnimator;
 
-import com.privinia.client.android.editor.view.AbsBaskTagView;
+import com.privinia.zzkit.widget.AbsBaskTagView;
 
 public class TagViewAnimUpdater implements ValueAnimator.AnimatorUpdateListener {
 
@@ -28,10 +28,10 @@ public class TagViewAnimUpdater implements ValueAnimator.AnimatorUpdateListener 
 
         // On the right side, the view's translation is offset by the left tag layout width plus
         // the edge margin. This puts the current position in the same frame as the target.
-        float currentX = tagView.onRightSide ? tagView.getTranslationX()
+        float currentX = tagView.isLeftLayout ? tagView.getTranslationX()
                 + tagView.leftTagLayout.getWidth()
-                + AbsBaskTagView.getEdgeMargin(tagView) : tagView.getTranslationX();
+                + AbsBaskTagView.getGap(tagView) : tagView.getTranslationX();
         // dragBy takes the vertical delta first, then the horizontal delta.
-        AbsBaskTagView.dragBy(tagView, newY - tagView.getTranslationY(), newX - currentX);
+        AbsBaskTagView.moveViewBy(tagView, newY - tagView.getTranslationY(), newX - currentX);
     }
 }

@@ -5,7 +5,7 @@ import java.util.Map;
 import app.detail.NetworkApi;
 import app.net.file.FileRequest;
 
-public class ApiClient implements NetworkApi {
+public class ApiClient implements NetworkApi, app.detail.ApiClient {
 
     public static ApiClient instance;
     /**

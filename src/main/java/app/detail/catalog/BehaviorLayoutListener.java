@@ -21,7 +21,7 @@ public class BehaviorLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
 
     @Override
     public void onGlobalLayout() {
-        behavior.ᠽ(view.getHeight());
+        behavior.setPeekHeight(view.getHeight());
         // Removed right after the first run so later layouts do not reset the sheet height.
         mDialogView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
     }

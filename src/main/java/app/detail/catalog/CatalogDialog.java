@@ -69,8 +69,8 @@ public class CatalogDialog extends SafeDialogFragment {
         // behaviour.
         try {
             final BottomSheetBehavior mBehavior = BottomSheetBehavior.from(mDialogView);
-            mBehavior.ᠽ(true);
-            mBehavior.㡎(true);
+            mBehavior.setSkipCollapsed(true);
+            mBehavior.setHideable(true);
             ViewTreeObserver viewTreeObserver = mDialogView.getViewTreeObserver();
             // The sheet height depends on the content height, which is only known after layout, so
             // a one-shot listener applies it.
@@ -215,7 +215,7 @@ public class CatalogDialog extends SafeDialogFragment {
             DetailPageCatalogBean bean = catalogs.get(position);
             holder.item = bean;
             if (bean != null) {
-                holder.indexView.setText(holder.indexFormat.format(holder.ᇔ() + 1));
+                holder.indexView.setText(holder.indexFormat.format(holder.getAdapterPosition() + 1));
                 holder.titleView.setText(bean.getName());
                 // Rows with no children hide the grid. Rows with children replace the adapter data
                 // without calling notify, so the grid must still go through layout to show the new

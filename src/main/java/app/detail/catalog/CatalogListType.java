@@ -13,6 +13,6 @@ public class CatalogListType extends TypeToken<List<DetailPageCatalogBean>> {
      * The parser argument is not used; the type token only captures List<DetailPageCatalogBean>
      * for Gson.
      */
-    public CatalogListType(CatalogParser parser) {
+    public CatalogListType(DetailCatalogFragment parser) {
     }
 }

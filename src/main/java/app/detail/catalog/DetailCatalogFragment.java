@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.core.contract.impl.ContractsImpl;
+import app.data.api.CacheApiImpl;
 import app.listener.EventListener;
 import app.listener.IntPairListener;
 import app.detail.ApiClient;
@@ -30,7 +30,7 @@ import app.core.user.login.LoginHelper;
 import app.ui.GsonUtils;
 import app.ui.ToastUtils;
 import app.util.DeviceUtils;
-import app.core.web.view.WebViewHelper;
+import app.widget.web.WebViewHelper;
 import app.jsbridge.impl.JsMessageSender;
 
 /**
@@ -96,11 +96,11 @@ public abstract class DetailCatalogFragment extends Fragment implements IntPairL
             webView.onResume();
         }
         if (jsBridge != null) {
-            ((ContractsImpl) jsBridge).createNavigator();
-            // The bridge is cast to ContractsImpl, so any other Contracts implementation throws a
+            ((CacheApiImpl) jsBridge).createNavigator();
+            // The bridge is cast to CacheApiImpl, so any other Contracts implementation throws a
             // ClassCastException here.
-            ContractsImpl.PageNavigator navigator = (ContractsImpl.PageNavigator) ((ContractsImpl) jsBridge).createNavigator();
-            String currUserInfo = LoginHelper.getUserInfo();
+            CacheApiImpl.UserHomeNavigator navigator = (CacheApiImpl.UserHomeNavigator) ((CacheApiImpl) jsBridge).createNavigator();
+            String currUserInfo = LoginHelper.getUserInfoJson();
             // Pushes the login state again only when it changed while the page was away, for
             // example after logging in elsewhere; on the first resume a non-null value differs
             // from the initial null and is sent.
@@ -183,7 +183,7 @@ public abstract class DetailCatalogFragment extends Fragment implements IntPairL
                         // Uses the measured height of the content view when there is one;
                         // otherwise falls back to status bar plus action bar height. Before layout
                         // the measured height is 0.
-                        replyData.put("height", DeviceUtils.pxToDp(getContext(), contentView.getMeasuredHeight()));
+                        replyData.put("height", String.valueOf(DeviceUtils.pxToDp(getContext(), contentView.getMeasuredHeight())));
                     } else {
                         int h = DeviceUtils.convertDensity(getContext(), DeviceUtils.getStatusBarHeight(getContext()) + DetailUtils
                                 .getActionBarSize(getContext()), false);

@@ -26,7 +26,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         if (lps instanceof GridLayoutManager.LayoutParams) {
             // Index 0 items get right padding and the others get left padding, giving a 12dp total
             // gap between the two columns. Every item gets 12dp below it.
-            if (((GridLayoutManager.LayoutParams) lps).㙠() == 0) {
+            if (((GridLayoutManager.LayoutParams) lps).getSpanIndex() == 0) {
                 outRect.right = holder.spacingSmall;
             } else {
                 outRect.left = holder.spacingSmall;

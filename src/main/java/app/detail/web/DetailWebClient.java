@@ -15,16 +15,15 @@ import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.client.data.api.ApiClientImpl;
 import app.data.api.RedirectRouter;
 import app.data.api.RequestAdapter;
-import app.client.data.util.NetworkStatusUtil;
+import app.common.util.NetworkStatusUtil;
 import app.listener.EventListener;
 import app.detail.ApiClient;
 import app.detail.Navigator;
 import app.ui.ToastUtils;
 import app.common.util.helper.CommonUtils;
-import lib.fragment.base.HostActivity;
+import base.ui.activity.HostActivity;
 
 /**
  * WebView client for detail pages: it copies the app's cookies into the WebView before loading
@@ -35,15 +34,15 @@ public class DetailWebClient extends DetailWebViewClient {
     public ApiClient apiClient;
 
     /**
-     * Both collaborators must be ApiClientImpl and RedirectRouter instances at runtime, because
+     * Both collaborators must be app.data.api.ApiClient and RedirectRouter instances at runtime, because
      * later calls cast to those types without checks.
      */
     public DetailWebClient(Navigator actionHandler, ApiClient apiClient, Context context, Object hostActivity, DetailWebView webView, Object fragment, EventListener eventListener) {
         super(context, hostActivity, webView, fragment, eventListener);
         this.actionHandler = actionHandler;
         this.apiClient = apiClient;
-        ((ApiClientImpl) this.apiClient).createRequestAdapter();
-        RequestAdapter requestAdapter = (RequestAdapter) ((ApiClientImpl) this.apiClient).createRequestAdapter();
+        ((app.data.api.ApiClient) this.apiClient).createRequestAdapter();
+        RequestAdapter requestAdapter = (RequestAdapter) ((app.data.api.ApiClient) this.apiClient).createRequestAdapter();
 
         // Keeps the platform user agent and appends the app's own agent in braces, so the server
         // sees both.
@@ -57,8 +56,8 @@ public class DetailWebClient extends DetailWebViewClient {
 
     @Override
     public void onWebText(String str, WebView view) {
-        ((ApiClientImpl) apiClient).createRequestAdapter();
-        RequestAdapter requestAdapter = (RequestAdapter) ((ApiClientImpl) apiClient).createRequestAdapter();
+        ((app.data.api.ApiClient) apiClient).createRequestAdapter();
+        RequestAdapter requestAdapter = (RequestAdapter) ((app.data.api.ApiClient) apiClient).createRequestAdapter();
         try {
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);
@@ -110,9 +109,9 @@ public class DetailWebClient extends DetailWebViewClient {
         View.OnClickListener listener = v -> {
             ApiClient client = apiClient;
             Map params = CommonUtils.mapOf("url", str);
-            ((ApiClientImpl) apiClient).getBaseUrl();
+            ((app.data.api.ApiClient) apiClient).getBaseUrl();
             params.put("token", null);
-            ((ApiClientImpl) client).requestPost("https://app-api.shop.example/urls", params, JsonObject.class)
+            ((app.data.api.ApiClient) client).requestPost("https://app-api.shop.example/urls", params, JsonObject.class)
                     .subscribe(it -> {
                         // Success means the body is present and error_code is 0; any other body,
                         // or a network error, shows the same retry toast.

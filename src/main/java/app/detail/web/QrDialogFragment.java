@@ -16,7 +16,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.privinia.core.compat.R;
 
 import app.common.util.helper.CommonUtils;
-import lib.fragment.base.BaseDialogFragment;
+import app.common.base.dialog.BaseDialogFragment;
 
 /**
  * Confirmation dialog. Its confirm view runs the caller's listener, then closes; the other two
@@ -61,9 +61,7 @@ public class QrDialogFragment extends BaseDialogFragment implements View.OnClick
     @Override
     @SensorsDataInstrumented
     public void onResume() {
-        // Sets the fragment's called flag directly instead of calling super.onResume, which keeps
-        // the framework's resume check satisfied.
-        mCalled = true;
+        super.onResume();
         SensorsDataAutoTrackHelper.trackFragmentResume(this);
     }
 

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
 import com.privinia.core.utilebar.R;
 import com.privinia.core.utilebar.items.FavoriteItem;
 import com.privinia.core.utilebar.items.WantItemView;
@@ -62,7 +63,7 @@ public class SelteLixFragment extends BaseFragment<SelteLixPresenter> implements
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        SensorsDataAutoTrackHelper.onFragmentViewCreated(this , view , savedInstanceState);
+        FragmentTrackHelper.onFragmentViewCreated(this , view , savedInstanceState);
         // Without a host no listeners are bound and the item fields stay null, so the setters
         // below would throw.
         if (presenter == null || actions == null || host == null) {

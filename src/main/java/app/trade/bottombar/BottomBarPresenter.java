@@ -3,7 +3,7 @@ package app.trade.bottombar;
 import com.privinia.core.utilebar.items.BoughtItemView;
 import com.privinia.core.utilebar.items.WantItemView;
 
-import app.core.account.login.LoginHelper;
+import app.core.user.login.LoginHelper;
 import app.data.api.CacheApiImpl;
 import app.detail.Contracts;
 import app.ui.base.BasePresenter;

@@ -10,6 +10,7 @@ import android.widget.ViewSwitcher;
 
 import com.google.gson.JsonObject;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.privinia.core.utilebar.R;
 import com.privinia.core.utilebar.items.FavoriteItem;
@@ -110,7 +111,7 @@ public class GestureDetector2 extends BaseFragment<SelteLixPresenter> implements
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
+        FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
         // Without these the listeners cannot work, so the views are left unbound.
         if (presenter == null || host == null || model == null) {
             return;

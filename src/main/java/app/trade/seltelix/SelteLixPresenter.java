@@ -4,8 +4,9 @@ import android.text.TextUtils;
 
 import com.privinia.core.utilebar.items.FavoriteItem;
 import com.privinia.core.utilebar.items.WorthItem;
+import com.privinia.zzkit.bean.BaseBean;
 
-import app.core.account.login.LoginHelper;
+import app.core.user.login.LoginHelper;
 import app.data.api.CacheApiImpl;
 import app.data.api.UserActionApi;
 import app.detail.Contracts;
@@ -122,17 +123,17 @@ public class SelteLixPresenter extends BasePresenter<SelteLixView, SelteLixView.
             if (viewState != null) {
                 if (isFav) {
                     UserActionApi api = (UserActionApi) viewState;
-                    api.service.addFavorite(id, source).map(UserActionApi::parseResponse).subscribe(api.observer);
+                    api.service.createFavorite(id, source).compose((io.reactivex.ObservableTransformer<BaseBean, BaseBean>) UserActionApi::applySchedulers).subscribe(api.actionObserver);
                 } else {
                     UserActionApi api = (UserActionApi) viewState;
-                    api.service.removeFavorite(id, source).map(UserActionApi::parseResponse).subscribe(api.observer);
+                    api.service.destroyFavorite(id, source).compose((io.reactivex.ObservableTransformer<BaseBean, BaseBean>) UserActionApi::applySchedulers).subscribe(api.actionObserver);
                 }
             }
             Contracts cacheApi = favView.cacheApi;
             if (cacheApi != null) {
                 ((CacheApiImpl) cacheApi).createSelteLixCache();
                 // Remember the favorite state per user and item.
-                ((CacheApiImpl.SelteLixCache) ((CacheApiImpl) favView.cacheApi).createSelteLixCache()).editor.putBoolean(LoginHelper.getUserId() + "_fav_" + id, isFav);
+                ((CacheApiImpl.SelteLixCache) ((CacheApiImpl) favView.cacheApi).createSelteLixCache()).cache.putBoolean(LoginHelper.getUserId() + "_fav_" + id, isFav);
             }
         }
         if (this.view == null) {

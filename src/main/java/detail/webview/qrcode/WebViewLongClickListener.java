@@ -19,7 +19,7 @@ public class WebViewLongClickListener implements View.OnLongClickListener {
      */
     @Override
     public boolean onLongClick(View v) {
-        DetailWebView.invokeHitTest(webView);
+        webView.invokeHitTest();
         return false;
     }
 }

@@ -21,7 +21,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import app.core.user.login.LoginHelper;
 import app.data.core.AppContextHolder;
@@ -39,12 +39,24 @@ public class ApiClientTest {
         AppServer.startForApp();
     }
 
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     @Test
     public void postParsesTheReplyDownloadWritesTheFileAndLogoutFlagEndsTheSession() throws Exception {
-        JsonObject reply = ApiClient.getInstance().requestPost("https://app-api.example/urls",
-                Map.of("url", "https://post.example/p/6028190"), JsonObject.class).timeout(10, TimeUnit.SECONDS).blockingFirst();
-        assertEquals("c91e34f789fb0175://detail_shequ?id=6028190", reply.getAsJsonObject("data").get("scheme_url").getAsString());
-        assertEquals("app-api.example", AppServer.requests.get(AppServer.requests.size() - 1).host);
+        List<JsonObject> replies = new ArrayList<>();
+        ApiClient.getInstance().requestPost("https://app-api.example/urls",
+                Map.of("url", "https://post.example/p/6028190"), JsonObject.class).subscribe(replies::add);
+        await(() -> !replies.isEmpty());
+        assertEquals("c91e34f789fb0175://detail_shequ?id=6028190", replies.get(0).getAsJsonObject("data").get("scheme_url").getAsString());
+        AppServer.Request sent = AppServer.requests.get(AppServer.requests.size() - 1);
+        assertEquals("app-api.example", sent.host);
+        assertEquals("1.1.30", sent.param("v"));
+        assertEquals(32, sent.param("sign").length());
 
         File out = new File(AppContextHolder.context.getCacheDir(), "welcome.txt");
         FileRequest.RequestBuilder builder = new FileRequest.RequestBuilder();
@@ -55,10 +67,7 @@ public class ApiClientTest {
             public void onSuccess(File file) { got.add(file); }
             public void onFailure(int code, String message) { got.add(code); }
         });
-        for (int i = 0; i < 100 && got.isEmpty(); i++) {
-            Thread.sleep(50);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> !got.isEmpty());
         assertEquals(List.of(out), got);
         assertEquals("欢迎使用社区。\n", new String(Files.readAllBytes(out.toPath()), "UTF-8"));
 
@@ -67,9 +76,7 @@ public class ApiClientTest {
         LoginHelper.saveSession(null, session);
         assertTrue(LoginHelper.isLoggedIn());
         ApiClient.getInstance().requestPost("https://app-api.example/urls", Map.of("url", "x"), BaseBean.class).subscribe();
-        for (int i = 0; i < 100 && LoginHelper.isLoggedIn(); i++) {
-            Thread.sleep(50);
-        }
+        await(() -> !LoginHelper.isLoggedIn());
         assertFalse(LoginHelper.isLoggedIn());
     }
 

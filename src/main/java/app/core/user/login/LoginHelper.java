@@ -353,6 +353,13 @@ public class LoginHelper {
     }
 
     /**
+     * Asks the user to log in from a button that needs login (the util bar items).
+     */
+    public static void startLogin(Activity activity, app.base.user.service.LoginConfig config) {
+        login(activity);
+    }
+
+    /**
      * The device's Android id.
      */
     public static String getDeviceId(Context context) {

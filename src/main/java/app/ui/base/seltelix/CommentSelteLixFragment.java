@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.privinia.core.utilebar.R;
 import com.privinia.core.utilebar.items.FavoriteItem;
@@ -86,7 +87,7 @@ public class CommentSelteLixFragment extends BaseFragment<CommentSelteLixPresent
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
+        FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
         // Requires onAttach to have found a host and built the presenter; otherwise no listeners
         // are set.
         if (host == null) return;
@@ -148,7 +149,7 @@ public class CommentSelteLixFragment extends BaseFragment<CommentSelteLixPresent
     public void onThumbUpChecked(SelteLixItemView t) {
         try {
             // Passes the host bean's raw thumb-up count, not the text shown on screen.
-            presenter.onThumbUpResult(t.isChecked(), host.getBean().thumbUpBean.title);
+            presenter.onThumbUpResult(t.isChecked(), host.getBean().thumbUpBean.text);
             actions.onThumbUpChanged(t.isChecked());
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,10 +1,11 @@
 package app.ui.base.seltelix;
 
 import com.privinia.core.utilebar.items.ThumbUpItem;
+import com.privinia.zzkit.bean.BaseBean;
 
 import app.data.api.CacheApiImpl;
 import app.data.api.UserActionApi;
-import app.data.rx.SelectCoverDialog;
+import io.reactivex.ObservableTransformer;
 import app.detail.Contracts;
 import app.trade.seltelix.SelteLixPresenter;
 import app.ui.base.BaseModelHolder;
@@ -13,7 +14,7 @@ import app.ui.base.RepoHolder;
 import app.ui.base.Repository;
 import app.ui.base.ViewContract;
 import app.ui.base.ViewState;
-import app.util.login.LoginHelper;
+import app.core.user.login.LoginHelper;
 
 /**
  * 此P层负责帮助M层和V层传递数据
@@ -49,7 +50,7 @@ public class CommentSelteLixPresenter extends BasePresenter<SelteLixContract, Se
         SelteLixContract.SelteLixBean bean = getBean();
         if (bean == null) return;
         try {
-            updateCount(bean.thumbUpBean.title);
+            updateCount(bean.thumbUpBean.text);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -105,16 +106,16 @@ public class CommentSelteLixPresenter extends BasePresenter<SelteLixContract, Se
                     if (into) {
                         UserActionApi actionApi = (UserActionApi) state;
                         // "1" is sent for a like and "3" for a cancel.
-                        actionApi.service.submit(beanTitle, beanSubtitle, "1").map((SelectCoverDialog<?, ?>) UserActionApi::mapResult).subscribe(actionApi.observer);
+                        actionApi.service.likeAction(beanTitle, beanSubtitle, "1").compose((ObservableTransformer<BaseBean, BaseBean>) UserActionApi::applySchedulers).subscribe(actionApi.actionObserver);
                     } else {
                         UserActionApi actionApi = (UserActionApi) state;
-                        actionApi.service.submit(beanTitle, beanSubtitle, "3").map((SelectCoverDialog<?, ?>) UserActionApi::mapResult).subscribe(actionApi.observer);
+                        actionApi.service.likeAction(beanTitle, beanSubtitle, "3").compose((ObservableTransformer<BaseBean, BaseBean>) UserActionApi::applySchedulers).subscribe(actionApi.actionObserver);
                     }
                 }
                 Contracts dataSource = thumbUpRepo.dataSource;
                 if (dataSource != null) {
-                    ((CacheApiImpl) dataSource).edit();
-                    ((CacheApiImpl.EditorHolder) ((CacheApiImpl) thumbUpRepo.dataSource).edit()).editor.putBoolean(LoginHelper.isLogin() + "_like_" + beanTitle, into);
+                    ((CacheApiImpl) dataSource).createSelteLixCache();
+                    ((CacheApiImpl.SelteLixCache) ((CacheApiImpl) thumbUpRepo.dataSource).createSelteLixCache()).cache.putBoolean(LoginHelper.getUserId() + "_like_" + beanTitle, into);
                 }
             }
         }

@@ -25,7 +25,7 @@ public class SelteLixContractWrapper implements ViewContract {
         SelteLixContract.SelteLixBean bean = delegate.getBean();
         // The first two slots are passed as null; delegate.getBean() must be non-null or this
         // throws.
-        return new SelteLixView.SelteLixBean(null, null, bean.favoriteBean, bean.shareBean, bean.title, bean.subtitle);
+        return new SelteLixView.SelteLixData(null, null, bean.favoriteBean, bean.shareBean, bean.title, bean.subtitle);
     }
 
     @Override

@@ -24,10 +24,10 @@ import android.widget.FrameLayout;
 import com.bumptech.glide.Glide;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import app.core.detail.web.LongPressImageTarget;
+import detail.webview.qrcode.QrCodeDecodeTask;
 import detail.webview.qrcode.WebViewLongClickListener;
 import app.listener.WebListener;
-import app.core.util.display.DensityUtils;
+import app.common.ui.util.display.DensityUtils;
 
 public class DetailWebView extends WebView {
     private static final String DEFAULT_BASEURL = "http://www.shop.example/";
@@ -171,7 +171,7 @@ public class DetailWebView extends WebView {
             // 长按的是图片时加载该图片
             if (result.getType() == HitTestResult.IMAGE_TYPE) {
                 try {
-                    Glide.with(this).asBitmap().load(result.getExtra()).into(new LongPressImageTarget(this));
+                    Glide.with(this).asBitmap().load(result.getExtra()).into(new QrCodeDecodeTask(this));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -18,7 +18,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.Map;
 
-import base.host.ui.HostActivity;
+import base.ui.activity.HostActivity;
 
 import app.ui.ToastUtils;
 import app.jsbridge.JsBridgeMarker;

@@ -20,8 +20,8 @@ import com.privinia.zzkit.bean.BaskTagBean;
 
 import java.math.BigDecimal;
 
-import app.core.module.bask.BaskDetailPresenterContract;
-import app.core.module.bask.SlideUpdateListener;
+import editor.listeners.TagRightAlignRunnable;
+import editor.listeners.TagViewAnimUpdater;
 
 /**
  * 晒单标签
@@ -277,7 +277,7 @@ public abstract class AbsBaskTagView extends LinearLayout implements View.OnClic
                     slideAnimator.setDuration(400);
                     float startX = isLeftLayout ? getTranslationX() + leftTagLayout.getWidth() + tagGap : getTranslationX();
                     float startY = getTranslationY();
-                    slideAnimator.addUpdateListener(new SlideUpdateListener(this, startX, startY));
+                    slideAnimator.addUpdateListener(new TagViewAnimUpdater(this, startX, startY));
                     slideAnimator.start();
                 } else {
                     saveTagPosition();
@@ -329,7 +329,7 @@ public abstract class AbsBaskTagView extends LinearLayout implements View.OnClic
             resultX = rightLimit;
             if (!isLeftLayout) {
                 resizeTextWidth(-deltaX);
-                post(new BaskDetailPresenterContract(this));
+                post(new TagRightAlignRunnable(this));
             }
         } else {
             int viewWidth = (isLeftLayout ? leftTagLayout.getWidth() : rightTagLayout.getWidth());
@@ -345,7 +345,7 @@ public abstract class AbsBaskTagView extends LinearLayout implements View.OnClic
                 //右标签宽度未达上限时，同时调整宽度
                 if (viewWidth < maxTextWidth) {
                     resizeTextWidth(-deltaX);
-                    post(new BaskDetailPresenterContract(this));
+                    post(new TagRightAlignRunnable(this));
                 }
                 resultX = newPositionX;
             }

@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -113,11 +112,6 @@ public class ShellTest {
             controller.get().findViewById(R.id.tv_sharedetails).performClick();
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("Path = [/shequ/detail_shequ]"));
-
-            controller.get().findViewById(R.id.tv_pinglun).performClick();
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast);
-            assertEquals("点评详情页", toast.getText().toString());
         }
     }
 

@@ -16,4 +16,11 @@ public final class DensityUtils {
     public static int dpToPx(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
+
+    /**
+     * Pixels to dp; rounds to the nearest dp when round is set, otherwise drops the fraction.
+     */
+    public static int pxToDp(Context context, float px, boolean round) {
+        return (int) (px / context.getResources().getDisplayMetrics().density + (round ? 0.5f : 0f));
+    }
 }

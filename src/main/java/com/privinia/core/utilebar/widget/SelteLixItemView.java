@@ -20,7 +20,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.privinia.core.utilebar.R;
 
-import app.base.account.login.LoginHelper;
+import app.core.user.login.LoginHelper;
+import app.data.api.CacheApiImpl;
 import app.detail.Contracts;
 import detail.result.ActivityResultListener;
 import app.ui.tag.TagMarker;
@@ -111,11 +112,11 @@ public class SelteLixItemView extends LinearLayout implements Checkable, TagMark
     public void onClick(View v) {
         // Without an interceptor the login check is skipped, even when needLogin is true.
         if (needLogin && clickInterceptor != null) {
-            clickInterceptor.createNavigator();
+            ((CacheApiImpl) clickInterceptor).createNavigator();
             // When not logged in, the click starts login and returns without toggling or notifying
             // the listener.
             if (!LoginHelper.isLoggedIn() && v.getContext() instanceof AppCompatActivity) {
-                clickInterceptor.createNavigator();
+                ((CacheApiImpl) clickInterceptor).createNavigator();
                 LoginHelper.startLogin((AppCompatActivity) v.getContext(), LoginConfig.DEFAULT);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
