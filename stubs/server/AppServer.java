@@ -300,7 +300,7 @@ public class AppServer {
         handlers.put("/urls", urls);
         handlers.put("/v1/common_api/urls/app_urls_handle", urls);
         handlers.put("/v1/common_api/urls/isvcode_saas", AppServer::isvCode);
-        handlers.put("/v1/user/rating/like_action", request -> rate(request, "like"));
+        handlers.put("/v1/user/rating/like_action", request -> "3".equals(request.param("wtype")) ? unrate(request, "like") : rate(request, "like"));
         handlers.put("/v1/user/rating/worth_action", request -> rate(request, "3".equals(request.param("wtype")) ? "worth" : "like"));
         handlers.put("/v1/user/favorites/create", request -> favorite(request, true));
         handlers.put("/v1/user/favorites/destroy", request -> favorite(request, false));
@@ -367,6 +367,16 @@ public class AppServer {
             throw new ApiError(3, "已经操作过了", 0);
         }
         votes.addProperty(user, request.param("channel_id"));
+        JsonObject result = new JsonObject();
+        result.addProperty("count", votes.size());
+        return result;
+    }
+
+    /** Takes the user's like or vote back (like_action wtype "3"); data holds the new count. */
+    static Object unrate(Request request, String kind) throws ApiError {
+        String user = requireUser(request);
+        JsonObject votes = object(object(data, kind), request.param("id"));
+        votes.remove(user);
         JsonObject result = new JsonObject();
         result.addProperty("count", votes.size());
         return result;

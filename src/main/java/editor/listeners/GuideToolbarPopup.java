@@ -9,7 +9,7 @@ import android.widget.PopupWindow;
 
 import com.privinia.client.android.editor.R;
 
-import common.prefs.AppPrefs;
+import app.cache.AppPrefs;
 
 public class GuideToolbarPopup extends PopupWindow {
     public final Activity activity;

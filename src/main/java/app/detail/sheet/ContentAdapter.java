@@ -21,7 +21,7 @@ import java.util.List;
 import app.data.api.RedirectRouter;
 import app.detail.Navigator;
 import app.image.request.ImageRequest;
-import common.json.AppUtils;
+import com.geetest.onelogin.app.AppUtils;
 
 /**
  * viewTypes holds one entry per row and decides both the row count and each row's layout.
@@ -116,10 +116,10 @@ public class ContentAdapter extends RecyclerView.Adapter {
             title = itemView.findViewById(R.id.nav_article_title);
 
             itemView.setOnClickListener(view -> {
-                // Ignored when ᇔ() returns -1. The listener gets the entry's "position" field, not
-                // the row index.
-                if (listener != null && ᇔ() != -1 && navItems != null && navItems.get(ᇔ()) != null) {
-                    listener.onIndexSelected(getPositionByIndex(ᇔ(), navItems));
+                // Ignored when getAdapterPosition() returns -1. The listener gets the entry's
+                // "position" field, not the row index.
+                if (listener != null && getAdapterPosition() != -1 && navItems != null && navItems.get(getAdapterPosition()) != null) {
+                    listener.onIndexSelected(getPositionByIndex(getAdapterPosition(), navItems));
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             });
@@ -161,9 +161,9 @@ public class ContentAdapter extends RecyclerView.Adapter {
             view.setOnClickListener(view1 -> {
                 // Nothing happens if the computed items index is past the end. bridge must also be
                 // a RedirectRouter, or the cast throws.
-                if (ᇔ() != -1 && ᇔ() - offset < items.size()) {
+                if (getAdapterPosition() != -1 && getAdapterPosition() - offset < items.size()) {
                     if (bridge != null) {
-                        JsonObject bean = AppUtils.getJsonObject(items, ᇔ() - offset, "redirect_data");
+                        JsonObject bean = AppUtils.getJsonObject(items, getAdapterPosition() - offset, "redirect_data");
                         ((RedirectRouter) bridge).routeFromData(bean, activity);
                     }
                 }
@@ -172,9 +172,9 @@ public class ContentAdapter extends RecyclerView.Adapter {
 
             gotoBuyView.setOnClickListener(view12 -> {
                 // goto_buy takes precedence over goto_wiki, matching the label chosen in bind.
-                if (ᇔ() != -1 && ᇔ() - offset < items.size()) {
-                    JsonObject buy = AppUtils.getJsonObject(items, ᇔ() - offset, "goto_buy");
-                    JsonObject wiki = AppUtils.getJsonObject(items, ᇔ() - offset, "goto_wiki");
+                if (getAdapterPosition() != -1 && getAdapterPosition() - offset < items.size()) {
+                    JsonObject buy = AppUtils.getJsonObject(items, getAdapterPosition() - offset, "goto_buy");
+                    JsonObject wiki = AppUtils.getJsonObject(items, getAdapterPosition() - offset, "goto_wiki");
                     if (bridge != null) {
                         JsonObject bean = null;
                         if (buy != null) {
@@ -198,10 +198,10 @@ public class ContentAdapter extends RecyclerView.Adapter {
                 if (bean == null) return;
                 String imgUrl = AppUtils.getString(bean, "img");
                 ImageRequest.Builder builder = new ImageRequest.Builder(picView);
-                builder.url = imgUrl;
+                builder.fallback = imgUrl;
                 // The same drawable is shown while loading and on failure.
-                builder.placeholderRes = builder.errorRes = R.drawable.img_placeholder_489x489_white;
-                builder.imageView = picView;
+                builder.angle = builder.rotation = R.drawable.img_placeholder_489x489_white;
+                builder.target = picView;
                 new ImageRequest(builder).load();
                 titleView.setText(AppUtils.getString(bean, "title"));
                 priceView.setText(AppUtils.getString(bean, "price"));

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.ui.dialog.fragment.BaseDialogFragment;
+import app.common.base.dialog.BaseDialogFragment;
 import app.detail.Navigator;
 import app.util.DeviceUtils;
 import com.flyco.tablayout.CommonTabLayout;
@@ -24,7 +24,7 @@ import com.privinia.core.detail_long_article.R;
 
 import java.util.ArrayList;
 
-import common.json.AppUtils;
+import com.geetest.onelogin.app.AppUtils;
 
 /**
  * Bottom sheet listing article navigation and in-text products, with tabs that scroll to each
@@ -37,7 +37,7 @@ public class DetailSheetFragment extends BaseDialogFragment {
      */
     public int panelHeight = 1920;
     public ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
-    public SheetAdapter contentFragment = new SheetAdapter();
+    public ContentAdapter contentFragment = new ContentAdapter();
     public JsonObject data;
     public BottomSheetBehavior behavior;
     public RecyclerView recyclerView;
@@ -47,7 +47,7 @@ public class DetailSheetFragment extends BaseDialogFragment {
     // Panel height minus 160dp.
     public static int getMaxContentHeight(DetailSheetFragment sheet) {
         // With a 1920px panel and 160dp at 3x density (480px) this gives 1440px.
-        return sheet.panelHeight - DeviceUtils.dp2px(sheet.context, 160.0F);
+        return sheet.panelHeight - DeviceUtils.dpToPx(sheet.context, 160.0F);
     }
 
     public static Context getHostContext(DetailSheetFragment sheet) {
@@ -70,7 +70,7 @@ public class DetailSheetFragment extends BaseDialogFragment {
         return sheet.tabEntities;
     }
 
-    public static SheetAdapter getContentFragment(DetailSheetFragment sheet) {
+    public static ContentAdapter getContentFragment(DetailSheetFragment sheet) {
         return sheet.contentFragment;
     }
 
@@ -110,60 +110,60 @@ public class DetailSheetFragment extends BaseDialogFragment {
         recyclerView.setAdapter(contentFragment);
         // Rebuilt on each dialog creation so tabs do not pile up across recreations.
         tabEntities = new ArrayList<>();
-        // A tab is added only when the key is absent, so tab order depends on which keys are
-        // missing.
-        if (!AppUtils.hasKey(data, "navigation")) {
+        // A tab is added only when its section has entries, so tab order depends on which
+        // sections are empty.
+        if (!AppUtils.isEmpty(data, "navigation")) {
             tabEntities.add(new TabEntity("文章目录"));
         }
-        if (!AppUtils.hasKey(data, "product_data")) {
+        if (!AppUtils.isEmpty(data, "product_data")) {
             tabEntities.add(new TabEntity("文中商品"));
         }
         if (tabEntities.size() > 0) {
-            contentFragment.setSelectedTitle(tabEntities.get(0).getTabTitle());
+            contentFragment.setTag(tabEntities.get(0).getTabTitle());
         }
         tabLayout.setTabData(tabEntities);
         RecyclerView.SmoothScroller scrollState = new SheetContentView(this, context);
         tabLayout.setOnTabSelectListener(new TabSelectHandler(this, scrollState));
 
-        SheetAdapter content = contentFragment;
+        ContentAdapter content = contentFragment;
         JsonObject object = data;
-        content.activity = getLifecycleActivity();
+        content.activity = getActivity();
         // Cleared before rebuilding so row types match the current data exactly.
         content.viewTypes.clear();
         if (object != null) {
-            content.data = object;
-            content.navigationList = AppUtils.getJsonArray(content.data, "navigation");
-            content.productList = AppUtils.getJsonArray(content.data, "product_data");
-            JsonArray navigation = content.navigationList;
+            content.header = object;
+            content.navItems = AppUtils.getJsonArray(content.header, "navigation");
+            content.items = AppUtils.getJsonArray(content.header, "product_data");
+            JsonArray navigation = content.navItems;
             if (navigation != null && navigation.size() != 0) {
                 // One type-1 row per navigation entry, placed first in the list.
-                for (int i = 0; i < content.navigationList.size(); i++) {
+                for (int i = 0; i < content.navItems.size(); i++) {
                     content.viewTypes.add(1);
                 }
             } else {
                 // Replaced with an empty array so later size() calls do not hit null.
-                content.navigationList = new JsonArray();
+                content.navItems = new JsonArray();
             }
-            JsonArray products = content.productList;
+            JsonArray products = content.items;
             if (products != null && products.size() != 0) {
                 // Product header row, then one row per product.
                 content.viewTypes.add(2);
                 // Recorded after the header is added, so it indexes the first product row, not the
                 // header.
-                content.productStartPosition = content.viewTypes.size();
-                for (int i = 0; i < content.productList.size(); i++) {
+                content.offset = content.viewTypes.size();
+                for (int i = 0; i < content.items.size(); i++) {
                     content.viewTypes.add(3);
                 }
             } else {
-                content.productList = new JsonArray();
+                content.items = new JsonArray();
             }
             // Row types are final only here, so the adapter is refreshed once after both sections.
             content.notifyDataSetChanged();
         }
-        contentFragment.indexCallback = indexListener;
+        contentFragment.listener = indexListener;
         dialog1.setContentView(view);
         View parent = ((View) view.getParent());
-        recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new SheetLayoutListener(this, parent));
+        recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new HeightAdjustListener(this, parent));
         // The behavior is bound to the dialog's container, available only after setContentView.
         behavior = BottomSheetBehavior.from(parent);
         parent.setBackground(new ColorDrawable(Color.TRANSPARENT));
@@ -177,10 +177,10 @@ public class DetailSheetFragment extends BaseDialogFragment {
         try {
             this.data = data;
             this.context = context;
-            // When all three keys exist the sheet is not shown.
-            if (AppUtils.hasKey(this.data, "navigation")
-                    && AppUtils.hasKey(this.data, "product_data")
-                    && AppUtils.hasKey(this.data, "related_recommend")) {
+            // When all three sections are empty the sheet is not shown.
+            if (AppUtils.isEmpty(this.data, "navigation")
+                    && AppUtils.isEmpty(this.data, "product_data")
+                    && AppUtils.isEmpty(this.data, "related_recommend")) {
                 return;
             }
             this.show(fm, "content");
@@ -194,9 +194,9 @@ public class DetailSheetFragment extends BaseDialogFragment {
     }
 
     public void setStatsListener(Navigator statsListener) {
-        SheetAdapter content = this.contentFragment;
+        ContentAdapter content = this.contentFragment;
         if (content != null) {
-            content.statsListener = statsListener;
+            content.bridge = statsListener;
         }
     }
 

@@ -25,12 +25,12 @@ public class HeightAdjustListener implements ViewTreeObserver.OnGlobalLayoutList
         DetailSheetFragment.getRecyclerView(activity).getViewTreeObserver().removeOnGlobalLayoutListener(this);
         int recyclerHeight = DetailSheetFragment.getRecyclerView(activity).getMeasuredHeight();
         // Adds a 68dp allowance to the list's measured height.
-        recyclerHeight += DeviceUtils.dpToPx(DetailSheetFragment.getSheetContext(activity), 68f);
+        recyclerHeight += DeviceUtils.dpToPx(DetailSheetFragment.getHostContext(activity), 68f);
 
         // The result is capped at the configured peek height. For example, 900 + 200 against a
         // peek of 1000 stays 1100 → 1000.
-        if (recyclerHeight >= DetailSheetFragment.getPeekHeight(activity)) {
-            recyclerHeight = DetailSheetFragment.getPeekHeight(activity);
+        if (recyclerHeight >= DetailSheetFragment.getMaxContentHeight(activity)) {
+            recyclerHeight = DetailSheetFragment.getMaxContentHeight(activity);
         }
         DetailSheetFragment.getBehavior(activity).setPeekHeight(recyclerHeight);
 

@@ -25,23 +25,23 @@ public class TabSelectHandler implements OnTabSelectListener {
         // productStartPosition, i.e. on the product header; e.g. 4 navigation rows give header at
         // 4, products from 5, target 4.
         if (position == 1) {
-            SheetAdapter content = DetailSheetFragment.getContentFragment(sheet);
-            JsonArray navigation = content.navigationList;
+            ContentAdapter content = DetailSheetFragment.getContentFragment(sheet);
+            JsonArray navigation = content.navItems;
             int target;
             if (navigation != null && navigation.size() != 0) {
-                JsonArray products = content.productList;
+                JsonArray products = content.items;
                 // Header row of the product section, or the end of the navigation rows.
-                target = products != null && products.size() != 0 ? content.productStartPosition - 1 : content.navigationList.size();
+                target = products != null && products.size() != 0 ? content.offset - 1 : content.navItems.size();
             } else {
                 // Without navigation rows the target is past the last product row; with 3 products
                 // starting at 1 this is 4.
-                target = content.productList.size() + content.productStartPosition;
+                target = content.items.size() + content.offset;
             }
             scrollState.setTargetPosition(target);
             DetailSheetFragment.getLayoutManager(sheet).startSmoothScroll(scrollState);
         } else if (position == 2) {
             // One row before recommendPosition, matching the header offset used for products.
-            scrollState.setTargetPosition(DetailSheetFragment.getContentFragment(sheet).recommendPosition - 1);
+            scrollState.setTargetPosition(DetailSheetFragment.getContentFragment(sheet).headerOffset - 1);
             DetailSheetFragment.getLayoutManager(sheet).startSmoothScroll(scrollState);
         } else if (position == 0) {
             // The top needs no animation, so it jumps directly instead of using the smooth
@@ -54,7 +54,7 @@ public class TabSelectHandler implements OnTabSelectListener {
                 && position < DetailSheetFragment.getTabEntities(sheet).size()
                 && DetailSheetFragment.getTabEntities(sheet).get(position) != null) {
             String mTitle = ((CustomTabEntity) DetailSheetFragment.getTabEntities(sheet).get(position)).getTabTitle();
-            DetailSheetFragment.getContentFragment(sheet).setSelectedTitle(mTitle);
+            DetailSheetFragment.getContentFragment(sheet).setTag(mTitle);
         }
     }
 

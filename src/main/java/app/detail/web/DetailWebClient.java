@@ -108,7 +108,7 @@ public class DetailWebClient extends DetailWebViewClient {
     public void onText(String str) {
         View.OnClickListener listener = v -> {
             ApiClient client = apiClient;
-            Map params = CommonUtils.mapOf("url", str);
+            Map<String, String> params = CommonUtils.mapOf("url", str);
             ((app.data.api.ApiClient) apiClient).getBaseUrl();
             params.put("token", null);
             ((app.data.api.ApiClient) client).requestPost("https://app-api.shop.example/urls", params, JsonObject.class)

@@ -34,12 +34,17 @@ public class SelteLixDelegate implements ViewContract {
         }
         // Builds a new BottomBarData from the same five fields, in the same order as the
         // SelteLixInfo constructor.
-        return new BottomBarView.BottomBarData(ret.wantBean, ret.boughtBean, ret.tradeBean, ret.favText, ret.commentText);
+        return new BottomBarView.BottomBarData(ret.wantBean, ret.boughtBean, ret.tradeBean, ret.title, ret.subtitle);
     }
 
     @Override
     public Contracts getDataSource() {
         return target.getDataSource();
+    }
+
+    @Override
+    public Object getActionHandler() {
+        return target.getActionHandler();
     }
 
 }

@@ -38,4 +38,9 @@ public class BottomBarViewAdapter implements ViewContract {
     public Contracts getDataSource() {
         return view.getDataSource();
     }
+
+    @Override
+    public Object getActionHandler() {
+        return view.getActionHandler();
+    }
 }

@@ -19,8 +19,8 @@ import com.privinia.core.utilebar.widget.SelteLixItemView;
 
 import app.detail.fentarel.ArticleContract;
 import app.detail.fentarel.ArticlePresenter;
-import app.detail.fentarel.BaseDetailFragment;
-import app.detail.fentarel.WorthStateListener;
+import app.detail.haojia.BaseDetailFragment;
+import app.detail.haojia.WorthStateListener;
 import app.ui.base.BaseFragment;
 import app.ui.base.ViewContract;
 
@@ -81,8 +81,8 @@ public class GestureDetector2 extends BaseFragment<SelteLixPresenter> implements
             //购买
             else if (id == R.id.btnTrade) {
                 WorthStateListener worthStateListener = (WorthStateListener) model;
-                ArticleContract articleContract = BaseDetailFragment.presenterOf(worthStateListener.owner);//presenter
-                JsonObject articleData = BaseDetailFragment.articleDataOf(worthStateListener.owner);//articleData
+                ArticleContract articleContract = worthStateListener.owner.presenter;//presenter
+                JsonObject articleData = worthStateListener.owner.articleData;//articleData
                 ((ArticlePresenter) articleContract).handleLinkLimit(articleData);
             }
         } catch (Exception e) {
@@ -214,18 +214,18 @@ public class GestureDetector2 extends BaseFragment<SelteLixPresenter> implements
             WorthStateListener worthStateListener = (WorthStateListener) model;
             // While loading is not done the bottom bar is enabled only if the item is favourited;
             // once done, the bottom tab follows the stored state.
-            if (!BaseDetailFragment.isLoadDoneOf(worthStateListener.owner)) {
+            if (!worthStateListener.owner.isLoadDone) {
                 worthStateListener.owner.setBottomBarEnabled(fav != 0);
             }
             BaseDetailFragment owner = worthStateListener.owner;
             owner.favState = fav;
-            if (BaseDetailFragment.isLoadDoneOf(owner)) {
+            if (owner.isLoadDone) {
                 BaseDetailFragment current = worthStateListener.owner;
                 current.setBottomTab(current.favState);
             }
             // Clearing the flag after each change means only the first change after a load takes
             // the bottom-tab path.
-            BaseDetailFragment.setLoadDone(worthStateListener.owner, false);
+            worthStateListener.owner.isLoadDone = false;
         } catch (Exception e) {
             e.printStackTrace();
         }

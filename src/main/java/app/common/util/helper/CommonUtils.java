@@ -14,8 +14,9 @@ public class CommonUtils {
     /**
      * A modifiable map of the key/value pairs, e.g. ("url", url).
      */
-    public static Map<String, Object> mapOf(Object... keysAndValues) {
-        return DialogFactory.mapOf(keysAndValues);
+    @SuppressWarnings("unchecked")
+    public static <V> Map<String, V> mapOf(Object... keysAndValues) {
+        return (Map<String, V>) (Map<String, ?>) DialogFactory.mapOf(keysAndValues);
     }
 
     /**

@@ -316,4 +316,57 @@ public class AppUtils {
     public static String toJsonString(Object object) {
         return new com.google.gson.Gson().toJson(object);
     }
+
+    /**
+     * Whether the object has no entries under the key: the key is missing, null, or an empty
+     * array or string.
+     */
+    public static boolean isEmpty(com.google.gson.JsonObject object, String key) {
+        if (object == null || !object.has(key) || object.get(key).isJsonNull()) {
+            return true;
+        }
+        com.google.gson.JsonElement value = object.get(key);
+        return value.isJsonArray() ? value.getAsJsonArray().size() == 0
+                : value.isJsonPrimitive() && value.getAsString().isEmpty();
+    }
+
+    /**
+     * The array under the key, or null when it is missing or not an array.
+     */
+    public static com.google.gson.JsonArray getJsonArray(com.google.gson.JsonObject object, String key) {
+        return object != null && object.has(key) && object.get(key).isJsonArray() ? object.getAsJsonArray(key) : null;
+    }
+
+    /**
+     * The object under the key, or null when it is missing or not an object.
+     */
+    public static com.google.gson.JsonObject getJsonObject(com.google.gson.JsonObject object, String key) {
+        return object != null && object.has(key) && object.get(key).isJsonObject() ? object.getAsJsonObject(key) : null;
+    }
+
+    /**
+     * The object under the key in the array's entry at index, or null.
+     */
+    public static com.google.gson.JsonObject getJsonObject(com.google.gson.JsonArray array, int index, String key) {
+        return array != null && index >= 0 && index < array.size() && array.get(index).isJsonObject()
+                ? getJsonObject(array.get(index).getAsJsonObject(), key) : null;
+    }
+
+    /**
+     * The text under the key, or "" when it is missing or not a plain value.
+     */
+    public static String getString(com.google.gson.JsonObject object, String key) {
+        return object != null && object.has(key) && object.get(key).isJsonPrimitive() ? object.get(key).getAsString() : "";
+    }
+
+    /**
+     * The number under the key, or 0 when it is missing or not a number.
+     */
+    public static int getInt(com.google.gson.JsonObject object, String key) {
+        try {
+            return object != null && object.has(key) && object.get(key).isJsonPrimitive() ? object.get(key).getAsInt() : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 }

@@ -46,12 +46,14 @@ public class MainActivityTest {
             ViewPager2 pager = find(activity.getWindow().getDecorView(), ViewPager2.class).get(0);
             assertEquals(0, pager.getCurrentItem());
 
-            View wiki = find(navigation, TextView.class).stream().filter(t -> t.getText().toString().equals("酒库")).findFirst().get();
-            ((View) wiki.getParent()).performClick();
+            View mine = find(navigation, TextView.class).stream().filter(t -> t.getText().toString().equals("我的")).findFirst().get();
+            ((View) mine.getParent()).performClick();
             Shadows.shadowOf(Looper.getMainLooper()).idle();
 
             pager = find(activity.getWindow().getDecorView(), ViewPager2.class).get(0);
-            assertEquals(3, pager.getCurrentItem());
+            assertEquals(4, pager.getCurrentItem());
+            // the Mine page of a logged-out user asks to log in
+            assertTrue(find(pager, TextView.class).stream().anyMatch(t -> t.isShown() && "登录 / 注册".contentEquals(t.getHint())));
         }
     }
 
