@@ -2,10 +2,14 @@ package app.detail;
 
 /**
  * Groups the role interfaces for the detail screen under one name; the detail pages get their
- * like/favorite state store through createSelteLixCache. The role interfaces declare no methods yet.
+ * like/favorite state store through createSelteLixCache.
  */
 public interface Contracts {
     Router createSelteLixCache();
+
+    Tracker createDetailRepo();
+
+    Store createNavigator();
 
     interface Renderer {
     }
@@ -14,9 +18,13 @@ public interface Contracts {
     }
 
     interface Router {
+        boolean isLiked(String id);
+
+        boolean isFavorited(String id);
     }
 
     interface Store {
+        void openUserHome(String userId);
     }
 
     interface Tracker {

@@ -29,6 +29,13 @@ public class CallbackHub {
     }
 
     /**
+     * Opens the login sheet; then, if given, runs once the user is logged in.
+     */
+    public void login(Activity activity, Runnable then) {
+        LoginHelper.login(activity, then != null ? then : () -> { });
+    }
+
+    /**
      * Asks a user who logged in to an account without a mobile number to bind one
      * (MobileBindActivity). The callback hears onError once a number is bound, and the login goes
      * on; onSuccess when the user left without binding one, and the login is given up.

@@ -20,6 +20,10 @@ public class ShareSheetLauncher {
         public ShareSheetLauncher launcher = new ShareSheetLauncher();
     }
 
+    public static ShareSheetLauncher getInstance() {
+        return LauncherHolder.INSTANCE.launcher;
+    }
+
     public void showFromFragment(Fragment fragment, ShareOnLineBean shareBean, TextResultListener callback) {
         ShareSheetDialog.Args args = new ShareSheetDialog.Args();
         if (callback != null) {

@@ -36,4 +36,12 @@ public class FilterRepository {
         object.imagePath = bean.getShare_pic();
         return object;
     }
+
+    /**
+     * The share fields of a detail page's JSON (share_title, share_pic, article_url, ...) as a
+     * share bean.
+     */
+    public static ShareOnLineBean toShareBean(com.google.gson.JsonObject data) {
+        return new com.google.gson.Gson().fromJson(data, ShareOnLineBean.class);
+    }
 }

@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
 import com.privinia.core.compat.common.cache.DetailDataSaveBean;
 import com.privinia.core.detail_js.DetailWebView;
 import com.privinia.core.detail_js.DetailWebViewClient;
@@ -28,7 +29,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import app.account.login.LoginHelper;
+import app.core.user.login.LoginHelper;
 import app.detail.Contracts;
 import app.listener.EventListener;
 import app.listener.IntPairListener;
@@ -45,7 +46,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
-import shared.json.AppUtils;
+import com.geetest.onelogin.app.AppUtils;
 
 /**
  * Base fragment for long article detail pages: loads the article (with a local cache fallback),
@@ -126,8 +127,8 @@ public abstract class AbstractLongArticleFragment extends BaskDetailPresenterCon
         // Banner height is 153/360 of the screen width, for example 1080 px wide gives 459 px. It
         // is computed before the null check, so the activity is looked up even when the method
         // returns early.
-        int newBannerHeight = (int) (DeviceUtils.getScreenWidth(getLifecycleActivity()) * 153f / 360);
-        if (getLifecycleActivity() == null || headerView == null || webView == null) {
+        int newBannerHeight = (int) (DeviceUtils.getScreenWidth(getActivity()) * 153f / 360);
+        if (getActivity() == null || headerView == null || webView == null) {
             return;
         }
         // When the height changed, the page's top margin shifts by the gap between the new banner
@@ -135,12 +136,12 @@ public abstract class AbstractLongArticleFragment extends BaskDetailPresenterCon
         if (newBannerHeight != bannerHeight) {
             String js = new StringBuilder()
                     .append("javascript:window.funcForNative('adjustMarginTop' , ")
-                    .append(DeviceUtils.pxToDp(getLifecycleActivity(), newBannerHeight - headerView.getHeight()))
+                    .append(DeviceUtils.pxToDp(getActivity(), newBannerHeight - headerView.getHeight()))
                     .append(")")
                     .toString();
-            webView.evaluateJavascript(js, new MarginAdjustCallback(this));
+            webView.evaluateJavascript(js, new RedirectCallback(this));
         } else {
-            webView.evaluateJavascript("javascript:window.funcForNative('adjustMarginTop' , 0)", new MediaAdapter(this));
+            webView.evaluateJavascript("javascript:window.funcForNative('adjustMarginTop' , 0)", new StringCallback(this));
         }
         // Resizes the header only after the script call, so headerView.getHeight() above still
         // returns the old height.
@@ -215,12 +216,12 @@ public abstract class AbstractLongArticleFragment extends BaskDetailPresenterCon
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         view.setOnTouchListener(this);
-        SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
+        FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
         this.headerView = new HeaderView(getContext());
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             // Same 153/360 width ratio as onConfigurationChanged; both places must use the same
             // formula or the margin adjustment will drift.
-            int bannerHeight = (int) (DeviceUtils.getScreenWidth(getLifecycleActivity()) * 153f / 360);
+            int bannerHeight = (int) (DeviceUtils.getScreenWidth(getActivity()) * 153f / 360);
             if (headerView != null) {
                 headerView.setArticleLongBannerHeigh(bannerHeight);
             }
@@ -230,8 +231,8 @@ public abstract class AbstractLongArticleFragment extends BaskDetailPresenterCon
         this.moreView = view.findViewById(R.id.iv_more);
         this.shareView = view.findViewById(R.id.iv_share);
         view.findViewById(com.privinia.core.detail_long_article.R.id.iv_back).setOnClickListener(v -> {
-            if (getLifecycleActivity() != null) {
-                getLifecycleActivity().finish();
+            if (getActivity() != null) {
+                getActivity().finish();
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
@@ -319,7 +320,7 @@ public abstract class AbstractLongArticleFragment extends BaskDetailPresenterCon
 
     public void onArticleLoaded(JsonObject json) {
         // A null response or a detached fragment falls back to the cache instead of binding views.
-        if (json == null || getLifecycleActivity() == null) {
+        if (json == null || getActivity() == null) {
             loadFromCache();
         } else if (AppUtils.getInt(json, "error_code") == 0) {
             // "cache" == 1 means the server content is unchanged, so the locally cached body is
@@ -381,8 +382,8 @@ public abstract class AbstractLongArticleFragment extends BaskDetailPresenterCon
             }
         } else {
             // A nonzero error_code shows the server's message and closes the screen.
-            ToastUtils.showPlainToast(getLifecycleActivity(), AppUtils.getString(json, "error_msg"));
-            getLifecycleActivity().finish();
+            ToastUtils.showPlainToast(getActivity(), AppUtils.getString(json, "error_msg"));
+            getActivity().finish();
         }
         loadingView.setVisibility(View.GONE);
     }
@@ -397,7 +398,7 @@ public abstract class AbstractLongArticleFragment extends BaskDetailPresenterCon
         this.pendingSync = true;
         // Assumes longDetailFragment exists; it is set only by showInteractionFragment after an
         // article is bound.
-        longDetailFragment.performLikeClick();
+        longDetailFragment.clickThumbUp();
     }
 
     public boolean isUserLoggedIn() {
@@ -513,7 +514,7 @@ public abstract class AbstractLongArticleFragment extends BaskDetailPresenterCon
 
         // A new web view client is built on each bind with a snapshot of jsData, so later changes
         // to articleData do not reach it until the next bind.
-        webViewClient = new BaskDetailPresenter(this,  navigator, apiClient, getLifecycleActivity(), jsData, webView, null, this);
+        webViewClient = new ReadPositionBridge(this,  navigator, apiClient, getActivity(), jsData, webView, null, this);
         webViewClient.setScrollCallback(this);
         webView.setWebViewClient(webViewClient);
         // User info
@@ -546,8 +547,8 @@ public abstract class AbstractLongArticleFragment extends BaskDetailPresenterCon
                 // Avatar
                 if (!isAnonymous) {
                     ImageRequest.Builder avatarRequest = new ImageRequest.Builder(this.avatarView);
-                    avatarRequest.url = AppUtils.getString(userObject, "avatar");
-                    avatarRequest.shapeType = 3;
+                    avatarRequest.fallback = AppUtils.getString(userObject, "avatar");
+                    avatarRequest.mode = 3;
                     avatarRequest.errorResId = avatarRequest.placeholderResId = com.privinia.core.compat.R.drawable.loading_avatar_default;
                     avatarRequest.into(avatarView);
                 }
@@ -559,7 +560,7 @@ public abstract class AbstractLongArticleFragment extends BaskDetailPresenterCon
                 String auth_url =  AppUtils.getNestedString(userObject, "author_role","official_auth_icon");
                 if (!TextUtils.isEmpty(auth_url)) {
                     ImageRequest.Builder authRequest = new ImageRequest.Builder(this.authIconView);
-                    authRequest.url = auth_url;
+                    authRequest.fallback = auth_url;
                     authRequest.errorResId = authRequest.placeholderResId = com.privinia.core.compat.R.drawable.loading_image_default;
                     authRequest.into(authIconView);
                 } else {
@@ -576,7 +577,7 @@ public abstract class AbstractLongArticleFragment extends BaskDetailPresenterCon
         String html5 = AppUtils.getString(articleData, "html5_content");
         // The HTML is loaded last, after the client and header are set, so the page renders with
         // the header and callbacks in place.
-        webView.loadHtmlDelayed(html5, headerView, 0);
+        webView.loadHtml(html5, headerView, 0);
     }
 
     public String getCurrentUserId() {
@@ -616,7 +617,7 @@ public abstract class AbstractLongArticleFragment extends BaskDetailPresenterCon
                 indexDialog.setStatsListener(navigator);
             }
             // The dialog is created once and reused; later opens get the current articleData.
-            indexDialog.showSheet(getLifecycleActivity(), getFragmentManager(), articleData);
+            indexDialog.showSheet(getActivity(), getFragmentManager(), articleData);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
@@ -658,10 +659,10 @@ public abstract class AbstractLongArticleFragment extends BaskDetailPresenterCon
                 if (params != null && params.get("type") != null) {
                     if ("take".equals(params.get("type"))) {
                         sendPraiseAction();
-                    } else if ("storage".equals(params.get("type")) && this.getLifecycleActivity() != null) {
+                    } else if ("storage".equals(params.get("type")) && this.getActivity() != null) {
                         // Bar updates go through the UI thread because the event may arrive off
                         // the main thread.
-                        this.getLifecycleActivity().runOnUiThread(() -> {
+                        this.getActivity().runOnUiThread(() -> {
                             reloadLongDetail();
                         });
                     }
@@ -669,13 +670,13 @@ public abstract class AbstractLongArticleFragment extends BaskDetailPresenterCon
                 break;
             case 1:
                 if (this.articleData != null) {
-                    navigator.routeFromData(AppUtils.getObject(articleData, "redirect_data"),  getLifecycleActivity());
+                    navigator.routeFromData(AppUtils.getObject(articleData, "redirect_data"),  getActivity());
                 }
                 break;
             case 2:
                 // Uses the activity without a null check, so this event must not arrive after
                 // detach.
-                this.getLifecycleActivity().runOnUiThread(this::showLoadFailed);
+                this.getActivity().runOnUiThread(this::showLoadFailed);
                 break;
             case 3:
                 // A finished page load cancels the 8 second timeout, so the failure page will not

@@ -8,7 +8,7 @@ import app.detail.ApiClient;
 import app.detail.Navigator;
 import app.detail.web.DetailWebClient;
 import app.listener.EventListener;
-import common.json.AppUtils;
+import com.geetest.onelogin.app.AppUtils;
 
 /**
  * Reports the reader fragment's read position to the shared detail web client.
@@ -24,8 +24,8 @@ public class ReadPositionBridge extends DetailWebClient {
     }
 
     @Override
-    public int getReadPosition() {
+    public int getSavedScrollY() {
         // Reads params each time it is called, so changes to the fragment's params are picked up.
-        return AppUtils.getInt(reader.params, "readPosition");
+        return AppUtils.getInt(reader.articleData, "readPosition");
     }
 }

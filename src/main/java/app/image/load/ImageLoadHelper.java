@@ -117,6 +117,12 @@ public class ImageLoadHelper implements ImageLoaderApi {
         if (requestBuilder == null) {
             return;
         }
+        if (request.placeholderResId != 0) {
+            requestBuilder = (RequestBuilder) requestBuilder.placeholder(request.placeholderResId);
+        }
+        if (request.errorResId != 0) {
+            requestBuilder = (RequestBuilder) requestBuilder.error(request.errorResId);
+        }
         if (request.fadeIn) {
             requestBuilder = (RequestBuilder) ((RequestBuilder) requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true);
         }

@@ -32,6 +32,8 @@ public class ImageRequest {
     public boolean centerCrop;
     public boolean cacheEnabled;
     public boolean scaleType2;
+    public int placeholderResId;
+    public int errorResId;
 
     public ImageRequest(Builder builder) {
         this.placeholder = builder.placeholder;
@@ -58,6 +60,8 @@ public class ImageRequest {
         this.priority = builder.priority;
         this.retryCount = builder.retryCount;
         this.scaleType2 = builder.scaleType2;
+        this.placeholderResId = builder.placeholderResId;
+        this.errorResId = builder.errorResId;
     }
 
     /**
@@ -116,6 +120,10 @@ public class ImageRequest {
         public boolean cacheEnabled;
         public boolean scaleType2;
         public boolean flag;
+        /** Drawable shown while loading, 0 for none. */
+        public int placeholderResId;
+        /** Drawable shown when the load fails, 0 for none. */
+        public int errorResId;
 
         public Builder(Object placeholder) {
             this.placeholder = placeholder;

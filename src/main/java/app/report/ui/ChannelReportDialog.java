@@ -19,11 +19,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.alert.dialog.factory.DialogFactory;
+import app.util.view.helper.DialogFactory;
 import app.common.base.dialog.BaseDialogFragment;
-import app.common.base.service.ApiClient;
+import app.data.api.ApiClient;
 import app.dialog.view.popup.DialogParams;
-import reactive.stream.Call;
+import io.reactivex.Observable;
 
 /**
  * Report dialog for community content, with a channel id and a free-text description.
@@ -39,7 +39,7 @@ public class ChannelReportDialog extends ReportDialogFragment {
     }
 
     @Override
-    public Call<ReportResultBean> requestReport(Map<String, String> data) {
+    public Observable<ReportResultBean> requestReport(Map<String, String> data) {
         return ApiClient.getInstance()
                 .requestPost(getUrl(), data, ReportResultBean.class);
     }
@@ -65,7 +65,7 @@ public class ChannelReportDialog extends ReportDialogFragment {
         button.add("提交");
         DialogParams params = new DialogParams(context);
         params.anchorView = view;
-        ConfirmDialogView confirmDialog = DialogFactory.create(context, 0, "", null, null);
+        ConfirmDialogView confirmDialog = DialogFactory.createConfirmDialog(context, 0, "", null, null);
         confirmDialog.setButtons(button);
         confirmDialog.setPopupInfo(params);
         ReportConfirmListener listener = new ReportConfirmListener(ChannelReportDialog.this);

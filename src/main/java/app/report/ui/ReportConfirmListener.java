@@ -9,7 +9,7 @@ import app.dialog.view.confirm.ConfirmDialogBinder;
 /**
  * Submits the report when the confirm dialog's button is pressed.
  */
-public class ReportConfirmListener implements ConfirmDialogView.ConfirmListener {
+public class ReportConfirmListener implements ConfirmDialogView.ButtonClickListener {
 
     public final ReportDialogFragment dialog;
 
@@ -18,13 +18,13 @@ public class ReportConfirmListener implements ConfirmDialogView.ConfirmListener 
     }
 
     @Override
-    public boolean onConfirm(View view, String content, int index) {
+    public boolean onButtonClickAt(View view, String content, int index) {
         dialog.submitReport();
         return true;
     }
 
     @Override
-    public void onPopupClick(View anchor, String action) {
+    public void onButtonClick(View anchor, String action) {
         ConfirmDialogBinder.bind(this, anchor, action);
     }
 }

@@ -29,17 +29,17 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.alert.dialog.factory.DialogFactory;
-import app.common.account.login.LoginHelper;
+import app.util.view.helper.DialogFactory;
+import app.core.user.login.LoginHelper;
 import app.common.base.dialog.BaseDialogFragment;
 import share.listener.ViewClickListener;
-import app.common.base.service.ApiClient;
-import app.common.module.callback.CallbackHub;
+import app.data.api.ApiClient;
+import app.login.CallbackHub;
 import app.ui.ToastUtils;
 import app.dialog.view.popup.DialogParams;
-import reactive.stream.Call;
-import reactive.stream.android.schedulers.MainThreadScheduler;
-import reactive.stream.schedulers.IoSchedulerProvider;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Bottom sheet with collect and report actions; reporting opens a list of report options
@@ -72,7 +72,7 @@ public class ReportDialogFragment extends BaseDialogFragment implements View.OnC
     public void onClick(View view) {
         if (view == collectButton) {
             if (!LoginHelper.isLoggedIn()) {
-                CallbackHub.getInstance().login(getLifecycleActivity(), null);
+                CallbackHub.getInstance().login(getActivity(), null);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             }
@@ -82,7 +82,7 @@ public class ReportDialogFragment extends BaseDialogFragment implements View.OnC
         } else if (view == reportButton) {
             dismiss();
             if (!LoginHelper.isLoggedIn()) {
-                CallbackHub.getInstance().login(getLifecycleActivity(), null);
+                CallbackHub.getInstance().login(getActivity(), null);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             }
@@ -104,7 +104,7 @@ public class ReportDialogFragment extends BaseDialogFragment implements View.OnC
         return "https://union-api.shop.example/v1/cms/youhui/report_client";
     }
 
-    public Call<ReportResultBean> requestReport(Map<String, String> data) {
+    public Observable<ReportResultBean> requestReport(Map<String, String> data) {
         return ApiClient.getInstance()
                 .requestGet(getUrl(), data, ReportResultBean.class);
     }
@@ -146,7 +146,7 @@ public class ReportDialogFragment extends BaseDialogFragment implements View.OnC
         button.add("提交");
         DialogParams params = new DialogParams(context);
         params.anchorView = view;
-        ConfirmDialogView confirmDialog = DialogFactory.create(context, 0, "", null, null);
+        ConfirmDialogView confirmDialog = DialogFactory.createConfirmDialog(context, 0, "", null, null);
         confirmDialog.setButtons(button);
         confirmDialog.setPopupInfo(params);
         ReportConfirmListener listener = new ReportConfirmListener(ReportDialogFragment.this);
@@ -164,8 +164,8 @@ public class ReportDialogFragment extends BaseDialogFragment implements View.OnC
     @SuppressLint("CheckResult")
     public void submitReport() {
         requestReport(buildParams())
-                .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(MainThreadScheduler.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     if (result != null && result.getData() != null && result.isSuccess()) {
                         ToastUtils.showPlainToast(context, result.getData().getReport_msg());
@@ -199,11 +199,11 @@ public class ReportDialogFragment extends BaseDialogFragment implements View.OnC
         @SuppressLint("NotifyDataSetChanged")
         @Override
         public void onClick(View view) {
-            if (options == null || options.get(ᇔ()).getChild_options()== null) {
+            if (options == null || options.get(getAdapterPosition()).getChild_options()== null) {
                 checkButton.setSelected(true);
-                selectedIndex = ᇔ();
+                selectedIndex = getAdapterPosition();
             } else {
-                options = options.get(ᇔ()).getChild_options();
+                options = options.get(getAdapterPosition()).getChild_options();
             }
             adapter.notifyDataSetChanged();
             SensorsDataAutoTrackHelper.trackViewOnClick(view);

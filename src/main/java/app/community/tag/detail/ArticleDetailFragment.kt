@@ -3,18 +3,18 @@ package app.community.tag.detail
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
-import app.core.account.login.LoginHelper
+import app.core.user.login.LoginHelper
 import app.detail.longarticle.AbstractLongArticleFragment
-import app.core.event.bus.login.LoginEvent
-import app.core.lib.common.FilterRepository
-import app.core.lib.data.ApiClient
+import app.account.event.LoginEvent
+import share.util.FilterRepository
+import app.data.api.ApiClient
 import app.data.api.CacheApiImpl
 import app.data.api.RedirectRouter
 import app.data.api.UserActionApi
 import app.report.ui.ChannelReportDialog
 import share.sheet.ShareSheetLauncher
-import app.core.ui.feature.widget.toast.ToastUtils
-import app.core.ui.web.WebViewUtils
+import app.util2.ToastUtils
+import app.widget.web.WebViewHelper
 import app.ui.GsonUtils
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -28,7 +28,7 @@ import com.privinia.zzkit.bean.RouterParams
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import shared.utils.AppUtils
+import com.geetest.onelogin.app.AppUtils
 
 /**
  * Long-article detail screen adding report, share, comment and favourite handling on top of the
@@ -45,28 +45,28 @@ class ArticleDetailFragment : AbstractLongArticleFragment() {
             R.id.iv_more -> {
                 // The report options come from the article JSON and are re-serialized so they can
                 // be parsed into a typed list.
-                val reportJArray = articleJson.getAsJsonArray("report_option")
+                val reportJArray = articleData.getAsJsonArray("report_option")
                 val reportList = GsonUtils.fromJsonType(
                     Gson().toJson(reportJArray),
-                    ReportOptionTypeToken().type,
+                    ReportOptionListType().type,
                 ) as List<Nothing>?
                 reportDialog = ChannelReportDialog(
-                    lifecycleActivity,
-                    AppUtils.getString(articleJson, "article_id"),
-                    AppUtils.getString(articleJson, "channel_id"),
+                    activity,
+                    AppUtils.getString(articleData, "article_id"),
+                    AppUtils.getString(articleData, "channel_id"),
                     reportList
                 )
                 // The dialog is told the current favourite state before it shows so its collect
                 // item matches.
                 reportDialog!!.updateCollectState(favState, true)
-                reportDialog!!.setListener(ReportListener(this))
+                reportDialog!!.setListener(ShareButtonClickListener(this))
                 reportDialog!!.show(childFragmentManager)
             }
             R.id.iv_share -> {
                 ShareSheetLauncher.getInstance().showFromFragment(
                     this,
-                    FilterRepository.toShareBean(articleJson),
-                    ShareCallback(this)
+                    FilterRepository.toShareBean(articleData),
+                    ShareSuccessListener(this)
                 )
             }
         }
@@ -86,7 +86,7 @@ class ArticleDetailFragment : AbstractLongArticleFragment() {
         // The web view and pending subscription are released here so they do not outlive the
         // fragment.
         if (webView != null) {
-            WebViewUtils.destroy(webView)
+            WebViewHelper.destroy(webView)
         }
         if (disposable != null) {
             disposable!!.dispose()
@@ -101,7 +101,7 @@ class ArticleDetailFragment : AbstractLongArticleFragment() {
         // Only a logged-in user whose article is not yet marked favourite is checked, so an
         // existing favourite is never cleared.
         if (!LoginHelper.isLoggedIn() || favState != 0) return
-        val cacheApi = cacheCompat as CacheApiImpl
+        val cacheApi = contracts as CacheApiImpl
         val cache = MCacheImpl("compat_seltelix")
         // The local cache key joins the user id, "_fav_" and the article id, so each user keeps
         // separate favourite flags.
@@ -116,16 +116,16 @@ class ArticleDetailFragment : AbstractLongArticleFragment() {
     override fun onCommentButtonClick() {
         // Commenting is allowed only when open_comment is exactly "open"; any other value shows
         // the closed-comments toast.
-        val isOpenComment = "open" == AppUtils.getString(articleJson, "open_comment")
+        val isOpenComment = "open" == AppUtils.getString(articleData, "open_comment")
         if (isOpenComment) {
             val param = SendCommentParam(
                 articleId,
-                AppUtils.getString(articleJson, "channel_id"),
-                AppUtils.getString(articleJson, "article_title"),
+                AppUtils.getString(articleData, "channel_id"),
+                AppUtils.getString(articleData, "article_title"),
                 "",
                 0
             )
-            AppUtils.openCommentDialog(fragmentManager, param, null, null)
+            AppUtils.showCommentDialog(fragmentManager, param, null, null)
         } else {
             ToastUtils.showToast(context, context?.resources?.getString(R.string.detail_closecomment), 14.0f)
         }
@@ -134,8 +134,8 @@ class ArticleDetailFragment : AbstractLongArticleFragment() {
     override fun openShareDialog(json: JsonObject?) {
         // A null share payload does nothing.
         json ?: return
-        LoginHelper.showShareDialog(
-            lifecycleActivity,
+        LoginHelper.shareImages(
+            activity,
             java.util.Collections.singletonList(
                 AppUtils.getString(json, "article_pic")
             ),
@@ -153,8 +153,8 @@ class ArticleDetailFragment : AbstractLongArticleFragment() {
     override fun onShareClick(itemView: SelteLixItemView) {
         ShareSheetLauncher.getInstance().showFromFragment(
             this,
-            FilterRepository.toShareBean(articleJson),
-            ShareHandler(this)
+            FilterRepository.toShareBean(articleData),
+            ShareSuccessListenerCopy(this)
         )
     }
 
@@ -169,13 +169,13 @@ class ArticleDetailFragment : AbstractLongArticleFragment() {
     override fun createRouter(): RedirectRouter<Any, Any> {
         val params = RouterParams(
             articleId,
-            AppUtils.getString(articleJson, "channel_id")
+            AppUtils.getString(articleData, "channel_id")
         )
         return RedirectRouter.withParams(params)
     }
 
     override fun onCommentClick(itemView: SelteLixItemView) {
-        AppUtils.openCommentPage(lifecycleActivity, articleId, AppUtils.getString(articleJson, "channel_id"), "")
+        AppUtils.openCommentPage(activity, articleId, AppUtils.getString(articleData, "channel_id"), "")
     }
 
     override fun createCommentModel(): CacheApiImpl {
@@ -204,20 +204,20 @@ class ArticleDetailFragment : AbstractLongArticleFragment() {
                 if (eventValue != null && eventValue["type"] != null) {
                     if ("take" == eventValue["type"]) {
                         sendPraiseAction()
-                    } else if ("storage" == eventValue["type"] && lifecycleActivity != null) {
+                    } else if ("storage" == eventValue["type"] && activity != null) {
                         // Reloading is posted to the UI thread, so events may arrive on other
                         // threads.
-                        lifecycleActivity.runOnUiThread {
+                        activity!!.runOnUiThread {
                             reloadLongDetail()
                         }
                     }
                 }
             }
             "direct_link" -> {
-                if (articleJson != null) {
-                    (navigator as RedirectRouter<*, *>).routeFromData(
-                        AppUtils.getJsonObject(articleJson, "redirect_data"),
-                        lifecycleActivity
+                if (articleData != null) {
+                    (navigator as RedirectRouter<JsonObject, *>).routeFromData(
+                        AppUtils.getJsonObject(articleData, "redirect_data"),
+                        activity
                     )
                 }
             }
@@ -228,7 +228,7 @@ class ArticleDetailFragment : AbstractLongArticleFragment() {
                 }
             }
             "webview_load_failed" -> {
-                lifecycleActivity.runOnUiThread {
+                activity!!.runOnUiThread {
                     showLoadFailed()
                 }
             }
@@ -239,7 +239,7 @@ class ArticleDetailFragment : AbstractLongArticleFragment() {
         }
     }
 
-    override fun parseExtraInfo(json: JsonObject?): String {
+    override fun buildExtraHtml(json: JsonObject?): String {
         return ""
     }
 

@@ -369,4 +369,74 @@ public class AppUtils {
             return 0;
         }
     }
+
+    /**
+     * Whether the key holds anything other than JSON null.
+     */
+    public static boolean hasValue(com.google.gson.JsonObject object, String key) {
+        return object != null && object.has(key) && !object.get(key).isJsonNull();
+    }
+
+    /**
+     * The object under the key, or null when it is missing or not an object.
+     */
+    public static com.google.gson.JsonObject getObject(com.google.gson.JsonObject object, String key) {
+        return object != null && object.has(key) && object.get(key).isJsonObject() ? object.getAsJsonObject(key) : null;
+    }
+
+    /**
+     * Follows the keys through nested objects and returns the text under the last one, or "".
+     */
+    public static String getNestedString(com.google.gson.JsonObject object, String... keys) {
+        for (int i = 0; i < keys.length - 1; i++) {
+            object = getObject(object, keys[i]);
+        }
+        return getString(object, keys[keys.length - 1]);
+    }
+
+    /**
+     * The cached detail page stored under the key in the detail cache table, or null.
+     */
+    public static com.privinia.core.compat.common.cache.DetailDataSaveBean loadCache(app.detail.Contracts contracts, String key) {
+        return ((app.data.api.DetailCacheRepo) contracts.createDetailRepo()).queryDetail(key, com.privinia.core.compat.common.cache.DetailDataSaveBean.class);
+    }
+
+    /**
+     * Updates the cached detail page row with the bean's key.
+     */
+    public static void storeCache(app.detail.Contracts contracts, com.privinia.core.compat.common.cache.DetailDataSaveBean bean) {
+        ((app.data.api.DetailCacheRepo) contracts.createDetailRepo()).upsertDetail(new com.google.gson.Gson().toJsonTree(bean).getAsJsonObject());
+    }
+
+    /**
+     * Inserts (or replaces) the cached detail page row with the bean's key.
+     */
+    public static void saveCache(app.detail.Contracts contracts, com.privinia.core.compat.common.cache.DetailDataSaveBean bean) {
+        ((app.data.api.DetailCacheRepo) contracts.createDetailRepo()).insertDetail(new com.google.gson.Gson().toJsonTree(bean).getAsJsonObject());
+    }
+
+    /**
+     * Opens the comment input dialog for the article in the params; a non-null user bean makes
+     * it a reply to that user.
+     */
+    public static void showCommentDialog(androidx.fragment.app.FragmentManager manager,
+                                         com.privinia.core.module_comment_library.comment_dialog.bean.SendCommentParam param,
+                                         com.privinia.core.module_comment_library.comment_dialog.CommentUserBean userBean,
+                                         comment.dialog.base.submit.callback.SubmitResultListener listener) {
+        new app.comment.dialog.CommentDialogFragment().show(manager, param, userBean, listener);
+    }
+
+    /**
+     * Opens the comment list of an article (the comment module's CommentActivity, named by class
+     * name because that module is written separately); commentId, when not empty, is the comment
+     * the list scrolls to.
+     */
+    public static void openCommentPage(Context context, String articleId, String channelId, String commentId) {
+        android.content.Intent intent = new android.content.Intent()
+                .setClassName(context, "com.privinia.core.module_comment_library.CommentActivity")
+                .putExtra("article_id", articleId)
+                .putExtra("channel_id", channelId)
+                .putExtra("comment_id", commentId);
+        context.startActivity(intent);
+    }
 }
