@@ -224,7 +224,7 @@ public class LoginEndpoints {
             String id = String.valueOf(10001 + users().size());
             user = new JsonObject();
             user.addProperty("privinia_id", id);
-            user.addProperty("nickname", "值友" + id);
+            user.addProperty("nickname", "用户" + id);
             user.addProperty("avatar", "");
             user.addProperty("mobile", mobile);
             users().add(id, user);
