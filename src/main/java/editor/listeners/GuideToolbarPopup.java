@@ -40,6 +40,6 @@ public class GuideToolbarPopup extends PopupWindow {
         super.dismiss();
 
         // Remember that the toolbar guide has been dismissed.
-        AppPrefs.prefs.putBoolean("bask_publish_rich_text_toolbar_guide", true);
+        AppPrefs.cache.putBoolean("bask_publish_rich_text_toolbar_guide", true);
     }
 }
