@@ -308,6 +308,8 @@ public class AppServer {
         FeedEndpoints.register();
         CommunityEndpoints.register();
         LoginEndpoints.register();
+        UserEndpoints.register();
+        WikiEndpoints.register();
     }
 
     /**

@@ -13,6 +13,6 @@ class IgnoreErrorConsumer2<T> : Consumer<T> {
         /**
          * Shared stateless instance, usable for any element type.
          */
-        val instance: IgnoreErrorConsumer2<*> = IgnoreErrorConsumer2<Any?>()
+        val instance: IgnoreErrorConsumer2<Any?> = IgnoreErrorConsumer2<Any?>()
     }
 }

@@ -17,19 +17,19 @@ class SpacingItemDecoration : RecyclerView.ItemDecoration() {
         parent: RecyclerView,
         state: RecyclerView.State
     ) {
-        (view.layoutParams as RecyclerView.LayoutParams).ℛ()
+        (view.layoutParams as RecyclerView.LayoutParams).getViewLayoutPosition()
         // Offsets are reset first because the Rect is reused across items; a non-linear or
         // adapterless list gets zero offsets.
         outRect.set(0, 0, 0, 0)
         val lm = parent.layoutManager
         if (lm is LinearLayoutManager && parent.adapter != null) {
             val layoutmanage = lm as LinearLayoutManager
-            val orientation: Int = layoutmanage.㶌()
+            val orientation: Int = layoutmanage.getOrientation()
             if (orientation == RecyclerView.VERTICAL) {
                 outRect.right = DeviceUtils.dpToPx(parent.context, 12f)
                 outRect.left = DeviceUtils.dpToPx(parent.context, 12f)
                 // every item except the first gets a top gap
-                if (parent.ᇔ(view) != 0) {
+                if (parent.getChildAdapterPosition(view) != 0) {
                     outRect.top = DeviceUtils.dpToPx(parent.context, 12f)
                 }
             }

@@ -5,7 +5,7 @@ import app.ui.ToastUtils
 import com.privinia.client.android.module_user.R
 import com.privinia.client.android.module_user.ui.UserHomeActivity
 import com.privinia.client.android.module_user.ui.beans.UserFeedBean
-import app.base.widget.PageState
+import com.privinia.client.zdamo.model.PageState
 import io.reactivex.functions.Consumer
 
 class UserFeedConsumer<T>(private val activity: UserHomeActivity, private val page: Int) : Consumer<T> {
@@ -14,14 +14,14 @@ class UserFeedConsumer<T>(private val activity: UserHomeActivity, private val pa
         val bean = t as UserFeedBean
         // Progress and both refresh animations stop before any result handling, so failures also
         // end them.
-        activity.dismissProgress()
+        activity.progressDialog.dismiss()
         activity.refreshLayout.finishRefresh()
         activity.refreshLayout.finishLoadMore()
         if (!bean.isSuccess || bean.data == null) {
             // A first-page failure replaces the list with an error page; later pages keep content
             // and only toast.
             if (page == 1) {
-                activity.errorPage.showState(PageState.ErrorPageNetworkWithoutButton, false)
+                activity.errorPage.applyStyle(PageState.NetError, false)
                 activity.errorPage.visibility = View.VISIBLE
                 activity.recyclerView.visibility = View.GONE
             } else {
@@ -32,11 +32,11 @@ class UserFeedConsumer<T>(private val activity: UserHomeActivity, private val pa
             return
         }
         // Publish time is taken from every successful page, not just the first.
-        activity.setPublishTime(bean.data!!.publishTime)
+        activity.publishTime = bean.data!!.publishTime
         if (page == 1) {
             // Empty or null first page shows the empty state instead of the list.
             if (bean.data!!.list == null || bean.data!!.list!!.isEmpty()) {
-                activity.errorPage.showState(PageState.ErrorEmpty, false)
+                activity.errorPage.applyStyle(PageState.Empty, false)
                 activity.errorPage.visibility = View.VISIBLE
                 activity.recyclerView.visibility = View.GONE
             } else {

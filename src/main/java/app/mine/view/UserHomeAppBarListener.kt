@@ -17,19 +17,15 @@ class UserHomeAppBarListener(
     override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
         // Pull-to-refresh enablement is recomputed on every offset change from the scroll range
         // and current offset.
-        UserHomeActivity.setRefreshEnabled(
-            userHomeActivity,
-            UserHomeActivity.checkPageEmpty(
-                userHomeActivity,
+        userHomeActivity.refreshLayout.setEnableRefresh(
+            userHomeActivity.isPageEmpty(
                 appBarLayout.totalScrollRange,
                 verticalOffset
             )
         )
         // 过度临界点
         val initialAlphaOffset: Int =
-            UserHomeActivity.getToolbarLayout(userHomeActivity).measuredHeight - UserHomeActivity.getClToolbar(
-                userHomeActivity
-            ).measuredHeight - statusBarHeight
+            userHomeActivity.toolbarLayout.measuredHeight - userHomeActivity.clToolbar.measuredHeight - statusBarHeight
         // verticalOffset is zero or negative while collapsing, so it is negated to get a
         // non-negative scroll distance.
         val currentVerticalOffset = (-verticalOffset).toFloat()
@@ -37,19 +33,19 @@ class UserHomeAppBarListener(
         val progress = currentVerticalOffset / initialAlphaOffset
         // 当progress 大于等于0.9时候
         if (progress >= 0.90) {
-            UserHomeActivity.getTvTitle(userHomeActivity).setVisibility(View.GONE)
-            UserHomeActivity.getGroupUser(userHomeActivity).setVisibility(View.VISIBLE)
-            UserHomeActivity.getTvHeader(userHomeActivity).setBackgroundColor(userHomeActivity.resources
+            userHomeActivity.tvTitle.setVisibility(View.GONE)
+            userHomeActivity.groupUser.setVisibility(View.VISIBLE)
+            userHomeActivity.tvHeader.setBackgroundColor(userHomeActivity.resources
                 .getColor(R.color.white))
         } else {
-            UserHomeActivity.getTvTitle(userHomeActivity).setVisibility(View.VISIBLE)
-            UserHomeActivity.getGroupUser(userHomeActivity).setVisibility(View.GONE)
-            UserHomeActivity.getTvHeader(userHomeActivity).setBackgroundColor(userHomeActivity.resources
+            userHomeActivity.tvTitle.setVisibility(View.VISIBLE)
+            userHomeActivity.groupUser.setVisibility(View.GONE)
+            userHomeActivity.tvHeader.setBackgroundColor(userHomeActivity.resources
                 .getColor(android.R.color.transparent))
 
         }
         //根据AppBarLayout的滑动偏移量比例progress设置控件的透明度
-        UserHomeActivity.getClTitle(userHomeActivity).setAlpha(1 - progress)
+        userHomeActivity.clTitle.setAlpha(1 - progress)
 
     }
 }

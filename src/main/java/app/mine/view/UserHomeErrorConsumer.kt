@@ -1,7 +1,7 @@
 package app.mine.view
 
 import android.view.View
-import app.core.module.common.state.PageState
+import com.privinia.client.zdamo.model.PageState
 import app.ui.ToastUtils
 import com.privinia.client.android.module_user.R
 import com.privinia.client.android.module_user.ui.UserHomeActivity
@@ -15,19 +15,19 @@ class UserHomeErrorConsumer<T>(
 ) : Consumer<T> {
 
     override fun accept(throwable: T) {
-        UserHomeActivity.dismissProgress(userHomeActivity)
+        userHomeActivity.progressDialog.dismiss()
         // Both refresh and load-more indicators are stopped, whichever one was running.
-        UserHomeActivity.getRefreshLayout(userHomeActivity).finishRefresh()
-        UserHomeActivity.getRefreshLayout(userHomeActivity).finishLoadMore()
+        userHomeActivity.refreshLayout.finishRefresh()
+        userHomeActivity.refreshLayout.finishLoadMore()
         // A failure on the first page replaces the list with the error page; later pages only show
         // a toast.
-        if (UserHomeActivity.getPage(userHomeActivity) == 1) {
-            UserHomeActivity.getErrorPage(userHomeActivity).show(
-                PageState.ErrorPageNetworkWithoutButton,
+        if (userHomeActivity.page == 1) {
+            userHomeActivity.errorPage.applyStyle(
+                PageState.NetError,
                 false
             )
-            UserHomeActivity.getErrorPage(userHomeActivity).setVisibility(View.VISIBLE)
-            UserHomeActivity.getRecyclerView(userHomeActivity).setVisibility(View.GONE)
+            userHomeActivity.errorPage.setVisibility(View.VISIBLE)
+            userHomeActivity.recyclerView.setVisibility(View.GONE)
         } else {
             ToastUtils.showWarningToast(
                 userHomeActivity,
@@ -36,11 +36,9 @@ class UserHomeErrorConsumer<T>(
         }
         // Undoes the page increment for the failed load so the same page is requested again; page
         // 1 is never decremented.
-        if (UserHomeActivity.getPage(userHomeActivity) > 1) {
-            UserHomeActivity.setPage(
-                userHomeActivity,
-                UserHomeActivity.getPage(userHomeActivity) - 1
-            )
+        if (userHomeActivity.page > 1) {
+            userHomeActivity.page =
+                userHomeActivity.page - 1
         }
     }
 }

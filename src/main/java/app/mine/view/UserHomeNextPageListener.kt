@@ -12,6 +12,6 @@ class UserHomeNextPageListener(private val activity: UserHomeActivity) : OnLoadM
      */
     override fun onLoadMore(it: RefreshLayout) {
         activity.page += 1
-        activity.loadFeedFor(activity.page)
+        activity.loadFeed(activity.page)
     }
 }

@@ -9,6 +9,6 @@ class UserHomeRefreshListener(private val activity: UserHomeActivity) : OnRefres
     override fun onRefresh(it: RefreshLayout) {
         // Resets to the first page so the feed consumer replaces the list.
         activity.page = 1
-        activity.loadFeedFor(activity.page)
+        activity.loadFeed(activity.page)
     }
 }

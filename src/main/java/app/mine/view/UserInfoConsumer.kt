@@ -1,6 +1,6 @@
 package app.mine.view
 
-import app.core.lib.image.ImageLoader
+import lib.common.base.image.ImageLoader
 import com.privinia.client.android.module_user.ui.UserHomeActivity
 import com.privinia.client.android.module_user.ui.beans.UserInfoBean
 import io.reactivex.functions.Consumer
@@ -17,10 +17,10 @@ class UserInfoConsumer<T>(
         val userInfoBean = response.data
         if (response.isSuccess && userInfoBean != null) {
             // The same nickname and avatar go to both the collapsed and expanded header views.
-            UserHomeActivity.getTvName(userHomeActivity).setText(userInfoBean.nickname)
-            UserHomeActivity.getTvBigName(userHomeActivity).setText(userInfoBean.nickname)
-            ImageLoader.loadImage(UserHomeActivity.getIvAvatar(userHomeActivity), userInfoBean.avatar)
-            ImageLoader.loadImage(UserHomeActivity.getIvBigAvatar(userHomeActivity), userInfoBean.avatar)
+            userHomeActivity.tvName.setText(userInfoBean.nickname)
+            userHomeActivity.tvBigName.setText(userInfoBean.nickname)
+            ImageLoader.loadImage(userHomeActivity.ivAvatar, userInfoBean.avatar)
+            ImageLoader.loadImage(userHomeActivity.ivBigAvatar, userInfoBean.avatar)
         }
     }
 }

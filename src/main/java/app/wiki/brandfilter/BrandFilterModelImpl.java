@@ -5,7 +5,7 @@ import com.privinia.core.module_wiki.filter.FilterResponse;
 import java.util.Map;
 
 import app.data.api.ApiClient;
-import reactive.stream.Call;
+import io.reactivex.Observable;
 
 /**
  * Fetches brand category levels; the lifecycle hooks hold no state to set up or release.
@@ -24,7 +24,7 @@ public class BrandFilterModelImpl implements BrandFilterModel {
     /**
      * Builds a GET request for one level; the caller subscribes and owns the returned call.
      */
-    public Call<FilterResponse> loadCategories(Map<String, String> params) {
+    public Observable<FilterResponse> loadCategories(Map<String, String> params) {
         return ApiClient.getInstance().requestGet("https://union-api.example/v1/cms/brand/category_relat", params, FilterResponse.class);
     }
 }

@@ -11,14 +11,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import reactive.stream.schedulers.IoSchedulerProvider;
-import reactive.stream.disposables.Disposable;
-import reactive.stream.android.schedulers.MainThreadScheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.detail.base.lifecycle.LifecycleComponent;
 import app.detail.base.presenter.BasePresenter;
 import filter.widget.category.FilterItem;
-import app.core.util.text.DialogFactory;
+import app.util.view.helper.DialogFactory;
 
 /**
  * Loads levels one at a time, keeping each level's current list and caching responses per level
@@ -83,7 +83,6 @@ public class BrandFilterPresenterImpl extends BasePresenter implements BrandFilt
         return new BrandFilterModelImpl();
     }
 
-    @Override
     public void attachView() {
         BrandFilterHelper.bind(this);
     }
@@ -127,8 +126,8 @@ public class BrandFilterPresenterImpl extends BasePresenter implements BrandFilt
 
         subscription = ((BrandFilterModelImpl) component)
                 .loadCategories(params)
-                .observeOn(IoSchedulerProvider.io())
-                .subscribeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(throwable -> {
                     // A failed first level leaves nothing to filter, so an error is shown; deeper
                     // levels are just cleared.

@@ -20,6 +20,13 @@ public class DialogFactory {
     }
 
     /**
+     * A key made of two parts, e.g. ("2", "15") gives "2_15".
+     */
+    public static String resolveId(String first, String second) {
+        return first + "_" + second;
+    }
+
+    /**
      * Appends a directory and a sub-path to the builder and returns the whole path, e.g.
      * ("/cache", "/VideoStudio/edit/") gives "/cache/VideoStudio/edit/".
      */
@@ -56,8 +63,8 @@ public class DialogFactory {
     /**
      * A modifiable map of the key/value pairs, e.g. ("type", "take", "name", key).
      */
-    public static java.util.Map<String, Object> mapOf(Object... keysAndValues) {
-        java.util.Map<String, Object> map = new java.util.HashMap<>();
+    public static java.util.HashMap<String, Object> mapOf(Object... keysAndValues) {
+        java.util.HashMap<String, Object> map = new java.util.HashMap<>();
         for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
             map.put(String.valueOf(keysAndValues[i]), keysAndValues[i + 1]);
         }

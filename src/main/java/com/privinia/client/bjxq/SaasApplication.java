@@ -10,6 +10,8 @@ import android.view.WindowManager;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi;
 import com.alibaba.android.arouter.routes.ARouter$$Root$$module_editor;
+import com.alibaba.android.arouter.routes.ARouter$$Root$$module_user;
+import com.alibaba.android.arouter.routes.ARouter$$Root$$module_wiki;
 import com.alibaba.android.arouter.routes.ARouter$$Root$$zzrouter;
 import com.privinia.core.zzcache.MCacheImpl;
 import com.umeng.commonsdk.UMConfigure;
@@ -63,7 +65,7 @@ public class SaasApplication extends AppContextHolder {
         // 打印日志的时候打印线程stack
         RennoTor.printStackTrace();
         // 尽可能早，推荐在Application中初始化
-        RennoTor.registerRoutes(new ARouter$$Root$$arouterapi(), new ARouter$$Root$$zzrouter(), new ARouter$$Root$$module_editor());
+        RennoTor.registerRoutes(new ARouter$$Root$$arouterapi(), new ARouter$$Root$$zzrouter(), new ARouter$$Root$$module_editor(), new ARouter$$Root$$module_user(), new ARouter$$Root$$module_wiki());
         ARouter.init(SaasApplication.this);
         // SDKs are initialized before the privacy check and before the main-process check, so they
         // run in every process.

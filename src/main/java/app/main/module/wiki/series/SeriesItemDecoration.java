@@ -24,7 +24,7 @@ public class SeriesItemDecoration extends RecyclerView.ItemDecoration {
         if (layoutParams instanceof GridLayoutManager.LayoutParams) {
             // The first span gets the large outer padding on its left, the second on its right, so
             // the outer edges are wider than the inner gap.
-            if (((GridLayoutManager.LayoutParams) layoutParams).㙠() == 0) {
+            if (((GridLayoutManager.LayoutParams) layoutParams).getSpanIndex() == 0) {
                 outRect.left = WikiSeriesActivity.getLargePadding(activity);
                 outRect.right = WikiSeriesActivity.getSmallPadding(activity);
             } else {

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.privinia.core.module_wiki.R$string;
 
-import u3464.u3794.u3794.u18bd_2;
-import u3464.u3794.u3a58.u3a58.u3794_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.detail.base.lifecycle.LifecycleComponent;
 import app.detail.base.presenter.BasePresenter;
@@ -14,7 +14,7 @@ import app.detail.base.presenter.BasePresenter;
 public class SeriesPresenter extends BasePresenter implements SeriesPresenterContract {
 
     public String url;
-    public u18bd_2 request;
+    public Disposable request;
 
     public SeriesPresenter(Context context, SeriesView host) {
         super(context, host);
@@ -26,8 +26,8 @@ public class SeriesPresenter extends BasePresenter implements SeriesPresenterCon
             dispose(request);
         }
         request = ((SeriesRelatModel) component).getSeriesRelat(brandId, seriesId)
-                .㩘(u3794_2.㩘())
-                .㩘(wikiSeriesResponse -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(wikiSeriesResponse -> {
                     // url is kept only from a successful response with data.
                     if (wikiSeriesResponse.isSuccess() && wikiSeriesResponse.getData() != null) {
                         url = wikiSeriesResponse.getData().getUrl();

@@ -4,10 +4,10 @@ import com.privinia.core.module_wiki.series.WikiSeriesResponse;
 
 import java.util.HashMap;
 
-import u3464.u3794.u3464_2;
+import io.reactivex.Observable;
 
-import app.foundation.util.collection.DialogFactory;
-import app.main.common.net.ApiClient;
+import app.util.view.helper.DialogFactory;
+import app.data.api.ApiClient;
 
 /**
  * Holds no state, so initialize and destroy do nothing.
@@ -24,7 +24,7 @@ public class SeriesRelatModel implements SeriesModel {
 
     }
 
-    public u3464_2<WikiSeriesResponse> getSeriesRelat(String brandId, String seriesId) {
+    public Observable<WikiSeriesResponse> getSeriesRelat(String brandId, String seriesId) {
         // Both ids go as query parameters; the response is parsed into WikiSeriesResponse.
         HashMap params = DialogFactory.mapOf("brand_id", brandId, "series_id", seriesId);
         return ApiClient.getInstance().requestGet(

@@ -80,6 +80,10 @@ public abstract class BaseMVPActivity<P> extends AppCompatActivity {
         }
     }
 
+    public void hideLoading() {
+        showLoadSuccess();
+    }
+
     public void showLoadFailure() {
         if (statusLayout != null) {
             statusLayout.showNetError();

@@ -42,12 +42,12 @@ public class WikiFilterActivity extends BaseMVPActivity<BrandFilterPresenter> im
     }
 
     @Override
-    public void clearSecondLevel() {
+    public void clearOtherSelections() {
         filterView.clearSecondSelection();
     }
 
     @Override
-    public void clearFrom(int position) {
+    public void refreshLevel(int position) {
         filterView.clearSelectionFrom(position);
     }
 
@@ -62,7 +62,7 @@ public class WikiFilterActivity extends BaseMVPActivity<BrandFilterPresenter> im
     }
 
     @Override
-    public void clearPrimaryData() {
+    public void showLoadError() {
         // Passing null empties the first-level list; the presenter uses this to reset the whole
         // filter.
         filterView.setData(null);
@@ -74,7 +74,7 @@ public class WikiFilterActivity extends BaseMVPActivity<BrandFilterPresenter> im
     }
 
     @Override
-    public void showLevelData(String level, List<FilterBean> data) {
+    public void showLevel(String level, List<FilterBean> data) {
         // Level keys are the strings "1" to "3"; any other value is ignored and nothing is shown.
         switch (level) {
             case "1":
@@ -90,7 +90,7 @@ public class WikiFilterActivity extends BaseMVPActivity<BrandFilterPresenter> im
     }
 
     @Override
-    public void selectLevel(String level, int index) {
+    public void updateSelection(String level, int index) {
         // Only levels "1" and "2" can be selected from here; a third-level index is silently
         // dropped.
         switch (level) {

@@ -20,9 +20,9 @@ import com.privinia.client.android.module_user.ui.beans.UserInfoBean
 import com.privinia.client.zdamo.base.DaMoErrorPage
 import com.privinia.zzkit.view.ProgressDialog
 import app.core.user.login.LoginHelper
-import core.client.data.adapter.UserFeedAdapter
+import com.privinia.core.feed.UserFeedAdapter
 import core.client.data.api.SaasNetworkCompatImpl
-import core.client.display.UnbindClickListener
+import app.util.DeviceUtils
 import app.mine.view.IgnoreErrorConsumer2
 import app.mine.view.SpacingItemDecoration
 import app.mine.view.UserFeedConsumer
@@ -39,33 +39,33 @@ import io.reactivex.schedulers.Schedulers
 @Route(extras = 4, path = "/user/user_home")
 class UserHomeActivity : AppCompatActivity() {
 
-    private var page: Int = 1
+    var page: Int = 1
     private lateinit var userId: String
-    private lateinit var publishTime: String
-    private lateinit var appBarLayout: AppBarLayout
-    private lateinit var toolbarLayout: CollapsingToolbarLayout
-    private lateinit var clTitle: ConstraintLayout
-    private lateinit var clToolbar: ConstraintLayout
-    private lateinit var tvName: TextView
-    private lateinit var tvHeader: TextView
-    private lateinit var ivAvatar: ImageView
-    private lateinit var ivBigAvatar: ImageView
-    private lateinit var tvBigName: TextView
+    lateinit var publishTime: String
+    lateinit var appBarLayout: AppBarLayout
+    lateinit var toolbarLayout: CollapsingToolbarLayout
+    lateinit var clTitle: ConstraintLayout
+    lateinit var clToolbar: ConstraintLayout
+    lateinit var tvName: TextView
+    lateinit var tvHeader: TextView
+    lateinit var ivAvatar: ImageView
+    lateinit var ivBigAvatar: ImageView
+    lateinit var tvBigName: TextView
     private lateinit var ivBack: View
-    private lateinit var refreshLayout: ZZRefreshLayout
-    private lateinit var recyclerView: RecyclerView
-    private lateinit var tvTitle: TextView
-    private lateinit var groupUser: Group
-    private lateinit var adapter: UserFeedAdapter
-    private lateinit var progressDialog: ProgressDialog
-    private lateinit var errorPage: DaMoErrorPage
+    lateinit var refreshLayout: ZZRefreshLayout
+    lateinit var recyclerView: RecyclerView
+    lateinit var tvTitle: TextView
+    lateinit var groupUser: Group
+    lateinit var adapter: UserFeedAdapter
+    lateinit var progressDialog: ProgressDialog
+    lateinit var errorPage: DaMoErrorPage
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_user_home)
         progressDialog = ProgressDialog(this)
         appBarLayout = findViewById(R.id.appBarLayout)
-        val statusBarHeight: Int = UnbindClickListener.getStatusBarHeight(this)
+        val statusBarHeight: Int = DeviceUtils.getStatusBarHeight(this)
         appBarLayout.addOnOffsetChangedListener(UserHomeAppBarListener(this, statusBarHeight))
         toolbarLayout = findViewById(R.id.toolbarLayout)
         clTitle = findViewById(R.id.cl_title)
@@ -125,7 +125,7 @@ class UserHomeActivity : AppCompatActivity() {
     /**
      * Each call issues one feed request for the given page, starting at 1.
      */
-    private fun loadFeed(page: Int) {
+    fun loadFeed(page: Int) {
         // Pull-to-refresh is turned off while a page loads so a refresh cannot start a second
         // overlapping request.
         refreshLayout.setEnableRefresh(false)
@@ -149,7 +149,7 @@ class UserHomeActivity : AppCompatActivity() {
      * Only the row count decides emptiness; the page number is not used, so an empty first page
      * and an empty later page look the same.
      */
-    private fun isPageEmpty(page: Int, rowCount: Int): Boolean {
+    fun isPageEmpty(page: Int, rowCount: Int): Boolean {
         return rowCount == 0;
     }
 
