@@ -46,11 +46,7 @@ public class LoginEndpoints {
         h.put("/v1/user/user_login/quick", LoginEndpoints::quickLogin);
         h.put("/v1/user/user_login/normal", LoginEndpoints::normalLogin);
         h.put("/v1/user/retrievepass/reset", LoginEndpoints::resetPassword);
-        h.put("/v1/user/info/index", request -> {
-            JsonObject user = userOfToken(request).deepCopy();
-            user.remove("password");
-            return user;
-        });
+        h.put("/v1/user/info/index", UserEndpoints::info);
         h.put("/v1/user/bind/send_mobile_code", LoginEndpoints::sendBindCode);
         h.put("/v1/user/bind/check_mobile", LoginEndpoints::checkBindCode);
         h.put("/v1/user/onelogin/geetest", request -> {

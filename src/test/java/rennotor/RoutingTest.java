@@ -3,6 +3,7 @@ package rennotor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -27,10 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.core.user.login.LoginHelper;
 import app.data.api.RedirectRouter;
 import app.ui.router.ActivityResultHelper;
 import rennotor.navigator.impl.NavigatorProvider;
@@ -125,6 +128,28 @@ public class RoutingTest {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             assertEquals(List.of("avatar:-1:a.jpg"), results);
         }
+    }
+
+    /** R1: a link from another app reaches the forwarding screen, which opens the link's route. */
+    @Test
+    public void outsideLinkOpensItsScreen() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("c91e34f789fb0175://base/base/home"));
+        Activity app = Robolectric.setupActivity(Activity.class);
+        assertEquals(ReforwardActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        try (ActivityController<ReforwardActivity> controller = Robolectric.buildActivity(ReforwardActivity.class, link).setup()) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(MainActivity.class.getName(), Shadows.shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    /** R4: an app-scheme link whose host names no route is lost: the router says so and opens nothing. */
+    @Test
+    public void linkOfUnknownHostIsLost() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        LoginHelper.openUrl("c91e34f789fb0175://nowhere?id=1", activity);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("There's no route matched!"));
+        assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
     }
 
     /** R4: an app-scheme host maps to its route path. */

@@ -297,11 +297,14 @@ public class LoginHelper {
 
     /**
      * Opens an app-scheme url such as c91e34f789fb0175://detail_brand?id=1933: its host names the
-     * route (RP.getAppScheme) and its query parameters go to the screen as string extras.
+     * route (RP.getAppScheme) and its query parameters go to the screen as string extras. A host
+     * that names no route ends as a lost route does (ARouter reports it and opens nothing).
      */
     public static void openUrl(String url, Context context) {
         Uri uri = Uri.parse(url);
-        Postcard postcard = ((NavigatorProvider) RennoTor.getNavigator()).buildFromPath(RP.getAppScheme(uri)).postcard;
+        String path = RP.getAppScheme(uri);
+        Postcard postcard = path.isEmpty() ? new Postcard("/" + uri.getHost(), uri.getHost())
+                : ((NavigatorProvider) RennoTor.getNavigator()).buildFromPath(path).postcard;
         for (String key : uri.getQueryParameterNames()) {
             postcard.withString(key, uri.getQueryParameter(key));
         }

@@ -24,6 +24,7 @@ public class DialogDismissTask implements Runnable {
             // The listener sees the view after reset but before the pending task runs and before
             // the state turns to Dismiss.
             dialogView.params.listener.onDismiss(dialogView);
+            dialogView.params.listener.onClose();
         }
 
         if (CommonDialogView.getPendingTask(dialogView) != null) {

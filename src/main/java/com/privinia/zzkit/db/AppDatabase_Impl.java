@@ -17,18 +17,22 @@ import java.util.Set;
 
 import app.kit.data.local.db.DetailCacheDao;
 import app.kit.data.local.db.DetailCacheDaoImpl;
+import app.kit.data.local.db.DetailPraiseDao;
+import app.kit.data.local.db.DetailPraiseDaoImpl;
 
 /**
- * Room's generated implementation of AppDatabase: the detail_cache table, schema version 1.
+ * Room's generated implementation of AppDatabase: the detail_cache and detail_praise_table
+ * tables, schema version 1.
  */
 public final class AppDatabase_Impl extends AppDatabase {
     public volatile DetailCacheDao _detailCacheDao;
+    public volatile DetailPraiseDao _detailPraiseDao;
 
     @Override
     public InvalidationTracker createInvalidationTracker() {
         HashMap<String, String> shadowTables = new HashMap<>(0);
         HashMap<String, Set<String>> viewTables = new HashMap<>(0);
-        return new InvalidationTracker(this, shadowTables, viewTables, "detail_cache");
+        return new InvalidationTracker(this, shadowTables, viewTables, "detail_cache", "detail_praise_table");
     }
 
     @Override
@@ -38,6 +42,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         try {
             super.beginTransaction();
             db.execSQL("DELETE FROM `detail_cache`");
+            db.execSQL("DELETE FROM `detail_praise_table`");
             super.setTransactionSuccessful();
         } finally {
             super.endTransaction();
@@ -54,13 +59,15 @@ public final class AppDatabase_Impl extends AppDatabase {
             @Override
             public void createAllTables(SupportSQLiteDatabase db) {
                 db.execSQL("CREATE TABLE IF NOT EXISTS `detail_cache` (`typegoodidmode` TEXT NOT NULL, `detail_json` TEXT, `last_data` TEXT, `imgmode` INTEGER NOT NULL, PRIMARY KEY(`typegoodidmode`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `detail_praise_table` (`id` TEXT NOT NULL, `praised` INTEGER NOT NULL, PRIMARY KEY(`id`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '87e390854f1079e064dadc1e9242c3c2')");
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '5d1b7c0e2f3a4b6c8d9e0f1a2b3c4d5e')");
             }
 
             @Override
             public void dropAllTables(SupportSQLiteDatabase db) {
                 db.execSQL("DROP TABLE IF EXISTS `detail_cache`");
+                db.execSQL("DROP TABLE IF EXISTS `detail_praise_table`");
                 if (AppDatabase_Impl.this.mCallbacks != null) {
                     for (RoomDatabase.Callback callback : AppDatabase_Impl.this.mCallbacks) {
                         callback.onDestructiveMigration(db);
@@ -106,12 +113,20 @@ public final class AppDatabase_Impl extends AppDatabase {
                 columns.put("imgmode", new TableInfo.Column("imgmode", "INTEGER", true, 0, null, 1));
                 TableInfo expected = new TableInfo("detail_cache", columns, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
                 TableInfo found = TableInfo.read(db, "detail_cache");
-                if (expected.equals(found)) {
-                    return new RoomOpenHelper.ValidationResult(true, null);
+                if (!expected.equals(found)) {
+                    return new RoomOpenHelper.ValidationResult(false, "detail_cache(com.privinia.zzkit.db.tables.DetailCacheBean).\n Expected:\n" + expected + "\n Found:\n" + found);
                 }
-                return new RoomOpenHelper.ValidationResult(false, "detail_cache(com.privinia.zzkit.db.tables.DetailCacheBean).\n Expected:\n" + expected + "\n Found:\n" + found);
+                HashMap<String, TableInfo.Column> praiseColumns = new HashMap<>(2);
+                praiseColumns.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+                praiseColumns.put("praised", new TableInfo.Column("praised", "INTEGER", true, 0, null, 1));
+                TableInfo expectedPraise = new TableInfo("detail_praise_table", praiseColumns, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
+                TableInfo foundPraise = TableInfo.read(db, "detail_praise_table");
+                if (!expectedPraise.equals(foundPraise)) {
+                    return new RoomOpenHelper.ValidationResult(false, "detail_praise_table(com.privinia.zzkit.db.tables.DetailPraiseBean).\n Expected:\n" + expectedPraise + "\n Found:\n" + foundPraise);
+                }
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
-        }, "87e390854f1079e064dadc1e9242c3c2", "87e390854f1079e064dadc1e9242c3c2");
+        }, "5d1b7c0e2f3a4b6c8d9e0f1a2b3c4d5e", "5d1b7c0e2f3a4b6c8d9e0f1a2b3c4d5e");
         Context context = configuration.context;
         SupportSQLiteOpenHelper.Configuration helperConfiguration = SupportSQLiteOpenHelper.Configuration.builder(context).name(configuration.name).callback(openHelper).build();
         return configuration.sqliteOpenHelperFactory.create(helperConfiguration);
@@ -127,6 +142,19 @@ public final class AppDatabase_Impl extends AppDatabase {
                 _detailCacheDao = new DetailCacheDaoImpl(this);
             }
             return _detailCacheDao;
+        }
+    }
+
+    @Override
+    public DetailPraiseDao detailPraiseDao() {
+        if (_detailPraiseDao != null) {
+            return _detailPraiseDao;
+        }
+        synchronized (this) {
+            if (_detailPraiseDao == null) {
+                _detailPraiseDao = new DetailPraiseDaoImpl(this);
+            }
+            return _detailPraiseDao;
         }
     }
 }

@@ -11,6 +11,11 @@ public class UserInfoResponse extends SaaSLoginBaseBean {
     }
 
     public static class Data extends UserBaseInfoBean {
+        /** Kept with the profile for the Mine tab and the account screen. */
+        public String favorite_totals;
+        public String comment_totals;
+        public String is_has_old_pwd;
+
         /**
          * The profile: the data object itself.
          */

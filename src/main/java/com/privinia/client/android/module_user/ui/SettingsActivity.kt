@@ -60,6 +60,7 @@ class SettingsActivity : AppCompatActivity(), View.OnClickListener {
         findViewById<View?>(R.id.menu_permissions)?.setOnClickListener(this)
         findViewById<View?>(R.id.menu_about)?.setOnClickListener(this)
         findViewById<View?>(R.id.menu_feedback)?.setOnClickListener(this)
+        findViewById<View?>(R.id.menu_constact)?.setOnClickListener(this)
         clearCacheItem = findViewById(R.id.menu_clear_cache)
         clearCacheItem.setOnClickListener(this)
         requestDisposable = (AppUtils.getImageLoader() as ImageLoadHelper).getCacheSizeAsync()

@@ -1,0 +1,116 @@
+package com.privinia.client.android.module_user.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static com.privinia.client.bjxq.main.MainActivityTest.await;
+import static com.privinia.client.bjxq.main.MainActivityTest.idle;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.privinia.client.android.module_user.R;
+import com.privinia.client.android.module_user.ui.views.SettingItemView;
+import com.privinia.client.bjxq.main.MainActivity;
+import com.privinia.saas.login.data.SessionBean;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+
+import app.core.user.login.LoginHelper;
+import server.AppServer;
+
+/** U3-U5: settings, account and avatar of a logged-in user. */
+@RunWith(RobolectricTestRunner.class)
+public class UserCentreTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppServer.startForApp();
+    }
+
+    @Before
+    public void logIn() {
+        SessionBean session = new SessionBean();
+        session.sess = AppServer.openSession("10001");
+        session.privinia_id = "10001";
+        LoginHelper.saveSession(null, session);
+    }
+
+    /** U3 and U8: the push row shows, "联系我们" opens its dialog, and logout lands on the home screen. */
+    @Test
+    public void settingsLogoutLandsOnTheHomeScreen() {
+        try (ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup()) {
+            SettingsActivity activity = controller.get();
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.menu_push).getVisibility());
+            activity.findViewById(R.id.menu_constact).performClick();
+            idle();
+            assertTrue(((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("constact_us")).getShowsDialog());
+
+            activity.findViewById(R.id.tv_logout).performClick();
+            idle();
+            assertFalse(LoginHelper.isLoggedIn());
+            assertTrue(activity.isFinishing());
+            assertEquals(MainActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    /** U4: the account screen shows what the server keeps: a password is set, WeChat is not bound. */
+    @Test
+    public void accountScreenShowsPasswordAndBindState() {
+        try (ActivityController<AccountAndSecurityActivity> controller = Robolectric.buildActivity(AccountAndSecurityActivity.class).setup()) {
+            SettingItemView password = controller.get().findViewById(R.id.menu_change_password);
+            SettingItemView wechat = controller.get().findViewById(R.id.menu_bind_wechat);
+            await(() -> "修改".equals(password.getSubTitle()) && "未绑定".equals(wechat.getSubTitle()));
+        }
+    }
+
+    /** U5: "从相册选择" picks a photo, crops it, and the upload becomes the user's avatar on the server. */
+    @Test
+    public void avatarPickedFromAlbumReachesTheServer() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        try (ActivityController<PersonalInfoSettingActivity> controller = Robolectric.buildActivity(PersonalInfoSettingActivity.class).setup()) {
+            PersonalInfoSettingActivity activity = controller.get();
+            activity.findViewById(R.id.v_container_avatar).performClick();
+            idle();
+            DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ChangeAvatarBottomSheetDialog");
+            sheet.getDialog().findViewById(R.id.tv_pick_photo).performClick();
+            idle();
+
+            ShadowActivity shadow = Shadows.shadowOf(activity);
+            Intent pick = shadow.getNextStartedActivityForResult().intent;
+            assertEquals(Intent.ACTION_PICK, pick.getAction());
+            shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setDataAndType(Uri.parse("content://media/external/images/media/5"), "image/jpeg"));
+            idle();
+            Intent crop = shadow.getNextStartedActivityForResult().intent;
+            assertEquals("com.android.camera.action.CROP", crop.getAction());
+            Uri output = crop.getParcelableExtra("output");
+            ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+            Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, jpeg);
+            Shadows.shadowOf(activity.getContentResolver()).registerInputStream(output, new ByteArrayInputStream(jpeg.toByteArray()));
+            shadow.receiveResult(crop, Activity.RESULT_OK, new Intent());
+
+            await(() -> new ArrayList<>(AppServer.requests).stream().anyMatch(r -> r.path.equals("/v1/user/avatar/update")));
+            assertTrue(AppServer.object(AppServer.data, "users").getAsJsonObject("10001").get("avatar").getAsString()
+                    .startsWith("https://res.cdn.example/images/avatar_10001_"));
+        }
+    }
+}
