@@ -34,8 +34,13 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import app.core.user.login.LoginHelper;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 import server.AppServer;
 
 /** U3-U5: settings, account and avatar of a logged-in user. */
@@ -111,6 +116,29 @@ public class UserCentreTest {
             await(() -> new ArrayList<>(AppServer.requests).stream().anyMatch(r -> r.path.equals("/v1/user/avatar/update")));
             assertTrue(AppServer.object(AppServer.data, "users").getAsJsonObject("10001").get("avatar").getAsString()
                     .startsWith("https://res.cdn.example/images/avatar_10001_"));
+        }
+    }
+
+    /** U9: the Flutter pages' calls on the hybrid channel are answered from the server. */
+    @Test
+    public void flutterPagesAreAnsweredFromTheServer() {
+        com.google.gson.JsonObject favorite = new com.google.gson.JsonObject();
+        favorite.addProperty("id", "6028190");
+        AppServer.array(AppServer.object(AppServer.data, "favorites"), "10001").add(favorite);
+        List<Object> replies = new ArrayList<>();
+        MethodChannel.Result result = new MethodChannel.Result() {
+            public void success(Object reply) { replies.add(reply); }
+            public void error(String code, String message, Object details) { replies.add(code); }
+        };
+        try (ActivityController<MyFavoritesActivity> controller = Robolectric.buildActivity(MyFavoritesActivity.class).setup()) {
+            LoginHelper.handleMethodCall(new MethodCall("requestMyFavorites", new HashMap<>(Map.of("page", "1"))), result);
+            await(() -> !replies.isEmpty());
+            assertTrue(replies.toString(), replies.get(0).toString().contains("6028190"));
+        }
+        try (ActivityController<FeedbackActivity> controller = Robolectric.buildActivity(FeedbackActivity.class).setup()) {
+            LoginHelper.handleMethodCall(new MethodCall("submitFeedback", new HashMap<>(Map.of("content", "希望增加夜间模式"))), result);
+            await(() -> replies.size() == 2);
+            assertEquals("希望增加夜间模式", AppServer.array(AppServer.data, "suggestions").get(0).getAsJsonObject().get("content").getAsString());
         }
     }
 }
