@@ -19,7 +19,9 @@ import javax.imageio.ImageIO;
  * and kept in the data (data.json "login_codes", "bind_codes", "captchas", "sessions"); users
  * (data.json "users") log in with mobile + code or user_login/mobile + password. A phone that
  * was sent a code less than a minute ago, and an account whose password was just typed wrong,
- * must pass the captcha that data.json "captcha_type" names first (error 110110). Tests read a
+ * must pass the captcha that data.json "captcha_type" names first (error 110110). A one-click
+ * login's operator token is checked and logs its number in; a weak password sends the login on
+ * to the page where it is changed (pwd_status 1). Tests read a
  * code or captcha from {@link #codeFor} and {@link #captchaFor}.
  */
 public class LoginEndpoints {
@@ -53,9 +55,7 @@ public class LoginEndpoints {
         });
         h.put("/v1/user/bind/send_mobile_code", LoginEndpoints::sendBindCode);
         h.put("/v1/user/bind/check_mobile", LoginEndpoints::checkBindCode);
-        h.put("/v1/user/onelogin/geetest", request -> {
-            throw new AppServer.ApiError(3, "一键登录不可用，请使用短信验证码登录", 0);
-        });
+        h.put("/v1/user/onelogin/geetest", LoginEndpoints::oneLogin);
     }
 
     // ---- lookups for tests --------------------------------------------------------------------
@@ -196,18 +196,31 @@ public class LoginEndpoints {
         return users().getAsJsonObject(AppServer.sessions().get(token).getAsString());
     }
 
-    /** The login reply: a new session for the user, and whether the account has a mobile. */
+    /**
+     * A password of fewer than 8 characters, or of digits or letters only, is weak: the login
+     * then goes on to the page where the user changes it (pwd_status 1, redirect_to).
+     */
+    static boolean weakPassword(JsonObject user) {
+        String password = user.has("password") ? user.get("password").getAsString() : null;
+        return password != null && (password.length() < 8 || password.matches("\\d+|\\p{Alpha}+"));
+    }
+
+    /**
+     * The login reply: a new session for the user, whether the account has a mobile, and for a
+     * weak password the page where it must be changed.
+     */
     static JsonObject loginReply(JsonObject user) {
         String id = user.get("privinia_id").getAsString();
         JsonObject sess = new JsonObject();
         sess.addProperty("sess", AppServer.openSession(id));
         sess.addProperty("privinia_id", id);
         JsonObject strength = new JsonObject();
-        strength.addProperty("pwd_status", 0);
+        strength.addProperty("pwd_status", weakPassword(user) ? 1 : 0);
         JsonObject reply = new JsonObject();
         reply.add("sess", sess);
         reply.add("pwd_strlength", strength);
-        reply.addProperty("redirect_to", "");
+        reply.addProperty("redirect_to", weakPassword(user) ? java.net.URLEncoder.encode(
+                "https://h5.store.example/user/password/risk?privinia_id=" + id, java.nio.charset.StandardCharsets.UTF_8) : "");
         reply.addProperty("is_bind_mobile", user.has("mobile") ? "1" : "0");
         return reply;
     }
@@ -219,6 +232,11 @@ public class LoginEndpoints {
         if (!useCode(mobile, "login", request.param("mobile_code"))) {
             throw new AppServer.ApiError(4, "验证码错误或已过期", 0);
         }
+        return loginReply(userOfMobile(mobile));
+    }
+
+    /** The user with the mobile; a phone no user has yet gets a new user. */
+    static JsonObject userOfMobile(String mobile) {
         JsonObject user = userByMobile(mobile);
         if (user == null) {
             String id = String.valueOf(10001 + users().size());
@@ -229,7 +247,30 @@ public class LoginEndpoints {
             user.addProperty("mobile", mobile);
             users().add(id, user);
         }
-        return loginReply(user);
+        return user;
+    }
+
+    /**
+     * One-click login: the operator's token names the number and is signed over it, the process
+     * id and the auth code (see the Geetest stand-in); a valid token logs that number in, as an
+     * SMS code does.
+     */
+    static Object oneLogin(AppServer.Request request) throws AppServer.ApiError {
+        String token = request.param("onelogin_token");
+        int dot = token.indexOf('.');
+        String mobile = dot < 0 ? "" : token.substring(0, dot);
+        try {
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+            mac.init(new javax.crypto.spec.SecretKeySpec("onelogin-operator".getBytes(java.nio.charset.StandardCharsets.UTF_8), "HmacSHA256"));
+            byte[] signature = mac.doFinal((mobile + "|" + request.param("process_id") + "|" + request.param("authcode"))
+                    .getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            if (dot < 0 || !java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(signature).equals(token.substring(dot + 1))) {
+                throw new AppServer.ApiError(3, "一键登录校验失败，请使用其他方式登录", 0);
+            }
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+        return loginReply(userOfMobile(mobile));
     }
 
     static Object normalLogin(AppServer.Request request) throws AppServer.ApiError {

@@ -2,9 +2,9 @@ package app.main.binding;
 
 import android.app.Activity;
 
+import com.geetest.onelogin.app.AppUtils;
 import com.privinia.client.bjxq.SaasApplication;
 
-import app.common.AppUtils;
 import app.jsbridge.registry.session.SessionCallback;
 
 /**

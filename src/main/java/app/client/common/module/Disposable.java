@@ -2,13 +2,16 @@ package app.client.common.module;
 
 import android.content.Context;
 
-import app.jsbridge.registry.session.SessionCallback;
+import com.privinia.client.bjxq.SaasApplication;
+
+import app.main.binding.ShareBridge;
 
 /**
  * The session that the JS-bridge session module hands out, one per call.
  */
-public class Disposable implements SessionCallback {
+public class Disposable extends ShareBridge {
 
     public Disposable(Context context) {
+        super((SaasApplication) context);
     }
 }

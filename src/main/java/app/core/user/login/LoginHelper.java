@@ -194,37 +194,24 @@ public class LoginHelper {
     }
 
     /**
-     * Runs the action for a logged-in user. Without a login the login sheet
-     * (app.login.ui.LoginBottomSheetDialog) opens over the activity, and the action runs once the
-     * user logged in there.
+     * Runs the action for a logged-in user. Without a login the login screen
+     * (com.privinia.saas.login.zlogin.LoginActivity) opens, and the action runs once the user
+     * logged in there.
      */
     public static void login(Activity activity, Runnable onLoggedIn) {
         if (isLoggedIn()) {
             onLoggedIn.run();
             return;
         }
-        new app.login.ui.LoginBottomSheetDialog(new app.login.callback.LoginResultCallback() {
-            @Override
-            public void onLoginSuccess(UserBaseInfoBean userBean) {
-                onLoggedIn.run();
-            }
-
-            @Override
-            public void onLoginCancel() {
-            }
-
-            @Override
-            public void onStart() {
-            }
-
-            @Override
-            public void onComplete() {
-            }
-
-            @Override
-            public void onFailure() {
-            }
-        }).show(((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager(), "login");
+        androidx.activity.result.ActivityResultLauncher<Intent>[] launcher = new androidx.activity.result.ActivityResultLauncher[1];
+        launcher[0] = ((androidx.activity.ComponentActivity) activity).getActivityResultRegistry().register("login",
+                new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), result -> {
+                    launcher[0].unregister();
+                    if (result.getResultCode() == Activity.RESULT_OK) {
+                        onLoggedIn.run();
+                    }
+                });
+        launcher[0].launch(new Intent().setClassName(activity, "com.privinia.saas.login.zlogin.LoginActivity"));
     }
 
     /**

@@ -439,4 +439,15 @@ public class AppUtils {
                 .putExtra("comment_id", commentId);
         context.startActivity(intent);
     }
+
+    /**
+     * Opens the share sheet for a page: its title, description and link.
+     */
+    public static void share(android.app.Activity activity, String title, String description, String url) {
+        com.privinia.core.detail_js.bean.ShareOnLineBean bean = new com.privinia.core.detail_js.bean.ShareOnLineBean();
+        bean.setShare_title(title);
+        bean.setShare_sub_title(description);
+        bean.setArticle_url(url);
+        share.sheet.ShareSheetLauncher.getInstance().showFromActivity((androidx.fragment.app.FragmentActivity) activity, bean, null);
+    }
 }

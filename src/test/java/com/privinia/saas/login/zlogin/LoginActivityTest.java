@@ -1,0 +1,201 @@
+package com.privinia.saas.login.zlogin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.privinia.client.android.module_user.ui.PersonalInfoSettingActivity;
+import com.privinia.client.bjxq.main.MainActivity;
+import com.privinia.saas.login.data.UserBaseInfoBean;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+import app.core.user.login.LoginHelper;
+import app.login.ui.LoginBottomSheetDialog;
+import app.ui.ToastUtils;
+import server.AppServer;
+
+/** L1, L2, L6: the login screen's one-click login, its account login and the risk page. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppServer.startForApp();
+    }
+
+    @Before
+    public void sim() {
+        Context app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        Shadows.shadowOf(telephony).setLine1Number("+8613800000001");
+        Shadows.shadowOf(telephony).setSimOperatorName("中国移动");
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static Intent startedForResult(Activity activity) {
+        Shadows.shadowOf(activity).getNextStartedActivity();
+        return Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+    }
+
+    /** L1: from the Mine tab to the login screen; one-click login stores the session and the tab shows the user. */
+    @Test
+    public void oneClickLoginFromTheLoginScreenShowsTheUserOnTheMineTab() throws Exception {
+        try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup()) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            View mineTab = find(main.get().getWindow().getDecorView(), "我的");
+            ((View) mineTab.getParent()).performClick();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            main.get().findViewById(com.privinia.client.android.module_user.R.id.cl_user).performClick();
+            Intent settings = Shadows.shadowOf(main.get()).getNextStartedActivity();
+            try (ActivityController<PersonalInfoSettingActivity> personal = Robolectric.buildActivity(PersonalInfoSettingActivity.class, settings).setup()) {
+                personal.get().findViewById(com.privinia.client.android.module_user.R.id.v_container_avatar).performClick();
+                Intent loginIntent = startedForResult(personal.get());
+                assertEquals(LoginActivity.class.getName(), loginIntent.getComponent().getClassName());
+
+                try (ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup()) {
+                    LoginActivity login = controller.get();
+                    LoginActivity.Binding binding = LoginActivity.getBinding(login);
+                    assertEquals("138****0001", binding.phoneText.getText().toString());
+                    assertEquals(View.VISIBLE, binding.phoneLayout.getVisibility());
+                    assertEquals("中国移动提供认证服务", binding.operatorText.getText().toString());
+
+                    binding.loginButton.performClick();
+                    assertEquals("请先阅读并同意用户协议和隐私政策", ToastUtils.lastMessage);
+                    assertFalse(LoginHelper.isLoggedIn());
+
+                    binding.agreementCheckBox.performClick();
+                    binding.loginButton.performClick();
+                    await(login::isFinishing);
+                    assertEquals(Activity.RESULT_OK, Shadows.shadowOf(login).getResultCode());
+                    assertTrue(AppServer.requests.stream().anyMatch(r -> r.path.equals("/v1/user/onelogin/geetest")));
+                    assertEquals("10001", LoginHelper.getUserId());
+                    Shadows.shadowOf(personal.get()).receiveResult(loginIntent, Activity.RESULT_OK, Shadows.shadowOf(login).getResultIntent());
+                }
+            }
+            main.pause().resume();
+            TextView name = main.get().findViewById(com.privinia.client.android.module_user.R.id.tv_username);
+            assertEquals("用户10001", name.getText().toString());
+        }
+    }
+
+    /** L1: without a number from the operator the screen says so, and its button opens the SMS code sheet. */
+    @Test
+    public void withoutTheOperatorsNumberTheButtonOpensTheCodeSheet() {
+        Shadows.shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number(null);
+        try (ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup()) {
+            LoginActivity.Binding binding = LoginActivity.getBinding(controller.get());
+            assertEquals(View.VISIBLE, binding.oneLoginView.getVisibility());
+            assertEquals(View.GONE, binding.phoneLayout.getVisibility());
+            binding.agreementCheckBox.performClick();
+            binding.loginButton.performClick();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Fragment sheet = controller.get().getSupportFragmentManager().findFragmentByTag("login");
+            assertTrue(sheet instanceof LoginBottomSheetDialog);
+        }
+    }
+
+    /** L2: the account login screen opens from the login screen; two accounts log in one after the other. */
+    @Test
+    public void accountLoginFromTheLoginScreenLogsInTwoAccounts() throws Exception {
+        assertEquals("用户10001", accountLogin("user10001@mail.example", "secret123").nickname);
+        assertEquals("10001", LoginHelper.getUserId());
+        LoginHelper.logout(RuntimeEnvironment.getApplication(), false);
+        assertEquals("用户10002", accountLogin("user10002", "pass2word").nickname);
+        assertEquals("10002", LoginHelper.getUserId());
+    }
+
+    /** Logs in on the account screen opened from the login screen; the login screen's result. */
+    UserBaseInfoBean accountLogin(String account, String password) throws Exception {
+        try (ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup()) {
+            LoginActivity login = controller.get();
+            LoginActivity.getBinding(login).accountLoginText.performClick();
+            Intent accountIntent = startedForResult(login);
+            try (ActivityController<LoginByAccountActivity> accountScreen = Robolectric.buildActivity(LoginByAccountActivity.class, accountIntent).setup()) {
+                LoginByAccountActivity byAccount = accountScreen.get();
+                byAccount.mobileInput.setText(account);
+                byAccount.passwordInput.setText(password);
+                byAccount.loginButton.performClick();
+                await(byAccount::isFinishing);
+                assertEquals(Activity.RESULT_OK, Shadows.shadowOf(byAccount).getResultCode());
+                Shadows.shadowOf(login).receiveResult(accountIntent, Activity.RESULT_OK, Shadows.shadowOf(byAccount).getResultIntent());
+            }
+            assertTrue(login.isFinishing());
+            assertEquals(Activity.RESULT_OK, Shadows.shadowOf(login).getResultCode());
+            return Shadows.shadowOf(login).getResultIntent().getParcelableExtra("key_intent_data_user_info");
+        }
+    }
+
+    /** L6: a login that the server sends to its risk page opens that page; leaving it ends the risk check. */
+    @Test
+    public void riskRedirectOpensTheRiskPage() throws Exception {
+        try (ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup()) {
+            LoginActivity login = controller.get();
+            LoginActivity.getBinding(login).accountLoginText.performClick();
+            Intent accountIntent = startedForResult(login);
+            try (ActivityController<LoginByAccountActivity> accountScreen = Robolectric.buildActivity(LoginByAccountActivity.class, accountIntent).setup()) {
+                accountScreen.get().mobileInput.setText("user10003");
+                accountScreen.get().passwordInput.setText("12345678");
+                accountScreen.get().loginButton.performClick();
+                Intent[] risk = new Intent[1];
+                await(() -> (risk[0] = Shadows.shadowOf(login).getNextStartedActivity()) != null);
+                assertNotNull(risk[0]);
+                assertEquals(LoginRiskHybridActivity.class.getName(), risk[0].getComponent().getClassName());
+                assertEquals("https://h5.store.example/user/password/risk?privinia_id=10003", risk[0].getStringExtra("url"));
+                assertTrue(LoginHelper.store.getBoolean("risk_checking", false));
+                assertFalse(accountScreen.get().isFinishing());
+
+                try (ActivityController<LoginRiskHybridActivity> page = Robolectric.buildActivity(LoginRiskHybridActivity.class, risk[0]).setup()) {
+                    assertEquals(risk[0].getStringExtra("url"), Shadows.shadowOf(page.get().webView).getLastLoadedUrl());
+                    page.get().onBackPressed();
+                    assertTrue(page.get().isFinishing());
+                    assertFalse(LoginHelper.store.getBoolean("risk_checking", true));
+                }
+            }
+        }
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
