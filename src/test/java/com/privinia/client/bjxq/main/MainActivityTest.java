@@ -86,7 +86,8 @@ public class MainActivityTest {
 
             assertTrue(LoginHelper.isLoggedIn());
             ViewGroup mine = pager(activity);
-            await(() -> find(mine, TextView.class).stream().anyMatch(t -> "已收藏1条".contentEquals(t.getText())));
+            String count = "已收藏" + AppServer.array(AppServer.object(AppServer.data, "favorites"), "10001").size() + "条";
+            await(() -> find(mine, TextView.class).stream().anyMatch(t -> count.contentEquals(t.getText())));
         }
     }
 

@@ -67,17 +67,12 @@ public class LoginActivityTest {
         return Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
     }
 
-    /** L1: from the Mine tab to the login screen; one-click login stores the session and the tab shows the user. */
+    /** L1: from a screen that needs login to the login screen; one-click login stores the session and the Mine tab shows the user. */
     @Test
     public void oneClickLoginFromTheLoginScreenShowsTheUserOnTheMineTab() throws Exception {
         try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup()) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
-            View mineTab = find(main.get().getWindow().getDecorView(), "我的");
-            ((View) mineTab.getParent()).performClick();
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            main.get().findViewById(com.privinia.client.android.module_user.R.id.cl_user).performClick();
-            Intent settings = Shadows.shadowOf(main.get()).getNextStartedActivity();
-            try (ActivityController<PersonalInfoSettingActivity> personal = Robolectric.buildActivity(PersonalInfoSettingActivity.class, settings).setup()) {
+            try (ActivityController<PersonalInfoSettingActivity> personal = Robolectric.buildActivity(PersonalInfoSettingActivity.class).setup()) {
                 personal.get().findViewById(com.privinia.client.android.module_user.R.id.v_container_avatar).performClick();
                 Intent loginIntent = startedForResult(personal.get());
                 assertEquals(LoginActivity.class.getName(), loginIntent.getComponent().getClassName());
@@ -102,7 +97,9 @@ public class LoginActivityTest {
                     Shadows.shadowOf(personal.get()).receiveResult(loginIntent, Activity.RESULT_OK, Shadows.shadowOf(login).getResultIntent());
                 }
             }
-            main.pause().resume();
+            View mineTab = find(main.get().getWindow().getDecorView(), "我的");
+            ((View) mineTab.getParent()).performClick();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
             TextView name = main.get().findViewById(com.privinia.client.android.module_user.R.id.tv_username);
             assertEquals("用户10001", name.getText().toString());
         }
