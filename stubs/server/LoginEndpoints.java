@@ -56,6 +56,10 @@ public class LoginEndpoints {
         h.put("/v1/user/bind/send_mobile_code", LoginEndpoints::sendBindCode);
         h.put("/v1/user/bind/check_mobile", LoginEndpoints::checkBindCode);
         h.put("/v1/user/onelogin/geetest", LoginEndpoints::oneLogin);
+        // WeChat's sign-in cannot be had here, so no WeChat token can be checked: it never passes.
+        h.put("/v1/user/third/weixin", request -> {
+            throw new AppServer.ApiError(8, "微信账号无法校验，请使用其他方式登录", 0);
+        });
     }
 
     // ---- lookups for tests --------------------------------------------------------------------

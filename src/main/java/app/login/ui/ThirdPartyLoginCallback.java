@@ -2,7 +2,7 @@ package app.login.ui;
 
 import com.privinia.saas.login.zlogin.ThirdPartyLoginActivity;
 
-import app.feature.account.login.CallbackHub;
+import app.login.CallbackHub;
 import app.login.callback.RequestResultCallback;
 
 public class ThirdPartyLoginCallback implements RequestResultCallback {

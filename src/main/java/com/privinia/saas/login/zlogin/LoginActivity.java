@@ -35,12 +35,14 @@ import base.common.login.module.event.LoginRedirectEvent;
 
 /**
  * The login screen: one-click login with this phone's number when the operator gives it, else the
- * SMS code sheet; account login on its own screen. The agreement must be ticked first. A login
+ * SMS code sheet; account login and WeChat login on their own screens. The agreement must be
+ * ticked first, except for account login. A login
  * that the server sends to a risk page goes on there (LoginRiskHybridActivity). A login ends the
  * screen with RESULT_OK and the user info under "key_intent_data_user_info".
  */
 public class LoginActivity extends AppCompatActivity implements View.OnClickListener {
     public static final int REQUEST_ACCOUNT_LOGIN = 1;
+    public static final int REQUEST_THIRD_PARTY_LOGIN = 2;
 
     public Binding binding;
     public LoginRequestManager requestManager;
@@ -57,6 +59,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         public final TextView phoneText;
         public final TextView operatorText;
         public final TextView accountLoginText;
+        public final TextView wechatLoginText;
 
         Binding(AppCompatActivity activity) {
             loginButton = activity.findViewById(R.id.tv_login);
@@ -67,6 +70,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             phoneText = activity.findViewById(R.id.tv_phone);
             operatorText = activity.findViewById(R.id.tv_operator);
             accountLoginText = activity.findViewById(R.id.tv_account_login);
+            wechatLoginText = activity.findViewById(R.id.tv_wechat_login);
         }
     }
 
@@ -107,6 +111,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
         binding.loginButton.setOnClickListener(this);
         binding.accountLoginText.setOnClickListener(this);
+        binding.wechatLoginText.setOnClickListener(this);
         OneLoginHelper.with().getSecurityPhone(new OneLoginPhoneListener(this));
     }
 
@@ -116,6 +121,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             startActivityForResult(new Intent(this, LoginByAccountActivity.class), REQUEST_ACCOUNT_LOGIN);
         } else if (!binding.agreementCheckBox.isChecked()) {
             ToastUtils.showPlainToast(this, getString(R.string.login_agreement_required));
+        } else if (view == binding.wechatLoginText) {
+            startActivityForResult(new Intent(this, ThirdPartyLoginActivity.class), REQUEST_THIRD_PARTY_LOGIN);
         } else if (oneLoginReady) {
             requestManager.loginWithOneLogin(loginCallback);
         } else {
@@ -126,7 +133,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_ACCOUNT_LOGIN && resultCode == RESULT_OK) {
+        if ((requestCode == REQUEST_ACCOUNT_LOGIN || requestCode == REQUEST_THIRD_PARTY_LOGIN) && resultCode == RESULT_OK) {
             setResult(RESULT_OK, data);
             finish();
         }

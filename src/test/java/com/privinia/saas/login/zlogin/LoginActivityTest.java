@@ -124,6 +124,23 @@ public class LoginActivityTest {
         }
     }
 
+    /** L1: WeChat login without the WeChat app says so and ends without a login. */
+    @Test
+    public void weChatLoginWithoutTheAppEndsWithoutALogin() {
+        try (ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup()) {
+            LoginActivity.getBinding(controller.get()).agreementCheckBox.performClick();
+            LoginActivity.getBinding(controller.get()).wechatLoginText.performClick();
+            Intent intent = startedForResult(controller.get());
+            try (ActivityController<ThirdPartyLoginActivity> wechat = Robolectric.buildActivity(ThirdPartyLoginActivity.class, intent).setup()) {
+                assertTrue(wechat.get().isFinishing());
+                assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(wechat.get()).getResultCode());
+                assertEquals("您还没有安装微信客户端", app.util2.ToastUtils.lastToastText);
+            }
+            assertFalse(controller.get().isFinishing());
+            assertFalse(LoginHelper.isLoggedIn());
+        }
+    }
+
     /** L2: the account login screen opens from the login screen; two accounts log in one after the other. */
     @Test
     public void accountLoginFromTheLoginScreenLogsInTwoAccounts() throws Exception {
