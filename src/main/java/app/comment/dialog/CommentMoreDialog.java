@@ -16,9 +16,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.privinia.core.module_comment_library.R;
 import com.privinia.core.module_comment_library.beans.CommentItemBean;
 
-import app.base.framework.log.AppLogger;
+import app.core.common.log.AppLogger;
 import filter.widget.SafeDialogFragment;
-import app.lang.text.builder.DialogFactory;
+import app.util.view.helper.DialogFactory;
 
 /**
  * Options popup for a comment with copy and report actions; the report option opens

@@ -2,13 +2,13 @@ package app.comment.ui;
 
 import com.privinia.core.module_comment_library.CommentActivity;
 
-import app.refresh.layout.api.LoadEvent;
-import app.refresh.layout.listener.OnClearTopicListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 /**
  * 回调时通知CommentActivity刷新
  */
-public class ActivityRefreshCallback implements OnClearTopicListener {
+public class ActivityRefreshCallback implements OnLoadMoreListener {
     public final CommentActivity activity;
 
     public ActivityRefreshCallback(CommentActivity activity) {
@@ -16,7 +16,7 @@ public class ActivityRefreshCallback implements OnClearTopicListener {
     }
 
     @Override
-    public void onClearTopic(LoadEvent event) {
+    public void onLoadMore(RefreshLayout event) {
             CommentActivity.refresh(activity);
     }
 }

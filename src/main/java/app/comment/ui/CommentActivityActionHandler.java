@@ -4,7 +4,7 @@ import com.privinia.core.module_comment_library.CommentActivity;
 import com.privinia.core.module_comment_library.beans.CommentItemBean;
 
 import app.comment.dialog.CommentMoreDialog;
-import app.common.util.LoginHelper;
+import app.core.user.login.LoginHelper;
 
 /**
  * Handles dialog actions at the activity level, mirroring the row holder's own handling.
@@ -24,7 +24,7 @@ public class CommentActivityActionHandler implements CommentMoreDialog.ActionLis
      * @param currentComment 当前评论实体
      */
     @Override
-    public void onMoreItemClick(int action, int position, CommentItemBean currentComment) {
+    public void onAction(int action, int position, CommentItemBean currentComment) {
         switch (action) {
             // Action 2 copies the text; every other action does nothing.
             case 2://复制文本内容

@@ -29,17 +29,17 @@ import java.util.List;
 import java.util.Map;
 
 import app.comment.dialog.CommentMoreDialog;
-import app.common.util.LoginHelper;
+import app.core.user.login.LoginHelper;
 import app.data.api.ApiClient;
-import app.data.network.NetworkStatusUtil;
-import app.image.loader.ImageRequestBuilder;
+import app.common.util.NetworkStatusUtil;
+import com.bumptech.glide.Glide;
 import app.ui.ToastUtils;
-import base.util.AppUtils;
+import com.geetest.onelogin.app.AppUtils;
 import comment.emoji.dynamic.DynamicEmojiManager;
-import reactive.core.android.scheduler.MainThreadScheduler;
-import reactive.core.disposable.Disposable;
-import reactive.core.schedulers.IoSchedulerProvider;
-import support.content.res.ColorUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * 评论列表适配器
@@ -167,7 +167,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
             likeIconView.setOnClickListener(this);
             moreView.setOnClickListener(this);
             //字体调整
-            contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, contentView.getTextSize() + AppUtils.dpToPx(itemView.getContext(), (float) (2 * NetworkStatusUtil.getBaseSpacing())));
+            contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, contentView.getTextSize() + AppUtils.dpToPx(itemView.getContext(), (float) (2 * NetworkStatusUtil.getFontSizeLevel())));
         }
 
        /**
@@ -190,18 +190,18 @@ public class CommentAdapter extends RecyclerView.Adapter {
                 }
                 nicknameView.setText(nickName);
                 //图片
-                ImageRequestBuilder.with(avatarView).
+                Glide.with(avatarView).
                         load(comment.getHeadimg()).
                         placeholder(R.drawable.loading_avatar_default).
                         error(R.drawable.loading_avatar_default).
                         into(avatarView);
                 // Rebound on every bind so the click handler refers to the current comment.
-                avatarView.setOnClickListener(new AvatarClickListener(this, comment));
+                avatarView.setOnClickListener(new UserHomeClickListener(this, comment));
                 //是否黑名单
                 if (comment.isHiddenContent()) {
                     // Text size is 12 plus 2 times the base spacing, matching the enlargement
                     // applied in the constructor.
-                    contentView.setText(AppUtils.hiddenTextSpan(contentView.getContext(), 12 + 2 * NetworkStatusUtil.getBaseSpacing()));
+                    contentView.setText(AppUtils.hiddenTextSpan(contentView.getContext(), 12 + 2 * NetworkStatusUtil.getFontSizeLevel()));
                     replyView.setVisibility(View.GONE);
                     likeCountView.setVisibility(View.GONE);
                     likeIconView.setVisibility(View.GONE);
@@ -228,10 +228,10 @@ public class CommentAdapter extends RecyclerView.Adapter {
                     likeCountView.setText("赞");
                 }
                 if (comment.isHadZan()) {
-                    likeCountView.setTextColor(ColorUtils.getColor(likeCountView.getResources(), R.color.product_color, likeCountView.getContext().getTheme()));
+                    likeCountView.setTextColor(ResourcesCompat.getColor(likeCountView.getResources(), R.color.product_color, likeCountView.getContext().getTheme()));
                     likeIconView.setImageResource(R.drawable.icon_approve_up);
                 } else {
-                    likeCountView.setTextColor(ColorUtils.getColor(likeCountView.getResources(), R.color.color666, likeCountView.getContext().getTheme()));
+                    likeCountView.setTextColor(ResourcesCompat.getColor(likeCountView.getResources(), R.color.color666, likeCountView.getContext().getTheme()));
                     likeIconView.setImageResource(R.drawable.icon_approve_normal);
                 }
                 //子评论列表
@@ -241,12 +241,12 @@ public class CommentAdapter extends RecyclerView.Adapter {
                 if (subComments != null && !subComments.isEmpty()) {
                     subCommentList.setVisibility(View.VISIBLE);
                     subAdapter.articleId = articleId;
-                    subAdapter.sourceType = sourceType;
+                    subAdapter.channelId = sourceType;
                     subAdapter.parentBean = comment;
-                    subAdapter.authorId = authorId;
-                    subAdapter.comments.clear();
+                    subAdapter.userPriviniaId = authorId;
+                    subAdapter.items.clear();
                     if (comment.getChild_list() != null) {
-                        subAdapter.comments.addAll(comment.getChild_list());
+                        subAdapter.items.addAll(comment.getChild_list());
                     }
                     subAdapter.notifyDataSetChanged();
                 } else {
@@ -297,7 +297,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
          * @param currentComment 当前评论内容
          */
         @Override
-        public void onMoreItemClick(int action, int position, CommentItemBean currentComment) {
+        public void onAction(int action, int position, CommentItemBean currentComment) {
             switch (action) {
                 // Action 2 copies the comment text; all other actions are ignored here.
                 case 2://复制文本内容
@@ -341,8 +341,8 @@ public class CommentAdapter extends RecyclerView.Adapter {
         // toasts. Error code 0 means success; a null body counts as a network error.
         reportDisposable =
                 ApiClient.getInstance().requestPost("https://api.example/v1/user/comment/report", params, BaseBean.class)
-                        .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(MainThreadScheduler.getInstance())
+                        .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bean -> {
                     if (bean != null) {
                         if (bean.getError_code() == 0) {

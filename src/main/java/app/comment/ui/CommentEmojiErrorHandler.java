@@ -3,7 +3,7 @@ package app.comment.ui;
 import com.privinia.core.module_comment_library.CommentActivity;
 import com.privinia.core.module_comment_library.R;
 
-import u3464.u3794.u384e.u18bd_2;
+import io.reactivex.functions.Consumer;
 
 import app.ui.ToastUtils;
 
@@ -11,7 +11,7 @@ import app.ui.ToastUtils;
  * Error callback whose branch is fixed by the constructor flag: a network failure ends a
  * pull-to-refresh and shows the error view, any other failure only ends a load-more.
  */
-public class CommentEmojiErrorHandler implements u18bd_2 {
+public class CommentEmojiErrorHandler implements Consumer {
     public final CommentActivity activity;
     public final boolean isNetworkError;
 
@@ -24,7 +24,7 @@ public class CommentEmojiErrorHandler implements u18bd_2 {
         if (isNetworkError) {
             CommentActivity.getRefreshLayout(activity).finishRefresh();
             CommentActivity.getLoadingView(activity).showError();
-            ToastUtils.showToast(activity, R.string.toast_network_error);
+            ToastUtils.showToastResource(activity, R.string.toast_network_error);
         } else {
             CommentActivity.getRefreshLayout(activity).finishLoadMore();
         }

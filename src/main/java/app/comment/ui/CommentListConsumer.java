@@ -8,7 +8,7 @@ import com.privinia.core.module_comment_library.comment_dialog.CommentUserBean;
 
 import java.util.List;
 
-import u3464.u3794.u384e.u18bd_2;
+import io.reactivex.functions.Consumer;
 
 import app.ui.ToastUtils;
 
@@ -16,7 +16,7 @@ import app.ui.ToastUtils;
  * Handles one comment list response; refresh selects between a first page that replaces the list
  * and a next page that appends to it.
  */
-public class CommentListConsumer implements u18bd_2 {
+public class CommentListConsumer implements Consumer {
 
     public final CommentActivity activity;
     public final boolean refresh;
@@ -43,7 +43,7 @@ public class CommentListConsumer implements u18bd_2 {
                     );
                     CommentActivity.setAuthor(activity,new CommentUserBean(name,resp.getData().getAuthor_id(),
                             resp.getData().getAuthor_avatar()));
-                    CommentActivity.getCommentAdapter(activity).userPriviniaId=resp.getData().getAuthor_id();
+                    CommentActivity.getCommentAdapter(activity).authorId=resp.getData().getAuthor_id();
                 }
                 List<CommentItemBean> commentList=resp.getData().getRows();
                 if (commentList!=null && !commentList.isEmpty()){
@@ -53,39 +53,39 @@ public class CommentListConsumer implements u18bd_2 {
                         adapter.comments.clear();
                         adapter.comments.addAll(commentList);
                         adapter.notifyDataSetChanged();
-                        CommentActivity.getRefreshLayout(activity).㡎();
+                        CommentActivity.getRefreshLayout(activity).finishRefresh();
                         // The end of the list is flagged only when a non-zero total_root has been
                         // reached; a total of 0 never ends paging.
                         if (CommentActivity.getCommentAdapter(activity).getItemCount() >= resp.getData().getTotal_root()
                                 && resp.getData().getTotal_root() != 0){
-                            CommentActivity.getRefreshLayout(activity).ᢽ();
+                            CommentActivity.getRefreshLayout(activity).finishLoadMoreWithNoMoreData();
                         }
                         // The 100 ms delay leaves time to lay out the new rows before scrolling to
                         // the located comment.
                         CommentActivity.getRecyclerView(activity).postDelayed(new ScrollToCommentTask(this),100L);
                     }else {
-                        CommentActivity.getCommentAdapter(activity).appendComments(commentList);
+                        CommentActivity.getCommentAdapter(activity).addComments(commentList);
                         if (CommentActivity.getCommentAdapter(activity).getItemCount() >= resp.getData().getTotal_root()
                                 && resp.getData().getTotal_root() != 0){
-                            CommentActivity.getRefreshLayout(activity).ᢽ();
+                            CommentActivity.getRefreshLayout(activity).finishLoadMoreWithNoMoreData();
                         }else {
-                            CommentActivity.getRefreshLayout(activity).㞔();
+                            CommentActivity.getRefreshLayout(activity).finishLoadMore();
                         }
                     }
                     // Runs for both refresh and append, but only when the page had rows.
                     CommentActivity.onCommentsLoaded(activity, commentList);
                 }else {
                     if (refresh){
-                        CommentActivity.getRefreshLayout(activity).㡎();
+                        CommentActivity.getRefreshLayout(activity).finishRefresh();
                         CommentActivity.getLoadingView(activity).showEmpty();
                     }else {
                         // An empty next page is treated as the end of the list.
-                        CommentActivity.getRefreshLayout(activity).ᢽ();
+                        CommentActivity.getRefreshLayout(activity).finishLoadMoreWithNoMoreData();
                     }
                 }
             }else {
                 if (refresh){
-                    CommentActivity.getRefreshLayout(activity).㡎();
+                    CommentActivity.getRefreshLayout(activity).finishRefresh();
                     CommentActivity.getLoadingView(activity).showError();
                     ToastUtils.showPlainToast(activity, resp.getError_msg());
                 }
@@ -93,7 +93,7 @@ public class CommentListConsumer implements u18bd_2 {
         }else {
             // A null response shows the generic network error, and only on refresh.
             if (refresh) {
-                CommentActivity.getRefreshLayout(activity).㡎();
+                CommentActivity.getRefreshLayout(activity).finishRefresh();
                 CommentActivity.getLoadingView(activity).showError();
                 ToastUtils.showToastResource(activity, R.string.toast_network_error);
             }

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.privinia.core.module_comment_library.R;
 
-import u3464.u3794.u384e.u18bd_2;
+import io.reactivex.functions.Consumer;
 
 import app.ui.ToastUtils;
 
-public class NetworkErrorConsumer implements u18bd_2 {
+public class NetworkErrorConsumer implements Consumer {
 
     public final Context context;
 

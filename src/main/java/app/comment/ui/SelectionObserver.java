@@ -5,9 +5,10 @@ import com.privinia.core.module_comment_library.CommentActivity;
 import java.util.Iterator;
 import java.util.Set;
 
-import u3464.u3794.u3794.u18bd_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-public class SelectionObserver implements u3464.u3794.u13e1_2 {
+public class SelectionObserver implements Observer {
     public final CommentActivity activity;
 
     public SelectionObserver(CommentActivity activity){
@@ -15,7 +16,7 @@ public class SelectionObserver implements u3464.u3794.u13e1_2 {
     }
 
     @Override
-    public void 㩘(u18bd_2 d) {
+    public void onSubscribe(Disposable d) {
 
     }
 

@@ -24,13 +24,16 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import u3464.u3794.u3794.u18bd_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-import app.core.data.settings.NetworkStatusUtil;
-import app.core.data.api.ApiClient;
-import u3794.u3a58.u3a58.u3794.u3a58.u2cd5_2;
+import app.common.util.NetworkStatusUtil;
+import app.data.api.ApiClient;
+import androidx.core.content.res.ResourcesCompat;
+import com.bumptech.glide.Glide;
 import comment.emoji.dynamic.DynamicEmojiManager;
-import common.util.AppUtils;
+import com.geetest.onelogin.app.AppUtils;
 
 /**
  * Shows the replies under one root comment, followed by a row that expands, loads more or
@@ -50,7 +53,7 @@ public class SubCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Holds the pending load-more request, disposed before a new one starts so only one runs at a
      * time.
      */
-    public u18bd_2 disposable;
+    public Disposable disposable;
     public String userPriviniaId;
 
     public SubCommentAdapter(CommentAdapter.CommentActionListener listener){
@@ -159,7 +162,7 @@ public class SubCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Enlarges the text by 2 dp for each font size level, added to the layout size in
             // pixels.
             content.setTextSize(TypedValue.COMPLEX_UNIT_PX, content.getTextSize()
-                    + AppUtils.dp2px(itemView.getContext(),
+                    + AppUtils.dpToPx(itemView.getContext(),
                     NetworkStatusUtil.getFontSizeLevel()*2));
         }
 
@@ -178,9 +181,9 @@ public class SubCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     fromAuthorFlag.setVisibility(View.GONE);
                 }
                 nickname.setText(name);
-                u3751.u18bd.u3a58.u18bd_2.㩘(avatar).㩘(bean.getHeadimg())
-                        .㞔(R.drawable.loading_avatar_default)
-                        .㩘(R.drawable.loading_avatar_default).㩘(avatar);
+                Glide.with(avatar).load(bean.getHeadimg())
+                        .placeholder(R.drawable.loading_avatar_default)
+                        .error(R.drawable.loading_avatar_default).into(avatar);
                 avatar.setOnClickListener(new AvatarClickListener(this,bean));
                 if (bean.isHiddenContent()){
                     replyView.setVisibility(View.GONE);
@@ -188,7 +191,7 @@ public class SubCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     approveIcon.setVisibility(View.GONE);
                     // Hidden content uses 12 plus 2 per font level as its size, matching the
                     // enlarged text.
-                    content.setText(AppUtils.getHiddenContentText(content.getContext(),
+                    content.setText(AppUtils.hiddenTextSpan(content.getContext(),
                             12+NetworkStatusUtil.getFontSizeLevel()*2));
                 }else {
                     replyView.setVisibility(View.VISIBLE);
@@ -197,8 +200,8 @@ public class SubCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     content.setText(Html.fromHtml(bean.getContent()));
                     // Emoji spans are built from the HTML-rendered plain text, so any HTML styling
                     // is replaced by the emoji spans.
-                    SpannableString spannableString=DynamicEmojiManager.getInstance().getEmojiText(content.getContext(),
-                            content.getText().toString(), AppUtils.dp2px(content.getContext(),24));
+                    SpannableString spannableString=DynamicEmojiManager.getInstance().replaceEmojiWithImages(content.getContext(),
+                            content.getText().toString(), AppUtils.dpToPx(content.getContext(),24));
                     content.setText(spannableString);
                 }
                 time.setText(bean.getCreation_date());
@@ -208,11 +211,11 @@ public class SubCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     approveNum.setText("赞");
                 }
                 if (bean.isHadZan()){
-                    approveNum.setTextColor(u2cd5_2.㩘(approveNum.getResources(),
+                    approveNum.setTextColor(ResourcesCompat.getColor(approveNum.getResources(),
                             R.color.product_color,approveNum.getContext().getTheme()));
                     approveIcon.setImageResource(R.drawable.icon_approve_up);
                 }else {
-                    approveNum.setTextColor(u2cd5_2.㩘(approveNum.getResources(),
+                    approveNum.setTextColor(ResourcesCompat.getColor(approveNum.getResources(),
                             R.color.color666,approveNum.getContext().getTheme()));
                     approveIcon.setImageResource(R.drawable.icon_approve_normal);
                 }
@@ -242,7 +245,7 @@ public class SubCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     listener.onCommentClick(bean);
                 }
             }else if (v==approveNum || v==approveIcon){
-                if (AppUtils.approveComment(itemView.getContext(), bean)) {
+                if (AppUtils.checkLogin(itemView.getContext(), bean)) {
                     // Only the tapped row is redrawn, and only when the approval changed.
                     SubCommentAdapter.this.notifyItemChanged(items.indexOf(bean));
                 }
@@ -259,6 +262,7 @@ public class SubCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public TextView moreText;
         public View flagView;
+        public final SubCommentAdapter outer = SubCommentAdapter.this;
 
         public MoreViewHolder(View itemView) {
             super(itemView);
@@ -307,7 +311,7 @@ public class SubCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if (disposable!=null){
                         disposable.dispose();
                     }
-                    Map<String,Object> params=new HashMap<>();
+                    Map<String,String> params=new HashMap<>();
                     params.put("article_id", articleId);
                     params.put("channel_id", channelId);
                     // Paging continues in old order from the last reply, keyed by its comment_id
@@ -319,9 +323,9 @@ public class SubCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     disposable= ApiClient.getInstance().requestGet(
                             "https://union-api.example/v1/user/comment/list?limit=20&project_id=4", params,
                             CommentListResponse.class)
-                            .㩘(u3464.u3794.u3a58.u3a58.u3794_2.㩘())
-                            .㞔(u3464.u3794.u17a1.u3794_2.㞔())
-                            .㩘(result -> loadSubComments(parentCommentBean,(CommentListResponse) result),
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(result -> loadSubComments(parentCommentBean,(CommentListResponse) result),
                                     error -> onLoadError((Throwable) error));
                 }
             }else {

@@ -159,6 +159,8 @@ public class DynamicEmojiManager implements Session {
                 // an empty directory; its result is not checked.
                 sourceDir.renameTo(getTabDir(targetName));
             }
+            // The groups are read from disk again, so a group unzipped now is found.
+            emojiGroupCache = null;
         } catch (Exception e) {
             e.printStackTrace();
         }

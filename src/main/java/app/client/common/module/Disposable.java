@@ -1,14 +1,23 @@
 package app.client.common.module;
 
+import android.app.Activity;
 import android.content.Context;
 
+import app.client.web.comment.CommentService;
 import app.jsbridge.registry.session.SessionCallback;
+import com.geetest.onelogin.app.AppUtils;
 
 /**
- * The session that the JS-bridge session module hands out, one per call.
+ * The session that the JS-bridge session module hands out, one per call; it opens an article's
+ * comment list for the page.
  */
-public class Disposable implements SessionCallback {
+public class Disposable implements SessionCallback, CommentService {
 
     public Disposable(Context context) {
+    }
+
+    @Override
+    public void openComments(Activity activity, String articleId, String channelId, String commentId) {
+        AppUtils.openCommentPage(activity, articleId, channelId, commentId);
     }
 }

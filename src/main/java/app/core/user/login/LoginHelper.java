@@ -544,4 +544,14 @@ public class LoginHelper {
         intent.putExtra("isFromBaskList", fromBaskList);
         activity.startActivity(intent);
     }
+
+    /**
+     * Puts the text on the clipboard and tells the user it was copied.
+     */
+    public static void copyText(Context context, String text) {
+        android.content.ClipboardManager clipboard =
+                (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(android.content.ClipData.newPlainText("comment", text));
+        app.ui.ToastUtils.showPlainToast(context, "已复制");
+    }
 }

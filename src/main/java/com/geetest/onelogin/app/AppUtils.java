@@ -439,4 +439,30 @@ public class AppUtils {
                 .putExtra("comment_id", commentId);
         context.startActivity(intent);
     }
+
+    /**
+     * The text shown in place of a hidden comment, grey, at the given size in dp.
+     */
+    public static CharSequence hiddenTextSpan(Context context, int textSizeDp) {
+        android.text.SpannableString text = new android.text.SpannableString("该评论已被隐藏");
+        text.setSpan(new android.text.style.AbsoluteSizeSpan(textSizeDp, true), 0, text.length(), 0);
+        text.setSpan(new android.text.style.ForegroundColorSpan(0xFF999999), 0, text.length(), 0);
+        return text;
+    }
+
+    /**
+     * A comment's like button: without a login the login sheet opens and false is returned;
+     * otherwise the comment's like flips (and its count with it) and true is returned.
+     */
+    public static boolean checkLogin(Context context, com.privinia.core.module_comment_library.beans.CommentItemBean comment) {
+        if (!app.core.user.login.LoginHelper.isLoggedIn()) {
+            if (context instanceof android.app.Activity) {
+                app.core.user.login.LoginHelper.login((android.app.Activity) context);
+            }
+            return false;
+        }
+        comment.setHadZan(!comment.isHadZan());
+        comment.setUp_num(comment.getUp_num() + (comment.isHadZan() ? 1 : -1));
+        return true;
+    }
 }

@@ -18,7 +18,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.privinia.core.module_comment_library.R;
 import com.privinia.core.module_comment_library.beans.CommentFilterBean;
-import support.content.res.compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
@@ -65,7 +65,7 @@ public class CommentHorFilterView extends FrameLayout implements RadioGroup.OnCh
             CheckRadioButton radioButton = new CheckRadioButton(getContext());
             radioButton.setText(filterBean.getName());
             radioButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12);
-            radioButton.setTextColor(ColorUtils.getColorStateList(getContext(),R.color.comment_hor_filter_selector));
+            radioButton.setTextColor(ContextCompat.getColorStateList(getContext(),R.color.comment_hor_filter_selector));
             radioButton.setButtonDrawable(null);
             // The view id equals the index into filterBeans, which onCheckedChanged and setChecked
             // rely on. Dividers are added between buttons and keep their inflated ids.
