@@ -311,6 +311,7 @@ public class AppServer {
         UserEndpoints.register();
         WikiEndpoints.register();
         ShellEndpoints.register();
+        CommentEndpoints.register();
     }
 
     /**
