@@ -1,5 +1,13 @@
 package app.detail.fentarel;
 
+import app.detail.haojia.ArticleRepository;
+import app.detail.haojia.DetailDataConsumer;
+import app.detail.haojia.DetailHashCheckConsumer;
+import app.detail.haojia.DetailView;
+import app.detail.haojia.ErrorConsumer;
+import app.detail.haojia.ErrorPageConsumer;
+import app.detail.haojia.PreloadHolder;
+import app.detail.haojia.VipResultConsumer;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
@@ -13,8 +21,8 @@ import app.data.api.CacheApiImpl.UserHomeNavigator;
 import app.detail.ApiClient;
 import app.detail.Contracts;
 import app.core.user.login.LoginHelper;
-import common.json.AppUtils;
-import reactive.stream.disposables.Disposable;
+import com.geetest.onelogin.app.AppUtils;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Presenter for the deal detail page; each request kind keeps its own Disposable so a new call
@@ -23,7 +31,7 @@ import reactive.stream.disposables.Disposable;
 public class ArticlePresenter implements ArticleContract {
     
     public DetailView view;
-    public ArticleModel model;
+    public PreloadHolder model;
     public Contracts dataSource;
     public Context context;
     
@@ -34,6 +42,15 @@ public class ArticlePresenter implements ArticleContract {
     
     public boolean hasPreloaded = false;
     public boolean newUserPriceShown = false;
+    public long passThroughTime;
+    public boolean isLijinTanchu = false;
+
+    /**
+     * Keeps how long the last detail request took.
+     */
+    public static void passThroughTime(ArticlePresenter presenter, long time) {
+        presenter.passThroughTime = time;
+    }
     
     public ArticlePresenter(DetailView view, ApiClient api, Contracts ds, Context ctx) {
         this.view = view;

@@ -1,5 +1,6 @@
 package app.detail.fentarel;
 
+import app.detail.haojia.BaseDetailFragment;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -17,10 +18,10 @@ import com.privinia.core.detail_js.DetailWebViewClient;
 
 import java.util.Map;
 
-import app.base.util.common.DialogFactory;
+import app.util.view.helper.DialogFactory;
 import app.ui.ToastUtils;
 import app.jsbridge.impl.JsMessageSender;
-import common.json.AppUtils;
+import com.geetest.onelogin.app.AppUtils;
 
 /**
  * Runs an action sent from the detail page's JS bridge. Each case checks its own preconditions and
@@ -45,15 +46,15 @@ public class JsActionRunnable implements Runnable {
         String action = this.action;
         switch (action) {
             case "show_batch_tips": {
-                if (fragment.getLifecycleActivity() == null) return;
-                SharedPreferences prefs = fragment.getLifecycleActivity().getSharedPreferences("smzdmsharepref", 0);
+                if (fragment.getActivity() == null) return;
+                SharedPreferences prefs = fragment.getActivity().getSharedPreferences("smzdmsharepref", 0);
                 int count = prefs.getInt("show_batch_tips_tag", 0);
                 // The tip is sent only while the stored count is 0, yet the count is incremented
                 // on every call, so the tip appears once per install.
                 if (count == 0) {
                     DetailWebViewClient client = fragment.webViewClient;
                     if (client != null && client.getSessionInfo() != null) {
-                        Map map = DialogFactory.createMap((Object) "show_batch_tips", (Object) "1");
+                        Map map = DialogFactory.mapOf((Object) "show_batch_tips", (Object) "1");
                         ((JsMessageSender) fragment.webViewClient.getSessionInfo()).sendMessage("peformAction", "module_detail_fentarel", "show_batch_tips", map);
                     }
                 }
@@ -64,7 +65,7 @@ public class JsActionRunnable implements Runnable {
                 break;
             }
             case "presell_notify":
-                if (params == null || fragment.getLifecycleActivity() == null) return;
+                if (params == null || fragment.getActivity() == null) return;
                 if ("1".equals(params.get("add_success"))) {
                     // a successful pre-sale subscription needs no further handling
                 }
@@ -72,19 +73,19 @@ public class JsActionRunnable implements Runnable {
             case "webview_load_finished":
                 // The page finished loading, so the skeleton timeout timer is cancelled before the
                 // skeleton is hidden, preventing the timer from acting on a loaded page.
-                if (fragment.timerDisposableOf(fragment) != null && !fragment.timerDisposableOf(fragment).isDisposed()) {
-                    fragment.timerDisposableOf(fragment).dispose();
+                if (fragment.timerDisposable != null && !fragment.timerDisposable.isDisposed()) {
+                    fragment.timerDisposable.dispose();
                 }
-                fragment.applyBottomBar(fragment, false);
-                fragment.pageStatusLayoutOf(fragment).hideSkeleton();
+                fragment.updateBottomBar(false);
+                fragment.pageStatusLayout.showContent();
                 Log.d("fentarel_detail_tag_10.0", "js回调 隐藏骨架屏");
                 break;
             case "show_new_user_price":
-                ((ArticlePresenter) fragment.presenterOf(fragment)).newUserPriceShown = true;
-                fragment.showMessage("新人价");
+                ((ArticlePresenter) fragment.presenter).newUserPriceShown = true;
+                fragment.showErrorMessage("新人价");
                 break;
             case "open_new_user_price":
-                fragment.submitOrderFrom(fragment);
+                fragment.submitOrder();
                 break;
             case "reading_length":
                 if (params == null) return;
@@ -93,23 +94,23 @@ public class JsActionRunnable implements Runnable {
                     // String.valueOf and scaled. Any failure resets the threshold to 0 instead of
                     // keeping a stale value.
                     if (fragment.isAdded() && params.get("content_length") != null) {
-                        fragment.setScrollThreshold(fragment, AppUtils.scaleValue(fragment.contextOf(fragment), Float.parseFloat(String.valueOf(params.get("content_length")))));
+                        fragment.scrollThreshold = (AppUtils.dpToPx(fragment.context, Float.parseFloat(String.valueOf(params.get("content_length")))));
                     }
                 } catch (Exception e) {
-                    fragment.setScrollThreshold(fragment, 0);
+                    fragment.scrollThreshold = 0;
                 }
                 try {
                     if (fragment.isAdded() && params.get("header_length") != null) {
-                        AppUtils.scaleValue(fragment.contextOf(fragment), Float.parseFloat(String.valueOf(params.get("header_length"))));
+                        AppUtils.dpToPx(fragment.context, Float.parseFloat(String.valueOf(params.get("header_length"))));
                     }
                 } catch (Exception e) {
                     // an unparsable header length is ignored
                 }
                 break;
             case "open_vip_allowance": {
-                if (fragment.articleDataOf(fragment) != null) {
+                if (fragment.articleData != null) {
                     JsonObject redirectData = null;
-                    JsonArray links = AppUtils.getJsonArray(fragment.articleDataOf(fragment), "article_link_list");
+                    JsonArray links = AppUtils.getJsonArray(fragment.articleData, "article_link_list");
                     if (links != null && links.size() > 0) {
                         // The loop does not break, so when several links have has_vip_allowance
                         // "1" the last one's redirect_data wins. Null is passed on when none
@@ -121,7 +122,7 @@ public class JsActionRunnable implements Runnable {
                             }
                         }
                     }
-                    fragment.submitRedirectFrom(fragment, redirectData);
+                    fragment.submitRedirectData(redirectData);
                 }
                 break;
             }
@@ -138,12 +139,12 @@ public class JsActionRunnable implements Runnable {
                 break;
             }
             case "webview_load_failed":
-                fragment.onWebLoadFailed();
+                fragment.showErrorPage();
                 break;
             case "play_video":
-                if (fragment.articleDataOf(fragment) != null && AppUtils.getJsonObject(fragment.articleDataOf(fragment), "video_info") != null) {
+                if (fragment.articleData != null && AppUtils.getJsonObject(fragment.articleData, "video_info") != null) {
                     boolean isWifi = false;
-                    Context ctx = fragment.contextOf(fragment);
+                    Context ctx = fragment.context;
                     try {
                         ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
                         if (cm != null) {

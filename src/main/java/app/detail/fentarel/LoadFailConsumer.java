@@ -1,6 +1,6 @@
 package app.detail.fentarel;
 
-import reactive.stream.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Failure handler for loadByHash: hides the spinner and shows the generic error. The throwable is

@@ -2,8 +2,8 @@ package app.detail.fentarel;
 
 import android.util.Log;
 
-import app.base.util.common.DialogFactory;
-import reactive.stream.functions.Consumer;
+import app.util.view.helper.DialogFactory;
+import io.reactivex.functions.Consumer;
 
 /**
  * A cache load failure is only logged; the flag is reset so later logic does not assume preloaded
@@ -20,7 +20,7 @@ public class PreloadErrorConsumer implements Consumer {
     @Override
     public void accept(final Object o) throws Exception {
         Throwable error = (Throwable) o;
-        Log.d("fentarel_detail_tag_10.0", DialogFactory.buildMessage("加载缓存异常：").append(error.getMessage()).toString());
+        Log.d("fentarel_detail_tag_10.0", DialogFactory.create("加载缓存异常：").append(error.getMessage()).toString());
         presenter.hasPreloaded = false;
     }
 }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.google.gson.JsonObject;
 
-import reactive.stream.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Handles preloaded (cached) detail data. It fills the top and bottom of the page before the

@@ -1,5 +1,6 @@
 package app.detail.haojia;
 
+import app.detail.fentarel.ArticlePresenter;
 import android.content.Intent;
 
 import detail.result.ActivityResultListener;
@@ -21,8 +22,8 @@ public class ActivityResultHandler implements ActivityResultListener {
             case 101:
                 if (resultCode == 128) {
                     // The link-limit check is skipped when no article data has been loaded yet.
-                    if (BaseDetailFragment.articleDataOf(owner) != null) {
-                        ((ArticlePresenter) BaseDetailFragment.presenterOf(owner)).handleLinkLimit(BaseDetailFragment.articleDataOf(owner));
+                    if (owner.articleData != null) {
+                        ((ArticlePresenter) owner.presenter).handleLinkLimit(owner.articleData);
                     }
                 }
                 break;
@@ -31,10 +32,10 @@ public class ActivityResultHandler implements ActivityResultListener {
                 // Resetting newUserPriceShown allows the new-user price to show again after the
                 // reload.
                 if (resultCode == 128) {
-                    ((ArticlePresenter) BaseDetailFragment.presenterOf(owner)).loadArticle(owner.goodId, BaseDetailFragment.hashCodeOf(owner), BaseDetailFragment.h5HashOf(owner),
+                    ((ArticlePresenter) owner.presenter).loadArticle(owner.goodId, owner.hashCode, owner.h5Hash,
                             owner.getPageType());
-                    ((ArticlePresenter) BaseDetailFragment.presenterOf(owner)).newUserPriceShown = false;
-                    BaseDetailFragment.refreshStatusFrom(owner);
+                    ((ArticlePresenter) owner.presenter).newUserPriceShown = false;
+                    BaseDetailFragment.refreshLoginStatus(owner);
                 }
                 break;
         }

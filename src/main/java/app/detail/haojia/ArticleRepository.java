@@ -5,9 +5,8 @@ import com.google.gson.JsonObject;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.client.data.api.ApiClientImpl;
 import app.data.api.CacheApiImpl;
-import app.client.detail.base.ApiClient;
+import app.detail.ApiClient;
 import app.detail.Contracts;
 import io.reactivex.Observable;
 
@@ -22,7 +21,7 @@ public class ArticleRepository implements PreloadHolder {
      * The api must be an ApiClientImpl and the listener a CacheApiImpl, since the methods below
      * cast to them.
      */
-    public ArticleRepository(app.client.detail.base.ApiClient api, Contracts listener) {
+    public ArticleRepository(ApiClient api, Contracts listener) {
         this.api = api;
         this.listener = listener;
     }
@@ -34,13 +33,13 @@ public class ArticleRepository implements PreloadHolder {
     public Observable<JsonObject> getVipAllowance(String articleId) {
         HashMap<String, String> params = new HashMap<>();
         params.put("article_id", articleId);
-        return ((ApiClientImpl) api).requestPost("/lijin/vip_allowance", params, JsonObject.class);
+        return ((app.data.api.ApiClient) api).requestPost("/lijin/vip_allowance", params, JsonObject.class);
     }
 
     public Observable<JsonObject> getNewbornZone(String articleId) {
         HashMap<String, String> params = new HashMap<>();
         params.put("article_id", articleId);
-        return ((ApiClientImpl) api).requestPost("/lijin/newborn_zone", params, JsonObject.class);
+        return ((app.data.api.ApiClient) api).requestPost("/lijin/newborn_zone", params, JsonObject.class);
     }
     /**
      * Sends both local hashes so the server response can be compared with the preloaded copy.
@@ -53,7 +52,7 @@ public class ArticleRepository implements PreloadHolder {
         params.put("hashcode", hashcode);
         params.put("h5hash", h5hash);
         params.put("article_id", String.valueOf(articleId));
-        return ((ApiClientImpl) api).requestGet("https://union-api.deals.example/v1/cms/youhui/detail_client",
+        return ((app.data.api.ApiClient) api).requestGet("https://union-api.deals.example/v1/cms/youhui/detail_client",
                 params, JsonObject.class);
     }
 

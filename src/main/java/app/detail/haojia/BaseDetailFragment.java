@@ -1,5 +1,10 @@
 package app.detail.haojia;
 
+import app.detail.fentarel.ArticleContract;
+import app.detail.fentarel.JsActionRunnable;
+import app.detail.fentarel.PreloadErrorConsumer;
+import app.detail.fentarel.PreloadSuccessConsumer;
+import app.detail.fentarel.ArticlePresenter;
 import android.content.Context;
 import android.content.MutableContextWrapper;
 import android.os.Bundle;
@@ -25,6 +30,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
 import com.privinia.core.detail_fentarel.R;
 import com.privinia.core.detail_fentarel.helper.ToolBarHelper;
 import com.privinia.core.detail_js.DetailWebView;
@@ -37,9 +43,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import app.common.util.text.DialogFactory;
+import app.util.view.helper.DialogFactory;
 import app.data.api.CacheApiImpl;
-import app.core.data.api.CachedContentSource;
+import app.data.api.CacheObservable;
 import app.data.api.NoOpRunnable;
 import app.data.api.NoOpTask;
 import app.data.api.RedirectRouter;
@@ -52,9 +58,9 @@ import app.detail.web.DetailWebClient;
 import app.core.detail.haojia.tobuy.ToBuyContract;
 import app.core.detail.haojia.tobuy.ToBuyFragment;
 import app.ui.base.ViewState;
-import app.core.detail.trade.utilbar.view.UtilBarFragment;
-import app.trade.utilbar.SelteLixState;
-import app.trade.utilbar.SelteLixView;
+import app.trade.seltelix.GestureDetector2;
+import app.trade.seltelix.SelteLixState;
+import app.trade.seltelix.SelteLixView;
 import detail.webview.qrcode.WebViewPool;
 import app.listener.EventListener;
 import app.listener.IntPairListener;
@@ -64,19 +70,19 @@ import app.core.user.login.LoginHelper;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import lib.json.AppUtils;
+import com.geetest.onelogin.app.AppUtils;
 
 /**
  * Base screen for a deal detail page. It hosts a WebView for the article body and a bottom action
  * bar, and routes presenter callbacks to abstract hooks that subclasses fill in. onAttach must run
  * before onCreate and onCreateView, because both read the context field.
  */
-public abstract class BaseDetailFragment extends Fragment implements ArticleView, EventListener, UtilBarFragment.SelteLixHost, IntPairListener, DetailWebViewClient.OnWebviewClientFunListener, PageStatusLayout.ButtonClickListener {
+public abstract class BaseDetailFragment extends Fragment implements DetailView, EventListener, GestureDetector2.SelteLixHost, IntPairListener, DetailWebViewClient.OnWebviewClientFunListener, PageStatusLayout.ButtonClickListener {
     public JsonObject articleData;
     public int channelId;
     public DetailWebViewClient webViewClient;
     public Contracts dataModel;
-    public UtilBarFragment bottomBarFragment;
+    public GestureDetector2 bottomBarFragment;
     public PageStatusLayout pageStatusLayout;
     public FrameLayout videoFrameLayout;
     public String hashCode = "";
@@ -104,8 +110,8 @@ public abstract class BaseDetailFragment extends Fragment implements ArticleView
     public ToBuyContract.Listener toBuyListener = new WorthCallbackAdapter(this);
     public ToBuyContract.Callback toBuyCallback = new ContentListenerAdapter(this);
     public boolean isLoadDone = false;
-    public final ActivityResultListener detailConfig = new LoginResultListener(this);
-    public final ToolBarHelper.Callback toolBarCallback = new ToolBarCallbackImpl(this);
+    public final ActivityResultListener detailConfig = new ActivityResultHandler(this);
+    public final ToolBarHelper.ToolBarCallback toolBarCallback = new ToolBarListener(this);
 
     public abstract void onBottomBarShown();
 
@@ -114,6 +120,13 @@ public abstract class BaseDetailFragment extends Fragment implements ArticleView
 
 
     public void onExtraHook() {
+    }
+
+    /**
+     * Runs when the page asks to play its video without Wi-Fi or video info; the page keeps its
+     * own poster then.
+     */
+    public void showVideoFallback() {
     }
 
     @Override
@@ -145,7 +158,7 @@ public abstract class BaseDetailFragment extends Fragment implements ArticleView
             WebViewPool pool = WebViewPool.getInstance();
             Context activity = getContext();
             // Reuse a pooled web view when one is waiting, otherwise create one.
-            DetailWebView webView = pool.webViewQueue.poll();
+            DetailWebView webView = pool.pendingWebViews.poll();
             if (webView == null) {
                 // Wrapping in MutableContextWrapper keeps this view eligible for the same context
                 // swap later.
@@ -174,9 +187,9 @@ public abstract class BaseDetailFragment extends Fragment implements ArticleView
     public void initBottomBar() {
         // Looks the bar up by tag first. After recreation the child manager has already restored
         // it, and adding a second copy would stack two bars.
-        bottomBarFragment = (UtilBarFragment) getChildFragmentManager().findFragmentByTag("fentarel_detail_bottom_bar");
+        bottomBarFragment = (GestureDetector2) getChildFragmentManager().findFragmentByTag("fentarel_detail_bottom_bar");
         if (bottomBarFragment == null) {
-            bottomBarFragment = new UtilBarFragment();
+            bottomBarFragment = new GestureDetector2();
         }
         if (!bottomBarFragment.isAdded()) {
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
@@ -212,7 +225,7 @@ public abstract class BaseDetailFragment extends Fragment implements ArticleView
     @SensorsDataInstrumented
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        SensorsDataAutoTrackHelper.trackOnHiddenChanged(this, hidden);
+        FragmentTrackHelper.trackOnHiddenChanged(this, hidden);
     }
 
     public void onArticleLoaded(JsonObject data) {
@@ -233,7 +246,7 @@ public abstract class BaseDetailFragment extends Fragment implements ArticleView
     public abstract void onHashLoaded(String ivComment);
 
     public String getBottomBarTitle() {
-        UtilBarFragment barFragment = bottomBarFragment;
+        GestureDetector2 barFragment = bottomBarFragment;
         if (barFragment != null) {
             TextView tradeButton = barFragment.tradeButton;
             if (tradeButton != null) {
@@ -309,7 +322,7 @@ public abstract class BaseDetailFragment extends Fragment implements ArticleView
     @Override
     @SensorsDataInstrumented
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
+        FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
     }
 
     @Override
@@ -319,7 +332,7 @@ public abstract class BaseDetailFragment extends Fragment implements ArticleView
 
         PageStatusLayout.Builder builder = new PageStatusLayout.Builder(this.context);
         builder.bind(this.errorLayout);
-        PageStatusLayout.setButtonClickListener(builder.statusLayout, this);
+        builder.statusLayout.buttonClickListener = this;
         this.pageStatusLayout = builder.statusLayout;
         this.pageStatusLayout.showContent();
         String faxian = "faxian" + goodId + "day";
@@ -331,11 +344,11 @@ public abstract class BaseDetailFragment extends Fragment implements ArticleView
         ArticlePresenter articlePresenter = (ArticlePresenter) presenter;
         long cacheId = goodId;
         // Cancels any earlier cache read so that two cache results cannot both reach the view.
-        articlePresenter.disposeRequest(articlePresenter.cacheDisposable);
-        CacheApiImpl.ContentCache contentCache = (CacheApiImpl.ContentCache) ((CacheApiImpl) ((ArticleModel) articlePresenter.model).dataModel).createCacheApi();
+        articlePresenter.disposeQuietly(articlePresenter.cacheRequest);
+        CacheApiImpl.ReportPoster contentCache = (CacheApiImpl.ReportPoster) ((CacheApiImpl) ((ArticleRepository) articlePresenter.model).listener).createPoster();
         // The cached copy is read and shown first. The network load right after then replaces it.
-        articlePresenter.cacheDisposable = Observable.create(new CachedContentSource(contentCache, String.valueOf(cacheId)))
-                .subscribe(new CacheContentConsumer(articlePresenter), new CacheErrorConsumer(articlePresenter));
+        articlePresenter.cacheRequest = Observable.create(new CacheObservable(contentCache, String.valueOf(cacheId)))
+                .subscribe(new PreloadSuccessConsumer(articlePresenter), new PreloadErrorConsumer(articlePresenter));
         ((ArticlePresenter) this.presenter).loadArticle(this.goodId, this.hashCode, this.h5Hash, getPageType());
     }
 
@@ -346,8 +359,8 @@ public abstract class BaseDetailFragment extends Fragment implements ArticleView
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getLifecycleActivity() != null) {
-            getLifecycleActivity().getWindow().setDimAmount(0f);
+        if (getActivity() != null) {
+            getActivity().getWindow().setDimAmount(0f);
         }
 
         if (getArguments() != null) {
@@ -370,7 +383,7 @@ public abstract class BaseDetailFragment extends Fragment implements ArticleView
         // local cache. A stored favourite becomes 1.
         if (favState == 0) {
 
-            favState = ((CacheApiImpl.SelteLixCacheImpl) ((CacheApiImpl) this.dataModel).createSelteLixCache()).isFavorited(DialogFactory.buildKey(new StringBuilder(), this.goodId, "")) ? 1 : 0;
+            favState = ((CacheApiImpl.SelteLixCache) ((CacheApiImpl) this.dataModel).createSelteLixCache()).isFavorited(DialogFactory.buildKey(new StringBuilder(), this.goodId, "")) ? 1 : 0;
         }
     }
 
@@ -394,7 +407,7 @@ public abstract class BaseDetailFragment extends Fragment implements ArticleView
     @Override
     public void showPreload(JsonObject jsonObject) {
         bottomLayout.setVisibility(View.VISIBLE);
-        String showInteraction = AppUtils.getStringOrEmpty(articleData, "is_show_interaction");
+        String showInteraction = AppUtils.getString(articleData, "is_show_interaction");
         onArticleLoaded(jsonObject);
         String string = AppUtils.getString(jsonObject, "direct_link_title");
         if (TextUtils.isEmpty(string)) {
@@ -467,7 +480,7 @@ public abstract class BaseDetailFragment extends Fragment implements ArticleView
     }
 
     public final void submitOrder() {
-        CacheApiImpl.AccountInfoImpl accountInfo = (CacheApiImpl.AccountInfoImpl) ((CacheApiImpl) this.dataModel).createNavigator();
+        CacheApiImpl.UserHomeNavigator accountInfo = (CacheApiImpl.UserHomeNavigator) ((CacheApiImpl) this.dataModel).createNavigator();
         // Logged-out users are sent to login through showWorthCount instead of loading. Code 103
         // marks this path.
         if (LoginHelper.isLoggedIn()) {
@@ -479,7 +492,7 @@ public abstract class BaseDetailFragment extends Fragment implements ArticleView
     }
 
     public final void submitRedirectData(JsonObject jsonObject) {
-        CacheApiImpl.AccountInfoImpl accountInfo = (CacheApiImpl.AccountInfoImpl) ((CacheApiImpl) this.dataModel).createNavigator();
+        CacheApiImpl.UserHomeNavigator accountInfo = (CacheApiImpl.UserHomeNavigator) ((CacheApiImpl) this.dataModel).createNavigator();
         if (LoginHelper.isLoggedIn()) {
             // A null argument falls back to the article's own redirect data.
             if (jsonObject == null) {
@@ -494,7 +507,7 @@ public abstract class BaseDetailFragment extends Fragment implements ArticleView
     public final void showRedirect(JsonObject jsonObject, String directLinkTitle, JsonObject itemData, String productTag) {
         String redirectUrl = buildRedirectUrl(jsonObject, directLinkTitle, itemData, productTag);
         Navigator detailConfig = createDetailConfig();
-        FragmentActivity lifecycleActivity = getLifecycleActivity();
+        FragmentActivity lifecycleActivity = getActivity();
         ((RedirectRouter) detailConfig).routeFromData(jsonObject, lifecycleActivity);
         refreshDataModel();
     }
@@ -530,20 +543,20 @@ public abstract class BaseDetailFragment extends Fragment implements ArticleView
 
     @Override
     public void showWorthCount(int invokeFun) {
-        Contracts.AccountInfo accountInfo = ((CacheApiImpl) this.dataModel).createNavigator();
+        Contracts.Store accountInfo = ((CacheApiImpl) this.dataModel).createNavigator();
         ActivityResultListener listener = this.detailConfig;
-        CacheApiImpl.AccountInfoImpl accountInfoImpl = (CacheApiImpl.AccountInfoImpl) accountInfo;
+        CacheApiImpl.UserHomeNavigator accountInfoImpl = (CacheApiImpl.UserHomeNavigator) accountInfo;
         // A fresh invisible ResultFragment is attached under a unique tag, so that the login
         // result comes back to detailConfig. This is skipped when the fragment is detached.
         if (isAdded() && getFragmentManager() != null) {
             FragmentManager fragmentManager = getFragmentManager();
             ResultFragment resultFragment = new ResultFragment();
-            resultFragment.setResultListener(listener);
+            resultFragment.setListener(listener);
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.add(resultFragment, ResultFragment.class.getSimpleName() + System.currentTimeMillis());
             transaction.commit();
-            LoginHelper.runAfterLogin(resultFragment.getLifecycleActivity(), NoOpTask.INSTANCE);
-            LoginHelper.runAfterLogin(getLifecycleActivity(), NoOpRunnable.INSTANCE);
+            LoginHelper.login(resultFragment.getActivity(), NoOpTask.INSTANCE);
+            LoginHelper.login(getActivity(), NoOpRunnable.INSTANCE);
         }
     }
 
@@ -570,7 +583,7 @@ public abstract class BaseDetailFragment extends Fragment implements ArticleView
     @Override
     public void showBottom(JsonObject alliancePromotion) {
         String htmlContent = AppUtils.getString(alliancePromotion, "html5_content");
-        webView.loadHtml(processHtml(htmlContent, getLifecycleActivity()));
+        webView.loadHtml(processHtml(htmlContent, getActivity()));
         toolBarHelper.setTitle("好价详情");
         showPreload(alliancePromotion);
         pageStatusLayout.showContent();
@@ -606,7 +619,7 @@ public abstract class BaseDetailFragment extends Fragment implements ArticleView
             wrapTag(tag);
             Navigator detailConfig = createDetailConfig();
             JsonObject redirectData = AppUtils.getJsonObject(data, "redirect_data");
-            FragmentActivity lifecycleActivity = getLifecycleActivity();
+            FragmentActivity lifecycleActivity = getActivity();
             ((RedirectRouter) detailConfig).routeFromData(redirectData, lifecycleActivity);
         }
     }
@@ -668,7 +681,7 @@ public abstract class BaseDetailFragment extends Fragment implements ArticleView
                         toBuyWrappedFragment.setArguments(new Bundle());
                         this.toBuyFragment = toBuyWrappedFragment;
                     }
-                    this.toBuyFragment.setData(itemsList, getLifecycleActivity());
+                    this.toBuyFragment.setData(itemsList, getActivity());
                     this.toBuyFragment.setListener(this.toBuyListener);
                     this.toBuyFragment.setCallback(this.toBuyCallback);
                     if (!this.toBuyFragment.isAdded()) {
@@ -697,12 +710,12 @@ public abstract class BaseDetailFragment extends Fragment implements ArticleView
 
     @Override
     public void onEvent(String eventName, Map<String, Object> param, String flag) {
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
         // Script events can arrive off the main thread, so they are posted to the UI thread. They
         // are dropped once the fragment has no activity.
-        getLifecycleActivity().runOnUiThread(new JsActionRunnable(this, eventName, param, flag));
+        getActivity().runOnUiThread(new JsActionRunnable(this, eventName, param, flag));
     }
 
     // Tells the page script to refresh its login state.
@@ -710,11 +723,11 @@ public abstract class BaseDetailFragment extends Fragment implements ArticleView
         DetailWebViewClient client = fragment.webViewClient;
         if (client != null && client.getSessionInfo() != null) {
             Map<String, String> maps = new HashMap<>();
-            CacheApiImpl.AccountInfoImpl registerInfo = (CacheApiImpl.AccountInfoImpl) ((CacheApiImpl) fragment.dataModel).createNavigator();
+            CacheApiImpl.UserHomeNavigator registerInfo = (CacheApiImpl.UserHomeNavigator) ((CacheApiImpl) fragment.dataModel).createNavigator();
             if (!TextUtils.isEmpty(null)) {
                 maps.put("register_time", null);
             }
-            CacheApiImpl.AccountInfoImpl activeInfo = (CacheApiImpl.AccountInfoImpl) ((CacheApiImpl) fragment.dataModel).createNavigator();
+            CacheApiImpl.UserHomeNavigator activeInfo = (CacheApiImpl.UserHomeNavigator) ((CacheApiImpl) fragment.dataModel).createNavigator();
             if (!TextUtils.isEmpty(null)) {
                 maps.put("active_time", null);
             }
@@ -732,8 +745,8 @@ public abstract class BaseDetailFragment extends Fragment implements ArticleView
     @Override
     public SelteLixView.SelteLixData getBean() {
         // A worth status of 1 marks worthy and 0 marks unworthy; other values mark neither.
-        boolean worth = ((CacheApiImpl.SelteLixCacheImpl) ((CacheApiImpl) this.dataModel).createSelteLixCache()).getWorthStatus(String.valueOf(this.goodId)) == 1;
-        boolean isUnworth = ((CacheApiImpl.SelteLixCacheImpl) ((CacheApiImpl) this.dataModel).createSelteLixCache()).getWorthStatus(String.valueOf(this.goodId)) == 0;
+        boolean worth = ((CacheApiImpl.SelteLixCache) ((CacheApiImpl) this.dataModel).createSelteLixCache()).getWorthStatus(String.valueOf(this.goodId)) == 1;
+        boolean isUnworth = ((CacheApiImpl.SelteLixCache) ((CacheApiImpl) this.dataModel).createSelteLixCache()).getWorthStatus(String.valueOf(this.goodId)) == 0;
         boolean isFromWeb = 1 == favState;
         ItemBean workItem = new ItemBean(AppUtils.getString(this.articleData, "article_worthy"), worth);
         ItemBean unWorthItem = new ItemBean(AppUtils.getString(this.articleData, "article_unworthy"), isUnworth);
@@ -751,7 +764,7 @@ public abstract class BaseDetailFragment extends Fragment implements ArticleView
             bottomBarFragment.worthLayout.setOnClickListener(new WorthButtonClickListener(this));
             bottomBarFragment.unworthLayout.setOnClickListener(new SourceClickListener(this));
         }
-        SensorsDataAutoTrackHelper.trackFragmentResume(this);
+        FragmentTrackHelper.trackFragmentResume(this);
     }
 
     @Override
@@ -789,8 +802,8 @@ public abstract class BaseDetailFragment extends Fragment implements ArticleView
             }
         }
         // 设置状态栏的透明度
-        if (getLifecycleActivity() != null && getLifecycleActivity().getWindow() != null) {
-            final Window window = getLifecycleActivity().getWindow();
+        if (getActivity() != null && getActivity().getWindow() != null) {
+            final Window window = getActivity().getWindow();
             // Alpha goes into the top byte over white (16777215 is 0xFFFFFF). For example,
             // alphaRatio 0.5 gives 127 << 24, a half-transparent white status bar. The clamp keeps
             // the shift within 0..255, so the top byte cannot overflow into the sign bit oddly.
@@ -820,7 +833,7 @@ public abstract class BaseDetailFragment extends Fragment implements ArticleView
     @SensorsDataInstrumented
     public void setUserVisibleHint(boolean isVisible) {
         super.setUserVisibleHint(isVisible);
-        SensorsDataAutoTrackHelper.trackFragmentSetUserVisibleHint(this, isVisible);
+        FragmentTrackHelper.trackFragmentSetUserVisibleHint(this, isVisible);
     }
 
 

@@ -1,11 +1,11 @@
 package app.detail.haojia;
 
-import app.client.detail.haojia.content.ContentListener;
+import app.core.detail.haojia.tobuy.ToBuyContract;
 
 /**
  * 内容区域回调
  */
-public class ContentListenerAdapter implements ContentListener.ContentCallback {
+public class ContentListenerAdapter implements ToBuyContract.Callback {
 
     /**
      * Holds the fragment for content-area callbacks.

@@ -1,5 +1,6 @@
 package app.detail.haojia;
 
+import app.detail.fentarel.ArticlePresenter;
 import com.google.gson.JsonObject;
 
 import io.reactivex.functions.Consumer;

@@ -1,11 +1,12 @@
 package app.detail.haojia;
 
+import app.detail.fentarel.ArticlePresenter;
 import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.JsonObject;
 
-import common.util.AppUtils;
+import com.geetest.onelogin.app.AppUtils;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -41,7 +42,7 @@ public class DetailHashCheckConsumer implements Consumer {
                 if (!TextUtils.isEmpty(hashcode) && !TextUtils.isEmpty(h5hash)) {
                     // 接口返回的hashcode和本地记录的不同，h5hash相同
                     if (!hashcode.equals(severHashcode) && h5hash.equals(severH5hash)) {
-                        ((ArticleRepository) owner.model).cacheDetail(detailJson, articleChannel);
+                        ((ArticleRepository) owner.model).cacheDetail(detailObj, articleChannel);
                         owner.view.showTop(detailObj);
                         owner.view.refreshBottom();
                         owner.view.showBottom(detailObj);
@@ -49,7 +50,7 @@ public class DetailHashCheckConsumer implements Consumer {
                     } else if (!h5hash.equals(severH5hash)) {
                         // 接口返回的h5hash跟本地记录的不同，清除预加载数据并更新详情页面
                         ((ArticleRepository) owner.model).clearPreload(h5hash);
-                        ((ArticleRepository) owner.model).cacheDetail(detailJson, articleChannel);
+                        ((ArticleRepository) owner.model).cacheDetail(detailObj, articleChannel);
                         owner.view.showTop(detailObj);
                         owner.view.refreshBottom();
                         owner.view.showBottom(detailObj);

@@ -47,4 +47,14 @@ public interface DetailView {
      * The payload may be null when no tracking data applies.
      */
     void showMessageDialog(String s, JsonObject data);
+
+    void refreshWorthState();
+
+    void onRedirectResponse(JsonObject response, String tag);
+
+    void setPageStatus(JsonObject data);
+
+    void showRelatedList();
+
+    void onErrorMessage(String msg);
 }

@@ -1,5 +1,6 @@
 package app.detail.haojia;
 
+import app.detail.fentarel.ArticlePresenter;
 import io.reactivex.functions.Consumer;
 
 /**

@@ -1,5 +1,6 @@
 package app.detail.haojia;
 
+import app.detail.fentarel.ArticlePresenter;
 import android.util.Log;
 
 import io.reactivex.functions.Consumer;

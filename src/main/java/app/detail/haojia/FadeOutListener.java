@@ -19,7 +19,7 @@ public class FadeOutListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         // Hides the layout only after the fade has finished, then restores alpha to 1 so the next
         // show is fully opaque.
-        BaseDetailFragment.gujiaLayoutOf(owner).setVisibility(View.GONE);
-        BaseDetailFragment.gujiaLayoutOf(owner).setAlpha(1f);
+        owner.gujiaLayout.setVisibility(View.GONE);
+        owner.gujiaLayout.setAlpha(1f);
     }
 }

@@ -17,8 +17,8 @@ public class NetErrorCallback implements DetailWebViewClient.OnNetErrorCallBack{
     public void onNetErrorCallBack() {
         // The web view callback may arrive off the main thread, so the work is posted to the UI
         // thread. It is dropped when the fragment has no activity.
-        if (owner.getLifecycleActivity() != null) {
-            owner.getLifecycleActivity().runOnUiThread(new NetErrorRunnable(this));
+        if (owner.getActivity() != null) {
+            owner.getActivity().runOnUiThread(new NetErrorRunnable(this));
         }
     }
 

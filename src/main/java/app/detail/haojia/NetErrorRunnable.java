@@ -16,9 +16,9 @@ public class NetErrorRunnable implements Runnable {
     @Override
     public void run() {
         // The layout is checked for null because this may run after the view is gone.
-        if (BaseDetailFragment.gujiaLayoutOf(outer.owner) != null &&
-                BaseDetailFragment.gujiaLayoutOf(outer.owner).getVisibility() == View.VISIBLE) {
-            BaseDetailFragment.applyBottomBar(outer.owner, true);
+        if (outer.owner.gujiaLayout != null &&
+                outer.owner.gujiaLayout.getVisibility() == View.VISIBLE) {
+            outer.owner.updateBottomBar(true);
         }
 
     }

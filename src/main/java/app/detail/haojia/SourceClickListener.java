@@ -6,9 +6,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.data.api.CacheApiImpl;
-import app.client.login.helper.LoginHelper;
+import app.core.user.login.LoginHelper;
 import app.ui.ToastUtils;
-import common.util.AppUtils;
+import com.geetest.onelogin.app.AppUtils;
 
 /**
  * 底栏按钮点击监听，来源为17时单独处理
@@ -26,18 +26,18 @@ public class SourceClickListener implements View.OnClickListener {
         CacheApiImpl.UserHomeNavigator resolver = (CacheApiImpl.UserHomeNavigator) ((CacheApiImpl) owner.dataModel).createNavigator();
         // A logged-out user who has already voted gets the "already voted" toast, whatever the
         // source.
-        if (!LoginHelper.isLoggedIn() && BaseDetailFragment.bottomBarFragmentOf(owner).worthView.getWorthStatus() != -1) {// 已点值
-            BaseDetailFragment.bottomBarFragmentOf(owner).viewFlipper.showPrevious();
+        if (!LoginHelper.isLoggedIn() && owner.bottomBarFragment.worthItem.getWorthStatus() != -1) {// 已点值
+            owner.bottomBarFragment.switcher.showPrevious();
             ToastUtils.showPlainToast(owner.getContext(), "您已经点过值了");
-        } else if ("17".equals(AppUtils.getString(BaseDetailFragment.articleDataOf(owner), "source_from"))) {
+        } else if ("17".equals(AppUtils.getString(owner.articleData, "source_from"))) {
             CacheApiImpl.UserHomeNavigator navigator = (CacheApiImpl.UserHomeNavigator) ((CacheApiImpl) owner.dataModel).createNavigator();
             if (LoginHelper.isLoggedIn()) {
                 owner.onLoadDone();
             } else {
-                BaseDetailFragment.bottomBarFragmentOf(owner).onBuyClick(v);
+                owner.bottomBarFragment.onUnworthClick(v);
             }
         } else {
-            BaseDetailFragment.bottomBarFragmentOf(owner).onBuyClick(v);
+            owner.bottomBarFragment.onUnworthClick(v);
         }
         // The analytics click is reported after every branch.
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -1,10 +1,11 @@
 package app.detail.haojia;
 
+import app.detail.fentarel.ArticlePresenter;
 import android.text.TextUtils;
 
 import com.google.gson.JsonObject;
 
-import common.util.AppUtils;
+import com.geetest.onelogin.app.AppUtils;
 import io.reactivex.functions.Consumer;
 
 /**

@@ -19,8 +19,8 @@ public class VisibilityConsumer implements Consumer {
         // The emitted value is not read; the bottom bar is applied whenever the gujia layout is
         // visible.
         Boolean show = (Boolean) value;
-        if (BaseDetailFragment.gujiaLayoutOf(owner).getVisibility() == View.VISIBLE) {
-            BaseDetailFragment.applyBottomBar(owner, true);
+        if (owner.gujiaLayout.getVisibility() == View.VISIBLE) {
+            owner.updateBottomBar(true);
         }
 
     }

@@ -6,7 +6,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.data.api.CacheApiImpl;
-import app.client.login.helper.LoginHelper;
+import app.core.user.login.LoginHelper;
 import app.ui.ToastUtils;
 
 /**
@@ -27,15 +27,15 @@ public class WorthButtonClickListener implements View.OnClickListener {
         if (!LoginHelper.isLoggedIn()) {
             // A logged-out user with a worth status other than -1 has already voted. The flipper
             // is stepped back instead of registering a second vote.
-            if (BaseDetailFragment.bottomBarFragmentOf(owner).worthView.getWorthStatus() != -1) {
-                BaseDetailFragment.bottomBarFragmentOf(owner).viewFlipper.showPrevious();
+            if (owner.bottomBarFragment.worthItem.getWorthStatus() != -1) {
+                owner.bottomBarFragment.switcher.showPrevious();
                 ToastUtils.showPlainToast(owner.getContext(), "您已经点过值了");
             } else {
-                BaseDetailFragment.bottomBarFragmentOf(owner).onWorthClick(v);
+                owner.bottomBarFragment.onWorthClick(v);
             }
         } else {
             // Logged-in users always go through the bottom bar's own worth handling.
-            BaseDetailFragment.bottomBarFragmentOf(owner).onWorthClick(v);
+            owner.bottomBarFragment.onWorthClick(v);
         }
         // Reports the click to Sensors Data analytics after handling, in every branch.
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

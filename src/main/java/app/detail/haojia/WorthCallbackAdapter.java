@@ -1,11 +1,11 @@
 package app.detail.haojia;
 
-import app.client.detail.haojia.content.ContentListener;
+import app.core.detail.haojia.tobuy.ToBuyContract;
 
 /**
  * 内容区域点击回调适配
  */
-public class WorthCallbackAdapter implements ContentListener.ClickCallback {
+public class WorthCallbackAdapter implements ToBuyContract.Listener {
 
     /**
      * Holds the fragment for content-area click callbacks.

@@ -12,13 +12,13 @@ import com.privinia.zzkit.bean.RouterParams;
 
 import java.util.Map;
 
-import common.utils.AppUtils;
+import com.geetest.onelogin.app.AppUtils;
 
-import app.core.base.api.ApiClient;
+import app.data.api.ApiClient;
 import app.data.api.RedirectRouter;
-import app.core.base.log.AppLogger;
-import app.kit.util.collect.DialogFactory;
-import app.core.social.share.support.toast.ToastUtils;
+import app.core.common.log.AppLogger;
+import app.util.view.helper.DialogFactory;
+import app.ui.ToastUtils;
 
 /**
  * 优惠券点击处理器
@@ -51,12 +51,12 @@ public class CouponClickHandler {
                     (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clipData = ClipData.newPlainText("coupon", item.getSubtitle());
             clipboard.setPrimaryClip(clipData);
-            ToastUtils.showToast(context, "优惠码复制成功！", 14f);
+            ToastUtils.showToast(context, "优惠码复制成功！");
 
             // coupon_type=2 或 4 表示需要上传领取日志
             if ("2".equals(item.getCoupon_type()) || "4".equals(item.getCoupon_type())) {
-                Map params = DialogFactory.mapOf((Object) "coupon_id", (Object) item.getId());
-                params.put("article_id", AppUtils.getJsonString(data, "article_id"));
+                Map<String, String> params = (Map) DialogFactory.mapOf((Object) "coupon_id", (Object) item.getId());
+                params.put("article_id", AppUtils.getString(data, "article_id"));
 
                 ApiClient.getInstance()
                         .requestPost("https://api.deals.example/add_coupon_pickup_log", params, BaseBean.class)
@@ -69,8 +69,8 @@ public class CouponClickHandler {
                 return;
             }
             RouterParams paramsObj = new RouterParams(
-                    AppUtils.getJsonString(data, "article_id"),
-                    AppUtils.getJsonValue(data, "article_channel_id")
+                    AppUtils.getString(data, "article_id"),
+                    AppUtils.getString(data, "article_channel_id")
             );
             // The context is cast to Activity, so this branch requires an activity context.
             RedirectRouter.withParams(paramsObj).routeFromData(item.getRedirect_data(), (Activity) context);

@@ -56,35 +56,34 @@ import app.data.api.RedirectRouter;
 import app.data.api.UserActionApi;
 import app.detail.Contracts;
 import app.detail.Navigator;
-import app.detail.fentarel.BaseDetailFragment;
+import app.detail.haojia.BaseDetailFragment;
 import app.fentarel.guide.sheet.SelectionGuideDialog;
 import app.jsbridge.impl.JsMessageSender;
-import app.ui.AppToast;
 import app.ui.GsonUtils;
 import app.ui.base.ViewState;
 import app.util.DeviceUtils;
 import detail.webview.qrcode.WebViewPool;
 import share.sheet.ShareSheetLauncher;
 import social.callback.TextResultListener;
-import social.toast.ToastUtils;
+import app.ui.ToastUtils;
 
-import base.host.activity.HostActivity;
-import base.utils.AppUtils;
+import androidx.fragment.app.FragmentActivity;
+import com.geetest.onelogin.app.AppUtils;
 
-import event.bus.core.EventBusHub;
-import event.bus.core.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import reactive.core.disposable.Disposable;
-import reactive.core.android.scheduler.MainThreadScheduler;
-import reactive.core.scheduler.IoSchedulerProvider;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import app.base.helper.LoginHelper;
+import app.core.user.login.LoginHelper;
 import app.account.event.LoginEvent;
 import app.common.util.NetworkStatusUtil;
-import app.common.util.DetailBeanConvert;
-import app.common.util.LogUtil;
-import app.common.context.AppContextHolder;
-import app.kit.common.DialogFactory;
+import share.util.FilterRepository;
+import app.core.common.log.AppLogger;
+import app.data.core.AppContextHolder;
+import app.util.view.helper.DialogFactory;
 
 public class FentarelDetailFragment extends BaseDetailFragment {
 
@@ -111,11 +110,11 @@ public class FentarelDetailFragment extends BaseDetailFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getLifecycleActivity() != null) {
-            getLifecycleActivity().getWindow().setDimAmount(0);
+        if (getActivity() != null) {
+            getActivity().getWindow().setDimAmount(0);
         }
-        if (!EventBusHub.getInstance().isRegistered(this)) {
-            EventBusHub.getInstance().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
     }
@@ -203,7 +202,7 @@ public class FentarelDetailFragment extends BaseDetailFragment {
         mainLayout.addView(view);
 
         // Screen height is cached here and later used as the video view height in onExtraHook.
-        screenHeight = AppUtils.getScreenHeight(getLifecycleActivity());
+        screenHeight = AppUtils.getScreenHeight(getActivity());
 
         return rootView;
     }
@@ -212,8 +211,8 @@ public class FentarelDetailFragment extends BaseDetailFragment {
     public void onDestroy() {
 
         super.onDestroy();
-        if (EventBusHub.getInstance().isRegistered(this)) {
-            EventBusHub.getInstance().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -251,7 +250,7 @@ public class FentarelDetailFragment extends BaseDetailFragment {
         // report_option is turned back into JSON text and parsed with the list type token, which
         // gives the dialog a typed list of options.
         List bean = GsonUtils.fromJsonType(new Gson().toJson(articleJson.getAsJsonArray("report_option")), new ReportOptionListToken(this).getType());
-        reportDialog = new ReportDialogFragment(getLifecycleActivity(), AppUtils.getStringValue(articleJson, "article_id"), bean);
+        reportDialog = new ReportDialogFragment(getActivity(), AppUtils.getString(articleJson, "article_id"), bean);
         reportDialog.updateCollectState(favState, true);
         reportDialog.setListener(view -> markLoadDone());
         reportDialog.show(getChildFragmentManager());
@@ -272,7 +271,7 @@ public class FentarelDetailFragment extends BaseDetailFragment {
 
     @Override
     public Navigator createDetailConfig() {
-        RouterParams item = new RouterParams(AppUtils.getStringValue(articleJson, "article_id"), AppUtils.getOptString(articleJson, "article_channel_id"));
+        RouterParams item = new RouterParams(AppUtils.getString(articleJson, "article_id"), AppUtils.getString(articleJson, "article_channel_id"));
         return RedirectRouter.withParams(item);
     }
 
@@ -316,7 +315,7 @@ public class FentarelDetailFragment extends BaseDetailFragment {
 
     @Override
     public void onTitleReady() {
-        AppUtils.openCommentPage(getLifecycleActivity(), articleId, AppUtils.getStringValue(articleJson, "article_channel_id"), "");
+        AppUtils.openCommentPage(getActivity(), articleId, AppUtils.getString(articleJson, "article_channel_id"), "");
     }
 
     @Override
@@ -328,9 +327,9 @@ public class FentarelDetailFragment extends BaseDetailFragment {
     public void onShareUrl(String shareUrl) {
 
         if (NetworkStatusUtil.isConnected()) {
-            ShareOnLineBean shareOnLineBean = DetailBeanConvert.toShareBean(articleJson);
+            ShareOnLineBean shareOnLineBean = FilterRepository.toShareBean(articleJson);
 
-            TextResultListener listener = new ShareResultListener(this);
+            TextResultListener listener = new ShareCallbackListener(this);
 
             // 小程序分享
             if (!TextUtils.isEmpty(shareOnLineBean.getShare_wxapp_url()) && !TextUtils.isEmpty(shareOnLineBean.getWx_mini_program_id())) {
@@ -341,8 +340,8 @@ public class FentarelDetailFragment extends BaseDetailFragment {
                     progressDialog.show();
                 }
 
-                HashMap paramMap = new HashMap<>();
-                paramMap.put("article_id", AppUtils.getStringValue(articleJson, "article_id"));
+                HashMap<String, String> paramMap = new HashMap<>();
+                paramMap.put("article_id", AppUtils.getString(articleJson, "article_id"));
 
                 // Any share-picture request still running is cancelled first, so repeated share
                 // taps never show two share sheets from stale responses.
@@ -354,8 +353,8 @@ public class FentarelDetailFragment extends BaseDetailFragment {
                 // main thread. The progress dialog is dismissed on both success and error.
                 disposable = ApiClient.getInstance()
                         .requestGet("https://union-api.deals.example/v1/cms/youhui_modul/create_wxapp_share_pic", paramMap, JsonObject.class)
-                        .observeOn(MainThreadScheduler.mainThread())
-                        .subscribeOn(IoSchedulerProvider.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
                         .subscribe(result -> {
                             if (progressDialog != null) {
                                 progressDialog.dismiss();
@@ -368,23 +367,23 @@ public class FentarelDetailFragment extends BaseDetailFragment {
                             // When the response has no data object, the picture is set to an empty
                             // string and the sheet still opens.
                             shareOnLineBean.setWxapp_share_pic(wxappSharePic);
-                            ShareSheetLauncher.Holder.INSTANCE.launcher.showFromFragment(FentarelDetailFragment.this, shareOnLineBean, listener);
+                            ShareSheetLauncher.getInstance().showFromFragment(FentarelDetailFragment.this, shareOnLineBean, listener);
                         }, throwable -> {
                             if (progressDialog != null) {
                                 progressDialog.dismiss();
                             }
                             // If the request fails, the share sheet still opens without the
                             // generated picture.
-                            ShareSheetLauncher.Holder.INSTANCE.launcher.showFromFragment(FentarelDetailFragment.this, shareOnLineBean, listener);
+                            ShareSheetLauncher.getInstance().showFromFragment(FentarelDetailFragment.this, shareOnLineBean, listener);
                         });
             } else {
                 // Without both a mini-program URL and a mini-program id, the sheet opens at once
                 // and nothing is fetched.
-                ShareSheetLauncher.Holder.INSTANCE.launcher.showFromFragment(FentarelDetailFragment.this, shareOnLineBean, listener);
+                ShareSheetLauncher.getInstance().showFromFragment(FentarelDetailFragment.this, shareOnLineBean, listener);
             }
         } else {
             // When offline, a warning toast is shown and no share sheet opens.
-            AppToast.showWarningToast(getContext(), getResources().getString(com.privinia.core.fentarel.R.string.toast_network_error));
+            ToastUtils.showWarningToast(getContext(), getResources().getString(com.privinia.core.fentarel.R.string.toast_network_error));
         }
 
     }
@@ -412,7 +411,7 @@ public class FentarelDetailFragment extends BaseDetailFragment {
     }
 
     @Override
-    public String processHtml(String html, HostActivity activity) {
+    public String processHtml(String html, FragmentActivity activity) {
 
         // The top bar height is handed to the page as a hidden input in dp. Example: a 24dp status
         // bar plus the 56dp toolbar gives the value "80.0", which is a float because pxToDp
@@ -477,7 +476,7 @@ public class FentarelDetailFragment extends BaseDetailFragment {
         // The video view is given the full cached screen height and the parent's width.
         videoLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, screenHeight);
 
-        playerView.setPlayUrl(videoInfo.getPlay_url());
+        playerView.prepareAndPlay(videoInfo.getPlay_url());
 
         // The player is added to the WebView only when it has no parent, which prevents a
         // double-add exception on repeated calls.
@@ -495,10 +494,10 @@ public class FentarelDetailFragment extends BaseDetailFragment {
         }
 
         // On a mobile network, a toast warns about data use, using the application context.
-        if (LoginHelper.isMobileNetwork(getLifecycleActivity())) {
+        if (NetworkStatusUtil.isMobileNetwork()) {
             Application app = AppContextHolder.application;
             String message = app.getResources().getString(com.privinia.core.fentarel.R.string.video_net_mobile_work);
-            ToastUtils.showToast(app, message, 14);
+            ToastUtils.showToast(app, message);
         }
     }
 
@@ -581,7 +580,7 @@ public class FentarelDetailFragment extends BaseDetailFragment {
                 ArticleLinkBean articleLink = GsonUtils.fromJsonObject(element.getAsJsonObject(), ArticleLinkBean.class);
                 // 微信快捷下单的链接不展示
                 if ("weixin".equals(articleLink.getDirect_link_type())) {
-                    LogUtil.log("fentarel_detail_fragment", "微信快捷下单不展示");
+                    AppLogger.log("fentarel_detail_fragment", "微信快捷下单不展示");
                     continue;
                 }
                 // Each entry goes through ArticleLinkBean and back to JSON, so only the fields
@@ -621,17 +620,17 @@ public class FentarelDetailFragment extends BaseDetailFragment {
                         String img_list = (String) params.get("img_list");
                         String current_pic_url = (String) params.get("current_pic_url");
 
-                        if (getLifecycleActivity() != null && articleJson != null) {
-                            Activity activity = getLifecycleActivity();
-                            String share_title = AppUtils.getStringValue(articleJson, "share_title");
-                            String article_url = AppUtils.getStringValue(articleJson, "article_url");
-                            String article_price = AppUtils.getStringValue(articleJson, "article_price");
-                            String share_pic_title = AppUtils.getStringValue(articleJson, "share_pic_title");
-                            String share_title_other = AppUtils.getStringValue(articleJson, "share_title_other");
-                            String article_id = AppUtils.getStringValue(articleJson, "article_id");
-                            String article_channel_id = AppUtils.getStringValue(articleJson, "article_channel_id");
+                        if (getActivity() != null && articleJson != null) {
+                            Activity activity = getActivity();
+                            String share_title = AppUtils.getString(articleJson, "share_title");
+                            String article_url = AppUtils.getString(articleJson, "article_url");
+                            String article_price = AppUtils.getString(articleJson, "article_price");
+                            String share_pic_title = AppUtils.getString(articleJson, "share_pic_title");
+                            String share_title_other = AppUtils.getString(articleJson, "share_title_other");
+                            String article_id = AppUtils.getString(articleJson, "article_id");
+                            String article_channel_id = AppUtils.getString(articleJson, "article_channel_id");
 
-                            if (LoginHelper.isNetworkAvailable(activity)) {
+                            if (NetworkStatusUtil.isNetworkAvailable()) {
                                 if (activity != null) {
                                     Intent intent = new Intent();
                                     intent.setClass(activity, ImageBrowserActivity.class);
@@ -658,7 +657,7 @@ public class FentarelDetailFragment extends BaseDetailFragment {
                                     activity.startActivity(intent);
                                 }
                             } else {
-                                ToastUtils.showToast(activity, activity.getResources().getString(com.privinia.zzkit.base.R.string.detail_noconnect_noshowimg), 14);
+                                ToastUtils.showToast(activity, activity.getResources().getString(com.privinia.zzkit.base.R.string.detail_noconnect_noshowimg));
                             }
                         }
                     }
@@ -666,11 +665,11 @@ public class FentarelDetailFragment extends BaseDetailFragment {
                 break;
             case "lift_comments":
                 // 打开评论弹窗
-                if (getLifecycleActivity() != null) {
+                if (getActivity() != null) {
                     // JS bridge events may arrive off the main thread, and fragment transactions
                     // must run on the UI thread.
-                    getLifecycleActivity().runOnUiThread(() -> {
-                        SendCommentParam sendCommentParam = new SendCommentParam(articleId, AppUtils.getStringValue(articleJson, "article_channel_id"), AppUtils.getStringValue(articleJson, "article_title"), "0", 0);
+                    getActivity().runOnUiThread(() -> {
+                        SendCommentParam sendCommentParam = new SendCommentParam(articleId, AppUtils.getString(articleJson, "article_channel_id"), AppUtils.getString(articleJson, "article_title"), "0", 0);
                         sendCommentParam.setReplay_from(fromPush ? SendCommentParam.FROM_PUSH : SendCommentParam.FROM_ARTICLE_REPLAY);
                         AppUtils.showCommentDialog(getChildFragmentManager(), sendCommentParam, null, null);
                     });
@@ -691,15 +690,15 @@ public class FentarelDetailFragment extends BaseDetailFragment {
                 if ("open_related_products".equals(dialogType)) {
                     int goodsIdValue = goodId;
                     setPageStatus(getResources().getColor(android.R.color.transparent));
-                    Map map = new HashMap();
+                    Map<String, String> map = new HashMap<>();
                     map.put("article_id", String.valueOf(goodsIdValue));
 
                     // The related-products sheet is shown on success. Loading is hidden on both
                     // paths.
                     ApiClient.getInstance()
                             .requestGet("https://union-api.deals.example/v1/cms/youhui_modul//youhui_relevant_article", map, RelevantProductBean.class)
-                            .subscribeOn(IoSchedulerProvider.io())
-                            .observeOn(MainThreadScheduler.mainThread())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(response -> {
                                 hideLoading();
 
@@ -718,7 +717,7 @@ public class FentarelDetailFragment extends BaseDetailFragment {
                 if (params != null) {
                     // coupon_info arrives as JSON text. pickup_type selects the action: "1" means
                     // redirect or copy, "2" means the code dialog, "3" means the tips dialog.
-                    String couponInfoStr = AppUtils.asString(params.get("coupon_info"));
+                    String couponInfoStr = (String) params.get("coupon_info");
                     JsonObject couponJson = GsonUtils.parseJsonObject(couponInfoStr);
                     String pickup_type = AppUtils.getString(couponJson, "pickup_type");
                     if ("1".equals(pickup_type)) {
@@ -751,7 +750,7 @@ public class FentarelDetailFragment extends BaseDetailFragment {
                                 cm.setPrimaryClip(mClipData);
 
                                 String text = "优惠码复制成功！";
-                                ToastUtils.showToast(getContext(), text, 14);
+                                ToastUtils.showToast(getContext(), text);
 
                                 if ("2".equals(activityBean.getCoupon_type())) {
                                 } else if ("4".equals(activityBean.getCoupon_type())) {
@@ -761,23 +760,23 @@ public class FentarelDetailFragment extends BaseDetailFragment {
                                 // Other types are routed through redirect_data, using the router
                                 // built from this article's id and channel.
                                 if (activityBean.getRedirect_data() != null) {
-                                    if (getLifecycleActivity() == null) {
+                                    if (getActivity() == null) {
                                         return;
                                     }
                                     RedirectRouter redirectRouter = (RedirectRouter) this.createDetailConfig();
-                                    redirectRouter.routeFromData(activityBean.getRedirect_data(), getLifecycleActivity());
+                                    redirectRouter.routeFromData(activityBean.getRedirect_data(), getActivity());
                                 }
                             }
                         }
                     } else if ("2".equals(pickup_type)) {
                         // 展示优惠码弹窗
-                        if (getLifecycleActivity() == null) {
+                        if (getActivity() == null) {
                             return;
                         }
                         // Each dialog is created once and reused, and the isShowing check stops a
                         // second show while it is open.
                         if (couponCodeDialog == null) {
-                            couponCodeDialog = new CouponCodeDialog(getLifecycleActivity(), com.privinia.core.fentarel.R.style.common_dialog);
+                            couponCodeDialog = new CouponCodeDialog(getActivity(), com.privinia.core.fentarel.R.style.common_dialog);
                         }
                         if (!couponCodeDialog.isShowing()) {
                             String mCode = AppUtils.getString(couponJson, "code");
@@ -794,7 +793,7 @@ public class FentarelDetailFragment extends BaseDetailFragment {
                                     cm.setPrimaryClip(mClipData);
 
                                     String text = "优惠码复制成功！";
-                                    ToastUtils.showToast(getContext(), text, 14);
+                                    ToastUtils.showToast(getContext(), text);
                                 }
                             }, wrapTag(getBottomBarTitle()));
                             // Auto dismiss is turned off so the dialog stays open after the code
@@ -802,12 +801,12 @@ public class FentarelDetailFragment extends BaseDetailFragment {
                             couponCodeDialog.setAutoDismiss(false);
                         }
                     } else if ("3".equals(pickup_type)) {
-                        if (getLifecycleActivity() == null) {
+                        if (getActivity() == null) {
                             return;
                         }
                         // 展示desc字段
                         if (tipsDialog == null) {
-                            tipsDialog = new TipsDialog(getLifecycleActivity(), com.privinia.core.fentarel.R.style.common_dialog);
+                            tipsDialog = new TipsDialog(getActivity(), com.privinia.core.fentarel.R.style.common_dialog);
                         }
                         if (!tipsDialog.isShowing()) {
                             // The content is set after show(), so the dialog's views exist when

@@ -1,6 +1,6 @@
 package app.fentarel.guide;
 
-import app.core.ui.ToastUtils;
+import app.ui.ToastUtils;
 import social.callback.TextResultListener;
 
 /**
@@ -20,7 +20,7 @@ public class ShareCallbackListener implements TextResultListener {
      */
     @Override
     public boolean onComplete(String s) {
-        ToastUtils.showPlainToast(owner.getLifecycleActivity(), "分享成功");
+        ToastUtils.showPlainToast(owner.getActivity(), "分享成功");
         return false;
     }
 

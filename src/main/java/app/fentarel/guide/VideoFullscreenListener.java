@@ -28,56 +28,56 @@ public class VideoFullscreenListener implements SuperPlayerView.PlayerViewCallba
      */
     @Override
     public void onFullscreenChanged(boolean isFullScreen, boolean switchOrientation) {
-        if (fragment.getLifecycleActivity() == null) {
+        if (fragment.getActivity() == null) {
             return;
         }
 
         if (isFullScreen) {
             // ==================== 全屏模式 ====================
-            FentarelDetailFragment.setPlayLocked(fragment, true);
+            fragment.isPlayLocked = true;
 
             if (switchOrientation) {
-                fragment.getLifecycleActivity().setRequestedOrientation(
+                fragment.getActivity().setRequestedOrientation(
                     ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);  // 切换为横屏
             }
 
             // 将播放器移到全屏容器
-            if (FentarelDetailFragment.getPlayerView(fragment) != null) {
+            if (fragment.playerView != null) {
                 // The player is detached from its current parent before being added to the
                 // fullscreen holder, because a view with a parent cannot be added elsewhere.
-                FentarelDetailFragment.getWebView(fragment).removeView(FentarelDetailFragment.getPlayerView(fragment));
+                fragment.webView.removeView(fragment.playerView);
                 // The same layout params object is reused in both directions, so each branch must
                 // reset width and height before re-adding the player.
-                FentarelDetailFragment.getVideoLayoutParams(fragment).width = CoordinatorLayout.LayoutParams.MATCH_PARENT;
-                FentarelDetailFragment.getVideoLayoutParams(fragment).height = CoordinatorLayout.LayoutParams.MATCH_PARENT;
-                FentarelDetailFragment.getVideoFrameHolder(fragment).addView(FentarelDetailFragment.getPlayerView(fragment), FentarelDetailFragment.getVideoLayoutParams(fragment));
+                fragment.videoLayoutParams.width = CoordinatorLayout.LayoutParams.MATCH_PARENT;
+                fragment.videoLayoutParams.height = CoordinatorLayout.LayoutParams.MATCH_PARENT;
+                fragment.videoFrameLayout.addView(fragment.playerView, fragment.videoLayoutParams);
             }
 
-            FentarelDetailFragment.getVideoFrameLayout(fragment).setVisibility(View.VISIBLE);
+            fragment.videoFrameLayout.setVisibility(View.VISIBLE);
 
         } else {
             // ==================== 竖屏模式 ====================
-            FentarelDetailFragment.setPlayLocked(fragment, false);
+            fragment.isPlayLocked = false;
 
             if (switchOrientation) {
-                fragment.getLifecycleActivity().setRequestedOrientation(
+                fragment.getActivity().setRequestedOrientation(
                     ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);  // 切换为竖屏
             }
 
             // 将播放器从全屏容器移回
-            if (FentarelDetailFragment.getPlayerView(fragment) != null) {
+            if (fragment.playerView != null) {
                 // Leaving fullscreen removes the player from a different container than the one it
                 // was added to on entry; both getters must yield the same parent for the removal
                 // to take effect.
-                FentarelDetailFragment.getVideoFrameContainer(fragment).removeView(FentarelDetailFragment.getPlayerView(fragment));
-                FentarelDetailFragment.getVideoLayoutParams(fragment).width = CoordinatorLayout.LayoutParams.MATCH_PARENT;
+                fragment.videoFrameLayout.removeView(fragment.playerView);
+                fragment.videoLayoutParams.width = CoordinatorLayout.LayoutParams.MATCH_PARENT;
                 // Inline height is taken from getScreenHeight rather than a fixed size.
-                FentarelDetailFragment.getVideoLayoutParams(fragment).height = FentarelDetailFragment.getScreenHeight(fragment);
-                FentarelDetailFragment.getDetailWebView(fragment).addView(FentarelDetailFragment.getPlayerView(fragment), FentarelDetailFragment.getVideoLayoutParams(fragment));
+                fragment.videoLayoutParams.height = fragment.screenHeight;
+                fragment.webView.addView(fragment.playerView, fragment.videoLayoutParams);
             }
 
             // Hides the fullscreen container once the player is back inline.
-            FentarelDetailFragment.getVideoContainer(fragment).setVisibility(View.GONE);
+            fragment.videoFrameLayout.setVisibility(View.GONE);
         }
     }
 
@@ -86,5 +86,11 @@ public class VideoFullscreenListener implements SuperPlayerView.PlayerViewCallba
      */
     @Override
     public void onVideoStateChanged(boolean isPlaying) {
+    }
+
+    /**
+     * The mute button's changes need no handling here either.
+     */
+    public void onMuteChanged(boolean isMuted) {
     }
 }

@@ -18,8 +18,8 @@ public class ControlHideTask implements Runnable {
     public void run() {
         // The null check means a view without a control panel is ignored, so the task never
         // throws.
-        if (SuperPlayerView.getControlPanel(view) != null) {
-            SuperPlayerView.getControlPanel(view).hideControls();
+        if (view.controllerWindow != null) {
+            view.controllerWindow.hideControls();
         }
     }
 }

@@ -20,7 +20,7 @@ public class FullscreenStateListener implements OnPlayerStateListener {
      * per transition.
      */
     public void onPlayStateChanged(int playState) {
-        if (SuperPlayerView.getPlayState(playerView) == playState) {
+        if (playerView.playMode == playState) {
             return;
         }
         // State 2 reports fullscreen entry and state 1 reports exit; any other value only records
@@ -29,46 +29,46 @@ public class FullscreenStateListener implements OnPlayerStateListener {
 
             // The second flag tells the listener whether the view already counted as fullscreen
             // before this change.
-            if (SuperPlayerView.isFullscreen(playerView)) {
-                if (SuperPlayerView.getFullscreenListener(playerView) != null) {
-                    ((VideoFullscreenListener) SuperPlayerView.getFullscreenListener(playerView)).onFullscreenChanged(true, true);
+            if (playerView.isAspectMatched) {
+                if (playerView.playerViewCallback != null) {
+                    ((VideoFullscreenListener) playerView.playerViewCallback).onFullscreenChanged(true, true);
                 }
-            } else if (SuperPlayerView.getFullscreenListener(playerView) != null) {
-                ((VideoFullscreenListener) SuperPlayerView.getFullscreenListener(playerView)).onFullscreenChanged(true, false);
+            } else if (playerView.playerViewCallback != null) {
+                ((VideoFullscreenListener) playerView.playerViewCallback).onFullscreenChanged(true, false);
             }
             // Controls are hidden when entering this state so they do not stay over the fullscreen
             // video.
-            if (SuperPlayerView.getControlPanel(playerView) != null) {
-                SuperPlayerView.getControlPanel(playerView).hideControls();
+            if (playerView.controllerWindow != null) {
+                playerView.controllerWindow.hideControls();
             }
-            if (SuperPlayerView.getFullscreenListener(playerView) != null) {
-                VideoFullscreenListener fullscreenListener = (VideoFullscreenListener) SuperPlayerView.getFullscreenListener(playerView);
+            if (playerView.playerViewCallback != null) {
+                VideoFullscreenListener fullscreenListener = (VideoFullscreenListener) playerView.playerViewCallback;
                 // 全屏时隐藏状态栏
-                if (fullscreenListener.host.getLifecycleActivity() != null) {
+                if (fullscreenListener.fragment.getActivity() != null) {
                     // Clears FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS (Integer.MIN_VALUE is 0x80000000)
                     // before setting FLAG_FULLSCREEN (1024) to hide the status bar.
-                    fullscreenListener.host.getLifecycleActivity().getWindow().clearFlags(Integer.MIN_VALUE);
-                    fullscreenListener.host.getLifecycleActivity().getWindow().addFlags(1024);
+                    fullscreenListener.fragment.getActivity().getWindow().clearFlags(Integer.MIN_VALUE);
+                    fullscreenListener.fragment.getActivity().getWindow().addFlags(1024);
                 }
             }
 
         } else if (playState == 1) {
-            if (SuperPlayerView.isFullscreen(playerView)) {
-                if (SuperPlayerView.getFullscreenListener(playerView) != null) {
-                    ((VideoFullscreenListener) SuperPlayerView.getFullscreenListener(playerView)).onFullscreenChanged(false, true);
+            if (playerView.isAspectMatched) {
+                if (playerView.playerViewCallback != null) {
+                    ((VideoFullscreenListener) playerView.playerViewCallback).onFullscreenChanged(false, true);
                 }
-            } else if (SuperPlayerView.getFullscreenListener(playerView) != null) {
-                ((VideoFullscreenListener) SuperPlayerView.getFullscreenListener(playerView)).onFullscreenChanged(false, false);
+            } else if (playerView.playerViewCallback != null) {
+                ((VideoFullscreenListener) playerView.playerViewCallback).onFullscreenChanged(false, false);
             }
 
-            if (SuperPlayerView.getFullscreenListener(playerView) != null) {
-                VideoFullscreenListener fullscreenListener = (VideoFullscreenListener) SuperPlayerView.getFullscreenListener(playerView);
-                if (fullscreenListener.host.getLifecycleActivity() != null) {
+            if (playerView.playerViewCallback != null) {
+                VideoFullscreenListener fullscreenListener = (VideoFullscreenListener) playerView.playerViewCallback;
+                if (fullscreenListener.fragment.getActivity() != null) {
                     // Removes FLAG_FULLSCREEN first so the status bar can reappear before the
                     // transparent style is applied.
-                    fullscreenListener.host.getLifecycleActivity().getWindow().clearFlags(1024);
+                    fullscreenListener.fragment.getActivity().getWindow().clearFlags(1024);
                     // 退出全屏后恢复透明状态栏
-                    Activity activity = fullscreenListener.host.getLifecycleActivity();
+                    Activity activity = fullscreenListener.fragment.getActivity();
                     if (activity != null && activity.getWindow() != null) {
                         int sdkInt = Build.VERSION.SDK_INT;
                         // 1280 is SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN (1024) plus
@@ -85,30 +85,30 @@ public class FullscreenStateListener implements OnPlayerStateListener {
                 }
             }
 
-            if (SuperPlayerView.getControlPanel(playerView) != null) {
-                SuperPlayerView.getControlPanel(playerView).setControlsVisible(false);
+            if (playerView.controllerWindow != null) {
+                playerView.controllerWindow.setShowUI(false);
             }
         }
         // The state is stored last, so the early-return check above compares against the previous
         // state during this call.
-        SuperPlayerView.setPlayState(playerView, playState);
+        playerView.playMode = playState;
     }
 
     /**
-     * For a live player in state 4, the last play state is put back; in state 2 the player is
+     * For a live player in state 4, the stream is started again; in state 2 the player is
      * resumed if one exists. The resume state is always set to 1 afterwards.
      */
     public void restoreLivePlayback() {
-        if (SuperPlayerView.getCurrentState(playerView) == 4) {
+        if (playerView.playState == 4) {
 
-            if (SuperPlayerView.getPlayerType(playerView) == SuperPlayerView.PlayerType.PLAYER_TYPE_LIVE) {
-                SuperPlayerView.setPlayState(playerView, SuperPlayerView.getLastPlayState(playerView));
+            if (playerView.playerType == SuperPlayerView.PlayerType.PLAYER_TYPE_LIVE) {
+                playerView.startPlay(playerView.currentUrl);
             }
-        } else if (SuperPlayerView.getCurrentState(playerView) == 2) {
-            if (SuperPlayerView.getPlayer(playerView) != null) {
-                SuperPlayerView.getPlayer(playerView).resume();
+        } else if (playerView.playState == 2) {
+            if (playerView.player != null) {
+                playerView.player.resume();
             }
         }
-        SuperPlayerView.setResumeState(playerView, 1);
+        playerView.updatePlayState(1);
     }
 }

@@ -544,4 +544,11 @@ public class LoginHelper {
         intent.putExtra("isFromBaskList", fromBaskList);
         activity.startActivity(intent);
     }
+
+    /**
+     * A play time in seconds as minutes and seconds, e.g. 65 gives "01:05".
+     */
+    public static String formatTime(long seconds) {
+        return String.format(java.util.Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+    }
 }

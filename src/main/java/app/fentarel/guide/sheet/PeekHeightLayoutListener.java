@@ -7,9 +7,9 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import common.utils.AppUtils;
+import com.geetest.onelogin.app.AppUtils;
 
-import app.core.base.context.AppContextHolder;
+import app.data.core.AppContextHolder;
 
 /**
  * BottomSheet 高度布局监听器

@@ -21,8 +21,8 @@ import com.privinia.zzkit.holders.beans.Feed12025Bean;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.base.context.AppContextHolder;
-import app.core.base.dialog.BaseDialogFragment;
+import app.data.core.AppContextHolder;
+import app.common.base.dialog.BaseDialogFragment;
 
 public class SelectionGuideDialog extends BaseDialogFragment {
 

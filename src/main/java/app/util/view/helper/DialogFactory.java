@@ -61,6 +61,13 @@ public class DialogFactory {
     }
 
     /**
+     * The builder's text followed by the id and the suffix, e.g. (new, 6033893, "") gives "6033893".
+     */
+    public static String buildKey(StringBuilder builder, int id, String suffix) {
+        return builder.append(id).append(suffix).toString();
+    }
+
+    /**
      * A modifiable map of the key/value pairs, e.g. ("type", "take", "name", key).
      */
     public static java.util.HashMap<String, Object> mapOf(Object... keysAndValues) {

@@ -14,7 +14,7 @@ import com.privinia.core.detail_fentarel.R;
 
 import java.util.ArrayList;
 
-import app.detail.fentarel.ToolBarListener;
+import app.detail.haojia.ToolBarListener;
 
 public class ToolBarHelper extends FrameLayout implements View.OnClickListener {
 
@@ -55,20 +55,20 @@ public class ToolBarHelper extends FrameLayout implements View.OnClickListener {
             if (callback != null) {
                 ToolBarListener listener = (ToolBarListener) callback;
                 // 有子页面时先关闭子页面，否则结束当前页面
-                if (listener.owner.container.getChildCount() > 0) {
-                    listener.owner.popChild();
-                } else if (listener.owner.getLifecycleActivity() != null) {
-                    listener.owner.getLifecycleActivity().finish();
+                if (listener.owner.videoFrameLayout.getChildCount() > 0) {
+                    listener.owner.videoFrameLayout.removeAllViews();
+                } else if (listener.owner.getActivity() != null) {
+                    listener.owner.getActivity().finish();
                 }
             }
         } else if (view.getId() == R.id.iv_more) {
             if (callback != null) {
-                ((ToolBarListener) callback).owner.showMore();
+                ((ToolBarListener) callback).owner.onPageLoading();
             }
 
         } else if (view.getId() == R.id.iv_share) {
             if (callback != null) {
-                ((ToolBarListener) callback).owner.share("更多");
+                ((ToolBarListener) callback).owner.onShareUrl("更多");
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

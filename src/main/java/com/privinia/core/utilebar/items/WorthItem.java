@@ -26,7 +26,14 @@ public class WorthItem extends SelteLixItemView {
      * Worth status as cached: 1 voted worth, 0 voted not worth, -1 no vote. Checked only for worth.
      */
     public void setWorthStatus(int status) {
+        worthStatus = status;
         setChecked(status == 1);
+    }
+
+    public int worthStatus = -1;
+
+    public int getWorthStatus() {
+        return worthStatus;
     }
 
     /**

@@ -36,7 +36,6 @@ import video.player.control.FullscreenStateListener;
 import video.player.control.NetworkChangeCallback;
 import video.player.control.OnPlayerStateListener;
 import video.player.control.PlayerConfig;
-import app.fentarel.guide.FentarelDetailFragment;
 import app.fentarel.guide.VideoFullscreenListener;
 
 /**
@@ -329,7 +328,7 @@ public class SuperPlayerView extends RelativeLayout implements ITXVodPlayListene
         this.playState = playState;
         controllerWindow.updatePlayState(playState);
         if (playState == 4 && playerViewCallback != null) {
-            FentarelDetailFragment.setPlayStatus(((VideoFullscreenListener) playerViewCallback).host,"1");
+            ((VideoFullscreenListener) playerViewCallback).fragment.closeVideo("1");
             if (stateListener != null) {
                 ((FullscreenStateListener) stateListener).onPlayStateChanged(1);
             }
@@ -341,7 +340,9 @@ public class SuperPlayerView extends RelativeLayout implements ITXVodPlayListene
     }
 
     public interface PlayerViewCallback {
+        void onFullscreenChanged(boolean isFullScreen, boolean switchOrientation);
 
+        void onVideoStateChanged(boolean isPlaying);
     }
 
 
