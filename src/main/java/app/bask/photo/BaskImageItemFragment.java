@@ -41,22 +41,22 @@ import java.util.Collections;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import common.event.bus.EventBusHub;
-import common.event.bus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import app.core.media.cache.MediaAdapter;
+import app.core.user.login.LoginHelper;
 import app.core.kit.progress.ProgressListener;
 import app.core.kit.progress.UnbindClickListener;
-import app.core.kit.net.NetworkStatusUtil;
-import app.core.util.ToastUtils;
-import app.core.widget.common.toast.custom.CustomToast;
+import app.common.util.NetworkStatusUtil;
+import app.ui.ToastUtils;
 import video.player.control.PlayerConfig;
 import app.data.api.RedirectRouter;
 import app.net.response.gson.SafeTypeAdapterFactory;
 import detail.util.DetailFlags;
-import app.image.loader.ImageRequestBuilder;
-import reactive.core.disposable.Disposable;
-import app.core.kit.base.BaseFragment;
+import com.bumptech.glide.Glide;
+import io.reactivex.disposables.Disposable;
+import app.main.common.base.BaseFragment;
+import com.kit.module.video.GestureDetector2;
 
 import uk.co.senab.photoview.PhotoViewAttacher;
 
@@ -116,8 +116,8 @@ public class BaskImageItemFragment extends BaseFragment
                 startPlay(false);
             }
         } else if (v.getId() == R.id.iv_pic) {
-            if (getLifecycleActivity() != null) {
-                getLifecycleActivity().onBackPressed();
+            if (getActivity() != null) {
+                getActivity().onBackPressed();
             }
         } else if (v.getId() == R.id.video_view) {
             if (playerIcon != null) {
@@ -145,7 +145,7 @@ public class BaskImageItemFragment extends BaseFragment
                 // The listener is registered by URL so the loader can report progress for this
                 // request.
                 UnbindClickListener.progressListeners.put(origUrl, listener);
-                ImageRequestBuilder.with(this).asBitmap().load(origUrl)
+                Glide.with(this).asBitmap().load(origUrl)
                         .into(new OriginalImageTarget(this, origUrl, "图片加载失败，请检查网络后重试"));
             }
         }
@@ -161,7 +161,7 @@ public class BaskImageItemFragment extends BaseFragment
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBusHub.getInstance().register(this);
+        EventBus.getDefault().register(this);
         if (getArguments() != null) {
             photoInfo = getArguments().getParcelable("photoInfo");
             getArguments().getString("article_id");
@@ -181,9 +181,9 @@ public class BaskImageItemFragment extends BaseFragment
     public void onDestroy() {
         // For videos the final progress is posted to listeners before the fragment goes away.
         if (photoInfo != null && photoInfo.isVideo()) {
-            EventBusHub.getInstance().post(new BaskVideoEvent(DetailFlags.enableJs ? "1" : "0", String.valueOf(progress)));
+            EventBus.getDefault().post(new BaskVideoEvent(DetailFlags.enableJs ? "1" : "0", String.valueOf(progress)));
         }
-        EventBusHub.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
@@ -225,7 +225,7 @@ public class BaskImageItemFragment extends BaseFragment
         try {
             // photoInfo is dereferenced here before its null check; any exception is swallowed and
             // the origin button keeps its layout state.
-            hasCache = MediaAdapter.findCache(requireContext(), photoInfo.getPic_url_orig()) != null;
+            hasCache = LoginHelper.findCachedFile(requireContext(), photoInfo.getPic_url_orig()) != null;
             if (photoInfo == null || photoInfo.isVideo() || TextUtils.isEmpty(photoInfo.getPic_url_orig()) || hasCache) {
                 originPicView.setVisibility(View.GONE);
             } else {
@@ -237,7 +237,7 @@ public class BaskImageItemFragment extends BaseFragment
             if (photoInfo != null) {
                 // The cache lookup is repeated so that hasCache is set correctly when the first
                 // block failed.
-                hasCache = MediaAdapter.findCache(requireContext(), photoInfo.getPic_url_orig()) != null;
+                hasCache = LoginHelper.findCachedFile(requireContext(), photoInfo.getPic_url_orig()) != null;
                 if (photoInfo != null && !photoInfo.isVideo() && !TextUtils.isEmpty(photoInfo.getPic_url_orig())) {
                     if (hasCache) {
                         originPicView.setVisibility(View.GONE);
@@ -269,7 +269,7 @@ public class BaskImageItemFragment extends BaseFragment
                 } else {
                     picUrl2 = photoInfo.getPic_url_app();
                 }
-                ImageRequestBuilder.with(this).load(picUrl2)
+                Glide.with(this).load(picUrl2)
                         .listener(new ImageLoadListener(this))
                         .into(picView);
             } catch (Exception e) {
@@ -335,8 +335,8 @@ public class BaskImageItemFragment extends BaseFragment
             coverView.setVisibility(View.GONE);
             loadingView.setVisibility(View.GONE);
             durationMs = param.getInt("EVT_PLAY_DURATION_MS");
-            if (getLifecycleActivity() instanceof BaskImgVideoBrowserActivity) {
-                ((BaskImgVideoBrowserActivity) getLifecycleActivity()).setNetworkState(durationMs);
+            if (getActivity() instanceof BaskImgVideoBrowserActivity) {
+                ((BaskImgVideoBrowserActivity) getActivity()).setNetworkState(durationMs);
             }
             int progressMs = param.getInt("EVT_PLAY_PROGRESS_MS");
             // Progress is clamped to the reported duration and converted to seconds, e.g. 12500 ms
@@ -354,14 +354,14 @@ public class BaskImageItemFragment extends BaseFragment
             // this infinite or NaN.
             double radio = progress * 1000 / durationMs;
             timeBar.setProgress(radio);
-            if (!isPaused && getLifecycleActivity() instanceof BaskImgVideoBrowserActivity) {
-                ((BaskImgVideoBrowserActivity) getLifecycleActivity()).setSeekProgress((int) Math.round(radio * 100));
+            if (!isPaused && getActivity() instanceof BaskImgVideoBrowserActivity) {
+                ((BaskImgVideoBrowserActivity) getActivity()).setSeekProgress((int) Math.round(radio * 100));
             }
         } else if (event == 2006) { // PLAY_EVT_PLAY_END
             isPlayEnded = true;
             timeBar.setProgress(1d);
-            if (getLifecycleActivity() instanceof BaskImgVideoBrowserActivity) {
-                ((BaskImgVideoBrowserActivity) getLifecycleActivity()).setSeekProgress(100);
+            if (getActivity() instanceof BaskImgVideoBrowserActivity) {
+                ((BaskImgVideoBrowserActivity) getActivity()).setSeekProgress(100);
             }
             // Reaching the end restarts the video from zero, so playback loops.
             startPlay(true);
@@ -400,7 +400,7 @@ public class BaskImageItemFragment extends BaseFragment
             // The mute state comes from a different flag depending on whether the browser was
             // opened from the bask list.
             if (fromBaskList) {
-                vodPlayer.setMute(DetailFlags.enableCache);
+                vodPlayer.setMute(GestureDetector2.muted);
             } else {
                 vodPlayer.setMute(DetailFlags.enableJs);
             }
@@ -557,7 +557,7 @@ public class BaskImageItemFragment extends BaseFragment
         vodPlayer.setPlayerView(videoView);
         if (fromBaskList) {
             timeBar.setVisibility(View.VISIBLE);
-            vodPlayer.setMute(DetailFlags.enableCache);
+            vodPlayer.setMute(GestureDetector2.muted);
         } else {
             timeBar.setVisibility(View.GONE);
             vodPlayer.setMute(DetailFlags.enableJs);
@@ -608,12 +608,12 @@ public class BaskImageItemFragment extends BaseFragment
 
     @Override
     public void onTagClick(BaskTagBean.RowsBean data) {
-        if (data == null || getLifecycleActivity() == null) {
+        if (data == null || getActivity() == null) {
             return;
         }
         // Data type "3" is a custom tag and never navigates.
         if ("3".equals(data.getData_type())) {
-            CustomToast.show(getContext(), "自定义标签不可点击哦~", 14.0f);
+            app.util2.ToastUtils.showToast(getContext(), "自定义标签不可点击哦~", 14.0f);
             return;
         }
         if (data.getRedirectDataBean() == null) {
@@ -622,10 +622,10 @@ public class BaskImageItemFragment extends BaseFragment
         // Types "0" and "1" that are not wiki entries lead off site, so the user confirms first;
         // everything else redirects directly.
         if ("0".equals(data.getData_type()) && data.getIs_wiki() == 0) {
-            buildDialog(getLifecycleActivity(), "即将跳转站外购买链接", "取消", null, "打开", text ->
+            buildDialog(getActivity(), "即将跳转站外购买链接", "取消", null, "打开", text ->
                     routeRedirect(data.getRedirectDataBean())).show();
         } else if ("1".equals(data.getData_type()) && data.getIs_wiki() == 0) {
-            buildDialog(getLifecycleActivity(), "即将跳转站外购买链接", "取消", null, "打开", text ->
+            buildDialog(getActivity(), "即将跳转站外购买链接", "取消", null, "打开", text ->
                     routeRedirect(data.getRedirectDataBean())).show();
         } else {
             routeRedirect(data.getRedirectDataBean());
@@ -639,10 +639,9 @@ public class BaskImageItemFragment extends BaseFragment
 
     public static BaseCommonDialog buildDialog(Context context, String content, String negativeText, final StringResultCallback cancelCallback, String positiveText, final InputCallback confirmCallback) {
         CommonDialog dialog = new CommonDialog(context);
-        dialog.setReservedSlot(1).setContent(content).setGravity(17)
+        dialog.setContentStyle(1).setContent(content).setGravity(17)
                 .setLeftButton(negativeText, cancelCallback)
-                .setRightButton(positiveText, confirmCallback)
-                .build();
+                .setRightButton(positiveText, confirmCallback);
         return dialog;
     }
 
@@ -657,5 +656,38 @@ public class BaskImageItemFragment extends BaseFragment
 
     @Override
     public void onPhotoTap(View view, float x, float y) {
+    }
+
+    // Static accessors used by the image, video-layout and original-image listeners
+    public static LoadingView getLoadingView(BaskImageItemFragment fragment) {
+        return fragment.loadingView;
+    }
+
+    public static DragPhotoView getImageView(BaskImageItemFragment fragment) {
+        return fragment.picView;
+    }
+
+    public static DaMoTextView getOriginPicView(BaskImageItemFragment fragment) {
+        return fragment.originPicView;
+    }
+
+    public static void setLoading(BaskImageItemFragment fragment, boolean loading) {
+        fragment.isLoadingOrigin = loading;
+    }
+
+    public static Disposable getDisposable(BaskImageItemFragment fragment) {
+        return fragment.disposable;
+    }
+
+    public static void setDisposable(BaskImageItemFragment fragment, Disposable disposable) {
+        fragment.disposable = disposable;
+    }
+
+    public static TXCloudVideoView getContainerView(BaskImageItemFragment fragment) {
+        return fragment.videoView;
+    }
+
+    public static TagContainerLayout getOverlayView(BaskImageItemFragment fragment) {
+        return fragment.tagContainer;
     }
 }

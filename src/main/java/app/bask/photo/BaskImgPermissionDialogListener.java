@@ -14,7 +14,7 @@ import app.dialog.view.confirm.ConfirmDialogBinder;
  * Confirm action of the permission dialog: sends the user to this app's system settings so the
  * permission can be granted by hand.
  */
-public class BaskImgPermissionDialogListener implements ConfirmDialogView.OnConfirmListener {
+public class BaskImgPermissionDialogListener implements ConfirmDialogView.ButtonClickListener {
 
 
     private final BaskImgVideoBrowserActivity activity;
@@ -24,7 +24,7 @@ public class BaskImgPermissionDialogListener implements ConfirmDialogView.OnConf
     }
 
     @Override
-    public boolean onConfirm(View view, String source, int Type) {
+    public boolean onButtonClickAt(View view, String source, int Type) {
         // open this app's system settings page
         Uri uri = Uri.parse("package:" + activity.getPackageName());
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, uri);
@@ -34,7 +34,7 @@ public class BaskImgPermissionDialogListener implements ConfirmDialogView.OnConf
     }
 
     @Override
-    public void onClick(View v, String eventValue) {
+    public void onButtonClick(View v, String eventValue) {
         ConfirmDialogBinder.bind(this, v, eventValue);
     }
 }

@@ -5,15 +5,15 @@ import android.view.View;
 
 import com.privinia.zzkit.base.R;
 
-import u3751.u18bd.u3a58.u18bd.u3a58_2;
-import u3751.u18bd.u3a58.u18bd.u3794.u1e91;
-import u3751.u18bd.u3a58.u3751.u3751_2;
-import u3751.u18bd.u3a58.u3751.u3a58.u211b_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * 图片加载结果监听处理
  */
-public class ImageLoadListener implements u3751_2 {
+public class ImageLoadListener implements RequestListener {
 
     public final BaskImageItemFragment owner;
 
@@ -22,17 +22,17 @@ public class ImageLoadListener implements u3751_2 {
     }
 
     @Override
-    public boolean 㩘(Object resource, Object model, u211b_2 target, u3a58_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         Drawable drawable = (Drawable) resource;
         // Hides the loading view once the resource arrives, then refreshes the fragment content.
         BaskImageItemFragment.getLoadingView(owner).setVisibility(View.GONE);
-        BaskImageItemFragment.refreshContent(owner);
+        BaskImageItemFragment.bindTags(owner);
         // Returning false lets the loader go on to set the resource on the target as usual.
         return false;
     }
 
     @Override
-    public boolean 㩘(u1e91 e, Object model, u211b_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
         BaskImageItemFragment.getLoadingView(owner).setVisibility(View.GONE);
         // On failure, shows the default placeholder in place of the image.
         BaskImageItemFragment.getImageView(owner).setImageResource(R.drawable.loading_image_default);

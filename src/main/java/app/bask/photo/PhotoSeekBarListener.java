@@ -10,7 +10,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.privinia.zzkit.base.R;
 import com.privinia.zzkit.view.image_browser.BaskImgVideoBrowserActivity;
 
-import app.kit.util.helper.LoginHelper;
+import app.core.user.login.LoginHelper;
 import app.ui.ToastUtils;
 
 public class PhotoSeekBarListener implements SeekBar.OnSeekBarChangeListener {
@@ -44,10 +44,10 @@ public class PhotoSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         BaskImgVideoBrowserActivity.getBottomProgressLayout(activity).setVisibility(View.VISIBLE);
         BaskImgVideoBrowserActivity.getShadowView(activity).setVisibility(View.VISIBLE);
         BaskImgVideoBrowserActivity.getSeekBar(activity).setThumb(ContextCompat.getDrawable(activity, R.drawable.shape_corner_15_white));
-        // Any failure here, including a first fragment that is not a BaskImageItemFragment, is
+        // Any failure here, including a current page that is not built yet, is
         // swallowed so the drag still proceeds.
         try {
-            ((BaskImageItemFragment) activity.getFragmentAt(0)).pause();
+            ((BaskImageItemFragment) activity.getFragmentAt(activity.currentIndex)).pausePlay();
         } catch (Exception e) {
         }
     }
@@ -62,7 +62,7 @@ public class PhotoSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // gives 45000.5.
         float current = duration * seekBar.getProgress() * 1.0f / 100;
         try {
-            ((BaskImageItemFragment) activity.getFragmentAt(0)).seekTo(current);
+            ((BaskImageItemFragment) activity.getFragmentAt(activity.currentIndex)).seekTo(current);
         } catch (Exception e) {
         }
 

@@ -23,14 +23,14 @@ public class VideoLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
         BaskImageItemFragment.getContainerView(owner).getViewTreeObserver().removeOnGlobalLayoutListener(this);
         // 将覆盖视图的四边约束到视频视图上
         ConstraintLayout.LayoutParams para = (ConstraintLayout.LayoutParams) BaskImageItemFragment.getOverlayView(owner).getLayoutParams();
-        para.ឡ = R.id.video_view;
-        para.ਹ = R.id.video_view;
-        para.㹍 = R.id.video_view;
-        para.㠩 = R.id.video_view;
+        para.startToStart = R.id.video_view;
+        para.endToEnd = R.id.video_view;
+        para.topToTop = R.id.video_view;
+        para.bottomToBottom = R.id.video_view;
         // Applies the changed constraint fields to the params.
-        para.ᢽ();
-        BaskImageItemFragment.refreshContent(owner);
+        para.validate();
+        BaskImageItemFragment.bindTags(owner);
         // Called only after the overlay is constrained and the content refreshed.
-        BaskImageItemFragment.onVideoLayoutReady(owner);
+        owner.showTagsTemporarily();
     }
 }

@@ -44,11 +44,11 @@ public class FullscreenStateListener implements OnPlayerStateListener {
             if (SuperPlayerView.getFullscreenListener(playerView) != null) {
                 VideoFullscreenListener fullscreenListener = (VideoFullscreenListener) SuperPlayerView.getFullscreenListener(playerView);
                 // 全屏时隐藏状态栏
-                if (fullscreenListener.host.getLifecycleActivity() != null) {
+                if (fullscreenListener.fragment.getActivity() != null) {
                     // Clears FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS (Integer.MIN_VALUE is 0x80000000)
                     // before setting FLAG_FULLSCREEN (1024) to hide the status bar.
-                    fullscreenListener.host.getLifecycleActivity().getWindow().clearFlags(Integer.MIN_VALUE);
-                    fullscreenListener.host.getLifecycleActivity().getWindow().addFlags(1024);
+                    fullscreenListener.fragment.getActivity().getWindow().clearFlags(Integer.MIN_VALUE);
+                    fullscreenListener.fragment.getActivity().getWindow().addFlags(1024);
                 }
             }
 
@@ -63,12 +63,12 @@ public class FullscreenStateListener implements OnPlayerStateListener {
 
             if (SuperPlayerView.getFullscreenListener(playerView) != null) {
                 VideoFullscreenListener fullscreenListener = (VideoFullscreenListener) SuperPlayerView.getFullscreenListener(playerView);
-                if (fullscreenListener.host.getLifecycleActivity() != null) {
+                if (fullscreenListener.fragment.getActivity() != null) {
                     // Removes FLAG_FULLSCREEN first so the status bar can reappear before the
                     // transparent style is applied.
-                    fullscreenListener.host.getLifecycleActivity().getWindow().clearFlags(1024);
+                    fullscreenListener.fragment.getActivity().getWindow().clearFlags(1024);
                     // 退出全屏后恢复透明状态栏
-                    Activity activity = fullscreenListener.host.getLifecycleActivity();
+                    Activity activity = fullscreenListener.fragment.getActivity();
                     if (activity != null && activity.getWindow() != null) {
                         int sdkInt = Build.VERSION.SDK_INT;
                         // 1280 is SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN (1024) plus
@@ -86,7 +86,7 @@ public class FullscreenStateListener implements OnPlayerStateListener {
             }
 
             if (SuperPlayerView.getControlPanel(playerView) != null) {
-                SuperPlayerView.getControlPanel(playerView).setControlsVisible(false);
+                SuperPlayerView.getControlPanel(playerView).setTopVisible(false);
             }
         }
         // The state is stored last, so the early-return check above compares against the previous

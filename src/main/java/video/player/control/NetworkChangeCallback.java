@@ -8,7 +8,7 @@ import android.net.NetworkCapabilities;
 import com.privinia.zzkit.base.R;
 import com.privinia.zzkit.view.video.SuperPlayerView;
 
-import app.base.common.context.AppContextHolder;
+import app.data.core.AppContextHolder;
 import app.util2.ToastUtils;
 
 /**
@@ -28,7 +28,7 @@ public class NetworkChangeCallback extends ConnectivityManager.NetworkCallback {
                 !networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
             // Uses the application context, so the toast does not depend on the player view or an
             // activity being alive.
-            Application application = AppContextHolder.application;
+            Application application = AppContextHolder.context;
             ToastUtils.showToast(
                     application,
                     application.getResources().getString(R.string.video_net_mobile_work),

@@ -544,4 +544,46 @@ public class LoginHelper {
         intent.putExtra("isFromBaskList", fromBaskList);
         activity.startActivity(intent);
     }
+
+    /**
+     * Whether the device is online.
+     */
+    public static boolean isNetworkAvailable(Context context) {
+        android.net.NetworkInfo info = ((android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /**
+     * Whether the device is online through mobile data.
+     */
+    public static boolean isMobileData(Context context) {
+        android.net.NetworkInfo info = ((android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info != null && info.isConnected() && info.getType() == android.net.ConnectivityManager.TYPE_MOBILE;
+    }
+
+    /**
+     * The file of the image at url in the image loader's disk cache (its data cache: the file is
+     * named by the SHA-256 of the url), or null when it isn't there.
+     */
+    public static File findCachedFile(Context context, String url) {
+        try {
+            MessageDigest digest = MessageDigest.getInstance("SHA-256");
+            StringBuilder name = new StringBuilder();
+            for (byte b : digest.digest(url.getBytes("UTF-8"))) {
+                name.append(String.format("%02x", b));
+            }
+            File file = new File(com.bumptech.glide.Glide.getPhotoCacheDir(context), name + ".0");
+            return file.exists() ? file : null;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * seconds as "mm:ss", or "hh:mm:ss" from an hour on.
+     */
+    public static String formatTime(long seconds) {
+        return seconds >= 3600 ? String.format(java.util.Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds % 3600 / 60, seconds % 60)
+                : String.format(java.util.Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+    }
 }

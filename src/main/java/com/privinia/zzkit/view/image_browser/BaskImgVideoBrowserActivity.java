@@ -42,23 +42,22 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
-import lib.fragment.adapter.FragmentPagerBase;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 
-import com.kit.core.utils.LoginHelper;
+import app.core.user.login.LoginHelper;
 import detail.util.DetailFlags;
 import app.dialog.view.popup.DialogParams;
-import com.kit.dialog.DialogFactory;
+import app.util.view.helper.DialogFactory;
 import app.bask.photo.BaskImageItemFragment;
 import app.bask.photo.BaskImgPermissionDialogListener;
 import app.bask.photo.PhotoSeekBarListener;
 import permission.dialog.PermissionDialogHelper;
-import com.kit.module.network.NetworkStatusUtil;
+import app.common.util.NetworkStatusUtil;
 import share.sheet.ShareSheetLauncher;
 import com.kit.module.video.GestureDetector2;
-import com.kit.tips.WarningToastUtils;
-import com.kit.ui.widget.toast.core.ToastUtils;
+import app.util2.ToastUtils;
 
 public class BaskImgVideoBrowserActivity extends BaseActivity implements ViewPager.OnPageChangeListener, View.OnClickListener {
     public static boolean tagDisabled = true;
@@ -193,9 +192,9 @@ public class BaskImgVideoBrowserActivity extends BaseActivity implements ViewPag
 
         if (!NetworkStatusUtil.isConnected()) {
             if (imageList.get(currentIndex).isVideo()) {
-                WarningToastUtils.showWarningToast(this, "视频加载失败，请检查网络后重试");
+                app.ui.ToastUtils.showWarningToast(this, "视频加载失败，请检查网络后重试");
             } else {
-                WarningToastUtils.showWarningToast(this, "图片加载失败，请检查网络后重试");
+                app.ui.ToastUtils.showWarningToast(this, "图片加载失败，请检查网络后重试");
             }
 
         }
@@ -517,7 +516,7 @@ public class BaskImgVideoBrowserActivity extends BaseActivity implements ViewPag
      * Builds one BaskImageItemFragment per list item. Each receives the item, the article id and
      * index, its own position and the mode flag. The page count always equals imageList.size().
      */
-    public class ImagePagerAdapter extends FragmentPagerBase {
+    public class ImagePagerAdapter extends FragmentPagerAdapter {
         public ImagePagerAdapter(FragmentManager fm) {
             super(fm);
         }
@@ -540,5 +539,30 @@ public class BaskImgVideoBrowserActivity extends BaseActivity implements ViewPag
         public int getCount() {
             return imageList.size();
         }
+    }
+
+    // Static accessors used by the seek bar's listener
+    public static int getNetworkState(BaskImgVideoBrowserActivity activity) {
+        return activity.networkState;
+    }
+
+    public static TextView getCurrentProgressView(BaskImgVideoBrowserActivity activity) {
+        return activity.currentProgressView;
+    }
+
+    public static TextView getAllProgressView(BaskImgVideoBrowserActivity activity) {
+        return activity.allProgressView;
+    }
+
+    public static LinearLayout getBottomProgressLayout(BaskImgVideoBrowserActivity activity) {
+        return activity.bottomProgressLayout;
+    }
+
+    public static View getShadowView(BaskImgVideoBrowserActivity activity) {
+        return activity.shadowView;
+    }
+
+    public static SeekBar getSeekBar(BaskImgVideoBrowserActivity activity) {
+        return activity.seekBar;
     }
 }

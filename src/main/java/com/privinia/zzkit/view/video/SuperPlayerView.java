@@ -329,7 +329,7 @@ public class SuperPlayerView extends RelativeLayout implements ITXVodPlayListene
         this.playState = playState;
         controllerWindow.updatePlayState(playState);
         if (playState == 4 && playerViewCallback != null) {
-            FentarelDetailFragment.setPlayStatus(((VideoFullscreenListener) playerViewCallback).host,"1");
+            FentarelDetailFragment.setPlayStatus(((VideoFullscreenListener) playerViewCallback).fragment,"1");
             if (stateListener != null) {
                 ((FullscreenStateListener) stateListener).onPlayStateChanged(1);
             }
@@ -341,7 +341,12 @@ public class SuperPlayerView extends RelativeLayout implements ITXVodPlayListene
     }
 
     public interface PlayerViewCallback {
+        void onFullscreenChanged(boolean isFullScreen, boolean switchOrientation);
 
+        void onVideoStateChanged(boolean isPlaying);
+
+        default void onMuteChanged(boolean muted) {
+        }
     }
 
 
@@ -440,5 +445,48 @@ public class SuperPlayerView extends RelativeLayout implements ITXVodPlayListene
 
     public void setVideoWidth(int videoWidth) {
         this.videoWidth = videoWidth;
+    }
+
+    // Static accessors used by the state listener and the hide task: the play mode (1 window,
+    // 2 fullscreen), the play state (1 playing, 2 paused, 3 loading, 4 ended), and whether the
+    // video's landscape shape turns the screen in fullscreen
+    public static TCControllerWindow getControlPanel(SuperPlayerView view) {
+        return view.controllerWindow;
+    }
+
+    public static int getPlayState(SuperPlayerView view) {
+        return view.playMode;
+    }
+
+    public static void setPlayState(SuperPlayerView view, int playMode) {
+        view.playMode = playMode;
+    }
+
+    public static boolean isFullscreen(SuperPlayerView view) {
+        return view.isAspectMatched;
+    }
+
+    public static PlayerViewCallback getFullscreenListener(SuperPlayerView view) {
+        return view.playerViewCallback;
+    }
+
+    public static int getCurrentState(SuperPlayerView view) {
+        return view.playState;
+    }
+
+    public static int getLastPlayState(SuperPlayerView view) {
+        return view.playMode;
+    }
+
+    public static void setResumeState(SuperPlayerView view, int playState) {
+        view.updatePlayState(playState);
+    }
+
+    public static PlayerType getPlayerType(SuperPlayerView view) {
+        return view.playerType;
+    }
+
+    public static TXVodPlayer getPlayer(SuperPlayerView view) {
+        return view.player;
     }
 }

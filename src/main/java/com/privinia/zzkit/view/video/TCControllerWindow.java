@@ -22,7 +22,7 @@ import video.player.control.FullscreenStateListener;
 import video.player.control.OnPlayerEventListener;
 import video.player.control.OnPlayerStateListener;
 import app.fentarel.guide.VideoFullscreenListener;
-import app.core.util.time.LoginHelper;
+import app.core.user.login.LoginHelper;
 
 /**
  * 精简版控制UI
