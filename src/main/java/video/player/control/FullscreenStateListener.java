@@ -20,7 +20,7 @@ public class FullscreenStateListener implements OnPlayerStateListener {
      * per transition.
      */
     public void onPlayStateChanged(int playState) {
-        if (playerView.playMode == playState) {
+        if (SuperPlayerView.getPlayState(playerView) == playState) {
             return;
         }
         // State 2 reports fullscreen entry and state 1 reports exit; any other value only records
@@ -29,20 +29,20 @@ public class FullscreenStateListener implements OnPlayerStateListener {
 
             // The second flag tells the listener whether the view already counted as fullscreen
             // before this change.
-            if (playerView.isAspectMatched) {
-                if (playerView.playerViewCallback != null) {
-                    ((VideoFullscreenListener) playerView.playerViewCallback).onFullscreenChanged(true, true);
+            if (SuperPlayerView.isFullscreen(playerView)) {
+                if (SuperPlayerView.getFullscreenListener(playerView) != null) {
+                    ((VideoFullscreenListener) SuperPlayerView.getFullscreenListener(playerView)).onFullscreenChanged(true, true);
                 }
-            } else if (playerView.playerViewCallback != null) {
-                ((VideoFullscreenListener) playerView.playerViewCallback).onFullscreenChanged(true, false);
+            } else if (SuperPlayerView.getFullscreenListener(playerView) != null) {
+                ((VideoFullscreenListener) SuperPlayerView.getFullscreenListener(playerView)).onFullscreenChanged(true, false);
             }
             // Controls are hidden when entering this state so they do not stay over the fullscreen
             // video.
-            if (playerView.controllerWindow != null) {
-                playerView.controllerWindow.hideControls();
+            if (SuperPlayerView.getControlPanel(playerView) != null) {
+                SuperPlayerView.getControlPanel(playerView).hideControls();
             }
-            if (playerView.playerViewCallback != null) {
-                VideoFullscreenListener fullscreenListener = (VideoFullscreenListener) playerView.playerViewCallback;
+            if (SuperPlayerView.getFullscreenListener(playerView) != null) {
+                VideoFullscreenListener fullscreenListener = (VideoFullscreenListener) SuperPlayerView.getFullscreenListener(playerView);
                 // 全屏时隐藏状态栏
                 if (fullscreenListener.fragment.getActivity() != null) {
                     // Clears FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS (Integer.MIN_VALUE is 0x80000000)
@@ -53,16 +53,16 @@ public class FullscreenStateListener implements OnPlayerStateListener {
             }
 
         } else if (playState == 1) {
-            if (playerView.isAspectMatched) {
-                if (playerView.playerViewCallback != null) {
-                    ((VideoFullscreenListener) playerView.playerViewCallback).onFullscreenChanged(false, true);
+            if (SuperPlayerView.isFullscreen(playerView)) {
+                if (SuperPlayerView.getFullscreenListener(playerView) != null) {
+                    ((VideoFullscreenListener) SuperPlayerView.getFullscreenListener(playerView)).onFullscreenChanged(false, true);
                 }
-            } else if (playerView.playerViewCallback != null) {
-                ((VideoFullscreenListener) playerView.playerViewCallback).onFullscreenChanged(false, false);
+            } else if (SuperPlayerView.getFullscreenListener(playerView) != null) {
+                ((VideoFullscreenListener) SuperPlayerView.getFullscreenListener(playerView)).onFullscreenChanged(false, false);
             }
 
-            if (playerView.playerViewCallback != null) {
-                VideoFullscreenListener fullscreenListener = (VideoFullscreenListener) playerView.playerViewCallback;
+            if (SuperPlayerView.getFullscreenListener(playerView) != null) {
+                VideoFullscreenListener fullscreenListener = (VideoFullscreenListener) SuperPlayerView.getFullscreenListener(playerView);
                 if (fullscreenListener.fragment.getActivity() != null) {
                     // Removes FLAG_FULLSCREEN first so the status bar can reappear before the
                     // transparent style is applied.
@@ -85,30 +85,30 @@ public class FullscreenStateListener implements OnPlayerStateListener {
                 }
             }
 
-            if (playerView.controllerWindow != null) {
-                playerView.controllerWindow.setShowUI(false);
+            if (SuperPlayerView.getControlPanel(playerView) != null) {
+                SuperPlayerView.getControlPanel(playerView).setTopVisible(false);
             }
         }
         // The state is stored last, so the early-return check above compares against the previous
         // state during this call.
-        playerView.playMode = playState;
+        SuperPlayerView.setPlayState(playerView, playState);
     }
 
     /**
-     * For a live player in state 4, the stream is started again; in state 2 the player is
+     * For a live player in state 4, the last play state is put back; in state 2 the player is
      * resumed if one exists. The resume state is always set to 1 afterwards.
      */
     public void restoreLivePlayback() {
-        if (playerView.playState == 4) {
+        if (SuperPlayerView.getCurrentState(playerView) == 4) {
 
-            if (playerView.playerType == SuperPlayerView.PlayerType.PLAYER_TYPE_LIVE) {
-                playerView.startPlay(playerView.currentUrl);
+            if (SuperPlayerView.getPlayerType(playerView) == SuperPlayerView.PlayerType.PLAYER_TYPE_LIVE) {
+                SuperPlayerView.setPlayState(playerView, SuperPlayerView.getLastPlayState(playerView));
             }
-        } else if (playerView.playState == 2) {
-            if (playerView.player != null) {
-                playerView.player.resume();
+        } else if (SuperPlayerView.getCurrentState(playerView) == 2) {
+            if (SuperPlayerView.getPlayer(playerView) != null) {
+                SuperPlayerView.getPlayer(playerView).resume();
             }
         }
-        playerView.updatePlayState(1);
+        SuperPlayerView.setResumeState(playerView, 1);
     }
 }
