@@ -13,6 +13,28 @@ public class WikiEndpoints {
     static void register() {
         AppServer.handlers.put("/v1/cms/brand/category_relat", WikiEndpoints::categories);
         AppServer.handlers.put("/v1/cms/pinpai/series_relat", WikiEndpoints::series);
+        AppServer.handlers.put("/v1/cms/brand/base_info", WikiEndpoints::brand);
+    }
+
+    /**
+     * A brand's base info from data.json "brand_detail" (title, channel, share texts), with its id
+     * and the page HTML built from its title and intro.
+     */
+    static Object brand(AppServer.Request request) throws AppServer.ApiError {
+        JsonObject brands = AppServer.object(AppServer.data, "brand_detail");
+        String id = request.param("brand_id");
+        if (!brands.has(id)) {
+            throw new AppServer.ApiError(1, "没有这个品牌: " + id, 0);
+        }
+        JsonObject brand = brands.getAsJsonObject(id).deepCopy();
+        String title = brand.get("title").getAsString();
+        brand.addProperty("id", id);
+        brand.addProperty("html5_content", "<html><body><h1>" + title + "</h1><p>"
+                + brand.get("intro").getAsString() + "</p></body></html>");
+        JsonObject share = AppServer.object(brand, "share_data");
+        share.addProperty("share_title", title);
+        share.addProperty("article_url", "https://wiki.deals.example/brand/" + id);
+        return brand;
     }
 
     /**

@@ -18,10 +18,10 @@ import java.util.concurrent.TimeUnit;
 import app.ui.GsonUtils;
 import app.detail.catalog.DetailCatalogFragment;
 import app.detail.web.DetailWebClient;
-import reactive.core.Call;
-import reactive.core.disposables.Disposable;
-import reactive.core.android.schedulers.MainThreadScheduler;
-import app.core.web.view.WebViewUtils;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import app.widget.web.WebViewHelper;
 
 /**
  * Brand page in a WebView: fetches brand info, loads its HTML, and shows loading or error states
@@ -41,8 +41,8 @@ public abstract class BrandDetailFragment extends DetailCatalogFragment implemen
         super.onActivityCreated(savedInstanceState);
         // Without a brand id there is nothing to load, so the host activity closes.
         if (TextUtils.isEmpty(brandId)) {
-            if (getLifecycleActivity() != null) {
-                getLifecycleActivity().finish();
+            if (getActivity() != null) {
+                getActivity().finish();
             }
             return;
         }
@@ -102,8 +102,8 @@ public abstract class BrandDetailFragment extends DetailCatalogFragment implemen
     @SensorsDataInstrumented
     public void onClick(View v) {
         if (v == imageTop) {
-            if (getLifecycleActivity() != null) {
-                getLifecycleActivity().finish();
+            if (getActivity() != null) {
+                getActivity().finish();
             }
         } else if (v == imageBottom) {
             onShareClick();
@@ -126,7 +126,7 @@ public abstract class BrandDetailFragment extends DetailCatalogFragment implemen
         // Releases the WebView and both pending subscriptions so no callback reaches a destroyed
         // fragment.
         if (webView != null) {
-            WebViewUtils.destroyWebView(webView);
+            WebViewHelper.destroy(webView);
         }
         if (((BrandInfoLoader) presenter2).request != null) {
             ((BrandInfoLoader) presenter2).request.dispose();
@@ -187,8 +187,8 @@ public abstract class BrandDetailFragment extends DetailCatalogFragment implemen
         if (loadSubscription != null && !loadSubscription.isDisposed()) {
             loadSubscription.dispose();
         }
-        loadSubscription = Call.just(true).delay(8L, TimeUnit.SECONDS)
-                .observeOn(MainThreadScheduler.mainThread())
+        loadSubscription = Observable.just(true).delay(8L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aBoolean -> statusLayout.showNetError());
     }
 

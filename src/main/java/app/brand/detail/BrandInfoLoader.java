@@ -2,12 +2,11 @@ package app.brand.detail;
 
 import com.privinia.core.brand_detail.bean.BrandDetailBean;
 
-import app.core.detail.base.CatalogPresenter;
-import app.core.network.api.ApiClient;
-import reactive.core.schedulers.IoSchedulerProvider;
-import reactive.core.disposables.Disposable;
-import reactive.core.android.schedulers.MainThreadScheduler;
-import app.lib.util.text.DialogFactory;
+import app.detail.ApiClient;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import app.util.view.helper.DialogFactory;
 
 /**
  * Fetches brand base info and reports success or failure to the callback.
@@ -15,9 +14,9 @@ import app.lib.util.text.DialogFactory;
 public class BrandInfoLoader implements BrandPresenter {
     public BrandLoadCallback callback;
     public Disposable request;
-    public CatalogPresenter apiClient;
+    public ApiClient apiClient;
 
-    public BrandInfoLoader(BrandLoadCallback callback, CatalogPresenter apiClient) {
+    public BrandInfoLoader(BrandLoadCallback callback, ApiClient apiClient) {
         this.callback = callback;
         this.apiClient = apiClient;
     }
@@ -27,8 +26,8 @@ public class BrandInfoLoader implements BrandPresenter {
         if (request != null) {
             request.dispose();
         }
-        String url = DialogFactory.concat("https://api.brand.example/v1/cms/brand/base_info?brand_id=", brandId);
-        request = ((ApiClient) apiClient).requestGet(url, null, BrandDetailBean.class).subscribeOn(IoSchedulerProvider.io()).observeOn(MainThreadScheduler.mainThread())
+        String url = DialogFactory.join("https://api.brand.example/v1/cms/brand/base_info?brand_id=", brandId);
+        request = ((app.data.api.ApiClient) apiClient).requestGet(url, null, BrandDetailBean.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bean -> {
                     // A null body, unsuccessful flag or missing data all count as failure, as does
                     // a network error.

@@ -40,7 +40,7 @@ import app.jsbridge.impl.JsMessageSender;
  * Subclasses supply the presenter, listener and bridge.
  */
 public abstract class DetailCatalogFragment extends Fragment implements IntPairListener, EventListener,
-        CatalogDialog.OnCatalogClickListener {
+        CatalogDialog.OnCatalogClickListener, DetailWebViewClient.OnWebviewClientFunListener {
 
     // bean
     public List<DetailPageCatalogBean> catalogList;
@@ -275,5 +275,12 @@ public abstract class DetailCatalogFragment extends Fragment implements IntPairL
     }
 
     public void onWebViewLoadFinished() {
+    }
+
+    /**
+     * The page tells its own end of loading through the "webview_load_finished" event.
+     */
+    @Override
+    public void onPageFinished(WebView view, String url) {
     }
 }

@@ -10,26 +10,25 @@ import com.privinia.core.module_wiki.series.WikiSeriesActivity;
 import com.privinia.core.module_wiki.series.WikiSeriesResponse;
 import com.privinia.zzkit.bean.RouterParams;
 
-import java.util.HashMap;
+import java.util.Map;
 
-import app.async.RequestHandle;
-import app.util.MapUtils;
+import io.reactivex.disposables.Disposable;
 import app.brand.detail.BrandDetailFragment;
 import app.data.api.ApiClient;
 import app.data.api.CacheApiImpl;
 import app.data.api.RedirectRouter;
-import app.detail.CatalogPresenter;
 import app.detail.Contracts;
 import app.detail.Navigator;
 import share.sheet.ShareSheetLauncher;
 import app.util2.ToastUtils;
+import app.common.util.helper.CommonUtils;
 
 public class WikiBrandDetailFragment extends BrandDetailFragment {
 
 
     public ShareOnLineBean shareData;
-    public RequestHandle brandDisposable;
-    public RequestHandle seriesDisposable;
+    public Disposable brandDisposable;
+    public Disposable seriesDisposable;
     @Override
     public void onDestroy() {
         super.onDestroy();
@@ -60,7 +59,7 @@ public class WikiBrandDetailFragment extends BrandDetailFragment {
         if (TextUtils.isEmpty(seriesId)) {
             openSeriesActivity(brandId, seriesId, resultUrl);
         } else {
-            HashMap params = MapUtils.mapOf("brand_id" , brandId , "series_id" , seriesId);
+            Map<String, String> params = CommonUtils.mapOf("brand_id" , brandId , "series_id" , seriesId);
             // Only the latest handle is kept; a second selection replaces it, so only the newest
             // request is disposed in onDestroy.
             seriesDisposable = ApiClient.getInstance().requestGet("https://union-api.example/v1/cms/pinpai/series_relat", params, WikiSeriesResponse.class)
@@ -89,7 +88,7 @@ public class WikiBrandDetailFragment extends BrandDetailFragment {
     }
 
     @Override
-    public Navigator createNavigator() {
+    public Navigator createCatalogListener() {
         // Assumes brandData is loaded and its channel id is numeric; otherwise this throws.
         return RedirectRouter.withParams(new RouterParams(brandData.getId(), Integer.valueOf(brandData.getArticle_channel_id())));
     }
@@ -102,11 +101,11 @@ public class WikiBrandDetailFragment extends BrandDetailFragment {
             if (brandData != null)
                 shareData = brandData.getShare_data();
         }
-        ShareSheetLauncher.Holder.INSTANCE.launcher.showFromFragment(this, shareData, null);
+        ShareSheetLauncher.LauncherHolder.INSTANCE.launcher.showFromFragment(this, shareData, null);
     }
 
     @Override
-    public CatalogPresenter createCatalogPresenter() {
+    public app.detail.ApiClient createCatalogPresenter() {
         return new ApiClient();
     }
 

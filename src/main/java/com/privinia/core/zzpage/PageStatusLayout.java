@@ -160,6 +160,10 @@ public class PageStatusLayout extends FrameLayout {
         void onButtonClick();
     }
 
+    public static void setButtonClickListener(PageStatusLayout layout, ButtonClickListener listener) {
+        layout.buttonClickListener = listener;
+    }
+
     /**
      * The no-argument variants pass 0, which gives the status view a transparent background.
      */

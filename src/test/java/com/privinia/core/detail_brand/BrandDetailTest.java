@@ -1,0 +1,134 @@
+package com.privinia.core.detail_brand;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.privinia.client.bjxq.DetailTestActivity;
+import com.privinia.core.module_wiki.filter.WikiFilterActivity;
+import com.privinia.core.module_wiki.series.WikiSeriesActivity;
+import com.privinia.zzkit.web.SaasHybridActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.function.BooleanSupplier;
+
+import app.core.user.login.LoginHelper;
+import app.jsbridge.bridge.NativeJsBridge;
+import app.price.dialog.WikiBrandDetailFragment;
+import server.AppServer;
+
+/** W2: the brand page, its page events and the pickers they open. */
+@RunWith(RobolectricTestRunner.class)
+public class BrandDetailTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppServer.startForApp();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Opens the link from the debug screen and starts the Activity the app routed it to. */
+    static FragmentActivity open(String link) throws Exception {
+        Activity from = Robolectric.buildActivity(DetailTestActivity.class).setup().get();
+        LoginHelper.openUrl(link, from);
+        Intent started = Shadows.shadowOf(from).getNextStartedActivity();
+        Class<? extends Activity> type = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
+        return (FragmentActivity) Robolectric.buildActivity(type, started).setup().get();
+    }
+
+    static WikiBrandDetailFragment openBrand(String id) throws Exception {
+        WikiBrandDetailFragment page = (WikiBrandDetailFragment) open("c91e34f789fb0175://detail_brand?id=" + id)
+                .getSupportFragmentManager().getFragments().get(0);
+        await(() -> page.brandData != null);
+        return page;
+    }
+
+    /** What the page's script sends through the bridge the client put on the WebView. */
+    static void pageEvent(WikiBrandDetailFragment page, String action, String map) throws Exception {
+        ShadowWebView web = Shadows.shadowOf(page.webView);
+        ((NativeJsBridge<?>) web.getJavascriptInterface("privinia"))
+                .callNative("{\"module\":\"module_detail_common\",\"action\":\"" + action + "\",\"map\":" + map + "}");
+        await(() -> Shadows.shadowOf(page.getActivity()).peekNextStartedActivity() != null);
+    }
+
+    @Test
+    public void twoBrandsOpenByLinkWithTheirNameAndPage() throws Exception {
+        for (String[] brand : new String[][]{{"b1", "索尼"}, {"1933", "小米"}}) {
+            WikiBrandDetailFragment page = openBrand(brand[0]);
+            assertEquals(brand[1], page.titleText.getText().toString());
+            ShadowWebView web = Shadows.shadowOf(page.webView);
+            await(() -> web.getLastLoadDataWithBaseURL() != null);
+            assertTrue(web.getLastLoadDataWithBaseURL().data.contains("<h1>" + brand[1] + "</h1>"));
+            assertEquals("/v1/cms/brand/base_info", AppServer.requests.get(AppServer.requests.size() - 1).path);
+            page.imageBottom.performClick();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            assertNotNull(page.getParentFragmentManager().findFragmentByTag("ZDMShareSheetDialog"));
+            assertEquals(brand[1], page.shareData.getShare_title());
+        }
+    }
+
+    @Test
+    public void seriesInfoOpensTheSeriesPickerWithThatBrand() throws Exception {
+        WikiBrandDetailFragment page = openBrand("b1");
+        pageEvent(page, "series_info", "{\"brandId\":\"b1\",\"url\":\"https://wiki.deals.example/brand/b1/series\"}");
+        Intent started = Shadows.shadowOf(page.getActivity()).getNextStartedActivity();
+        assertEquals(WikiSeriesActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("b1", started.getStringExtra("brand_id"));
+        assertEquals("https://wiki.deals.example/brand/b1/series", started.getStringExtra("result_url"));
+    }
+
+    /** A chosen series with nothing below it goes straight to the result page built from result_url. */
+    @Test
+    public void seriesWithoutSubSeriesOpensTheResultPage() throws Exception {
+        WikiBrandDetailFragment page = openBrand("b1");
+        pageEvent(page, "series_info", "{\"brandId\":\"b1\",\"seriesId\":\"s111\",\"url\":\"https://wiki.deals.example/r\"}");
+        Intent started = Shadows.shadowOf(page.getActivity()).getNextStartedActivity();
+        assertEquals(SaasHybridActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("https://wiki.deals.example/r?brand_id=b1&brand_name=索尼&cate_level1=s111&series_id=s111&module=series",
+                started.getStringExtra("url"));
+    }
+
+    @Test
+    public void filterInfoOpensTheCategoryFilterWithTheBrandsName() throws Exception {
+        WikiBrandDetailFragment page = openBrand("b2");
+        pageEvent(page, "filter_info", "{\"brandId\":\"b2\",\"url\":\"https://wiki.deals.example/brand/b2/list\"}");
+        Intent started = Shadows.shadowOf(page.getActivity()).getNextStartedActivity();
+        assertEquals(WikiFilterActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("戴森", started.getStringExtra("brand_name"));
+        assertEquals("https://wiki.deals.example/brand/b2/list", started.getStringExtra("result_url"));
+    }
+
+    /** A brand the server does not know shows the net-error view, whose retry asks again. */
+    @Test
+    public void unknownBrandShowsTheNetErrorAndRetryLoadsAgain() throws Exception {
+        WikiBrandDetailFragment page = (WikiBrandDetailFragment) open("c91e34f789fb0175://detail_brand?id=nope")
+                .getSupportFragmentManager().getFragments().get(0);
+        await(() -> page.statusLayout.netErrorView.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, page.statusLayout.netErrorView.getVisibility());
+        int sent = AppServer.requests.size();
+        page.statusLayout.retryView.performClick();
+        await(() -> AppServer.requests.size() > sent);
+        assertNotNull(page.statusLayout.loadingView);
+        assertEquals("nope", AppServer.requests.get(sent).param("brand_id"));
+    }
+}
