@@ -15,9 +15,8 @@ import java.util.Map;
  * avatar) and the user's posts (data.json "user_feeds", one list per privinia_id), newest first in
  * pages of FeedEndpoints.PAGE_SIZE, each later page starting below the time cursor last_time; and
  * for the logged-in user: the profile with its counts, third-party binds (data.json "binds",
- * platform to openid per user), the avatar upload, the favourites, the comments the user got
- * (data.json "comments", each with its author's user_id and the reply_user_id it answers) and
- * feedback (data.json "suggestions").
+ * platform to openid per user), the avatar upload, the favourites, the replies to the user's
+ * comments and feedback (data.json "suggestions").
  */
 public class UserEndpoints {
     /** A bind of an openid that another user holds is confirmed first; then that bind moves. */
@@ -100,19 +99,23 @@ public class UserEndpoints {
         return reply;
     }
 
-    /** The comments that answer the user's comments, newest first. */
+    /** The comments that answer the user's comments (data.json "comments", by article), newest first. */
     static JsonArray commentsTo(String user) {
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement element : AppServer.array(AppServer.data, "comments")) {
-            JsonObject comment = element.getAsJsonObject();
-            if (comment.has("reply_user_id") && comment.get("reply_user_id").getAsString().equals(user)) {
-                rows.add(comment);
+        for (Map.Entry<String, JsonElement> article : AppServer.object(AppServer.data, "comments").entrySet()) {
+            Map<String, String> authors = new java.util.HashMap<>();
+            for (JsonElement element : article.getValue().getAsJsonArray()) {
+                authors.put(element.getAsJsonObject().get("comment_id").getAsString(), element.getAsJsonObject().get("user_privinia_id").getAsString());
+            }
+            for (JsonElement element : article.getValue().getAsJsonArray()) {
+                if (user.equals(authors.get(element.getAsJsonObject().get("parent_id").getAsString()))) {
+                    rows.add(element.getAsJsonObject());
+                }
             }
         }
+        rows.sort(Comparator.comparingLong((JsonObject row) -> row.get("time").getAsLong()).reversed());
         JsonArray list = new JsonArray();
-        for (int i = rows.size() - 1; i >= 0; i--) {
-            list.add(rows.get(i));
-        }
+        rows.forEach(list::add);
         return list;
     }
 
