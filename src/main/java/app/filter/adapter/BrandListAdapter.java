@@ -52,7 +52,7 @@ public class BrandListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.filterSort = GsonUtils.fromJson(GsonUtils.toJson(sort), FilterSort.class);
         this.rows = filterSort.getSortedRows();
         selectedPositions.clear();
-        㩘.㞔();
+        notifyDataSetChanged();
     }
 
     public long getHeaderId(int position) {
@@ -97,21 +97,21 @@ public class BrandListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         @Override
         @SensorsDataInstrumented
         public void onClick(View view) {
-            if (ᇔ() != -1) {
-                FilterSort tempFilter = rows.get(ᇔ());
+            if (getAdapterPosition() != -1) {
+                FilterSort tempFilter = rows.get(getAdapterPosition());
                 // The flag toggles from its own value while selectedPositions toggles from
                 // membership; rows checked in the incoming sort are in neither state, so the two
                 // can disagree.
                 tempFilter.is_checked = tempFilter.is_checked == 0 ? 1: 0;
 
-                if (selectedPositions.contains(ᇔ())){
+                if (selectedPositions.contains(getAdapterPosition())){
                     // Casting to Integer calls remove(Object); remove(int) would drop the entry at
                     // that index instead.
-                    selectedPositions.remove((Integer)ᇔ());
+                    selectedPositions.remove((Integer)getAdapterPosition());
                 }else {
-                    selectedPositions.add(ᇔ());
+                    selectedPositions.add(getAdapterPosition());
                 }
-                㩘.㞔();
+                notifyDataSetChanged();
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         }

@@ -29,7 +29,7 @@ public class GridItemClickListener implements View.OnClickListener {
         // Any exception, such as a -1 adapter position or a holder that isn't a FilterSortHolder,
         // is only printed, and the click is still tracked.
         try {
-            FilterSort item = owner.items.get(holder.ᇔ());
+            FilterSort item = owner.items.get(holder.getAdapterPosition());
             if (1 == item.is_checked){
                 item.is_checked = 0;
             }else {
@@ -37,7 +37,7 @@ public class GridItemClickListener implements View.OnClickListener {
             }
             ((FilterSortHolder)holder).setSort(item);
             if (null != owner.listener) {
-                owner.listener.onItemSelected(holder.ᇔ(), item.row_id);
+                owner.listener.onItemSelected(holder.getAdapterPosition(), item.row_id);
             }
         } catch (Exception e) {
             e.printStackTrace();

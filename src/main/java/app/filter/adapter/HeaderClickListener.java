@@ -22,7 +22,7 @@ public class HeaderClickListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View view) {
-        if (holder.ᇔ() == -1) {
+        if (holder.getAdapterPosition() == -1) {
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
         }

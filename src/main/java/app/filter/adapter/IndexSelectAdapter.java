@@ -69,7 +69,7 @@ public class IndexSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
             }
         }
-        㩘.㞔();
+        notifyDataSetChanged();
     }
 
     /**
@@ -121,8 +121,8 @@ public class IndexSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public void onClick(View view) {
             // Position is -1 while the holder is detached or the data is being rebuilt; clicks
             // then only get tracked.
-            if (ᇔ() != -1) {
-                FilterSort tempFilter = rows.get(ᇔ());
+            if (getAdapterPosition() != -1) {
+                FilterSort tempFilter = rows.get(getAdapterPosition());
                 // Tapping the already checked row is a no-op, so a selection can't be cleared by
                 // tapping it.
                 if (tempFilter.is_checked == 1){
@@ -137,9 +137,9 @@ public class IndexSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     rows.get(selectedPosition).is_checked = 0;
                 }
 
-                lastClickedPosition = ᇔ();
+                lastClickedPosition = getAdapterPosition();
                 selectedPosition = lastClickedPosition;
-                㩘.㞔();
+                notifyDataSetChanged();
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         }

@@ -32,7 +32,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void 㞔(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         int itemCount = parent.getChildCount();
         // Dividers start 35dp in, plus left padding when the list clips to padding.
         int startX = DeviceUtils.dipToPx(parent.getContext(), 35.0F);
@@ -49,7 +49,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         long prevHeader = -1;
         for (int i = 0; i < itemCount; i++) {
             View item = parent.getChildAt(i);
-            int position = parent.ᇔ(item);
+            int position = parent.getChildAdapterPosition(item);
             if (position == -1 || headerAdapter.getHeaderId(position) == -1) {
                 // Do not draw a header for this adapter position
                 currHeader = -1;
@@ -72,7 +72,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
                     long headerId = headerAdapter.getHeaderId(position);
                     int pinnedTop = Math.max(0, headerTop);
                     for (int j = 1; j < childCount; j++) {
-                        int nextPosition = parent.ᇔ(parent.getChildAt(j));
+                        int nextPosition = parent.getChildAdapterPosition(parent.getChildAt(j));
                         if (nextPosition != -1 && headerAdapter.getHeaderId(nextPosition) != headerId) {
                             View nextHeader = parent.getChildAt(j);
                             RecyclerView.ViewHolder nextHeaderHolder = obtainHeaderViewHolder(parent, nextPosition);
@@ -116,7 +116,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int itemPosition = parent.ᇔ(view);
+        int itemPosition = parent.getChildAdapterPosition(view);
         int itemCount = parent.getAdapter().getItemCount();
 
         // Space for a header is reserved only on the first item of a section, so the top offset

@@ -7,7 +7,7 @@ import com.privinia.zzkit.bean.FilterSort;
 
 import app.filter.adapter.FilterListener;
 import app.core.module.filter.drawer.popup.FilterPopupWindow;
-import support.display.AppUtils;
+import com.geetest.onelogin.app.AppUtils;
 
 /**
  * Bridges the category grid to the fragment: tapping an item loads that category, and the popup

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import support.display.AppUtils;
+import com.geetest.onelogin.app.AppUtils;
 
 /**
  * Puts an equal 4.5dp inset on every side of each category grid cell, so neighbouring cells end up

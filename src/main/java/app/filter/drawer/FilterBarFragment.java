@@ -349,7 +349,7 @@ public class FilterBarFragment extends Fragment {
             return;
         }
         if (brandPopup == null) {
-            brandPopup = new BrandFilterPopup(requireActivity(), 4, new FilterCallback() {
+            brandPopup = new BrandFilterPopup(requireActivity(), 4, new FilterCallback(FilterBarFragment.this) {
                 @Override
                 public void onFilterChange(int type, String filterJson) {
                     // Type 0 carries brand ids. Any other type carries "more" filter ids.

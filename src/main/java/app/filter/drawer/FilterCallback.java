@@ -2,10 +2,15 @@ package app.filter.drawer;
 
 /**
  * Receives the choices made in a filter popup: type 0 brand ids, any other type "more" filter ids,
- * and a price range.
+ * and a price range. It is the popup's BrandFilterCallback, so the popup writes the confirmed
+ * brands back to the bar it carries.
  */
-public interface FilterCallback extends BrandFilterPopup.FilterCallback {
-    void onFilterChange(int type, String filterJson);
+public abstract class FilterCallback extends BrandFilterCallback {
+    public FilterCallback(FilterBarFragment filterHelper) {
+        super(filterHelper);
+    }
 
-    void onPriceChange(String min, String max);
+    public abstract void onFilterChange(int type, String filterJson);
+
+    public abstract void onPriceChange(String min, String max);
 }

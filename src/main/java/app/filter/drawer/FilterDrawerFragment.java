@@ -25,18 +25,18 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import app.core.module.api.ApiClient;
-import app.core.module.event.DrawerFilterEvent;
-import app.core.module.event.FilterResultEvent;
+import app.data.api.ApiClient;
+import app.core.kit.event.DrawerFilterEvent;
+import app.core.kit.event.FilterResultEvent;
 import app.core.module.filter.drawer.adapter.CategoryGridAdapter;
 import app.filter.adapter.FilterListAdapter;
 import app.core.module.filter.drawer.popup.FilterPopupWindow;
-import app.core.storage.prefs.AppPrefs;
+import app.cache.AppPrefs;
 import app.ui.GsonUtils;
 import app.ui.ToastUtils;
-import lib.bus.core.EventBusHub;
-import lib.bus.core.Subscribe;
-import reactive.thread.scheduler.IoSchedulerProvider;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Side drawer for filtering by price range, category and brand. It posts the chosen filter as a
@@ -164,10 +164,10 @@ public class FilterDrawerFragment extends Fragment implements View.OnClickListen
 
             low_price = lp;
             high_price = hp;
-            // getLifecycleActivity() is called before the null checks below. The activity's
+            // getActivity() is called before the null checks below. The activity's
             // canonical name goes into the event, presumably so a subscriber can tell which screen
             // sent it.
-            String classFullName = getLifecycleActivity().getClass().getCanonicalName();
+            String classFullName = getActivity().getClass().getCanonicalName();
             if (filterSort == null) {
                 return;
             }
@@ -181,7 +181,7 @@ public class FilterDrawerFragment extends Fragment implements View.OnClickListen
             // Category mode is inverted here: isSingleCategory is true when only one category
             // exists.
             drawerFilterEvent.isSingleCategory = !isCategory;
-            EventBusHub.getInstance().post(drawerFilterEvent);
+            EventBus.getDefault().post(drawerFilterEvent);
         } else if (v.getId() == R.id.tv_reset) {
             // 重置
             resetFilter();
@@ -195,10 +195,10 @@ public class FilterDrawerFragment extends Fragment implements View.OnClickListen
         // "the_whole_filter", and a failure or error falls back to that cache when it is
         // non-empty.
         ApiClient.getInstance().requestGet("/v1/cms/baike/get_filter", null, FilterResponseBean.class)
-                .subscribeOn(IoSchedulerProvider.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(result -> {
                     if (result.isSuccess()) {
-                        AppPrefs.prefs.putString("the_whole_filter", GsonUtils.toJson(result.getData()));
+                        AppPrefs.cache.putString("the_whole_filter", GsonUtils.toJson(result.getData()));
                         // The result callback writes fields and calls refreshCategoryView without
                         // switching threads or checking that views exist. Any change here must
                         // keep the views' thread and lifecycle in mind.
@@ -210,7 +210,7 @@ public class FilterDrawerFragment extends Fragment implements View.OnClickListen
                         isCategory = rows.size() > 1;
                         refreshCategoryView();
                     } else {
-                        String temp = AppPrefs.prefs.getString("the_whole_filter", "");
+                        String temp = AppPrefs.cache.getString("the_whole_filter", "");
                         if (!TextUtils.isEmpty(temp)) {
                             filterPanelModelBean = GsonUtils.fromJson(temp, FilterSort.class);
                             rows = filterPanelModelBean.getRows();
@@ -220,7 +220,7 @@ public class FilterDrawerFragment extends Fragment implements View.OnClickListen
                         }
                     }
                 }, throwable -> {
-                    String temp = AppPrefs.prefs.getString("the_whole_filter", "");
+                    String temp = AppPrefs.cache.getString("the_whole_filter", "");
                     if (!TextUtils.isEmpty(temp)) {
                         filterPanelModelBean = GsonUtils.fromJson(temp, FilterSort.class);
                         rows = filterPanelModelBean.getRows();
@@ -245,16 +245,16 @@ public class FilterDrawerFragment extends Fragment implements View.OnClickListen
         super.onPause();
         // The event bus registration is tied to onResume/onPause, so events posted while paused
         // are not received.
-        if (EventBusHub.getInstance().isRegistered(this)) {
-            EventBusHub.getInstance().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (!EventBusHub.getInstance().isRegistered(this)) {
-            EventBusHub.getInstance().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -418,17 +418,17 @@ public class FilterDrawerFragment extends Fragment implements View.OnClickListen
      * marked checked, and a progress indicator is shown until the request finishes.
      */
     public void loadCategory(final FilterSort filterSort) {
-        if (getLifecycleActivity() instanceof BaseActivity) {
-            ((BaseActivity) getLifecycleActivity()).showProgress();
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).showProgress();
         }
         HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("category_id", filterSort.row_id);
         paramsMap.put("page_id", "7");
         ApiClient.getInstance().requestGet("/v1/cms/baike/get_filter_by_category_id", paramsMap, FilterResponseBean.class)
-                .subscribeOn(IoSchedulerProvider.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(result -> {
-                    if (getLifecycleActivity() instanceof BaseActivity) {
-                        ((BaseActivity) getLifecycleActivity()).hideProgress();
+                    if (getActivity() instanceof BaseActivity) {
+                        ((BaseActivity) getActivity()).hideProgress();
                     }
                     if (!result.isSuccess() || result.getData() == null) {
                         return;
@@ -456,8 +456,8 @@ public class FilterDrawerFragment extends Fragment implements View.OnClickListen
                     mCategoryAdapter.notifyDataSetChanged();
                     showSort(result.getData());
                 }, throwable -> {
-                    if (getLifecycleActivity() instanceof BaseActivity) {
-                        ((BaseActivity) getLifecycleActivity()).hideProgress();
+                    if (getActivity() instanceof BaseActivity) {
+                        ((BaseActivity) getActivity()).hideProgress();
                     }
                     if (rowsSort != null) {
                         for (FilterSort row : rowsSort) {

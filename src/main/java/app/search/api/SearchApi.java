@@ -2,11 +2,11 @@ package app.search.api;
 
 import com.google.gson.JsonObject;
 
-import reactive.stream.Call;
+import io.reactivex.Observable;
 
-import network.Response;
-import network.http.GET;
-import network.http.Query2;
+import retrofit2.Response;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * Endpoints for search; paging and filter values are passed as strings.
@@ -18,35 +18,35 @@ public interface SearchApi {
      * with a slash and resolve from the host root.
      */
     @GET("v1/search/search/content")
-    Call<Response<String>> searchContent(@Query2("keyword") String keyword
-            , @Query2("limit") String limit
-            , @Query2("offset") String offset);
+    Observable<Response<String>> searchContent(@Query("keyword") String keyword
+            , @Query("limit") String limit
+            , @Query("offset") String offset);
 
 
     /**
      * Filter ids, price bounds and order are sent as they are given.
      */
     @GET("v1/search/search/product")
-    Call<Response<String>> searchProducts(@Query2("keyword") String keyword
-            , @Query2("limit") String limit
-            , @Query2("offset") String offset
-            , @Query2("category_v2_ids") String category_v2_ids
-            , @Query2("brand_ids") String brand_ids
-            , @Query2("attr_unique_ids") String attr_unique_ids
-            , @Query2("min_price") String min_price
-            , @Query2("max_price") String max_price
-            , @Query2("order") String order);
+    Observable<Response<String>> searchProducts(@Query("keyword") String keyword
+            , @Query("limit") String limit
+            , @Query("offset") String offset
+            , @Query("category_v2_ids") String category_v2_ids
+            , @Query("brand_ids") String brand_ids
+            , @Query("attr_unique_ids") String attr_unique_ids
+            , @Query("min_price") String min_price
+            , @Query("max_price") String max_price
+            , @Query("order") String order);
 
 
     /**
      * Returns raw JSON without the Response wrapper, so no status check can be made on it.
      */
     @GET("/v1/search/search/product_filter")
-    Call<JsonObject> getProductFilter(@Query2("page_id") String page_id);
+    Observable<JsonObject> getProductFilter(@Query("page_id") String page_id);
 
 
     @GET("/v1/cms/baike/sort_brand")
-    Call<JsonObject> getSortBrand(@Query2("page_id") String page_id);
+    Observable<JsonObject> getSortBrand(@Query("page_id") String page_id);
 
 
 }

@@ -10,7 +10,7 @@ import app.dialog.view.confirm.ConfirmDialogBinder;
 /**
  * Handles the confirm dialog for clearing search history.
  */
-public class ClearHistoryDialogListener implements ConfirmDialogView.DialogListener {
+public class ClearHistoryDialogListener implements ConfirmDialogView.ButtonClickListener {
 
     public final SearchInputActivity activity;
 
@@ -19,7 +19,7 @@ public class ClearHistoryDialogListener implements ConfirmDialogView.DialogListe
     }
 
     @Override
-    public boolean onDialogButton(View view, String text, int index) {
+    public boolean onButtonClickAt(View view, String text, int index) {
         // Only the button labelled "确定" triggers a reload; any other button just closes.
         if ("确定".equals(text)) {
             SearchInputActivity.reloadHistory(this.activity);
@@ -29,7 +29,7 @@ public class ClearHistoryDialogListener implements ConfirmDialogView.DialogListe
     }
 
     @Override
-    public void onDialogEvent(View view, String event) {
+    public void onButtonClick(View view, String event) {
         ConfirmDialogBinder.bind(this, view, event);
     }
 }

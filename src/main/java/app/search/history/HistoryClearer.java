@@ -31,16 +31,16 @@ public class HistoryClearer implements Observer {
         // The emitted item must be a Context, or the cast throws.
         Context context = (Context) o;
         SearchHistoryDaoImpl dao = (SearchHistoryDaoImpl) AppDatabase.getInstance().searchHistoryDao();
-        dao.db.assertNotSuspendingTransaction();
-        SupportSQLiteStatement statement = dao.clearStatement.acquire();
-        dao.db.beginTransaction();
+        dao.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = dao.__preparedStmtOfClean.acquire();
+        dao.__db.beginTransaction();
         try {
             statement.executeUpdateDelete();
-            dao.db.setTransactionSuccessful();
+            dao.__db.setTransactionSuccessful();
         } finally {
-            dao.db.endTransaction();
+            dao.__db.endTransaction();
             // Release in finally returns the shared statement even when the delete fails.
-            dao.clearStatement.release(statement);
+            dao.__preparedStmtOfClean.release(statement);
         }
     }
 

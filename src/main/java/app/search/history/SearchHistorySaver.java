@@ -39,29 +39,29 @@ public class SearchHistorySaver implements Observer {
         // Insert the new history entry
         SearchHistoryDaoImpl dao = (SearchHistoryDaoImpl) AppDatabase.getInstance().searchHistoryDao();
         // Room throws here if called inside a suspending transaction.
-        dao.db.assertNotSuspendingTransaction();
-        dao.db.beginTransaction();
+        dao.__db.assertNotSuspendingTransaction();
+        dao.__db.beginTransaction();
         try {
-            dao.insertionAdapter.insert(entity);
-            dao.db.setTransactionSuccessful();
+            dao.__insertionAdapterOfSearchHistoryEntity.insert(entity);
+            dao.__db.setTransactionSuccessful();
         } finally {
-            dao.db.endTransaction();
+            dao.__db.endTransaction();
         }
 
         // Trim history to the latest 20 entries
         SearchHistoryDaoImpl trimDao = (SearchHistoryDaoImpl) AppDatabase.getInstance().searchHistoryDao();
-        trimDao.db.assertNotSuspendingTransaction();
-        SupportSQLiteStatement statement = trimDao.trimStatement.acquire();
+        trimDao.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = trimDao.__preparedStmtOfTrim.acquire();
         // Binds 20 as the entry limit for the trim statement.
         statement.bindLong(1, 20);
-        trimDao.db.beginTransaction();
+        trimDao.__db.beginTransaction();
         try {
             statement.executeUpdateDelete();
-            trimDao.db.setTransactionSuccessful();
+            trimDao.__db.setTransactionSuccessful();
         } finally {
-            trimDao.db.endTransaction();
+            trimDao.__db.endTransaction();
             // The acquired statement is released even if the delete throws.
-            trimDao.trimStatement.release(statement);
+            trimDao.__preparedStmtOfTrim.release(statement);
         }
     }
 

@@ -1,6 +1,6 @@
 package app.search.result;
 
-import app.client.common.base.BaseFragment;
+import app.main.common.base.BaseFragment;
 
 /**
  * 基础搜索结果推荐百科Fragment

@@ -14,7 +14,7 @@ import app.holder.item.BaseViewHolder;
 /**
  * Adapter whose view type is the cell type of each item.
  */
-public class ResultCellAdapterA extends BaseCellAdapter {
+public class ResultCellAdapterA extends BaseCellAdapter<FeedHolderBean> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

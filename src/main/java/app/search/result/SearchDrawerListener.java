@@ -11,7 +11,7 @@ import app.util.KeyboardUtils;
 /**
  * 搜索过滤Drawer监听器
  */
-public class SearchDrawerListener extends DrawerLayout.u384e_2 {
+public class SearchDrawerListener extends DrawerLayout.SimpleDrawerListener {
     /**
      * Held for the listener's whole lifetime; its window and context are used each time the drawer
      * callback fires.
@@ -26,7 +26,7 @@ public class SearchDrawerListener extends DrawerLayout.u384e_2 {
      * Shows the soft keyboard for the activity's window whenever this drawer callback is invoked.
      */
     @Override
-    public void 㩘(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
         KeyboardUtils.showKeyboardForWindow(activity.getWindow(), activity);
     }
 }

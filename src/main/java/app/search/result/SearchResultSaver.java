@@ -5,14 +5,14 @@ import android.util.Pair;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import base.bus.event.EventBusHub;
+import org.greenrobot.eventbus.EventBus;
 
-import utils.json.AppUtils;
+import com.geetest.onelogin.app.AppUtils;
 
 import io.reactivex.functions.Consumer;
 
 import app.client.common.event.FilterEvent;
-import app.client.common.event.FilterResultEvent;
+import app.core.kit.event.FilterResultEvent;
 
 /**
  * Consumes a pair of JSON responses: first carries the filter list, second the result list; each
@@ -20,7 +20,7 @@ import app.client.common.event.FilterResultEvent;
  */
 public class SearchResultSaver implements Consumer {
 
-    public SearchResultSaver(Logger logger) {
+    public SearchResultSaver(SearchWikiFilterViewModel viewModel) {
 
     }
 
@@ -43,7 +43,7 @@ public class SearchResultSaver implements Consumer {
         // event.
         if (filterArray != null && filterArray.size() > 0) {
             filterJson = filterArray.toString();
-            EventBusHub.getInstance().post(new FilterEvent(filterJson));
+            EventBus.getDefault().post(new FilterEvent(filterJson));
         }
 
         // Reached even when no filter event was posted; the result event can carry a null filter.
@@ -59,7 +59,7 @@ public class SearchResultSaver implements Consumer {
         // Only a non-empty list produces a result event.
         if (resultArray != null && resultArray.size() > 0) {
             String resultJson = resultArray.toString();
-            EventBusHub.getInstance().send(new FilterResultEvent(filterJson, resultJson));
+            EventBus.getDefault().post(new FilterResultEvent(filterJson, resultJson));
         }
     }
 }

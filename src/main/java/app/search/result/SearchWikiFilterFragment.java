@@ -18,25 +18,25 @@ import com.privinia.client.bjxq.search.result.SearchResultActivity;
 import com.privinia.core.zzpage.PageStatusLayout;
 import com.privinia.zzkit.bean.FilterSort;
 
-import u1496.u3794.u3a58.u384e_2;
-import u1496.u3794.u3a58.u3db4_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import u18bd.u13e1.u3a58.ua1d;
-import u18bd.u40af.u3a58.u2d8d_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.filter.drawer.FilterBarFragment;
-import app.client.common.log.AppLogger;
-import u3751.ua39.u3a58.u3a58.u3a58.u18bd.u183d_2;
-import u3751.ua39.u3a58.u3a58.u3a58.u18bd.u3751_2;
-import u3751.ua39.u3a58.u3a58.u3a58.u3a58.u11d4_2;
-import app.client.common.event.DrawerFilterEvent;
+import app.core.common.log.AppLogger;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import app.core.kit.event.DrawerFilterEvent;
 import app.client.common.event.FilterEvent;
-import app.client.common.event.SortFilterEvent;
+import app.main.common.event.SortFilterEvent;
 
 /**
  * 推荐百科
  */
-public class SearchWikiFilterFragment extends BaseSearchWikiFragment implements u3751_2 {
+public class SearchWikiFilterFragment extends BaseSearchWikiFragment implements OnRefreshListener {
 
     /**
      * The keyword goes into the arguments, not a field, so it survives fragment recreation.
@@ -75,8 +75,8 @@ public class SearchWikiFilterFragment extends BaseSearchWikiFragment implements 
         super.onDestroy();
         // Unregisters only if registered, matching the conditional registration at the end of
         // onViewCreated, so neither call runs twice.
-        if (u384e_2.㩘().㩘(this)) {
-            u384e_2.㩘().ᠽ(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -94,17 +94,17 @@ public class SearchWikiFilterFragment extends BaseSearchWikiFragment implements 
         // The factory builds a new repository and view model only when the provider has none. A
         // recreated view reuses the existing filter state.
         viewModel = getViewModelProvider(new SearchWikiFilterViewModel.FilterViewModelFactory())
-                .㩘(SearchWikiFilterViewModel.class);
+                .get(SearchWikiFilterViewModel.class);
         refreshLayout = view.findViewById(2131363134);
-        refreshLayout.㩘(this);
+        refreshLayout.setOnRefreshListener(this);
         PageStatusLayout.Builder builder = new PageStatusLayout.Builder(view.getContext());
         builder.bind(refreshLayout);
         // Retry reloads the list and also the filter bar data, because either request may have
         // been the one that failed.
-        PageStatusLayout.setButtonClickListener(builder.statusLayout, () -> {
+        builder.statusLayout.buttonClickListener = () -> {
             reloadData();
             viewModel.loadZipData();
-        });
+        };
         statusLayout = builder.statusLayout;
         if (getArguments() != null) {
             viewModel.setKeyword(getArguments().getString("keyword"));
@@ -112,24 +112,24 @@ public class SearchWikiFilterFragment extends BaseSearchWikiFragment implements 
 
         // The offset for the next page is the adapter's current item count. For example, after 20
         // rows the next request sends offset "20".
-        refreshLayout.㩘((u183d_2) event -> viewModel.loadMore(adapter.getItemCount()));
-        refreshLayout.ᠽ(true);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) event -> viewModel.loadMore(adapter.getItemCount()));
+        refreshLayout.setEnableLoadMore(true);
 
         RecyclerView recyclerView = view.findViewById(2131362985);
         recyclerView.setHasFixedSize(true);
-        u2d8d_2 divider = new u2d8d_2(recyclerView.getContext(), 1);
+        DividerItemDecoration divider = new DividerItemDecoration(recyclerView.getContext(), 1);
         Drawable dividerDrawable = ContextCompat.getDrawable(recyclerView.getContext(), 2131230990);
         if (dividerDrawable != null) {
-            divider.㞔 = dividerDrawable;
+            divider.setDrawable(dividerDrawable);
         }
-        recyclerView.㩘(divider);
+        recyclerView.addItemDecoration(divider);
         recyclerView.setAdapter(adapter);
 
         // A first-page result replaces the whole list. A null or empty result shows the empty
         // state instead of a blank list.
         viewModel.rows.observe(getViewLifecycleOwner(), rows -> {
-            refreshLayout.㡎();
-            adapter.setData(rows);
+            refreshLayout.finishRefresh();
+            adapter.setItems(rows);
             if (rows == null || rows.size() == 0) {
                 statusLayout.showEmpty();
             }
@@ -138,15 +138,15 @@ public class SearchWikiFilterFragment extends BaseSearchWikiFragment implements 
         // finishes and the rows are appended.
         viewModel.moreRows.observe(getViewLifecycleOwner(), rows -> {
             if (rows == null || rows.isEmpty()) {
-                refreshLayout.ᢽ();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                refreshLayout.㞔();
-                adapter.addData(rows);
+                refreshLayout.finishLoadMore();
+                adapter.addItems(rows);
             }
         });
         viewModel.topData.observe(getViewLifecycleOwner(), topData -> {
-            if (getLifecycleActivity() instanceof SearchResultActivity) {
-                ((SearchResultActivity) getLifecycleActivity()).showTopData(topData);
+            if (getActivity() instanceof SearchResultActivity) {
+                ((SearchResultActivity) getActivity()).showTopData(topData);
             }
         });
 
@@ -155,10 +155,10 @@ public class SearchWikiFilterFragment extends BaseSearchWikiFragment implements 
         viewModel.errorMsg.observe(getViewLifecycleOwner(), s -> {
             AppLogger.log("SearchResultWikiFragment", s);
             if (refreshLayout.getState().isFooter) {
-                refreshLayout.㞔();
+                refreshLayout.finishLoadMore();
             } else {
                 if (refreshLayout.getState().isHeader) {
-                    refreshLayout.㡎();
+                    refreshLayout.finishRefresh();
                 }
                 if (adapter.getItemCount() == 0) {
                     statusLayout.showNetError();
@@ -172,36 +172,36 @@ public class SearchWikiFilterFragment extends BaseSearchWikiFragment implements 
 
         // After recreation the child fragment is looked up by the "filter" tag and reused, so a
         // second filter bar is never added.
-        filterFragment = (FilterBarFragment) getChildFragmentManager().ᠽ.ᢽ("filter");
+        filterFragment = (FilterBarFragment) getChildFragmentManager().findFragmentByTag("filter");
         if (filterFragment == null) {
             filterFragment = new FilterBarFragment();
         }
         if (!filterFragment.isAdded()) {
-            ua1d transaction = getChildFragmentManager().㩘();
-            transaction.㩘(2131362649, filterFragment, "filter", 1);
-            transaction.㩘();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.add(2131362649, filterFragment, "filter");
+            transaction.commitAllowingStateLoss();
         }
         // Registration comes after filterFragment is assigned. A sticky FilterEvent delivered
         // during registration then finds it non-null.
-        if (!u384e_2.㩘().㩘(this)) {
-            u384e_2.㩘().㡎(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
-    @u3db4_2
+    @Subscribe
     public void receiverDrawerFilter(DrawerFilterEvent event) {
-        AppLogger.log(SearchWikiFilterFragment.class.getSimpleName(), new StringBuilder("最低价：").append(event.minPrice).append("，最高价：").append(event.brand).append("，ids = ").append(event.ids).append(",names = ").append(event.names).toString());
+        AppLogger.log(SearchWikiFilterFragment.class.getSimpleName(), new StringBuilder("最低价：").append(event.minPrice).append("，最高价：").append(event.brand).append("，ids = ").append(event.brandIds).append(",names = ").append(event.brandNames).toString());
         FilterSort filter = event.sort;
         viewModel.setRowId(filter.row_id);
         viewModel.setMaxPrice(event.maxPrice);
-        viewModel.setIds(event.ids);
+        viewModel.setIds(event.brandIds);
         viewModel.setMinPrice(event.minPrice);
         viewModel.setBrand(event.brand);
-        adapter.setData(null);
+        adapter.setItems(null);
         reloadData();
     }
 
-    @u3db4_2(sticky = true)
+    @Subscribe(sticky = true)
     public void receiverFilterEvent(FilterEvent event) {
         if (event != null && !TextUtils.isEmpty(event.data) && filterFragment != null) {
             Bundle bundle = new Bundle();
@@ -212,24 +212,24 @@ public class SearchWikiFilterFragment extends BaseSearchWikiFragment implements 
         }
     }
 
-    @u3db4_2
+    @Subscribe
     public void receiverSortFilter(SortFilterEvent event) {
         AppLogger.log(SearchWikiFilterFragment.class.getSimpleName(), new StringBuilder("排序方式：").append(event.sort).toString());
         viewModel.setSort(event.sort);
-        adapter.setData(null);
+        adapter.setItems(null);
         reloadData();
     }
 
     @SuppressLint("CheckResult")
     public final void reloadData() {
         statusLayout.showContent();
-        refreshLayout.ℛ();
+        refreshLayout.autoRefreshAnimationOnly();
         viewModel.loadData();
     }
 
     @Override
     public void clearAndReload() {
-        adapter.setData(null);
+        adapter.setItems(null);
         reloadData();
     }
 
@@ -247,7 +247,7 @@ public class SearchWikiFilterFragment extends BaseSearchWikiFragment implements 
     }
 
     @Override
-    public void 㞔(u11d4_2 event) {
+    public void onRefresh(RefreshLayout event) {
         viewModel.loadData();
     }
 

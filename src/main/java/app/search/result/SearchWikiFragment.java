@@ -16,17 +16,17 @@ import com.privinia.client.android.library.ZZRefreshLayout;
 import com.privinia.client.bjxq.search.result.SearchResultActivity;
 import com.privinia.core.zzpage.PageStatusLayout;
 
-import u18bd.u40af.u3a58.u2d8d_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
-import app.client.common.log.AppLogger;
-import u3751.ua39.u3a58.u3a58.u3a58.u18bd.u183d_2;
-import u3751.ua39.u3a58.u3a58.u3a58.u18bd.u3751_2;
-import u3751.ua39.u3a58.u3a58.u3a58.u3a58.u11d4_2;
+import app.core.common.log.AppLogger;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * 推荐百科
  */
-public class SearchWikiFragment extends BaseSearchWikiFragment implements u3751_2 {
+public class SearchWikiFragment extends BaseSearchWikiFragment implements OnRefreshListener {
 
     /**
      * Stores the keyword in the arguments so it survives recreation. onViewCreated passes it to
@@ -72,13 +72,13 @@ public class SearchWikiFragment extends BaseSearchWikiFragment implements u3751_
 
         // The view model outlives the view, so a recreated view reuses its keyword and any request
         // still pending.
-        viewModel = getViewModelProvider(new SearchWikiViewModel.ViewModelFactory()).㩘(SearchWikiViewModel.class);
+        viewModel = getViewModelProvider(new SearchWikiViewModel.ViewModelFactory()).get(SearchWikiViewModel.class);
         refreshLayout = view.findViewById(2131363134);
-        refreshLayout.㩘(this);
+        refreshLayout.setOnRefreshListener(this);
         PageStatusLayout.Builder builder = new PageStatusLayout.Builder(view.getContext());
         builder.bind(refreshLayout);
         // Retry reloads only the list; this fragment has no filter bar data.
-        PageStatusLayout.setButtonClickListener(builder.statusLayout, this::reloadData);
+        builder.statusLayout.buttonClickListener = this::reloadData;
         statusLayout = builder.statusLayout;
         if (getArguments() != null) {
             viewModel.setKeyword(getArguments().getString("keyword"));
@@ -86,23 +86,23 @@ public class SearchWikiFragment extends BaseSearchWikiFragment implements u3751_
 
         // The load-more offset is the current item count. For example, 15 rows shown sends offset
         // "15".
-        refreshLayout.㩘((u183d_2) event -> viewModel.loadMore(adapter.getItemCount()));
-        refreshLayout.ᠽ(true);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) event -> viewModel.loadMore(adapter.getItemCount()));
+        refreshLayout.setEnableLoadMore(true);
 
         RecyclerView recyclerView = view.findViewById(2131362985);
         recyclerView.setHasFixedSize(true);
-        u2d8d_2 divider = new u2d8d_2(recyclerView.getContext(), 1);
+        DividerItemDecoration divider = new DividerItemDecoration(recyclerView.getContext(), 1);
         Drawable dividerDrawable = ContextCompat.getDrawable(recyclerView.getContext(), 2131230990);
         if (dividerDrawable != null) {
-            divider.㞔 = dividerDrawable;
+            divider.setDrawable(dividerDrawable);
         }
-        recyclerView.㩘(divider);
+        recyclerView.addItemDecoration(divider);
         recyclerView.setAdapter(adapter);
 
         // A first-page result replaces the list. A null or empty result shows the empty state.
         viewModel.rows.observe(getViewLifecycleOwner(), rows -> {
-            refreshLayout.㡎();
-            adapter.setData(rows);
+            refreshLayout.finishRefresh();
+            adapter.setItems(rows);
             if (rows == null || rows.size() == 0) {
                 statusLayout.showEmpty();
             }
@@ -111,15 +111,15 @@ public class SearchWikiFragment extends BaseSearchWikiFragment implements u3751_
         // rows.
         viewModel.moreRows.observe(getViewLifecycleOwner(), rows -> {
             if (rows == null || rows.isEmpty()) {
-                refreshLayout.ᢽ();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                refreshLayout.㞔();
-                adapter.addData(rows);
+                refreshLayout.finishLoadMore();
+                adapter.addItems(rows);
             }
         });
         viewModel.topData.observe(getViewLifecycleOwner(), topData -> {
-            if (getLifecycleActivity() instanceof SearchResultActivity) {
-                ((SearchResultActivity) getLifecycleActivity()).showTopData(topData);
+            if (getActivity() instanceof SearchResultActivity) {
+                ((SearchResultActivity) getActivity()).showTopData(topData);
             }
         });
 
@@ -128,10 +128,10 @@ public class SearchWikiFragment extends BaseSearchWikiFragment implements u3751_
         viewModel.errorMsg.observe(getViewLifecycleOwner(), s -> {
             AppLogger.log("SearchResultWikiFragment", s);
             if (refreshLayout.getState().isFooter) {
-                refreshLayout.㞔();
+                refreshLayout.finishLoadMore();
             } else {
                 if (refreshLayout.getState().isHeader) {
-                    refreshLayout.㡎();
+                    refreshLayout.finishRefresh();
                 }
                 if (adapter.getItemCount() == 0) {
                     statusLayout.showNetError();
@@ -146,7 +146,7 @@ public class SearchWikiFragment extends BaseSearchWikiFragment implements u3751_
     public void clearAndReload() {
         // Clears the rows before reloading so old results for a previous keyword do not remain
         // visible.
-        adapter.setData(null);
+        adapter.setItems(null);
         reloadData();
     }
 
@@ -155,7 +155,7 @@ public class SearchWikiFragment extends BaseSearchWikiFragment implements u3751_
         // Hides any empty or error state and shows the refresh indicator before the request
         // starts.
         statusLayout.showContent();
-        refreshLayout.ℛ();
+        refreshLayout.autoRefreshAnimationOnly();
         viewModel.loadData();
     }
 
@@ -165,7 +165,7 @@ public class SearchWikiFragment extends BaseSearchWikiFragment implements u3751_
     }
 
     @Override
-    public void 㞔(u11d4_2 event) {
+    public void onRefresh(RefreshLayout event) {
         viewModel.loadData();
     }
 }

@@ -7,13 +7,13 @@ import com.privinia.zzkit.holders.beans.FeedHolderBean;
 
 import java.util.List;
 
-import u18bd.u1496.u34ee;
-import u18bd.u1496.u3e6b;
-import u18bd.u1496.u40af;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
-import u3464.u3794.u3794.u18bd_2;
+import io.reactivex.disposables.Disposable;
 
-import app.client.common.base.BaseViewModel;
+import app.base.BaseViewModel;
 import app.net.retrofit.ApiClient;
 import app.search.api.SearchApi;
 import app.search.api.SearchRepository;
@@ -26,12 +26,12 @@ public class SearchWikiViewModel extends BaseViewModel {
 
     public final SearchRepository repository;
 
-    public final u40af<String> errorMsg = new u40af<>();
-    public final u40af<List<FeedHolderBean>> rows = new u40af<>();
-    public final u40af<List<FeedHolderBean>> moreRows = new u40af<>();
-    public final u40af<SearchResultBean.TopData> topData = new u40af<>();
+    public final MutableLiveData<String> errorMsg = new MutableLiveData<>();
+    public final MutableLiveData<List<FeedHolderBean>> rows = new MutableLiveData<>();
+    public final MutableLiveData<List<FeedHolderBean>> moreRows = new MutableLiveData<>();
+    public final MutableLiveData<SearchResultBean.TopData> topData = new MutableLiveData<>();
 
-    public u18bd_2 disposable;
+    public Disposable disposable;
     public String keyword;
 
     public SearchWikiViewModel(SearchRepository repository) {
@@ -50,7 +50,7 @@ public class SearchWikiViewModel extends BaseViewModel {
         // Offset "0" asks for the first page. A successful response goes to rows, not moreRows, so
         // observers replace the list.
         disposable = repository.searchContent(keyword, "0")
-                .㩘(response -> {
+                .subscribe(response -> {
                     if (response.getError_code() == 0) {
                         rows.postValue(response.getData().getRows());
                         topData.postValue(response.getData().getTop_data());
@@ -61,7 +61,7 @@ public class SearchWikiViewModel extends BaseViewModel {
     }
 
     public final void cancelRequest() {
-        if (disposable != null && !disposable.㩘()) {
+        if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
     }
@@ -80,7 +80,7 @@ public class SearchWikiViewModel extends BaseViewModel {
     public void loadMore(int offset) {
         cancelRequest();
         disposable = repository.searchContent(keyword, String.valueOf(offset))
-                .㩘(response -> {
+                .subscribe(response -> {
                     if (response.getError_code() == 0) {
                         moreRows.postValue(response.getData().getRows());
                     } else {
@@ -92,12 +92,12 @@ public class SearchWikiViewModel extends BaseViewModel {
     /**
      * Creates a new repository each time the provider asks for an instance.
      */
-    static class ViewModelFactory implements u34ee.u3794_2 {
+    static class ViewModelFactory implements ViewModelProvider.Factory {
         public ViewModelFactory() {
         }
 
         @Override
-        public <T extends u3e6b> T 㩘(Class<T> modelClass) {
+        public <T extends ViewModel> T create(Class<T> modelClass) {
             SearchRepository repository = new SearchRepository(ApiClient.createService(SearchApi.class));
             return (T) new SearchWikiViewModel(repository);
         }

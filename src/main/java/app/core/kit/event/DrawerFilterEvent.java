@@ -18,4 +18,27 @@ public class DrawerFilterEvent {
     public String minPrice;
     public String maxPrice;
     public boolean reset;
+    public String brandNames;
+    /**
+     * True when the drawer had a single category, so its own filters were shown.
+     */
+    public boolean isSingleCategory;
+
+    public DrawerFilterEvent() {
+    }
+
+    /**
+     * The drawer's confirm, as the search list reads it: minPrice the low price, brand the high
+     * price, brandIds and brandNames the checked brands, maxPrice the checked attribute ids; sort
+     * is the panel the choice was made in.
+     */
+    public DrawerFilterEvent(String minPrice, String brand, String brandIds, String brandNames, String maxPrice, FilterSort sort, String targetName) {
+        this.minPrice = minPrice;
+        this.brand = brand;
+        this.brandIds = brandIds;
+        this.brandNames = brandNames;
+        this.maxPrice = maxPrice;
+        this.sort = sort;
+        this.targetName = targetName;
+    }
 }

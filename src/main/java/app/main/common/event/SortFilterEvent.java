@@ -8,4 +8,8 @@ public class SortFilterEvent {
     public String targetName;
     public String key;
     public String value;
+    /**
+     * The chosen sort row's id.
+     */
+    public String sort;
 }

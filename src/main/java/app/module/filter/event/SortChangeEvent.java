@@ -1,10 +1,12 @@
 package app.module.filter.event;
 
+import app.main.common.event.SortFilterEvent;
+
 /**
  * Posted when the user changes the sort or the brands in a filter bar; pagePath is the class name
- * of the activity whose list it filters.
+ * of the activity whose list it filters. Lists subscribe to it as a SortFilterEvent.
  */
-public class SortChangeEvent {
+public class SortChangeEvent extends SortFilterEvent {
     public final String sortRowId;
     public final String brandIds;
     public final String pagePath;
@@ -13,5 +15,7 @@ public class SortChangeEvent {
         this.sortRowId = sortRowId;
         this.brandIds = brandIds;
         this.pagePath = pagePath;
+        this.targetName = pagePath;
+        this.sort = sortRowId;
     }
 }

@@ -12,6 +12,7 @@ import com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi;
 import com.alibaba.android.arouter.routes.ARouter$$Root$$module_editor;
 import com.alibaba.android.arouter.routes.ARouter$$Root$$module_user;
 import com.alibaba.android.arouter.routes.ARouter$$Root$$module_wiki;
+import com.alibaba.android.arouter.routes.ARouter$$Root$$module_search;
 import com.alibaba.android.arouter.routes.ARouter$$Root$$zzrouter;
 import com.privinia.core.zzcache.MCacheImpl;
 import com.umeng.commonsdk.UMConfigure;
@@ -66,6 +67,7 @@ public class SaasApplication extends AppContextHolder {
         RennoTor.printStackTrace();
         // 尽可能早，推荐在Application中初始化
         RennoTor.registerRoutes(new ARouter$$Root$$arouterapi(), new ARouter$$Root$$zzrouter(), new ARouter$$Root$$module_editor(), new ARouter$$Root$$module_user(), new ARouter$$Root$$module_wiki());
+        RennoTor.registerRoutes(new ARouter$$Root$$module_search());
         ARouter.init(SaasApplication.this);
         // SDKs are initialized before the privacy check and before the main-process check, so they
         // run in every process.

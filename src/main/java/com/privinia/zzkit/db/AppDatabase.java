@@ -5,19 +5,23 @@ import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
 import com.privinia.zzkit.db.tables.DetailCacheBean;
+import com.privinia.zzkit.db.tables.SearchHistoryEntity;
 
 import app.data.core.AppContextHolder;
 import app.kit.data.local.db.DetailCacheDao;
+import app.kit.data.local.db.SearchHistoryDao;
 
 /**
  * The app's Room database (detail page cache, table detail_cache, schema version 1); one instance
  * per process.
  */
-@Database(entities = {DetailCacheBean.class}, version = 1, exportSchema = false)
+@Database(entities = {DetailCacheBean.class, SearchHistoryEntity.class}, version = 1, exportSchema = false)
 public abstract class AppDatabase extends RoomDatabase {
     private static volatile AppDatabase instance;
 
     public abstract DetailCacheDao detailCacheDao();
+
+    public abstract SearchHistoryDao searchHistoryDao();
 
     /**
      * Opened on first use; the detail pages read their cache on the main thread.

@@ -17,18 +17,21 @@ import java.util.Set;
 
 import app.kit.data.local.db.DetailCacheDao;
 import app.kit.data.local.db.DetailCacheDaoImpl;
+import app.kit.data.local.db.SearchHistoryDao;
+import app.kit.data.local.db.SearchHistoryDaoImpl;
 
 /**
  * Room's generated implementation of AppDatabase: the detail_cache table, schema version 1.
  */
 public final class AppDatabase_Impl extends AppDatabase {
     public volatile DetailCacheDao _detailCacheDao;
+    public volatile SearchHistoryDao _searchHistoryDao;
 
     @Override
     public InvalidationTracker createInvalidationTracker() {
         HashMap<String, String> shadowTables = new HashMap<>(0);
         HashMap<String, Set<String>> viewTables = new HashMap<>(0);
-        return new InvalidationTracker(this, shadowTables, viewTables, "detail_cache");
+        return new InvalidationTracker(this, shadowTables, viewTables, "detail_cache", "search_history");
     }
 
     @Override
@@ -38,6 +41,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         try {
             super.beginTransaction();
             db.execSQL("DELETE FROM `detail_cache`");
+            db.execSQL("DELETE FROM `search_history`");
             super.setTransactionSuccessful();
         } finally {
             super.endTransaction();
@@ -54,6 +58,7 @@ public final class AppDatabase_Impl extends AppDatabase {
             @Override
             public void createAllTables(SupportSQLiteDatabase db) {
                 db.execSQL("CREATE TABLE IF NOT EXISTS `detail_cache` (`typegoodidmode` TEXT NOT NULL, `detail_json` TEXT, `last_data` TEXT, `imgmode` INTEGER NOT NULL, PRIMARY KEY(`typegoodidmode`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `search_history` (`keyword` TEXT NOT NULL, `searchTime` INTEGER NOT NULL, PRIMARY KEY(`keyword`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '87e390854f1079e064dadc1e9242c3c2')");
             }
@@ -61,6 +66,7 @@ public final class AppDatabase_Impl extends AppDatabase {
             @Override
             public void dropAllTables(SupportSQLiteDatabase db) {
                 db.execSQL("DROP TABLE IF EXISTS `detail_cache`");
+                db.execSQL("DROP TABLE IF EXISTS `search_history`");
                 if (AppDatabase_Impl.this.mCallbacks != null) {
                     for (RoomDatabase.Callback callback : AppDatabase_Impl.this.mCallbacks) {
                         callback.onDestructiveMigration(db);
@@ -127,6 +133,19 @@ public final class AppDatabase_Impl extends AppDatabase {
                 _detailCacheDao = new DetailCacheDaoImpl(this);
             }
             return _detailCacheDao;
+        }
+    }
+
+    @Override
+    public SearchHistoryDao searchHistoryDao() {
+        if (_searchHistoryDao != null) {
+            return _searchHistoryDao;
+        }
+        synchronized (this) {
+            if (_searchHistoryDao == null) {
+                _searchHistoryDao = new SearchHistoryDaoImpl(this);
+            }
+            return _searchHistoryDao;
         }
     }
 }

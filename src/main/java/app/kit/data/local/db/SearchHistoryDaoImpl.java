@@ -59,4 +59,40 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
             acquire.release();
         }
     }
+
+    @Override
+    public void insertAll(SearchHistoryEntity... items) {
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
+        try {
+            this.__insertionAdapterOfSearchHistoryEntity.insert(items);
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+        }
+    }
+
+    @Override
+    public void delete(SearchHistoryEntity... items) {
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
+        try {
+            new SearchHistoryDeleter(this, this.__db).handleMultiple(items);
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+        }
+    }
+
+    @Override
+    public void update(SearchHistoryEntity... items) {
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
+        try {
+            new SearchHistoryUpdater(this, this.__db).handleMultiple(items);
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+        }
+    }
 }

@@ -1,0 +1,71 @@
+package app.search.history;
+
+import static app.search.SearchScreens.nextStarted;
+import static app.search.SearchScreens.tap;
+import static app.search.SearchScreens.texts;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.privinia.client.bjxq.R;
+import com.privinia.client.bjxq.main.MainActivity;
+import com.privinia.client.bjxq.search.input.SearchInputActivity;
+import com.privinia.client.bjxq.search.result.SearchResultActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.AppServer;
+
+/** SE2: the keywords searched from the feed's search box are the input screen's history until it is cleared. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchHistoryTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppServer.startForApp();
+    }
+
+    @Test
+    public void searchedKeywordsShowNewestFirstUntilCleared() {
+        try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup()) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            main.get().findViewById(R.id.search_result_tab).performClick();
+            Intent open = nextStarted(main.get());
+            assertEquals(SearchInputActivity.class.getName(), open.getComponent().getClassName());
+            for (String keyword : List.of("耳机", "吸尘器")) {
+                try (ActivityController<SearchInputActivity> input = Robolectric.buildActivity(SearchInputActivity.class, open).setup()) {
+                    ((EditText) input.get().findViewById(R.id.et_search_keyword)).setText(keyword);
+                    input.get().findViewById(R.id.tv_search).performClick();
+                    Intent results = nextStarted(input.get());
+                    assertEquals(SearchResultActivity.class.getName(), results.getComponent().getClassName());
+                    assertEquals(keyword, results.getStringExtra("keyword"));
+                }
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            }
+
+            try (ActivityController<SearchInputActivity> input = Robolectric.buildActivity(SearchInputActivity.class, open).setup()) {
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                assertEquals(List.of("吸尘器", "耳机"), texts(input.get().findViewById(R.id.rv_history)));
+
+                input.get().findViewById(R.id.iv_clear_history).performClick();
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                assertEquals(new ArrayList<String>(), texts(input.get().findViewById(R.id.rv_history)));
+            }
+        }
+    }
+}
