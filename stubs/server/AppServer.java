@@ -312,6 +312,7 @@ public class AppServer {
         WikiEndpoints.register();
         ShellEndpoints.register();
         CommentEndpoints.register();
+        SearchEndpoints.register();
     }
 
     /**

@@ -13,6 +13,7 @@ import com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi;
 import com.alibaba.android.arouter.routes.ARouter$$Root$$module_editor;
 import com.alibaba.android.arouter.routes.ARouter$$Root$$module_user;
 import com.alibaba.android.arouter.routes.ARouter$$Root$$module_wiki;
+import com.alibaba.android.arouter.routes.ARouter$$Root$$module_search;
 import com.alibaba.android.arouter.routes.ARouter$$Root$$zzrouter;
 import com.privinia.core.zzcache.MCacheImpl;
 import com.umeng.commonsdk.UMConfigure;
@@ -66,7 +67,7 @@ public class SaasApplication extends AppContextHolder {
         // 打印日志的时候打印线程stack
         RennoTor.printStackTrace();
         // 尽可能早，推荐在Application中初始化
-        RennoTor.registerRoutes(new ARouter$$Root$$arouterapi(), new ARouter$$Root$$zzrouter(), new ARouter$$Root$$module_editor(), new ARouter$$Root$$module_user(), new ARouter$$Root$$module_wiki(), new ARouter$$Root$$app());
+        RennoTor.registerRoutes(new ARouter$$Root$$arouterapi(), new ARouter$$Root$$zzrouter(), new ARouter$$Root$$module_editor(), new ARouter$$Root$$module_user(), new ARouter$$Root$$module_wiki(), new ARouter$$Root$$app(), new ARouter$$Root$$module_search());
         // The editor service is registered with the routes above: its entries may show.
         AppPrefs.cache.putBoolean("is_show_editor_button", true);
         ARouter.init(SaasApplication.this);

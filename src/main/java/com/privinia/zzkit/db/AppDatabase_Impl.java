@@ -19,6 +19,8 @@ import app.kit.data.local.db.DetailCacheDao;
 import app.kit.data.local.db.DetailCacheDaoImpl;
 import app.kit.data.local.db.DetailPraiseDao;
 import app.kit.data.local.db.DetailPraiseDaoImpl;
+import app.kit.data.local.db.SearchHistoryDao;
+import app.kit.data.local.db.SearchHistoryDaoImpl;
 
 /**
  * Room's generated implementation of AppDatabase: the detail_cache and detail_praise_table
@@ -27,12 +29,13 @@ import app.kit.data.local.db.DetailPraiseDaoImpl;
 public final class AppDatabase_Impl extends AppDatabase {
     public volatile DetailCacheDao _detailCacheDao;
     public volatile DetailPraiseDao _detailPraiseDao;
+    public volatile SearchHistoryDao _searchHistoryDao;
 
     @Override
     public InvalidationTracker createInvalidationTracker() {
         HashMap<String, String> shadowTables = new HashMap<>(0);
         HashMap<String, Set<String>> viewTables = new HashMap<>(0);
-        return new InvalidationTracker(this, shadowTables, viewTables, "detail_cache", "detail_praise_table");
+        return new InvalidationTracker(this, shadowTables, viewTables, "detail_cache", "detail_praise_table", "search_history");
     }
 
     @Override
@@ -43,6 +46,7 @@ public final class AppDatabase_Impl extends AppDatabase {
             super.beginTransaction();
             db.execSQL("DELETE FROM `detail_cache`");
             db.execSQL("DELETE FROM `detail_praise_table`");
+            db.execSQL("DELETE FROM `search_history`");
             super.setTransactionSuccessful();
         } finally {
             super.endTransaction();
@@ -60,6 +64,7 @@ public final class AppDatabase_Impl extends AppDatabase {
             public void createAllTables(SupportSQLiteDatabase db) {
                 db.execSQL("CREATE TABLE IF NOT EXISTS `detail_cache` (`typegoodidmode` TEXT NOT NULL, `detail_json` TEXT, `last_data` TEXT, `imgmode` INTEGER NOT NULL, PRIMARY KEY(`typegoodidmode`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `detail_praise_table` (`id` TEXT NOT NULL, `praised` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `search_history` (`keyword` TEXT NOT NULL, `searchTime` INTEGER NOT NULL, PRIMARY KEY(`keyword`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '5d1b7c0e2f3a4b6c8d9e0f1a2b3c4d5e')");
             }
@@ -68,6 +73,7 @@ public final class AppDatabase_Impl extends AppDatabase {
             public void dropAllTables(SupportSQLiteDatabase db) {
                 db.execSQL("DROP TABLE IF EXISTS `detail_cache`");
                 db.execSQL("DROP TABLE IF EXISTS `detail_praise_table`");
+                db.execSQL("DROP TABLE IF EXISTS `search_history`");
                 if (AppDatabase_Impl.this.mCallbacks != null) {
                     for (RoomDatabase.Callback callback : AppDatabase_Impl.this.mCallbacks) {
                         callback.onDestructiveMigration(db);
@@ -155,6 +161,19 @@ public final class AppDatabase_Impl extends AppDatabase {
                 _detailPraiseDao = new DetailPraiseDaoImpl(this);
             }
             return _detailPraiseDao;
+        }
+    }
+
+    @Override
+    public SearchHistoryDao searchHistoryDao() {
+        if (_searchHistoryDao != null) {
+            return _searchHistoryDao;
+        }
+        synchronized (this) {
+            if (_searchHistoryDao == null) {
+                _searchHistoryDao = new SearchHistoryDaoImpl(this);
+            }
+            return _searchHistoryDao;
         }
     }
 }
