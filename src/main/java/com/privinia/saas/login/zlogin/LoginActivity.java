@@ -13,6 +13,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.geetest.onelogin.OneLoginHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.privinia.saas.login.R;
 import com.privinia.saas.login.data.UserBaseInfoBean;
 import com.privinia.zzkit.view.ProgressDialog;
@@ -116,6 +118,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     @Override
+    @SensorsDataInstrumented
     public void onClick(View view) {
         if (view == binding.accountLoginText) {
             startActivityForResult(new Intent(this, LoginByAccountActivity.class), REQUEST_ACCOUNT_LOGIN);
@@ -128,6 +131,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         } else {
             new LoginBottomSheetDialog(loginCallback).show(getSupportFragmentManager(), "login");
         }
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
     @Override

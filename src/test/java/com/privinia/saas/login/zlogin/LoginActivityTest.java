@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 
 import com.privinia.client.android.module_user.ui.PersonalInfoSettingActivity;
 import com.privinia.client.bjxq.main.MainActivity;
+import com.privinia.saas.login.R;
 import com.privinia.saas.login.data.UserBaseInfoBean;
 
 import org.junit.Before;
@@ -121,6 +122,24 @@ public class LoginActivityTest {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             Fragment sheet = controller.get().getSupportFragmentManager().findFragmentByTag("login");
             assertTrue(sheet instanceof LoginBottomSheetDialog);
+        }
+    }
+
+    /** L1: the agreement's lead ticks the box and lights the button; its titles open the terms page. */
+    @Test
+    public void agreementTextTicksTheBoxAndOpensTheTerms() {
+        try (ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup()) {
+            LoginActivity.Binding binding = LoginActivity.getBinding(controller.get());
+            android.text.Spanned text = (android.text.Spanned) binding.agreementText.getText();
+            android.text.style.ClickableSpan[] spans = text.getSpans(0, text.length(), android.text.style.ClickableSpan.class);
+            assertEquals(3, spans.length);
+            spans[0].onClick(binding.agreementText);
+            assertTrue(binding.agreementCheckBox.isChecked());
+            assertEquals(R.drawable.bg_login_btn_red_real_normal, Shadows.shadowOf(binding.loginButton.getBackground()).getCreatedFromResId());
+            spans[1].onClick(binding.agreementText);
+            Intent terms = Shadows.shadowOf(controller.get()).getNextStartedActivity();
+            assertEquals(com.privinia.core.zzhybrid.HybridActivity.class.getName(), terms.getComponent().getClassName());
+            assertEquals("https://www.portal.example/user_agreement.html", terms.getStringExtra("url"));
         }
     }
 
