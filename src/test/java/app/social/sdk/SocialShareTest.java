@@ -56,6 +56,11 @@ public class SocialShareTest {
         AppServer.startForApp();
     }
 
+    @org.junit.Before
+    public void noToastYet() {
+        ToastUtils.lastToastText = null;
+    }
+
     static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);

@@ -49,11 +49,12 @@ public class LoginActivityTest {
 
     @Before
     public void sim() {
-        Context app = RuntimeEnvironment.getApplication();
+        Context context = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         Shadows.shadowOf(telephony).setLine1Number("+8613800000001");
         Shadows.shadowOf(telephony).setSimOperatorName("中国移动");
+        app.util2.ToastUtils.lastToastText = null;
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
