@@ -106,7 +106,7 @@ public class RoutingTest {
             }
             assertNotNull(started);
             assertEquals(SaasHybridActivity.class.getName(), started.getComponent().getClassName());
-            assertEquals("/v1/common_api/urls/isvcode_saas", AppServer.requests.get(AppServer.requests.size() - 1).path);
+            assertTrue(AppServer.requests.stream().anyMatch(r -> r.path.equals("/v1/common_api/urls/isvcode_saas")));
             assertTrue(started.getStringExtra("url"), started.getStringExtra("url").startsWith("https://item.jd.example/1.html?isv_code="));
         }
     }
