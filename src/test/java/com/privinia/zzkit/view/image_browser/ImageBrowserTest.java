@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.media.AudioManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -26,12 +30,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,6 +45,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.bask.photo.BaskImageItemFragment;
+import com.privinia.zzkit.web.SaasHybridActivity;
+import detail.util.DetailFlags;
 import app.detail.bridge.DetailJsHandler;
 import server.AppServer;
 
@@ -52,7 +60,7 @@ public class ImageBrowserTest {
     }
 
     /** An MP4 header (ftyp, moov/mvhd) of a video of the given length, as a file. */
-    static String video(int seconds) throws Exception {
+    public static String video(int seconds) throws Exception {
         File file = File.createTempFile("clip", ".mp4");
         try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
             out.writeInt(16);
@@ -157,5 +165,109 @@ public class ImageBrowserTest {
         ShadowToast.reset();
         Robolectric.buildActivity(BaskImgVideoBrowserActivity.class, intent).setup();
         assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    /** I1: with the storage permission granted, the download button saves the shown image to the pictures. */
+    @Test
+    public void downloadSavesTheImageToThePictures() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageBrowserActivity.class)
+                .putStringArrayListExtra("imglist", new ArrayList<>(Arrays.asList("https://app-api.example/files/welcome.txt")));
+        ImageBrowserActivity browser = Robolectric.buildActivity(ImageBrowserActivity.class, intent).setup().get();
+        for (int i = 0; i < 100 && browser.pagerAdapter == null; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        browser.downloadButton.performClick();
+        for (int i = 0; i < 300 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(com.privinia.zzkit.base.R.id.tv_toast);
+        assertEquals("已保存", toast.getText().toString());
+        File[] saved = browser.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].getName().endsWith(".txt"));
+        assertTrue(Files.size(saved[0].toPath()) > 0);
+    }
+
+    static BaskImageItemFragment open(Intent intent, int page) {
+        BaskImgVideoBrowserActivity browser = Robolectric.buildActivity(BaskImgVideoBrowserActivity.class, intent).setup().get();
+        idle();
+        return (BaskImageItemFragment) browser.getFragmentAt(page);
+    }
+
+    /** I2: a goods tag leading off site asks first ("即将跳转站外购买链接") and opens its link on "打开"; a custom tag says it can't be tapped. */
+    @Test
+    public void offSiteTagAsksBeforeItOpensItsLink() throws Exception {
+        ImgPlatformBean picture = item("https://img.example/1.jpg", null);
+        ImgPlatformBean.TagInfoBean shop = new ImgPlatformBean.TagInfoBean();
+        shop.coordinate = "{\"x\":\"0.5\",\"y\":\"0.5\"}";
+        shop.url = new ImgPlatformBean.UrlBean();
+        shop.url.redirect_data = "{\"link_type\":\"other\",\"link\":\"https://shop.example/item/1\"}";
+        shop.product_title = "Kettle";
+        ImgPlatformBean.TagInfoBean custom = new ImgPlatformBean.TagInfoBean();
+        custom.data_type = 3;
+        picture.tag_info = Arrays.asList(shop, custom);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaskImgVideoBrowserActivity.class)
+                .putParcelableArrayListExtra("content", new ArrayList<>(Arrays.asList(picture)));
+        BaskImageItemFragment page = open(intent, 0);
+        BaskImageItemFragment.bindTags(page);
+        idle();
+        assertEquals(2, page.tagContainer.getChildCount());
+
+        page.tagContainer.getChildAt(1).performClick();
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(com.privinia.zzkit.base.R.id.tv_toast);
+        assertEquals("自定义标签不可点击哦~", toast.getText().toString());
+
+        page.tagContainer.getChildAt(0).performClick();
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("即将跳转站外购买链接", ((TextView) dialog.findViewById(com.privinia.zzkit.base.R.id.tv_content)).getText().toString());
+        assertEquals(null, Shadows.shadowOf(page.getActivity()).getNextStartedActivity());
+        dialog.findViewById(com.privinia.zzkit.base.R.id.tv_right).performClick();
+        Intent started = Shadows.shadowOf(page.getActivity()).getNextStartedActivity();
+        assertEquals(SaasHybridActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("https://shop.example/item/1", started.getStringExtra("url"));
+    }
+
+    /** I2: a video's mute follows the music volume: volume 0 mutes it, any volume unmutes it. */
+    @Test
+    public void muteFollowsTheVolume() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaskImgVideoBrowserActivity.class)
+                .putParcelableArrayListExtra("content", new ArrayList<>(Arrays.asList(item(null, video(10)))));
+        BaskImageItemFragment page = open(intent, 0);
+        BaskImgVideoBrowserActivity browser = (BaskImgVideoBrowserActivity) page.getActivity();
+        AudioManager audio = (AudioManager) browser.getSystemService(Context.AUDIO_SERVICE);
+        Intent volumeChanged = new Intent("android.media.VOLUME_CHANGED_ACTION").putExtra("android.media.EXTRA_VOLUME_STREAM_TYPE", AudioManager.STREAM_MUSIC);
+
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+        browser.sendBroadcast(volumeChanged);
+        idle();
+        assertTrue(DetailFlags.enableJs);
+        assertEquals(com.privinia.zzkit.base.R.drawable.ic_album_mute, Shadows.shadowOf(browser.tagView.getDrawable()).getCreatedFromResId());
+
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+        browser.sendBroadcast(volumeChanged);
+        idle();
+        assertFalse(DetailFlags.enableJs);
+        assertEquals(com.privinia.zzkit.base.R.drawable.ic_album_voice, Shadows.shadowOf(browser.tagView.getDrawable()).getCreatedFromResId());
+    }
+
+    /** I2: the seek bar seeks the video of the page shown, not the first page. */
+    @Test
+    public void seekBarSeeksTheShownVideo() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaskImgVideoBrowserActivity.class)
+                .putParcelableArrayListExtra("content", new ArrayList<>(Arrays.asList(item("https://img.example/1.jpg", null), item(null, video(10)))))
+                .putExtra("index", 1);
+        BaskImageItemFragment video = open(intent, 1);
+        BaskImgVideoBrowserActivity browser = (BaskImgVideoBrowserActivity) video.getActivity();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, browser.seekBar.getVisibility());
+
+        browser.seekBar.setProgress(50);
+        Shadows.shadowOf(browser.seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(browser.seekBar);
+        assertEquals(5f, video.vodPlayer.getCurrentPlaybackTime(), 0.01f);
+        assertTrue(video.vodPlayer.isPlaying());
     }
 }
