@@ -16,6 +16,12 @@ import com.bumptech.glide.load.model.GlideUrl;
 import com.app.interceptor.HeaderInterceptor;
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 
+import app.core.kit.progress.ProgressListener;
+import app.core.kit.progress.UnbindClickListener;
+import image.touch.ProgressInputStream;
+import okhttp3.ResponseBody;
+import okio.Okio;
+
 /**
  * @Description: 集成图片库
  */
@@ -35,10 +41,22 @@ public class MyGlideModel extends AppGlideModule {
             Request newReq = requestBuilder.build();
             return chain.proceed(newReq);
         });
+        // 下载进度报给按图片地址登记的监听（查看原图）
+        builder.addInterceptor(chain -> {
+            okhttp3.Response response = chain.proceed(chain.request());
+            ProgressListener listener = UnbindClickListener.progressListeners.get(chain.request().url().toString());
+            ResponseBody body = response.body();
+            if (listener == null || body == null) {
+                return response;
+            }
+            ProgressInputStream in = new ProgressInputStream(body.byteStream(), 8192, body.contentLength());
+            in.setProgressListener((progress, bytes, total) -> listener.onProgress((int) (progress * 100)));
+            return response.newBuilder().body(ResponseBody.create(body.contentType(), body.contentLength(), Okio.buffer(Okio.source(in)))).build();
+        });
         builder.addInterceptor(new HeaderInterceptor());
         OkHttpClient okhttpClient = builder.build();
         OkHttpUrlLoader.Factory factory = new OkHttpUrlLoader.Factory(okhttpClient);
-        // Requests for GlideUrl models are then loaded through this client, so both interceptors
+        // Requests for GlideUrl models are then loaded through this client, so its interceptors
         // apply to all of them.
         registry.replace(GlideUrl.class, InputStream.class, factory);
     }

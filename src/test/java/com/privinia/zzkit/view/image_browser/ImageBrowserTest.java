@@ -82,6 +82,16 @@ public class ImageBrowserTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The image browser as the intent opens it, once its photo list has loaded. */
+    static ImageBrowserActivity open(Intent intent) throws InterruptedException {
+        ImageBrowserActivity browser = Robolectric.buildActivity(ImageBrowserActivity.class, intent).setup().get();
+        for (int i = 0; i < 100 && browser.pagerAdapter == null; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        return browser;
+    }
+
     /** I1: the deal page's image tap (the JS bridge's open_image) opens three images; a swipe shows the second. */
     @Test
     public void imageTapOpensTheBrowserAndASwipeShowsTheSecond() throws Exception {
@@ -94,11 +104,7 @@ public class ImageBrowserTest {
             new DetailJsHandler(host.get(), page, null, null).invoke("module_detail_common", "open_image", data, "1");
             Intent intent = Shadows.shadowOf(host.get()).getNextStartedActivity();
 
-            ImageBrowserActivity browser = Robolectric.buildActivity(ImageBrowserActivity.class, intent).setup().get();
-            for (int i = 0; i < 100 && browser.pagerAdapter == null; i++) {
-                Thread.sleep(20);
-                idle();
-            }
+            ImageBrowserActivity browser = open(intent);
             assertEquals("1/3", browser.pageText.getText().toString());
             browser.viewPager.setCurrentItem(1, true);
             idle();
@@ -171,13 +177,8 @@ public class ImageBrowserTest {
     @Test
     public void downloadSavesTheImageToThePictures() throws Exception {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageBrowserActivity.class)
-                .putStringArrayListExtra("imglist", new ArrayList<>(Arrays.asList("https://app-api.example/files/welcome.txt")));
-        ImageBrowserActivity browser = Robolectric.buildActivity(ImageBrowserActivity.class, intent).setup().get();
-        for (int i = 0; i < 100 && browser.pagerAdapter == null; i++) {
-            Thread.sleep(20);
-            idle();
-        }
+        ImageBrowserActivity browser = open(new Intent(RuntimeEnvironment.getApplication(), ImageBrowserActivity.class)
+                .putStringArrayListExtra("imglist", new ArrayList<>(Arrays.asList("https://app-api.example/files/welcome.txt"))));
         browser.downloadButton.performClick();
         for (int i = 0; i < 300 && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(20);
@@ -191,7 +192,7 @@ public class ImageBrowserTest {
         assertTrue(Files.size(saved[0].toPath()) > 0);
     }
 
-    static BaskImageItemFragment open(Intent intent, int page) {
+    static BaskImageItemFragment openBask(Intent intent, int page) {
         BaskImgVideoBrowserActivity browser = Robolectric.buildActivity(BaskImgVideoBrowserActivity.class, intent).setup().get();
         idle();
         return (BaskImageItemFragment) browser.getFragmentAt(page);
@@ -211,7 +212,7 @@ public class ImageBrowserTest {
         picture.tag_info = Arrays.asList(shop, custom);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaskImgVideoBrowserActivity.class)
                 .putParcelableArrayListExtra("content", new ArrayList<>(Arrays.asList(picture)));
-        BaskImageItemFragment page = open(intent, 0);
+        BaskImageItemFragment page = openBask(intent, 0);
         BaskImageItemFragment.bindTags(page);
         idle();
         assertEquals(2, page.tagContainer.getChildCount());
@@ -236,7 +237,7 @@ public class ImageBrowserTest {
     public void muteFollowsTheVolume() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaskImgVideoBrowserActivity.class)
                 .putParcelableArrayListExtra("content", new ArrayList<>(Arrays.asList(item(null, video(10)))));
-        BaskImageItemFragment page = open(intent, 0);
+        BaskImageItemFragment page = openBask(intent, 0);
         BaskImgVideoBrowserActivity browser = (BaskImgVideoBrowserActivity) page.getActivity();
         AudioManager audio = (AudioManager) browser.getSystemService(Context.AUDIO_SERVICE);
         Intent volumeChanged = new Intent("android.media.VOLUME_CHANGED_ACTION").putExtra("android.media.EXTRA_VOLUME_STREAM_TYPE", AudioManager.STREAM_MUSIC);
@@ -260,7 +261,7 @@ public class ImageBrowserTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaskImgVideoBrowserActivity.class)
                 .putParcelableArrayListExtra("content", new ArrayList<>(Arrays.asList(item("https://img.example/1.jpg", null), item(null, video(10)))))
                 .putExtra("index", 1);
-        BaskImageItemFragment video = open(intent, 1);
+        BaskImageItemFragment video = openBask(intent, 1);
         BaskImgVideoBrowserActivity browser = (BaskImgVideoBrowserActivity) video.getActivity();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, browser.seekBar.getVisibility());
@@ -269,5 +270,21 @@ public class ImageBrowserTest {
         Shadows.shadowOf(browser.seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(browser.seekBar);
         assertEquals(5f, video.vodPlayer.getCurrentPlaybackTime(), 0.01f);
         assertTrue(video.vodPlayer.isPlaying());
+    }
+
+    /** I1: without the storage permission the download asks for it first and saves nothing. */
+    @Test
+    public void downloadAsksForThePermissionFirst() throws Exception {
+        ImageBrowserActivity browser = open(new Intent(RuntimeEnvironment.getApplication(), ImageBrowserActivity.class)
+                .putStringArrayListExtra("imglist", new ArrayList<>(Arrays.asList("https://app-api.example/files/welcome.txt"))));
+        browser.downloadButton.performClick();
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        Intent request = Shadows.shadowOf(browser).getNextStartedActivity();
+        assertEquals("com.yanzhenjie.permission.bridge.BridgeActivity", request.getComponent().getClassName());
+        File[] saved = browser.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
+        assertEquals(0, saved == null ? 0 : saved.length);
     }
 }
