@@ -198,9 +198,9 @@ public class ImageBrowserTest {
         return (BaskImageItemFragment) browser.getFragmentAt(page);
     }
 
-    /** I2: a goods tag leading off site asks first ("即将跳转站外购买链接") and opens its link on "打开"; a custom tag says it can't be tapped. */
+    /** I2: the tag button hides and shows the tags; a goods tag leading off site asks first ("即将跳转站外购买链接") and opens its link on "打开"; a custom tag says it can't be tapped. */
     @Test
-    public void offSiteTagAsksBeforeItOpensItsLink() throws Exception {
+    public void tagsHideShowAndAskBeforeLeadingOffSite() throws Exception {
         ImgPlatformBean picture = item("https://img.example/1.jpg", null);
         ImgPlatformBean.TagInfoBean shop = new ImgPlatformBean.TagInfoBean();
         shop.coordinate = "{\"x\":\"0.5\",\"y\":\"0.5\"}";
@@ -216,6 +216,12 @@ public class ImageBrowserTest {
         BaskImageItemFragment.bindTags(page);
         idle();
         assertEquals(2, page.tagContainer.getChildCount());
+        BaskImgVideoBrowserActivity browser = (BaskImgVideoBrowserActivity) page.getActivity();
+        assertEquals(View.VISIBLE, browser.tagView.getVisibility());
+        browser.tagView.performClick();
+        assertEquals(View.INVISIBLE, page.tagContainer.getVisibility());
+        browser.tagView.performClick();
+        assertEquals(View.VISIBLE, page.tagContainer.getVisibility());
 
         page.tagContainer.getChildAt(1).performClick();
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(com.privinia.zzkit.base.R.id.tv_toast);
