@@ -36,14 +36,18 @@ public class CommunityEndpoints {
         return tags.getAsJsonObject(request.param("tag_id"));
     }
 
-    /** The tag's header: title, subtitle (its article count) and description. */
+    /** The tag's header: name, total (its article count), pictures and description. */
     static Object tagInfo(AppServer.Request request) throws AppServer.ApiError {
         JsonObject tag = tag(request);
         JsonObject info = new JsonObject();
-        info.add("title", tag.get("title"));
-        info.addProperty("subtitle", AppServer.array(tag, "articles").size() + "篇内容");
+        info.add("name", tag.get("title"));
+        info.addProperty("total", AppServer.array(tag, "articles").size() + "篇内容");
+        info.add("image", tag.get("image"));
+        info.add("bg_img", tag.get("bg_img"));
         info.add("description", tag.get("description"));
-        return info;
+        JsonObject data = new JsonObject();
+        data.add("tagInfo", info);
+        return data;
     }
 
     /**

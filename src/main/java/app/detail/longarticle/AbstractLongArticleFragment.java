@@ -484,7 +484,7 @@ public abstract class AbstractLongArticleFragment extends BaskDetailPresenterCon
         }
 
         // Index visibility
-        if (AppUtils.hasValue(articleData, "navigation") &&  AppUtils.hasValue(articleData, "product_data")) {
+        if (!AppUtils.hasValue(articleData, "navigation") && !AppUtils.hasValue(articleData, "product_data")) {
             articleIndexView.setVisibility(View.GONE);
         } else {
             articleIndexView.setVisibility(View.VISIBLE);

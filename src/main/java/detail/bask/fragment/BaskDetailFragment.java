@@ -25,6 +25,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
 import com.privinia.core.compat.common.cache.DetailDataSaveBean;
 import com.privinia.core.detail_dianping.R;
 import com.privinia.core.detail_dianping.bean.BaskDetailBean;
@@ -54,12 +55,12 @@ import app.ui.base.ViewState;
 import app.ui.base.seltelix.CommentSelteLixFragment;
 import app.ui.base.seltelix.SelteLixActions;
 import app.ui.base.seltelix.SelteLixContract;
-import app.core.ui.image.loader.ImageLoader;
-import app.core.ui.jsbridge.JsBridgeUtil;
+import app.image.request.ImageRequest;
+import app.widget.web.WebViewHelper;
 import app.jsbridge.impl.JsMessageSender;
 import app.ui.GsonUtils;
-import app.core.util.log.Logger;
-import common.util.AppUtils;
+import app.core.common.log.AppLogger;
+import com.geetest.onelogin.app.AppUtils;
 
 public abstract class BaskDetailFragment extends Fragment implements BaskCallback, GestureDetector.OnGestureListener, View.OnClickListener, EventListener, IntPairListener, CommentSelteLixFragment.FragmentHost, DetailWebViewClient.OnWebviewClientFunListener {
     public DetailWebView webView;
@@ -70,7 +71,7 @@ public abstract class BaskDetailFragment extends Fragment implements BaskCallbac
     public Contracts dataModel;
     public ApiClient contentSource;
     public CommentSelteLixFragment bottomBarFragment;
-    public u3464.u3794.u3794.u18bd_2 requestDisposable;
+    public io.reactivex.disposables.Disposable requestDisposable;
     public BaskDetailBean.DataBean detailData;
     public DetailWebViewClient webViewClient;
     public float scrollOffset = 0, maxScrollY = 0, scrollThreshold = 0;
@@ -143,7 +144,7 @@ public abstract class BaskDetailFragment extends Fragment implements BaskCallbac
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
-        Logger.log("DianPingFragment", "全局默认的静音状态是 = "
+        AppLogger.log("DianPingFragment", "全局默认的静音状态是 = "
                 + (DetailFlags.enableJs ? "静音" : "非静音"));
         if (getArguments() != null) {
             articleId = getArguments().getString("article_id");
@@ -194,13 +195,13 @@ public abstract class BaskDetailFragment extends Fragment implements BaskCallbac
         PageStatusLayout.Builder mBuilder = new PageStatusLayout.Builder(view.getContext());
         View contentView = view.findViewById(R.id.view_content);
         mBuilder.bind(contentView);
-        PageStatusLayout.setOnButtonClickListener(mBuilder.statusLayout, () -> {
+        mBuilder.statusLayout.buttonClickListener = () -> {
             // Retry shows loading again and restarts the timeout before reloading, as the first
             // load does in onViewCreated.
             pageStatusLayout.showLoading(getResources().getColor(R.color.white));
             startRequestTimeout();
             ((DianPingPresenter) this.presenter).loadArticle(articleId, fromUhome);
-        });
+        };
         pageStatusLayout = mBuilder.statusLayout;
         view.findViewById(R.id.iv_back).setOnClickListener(this);
         userNameView.setOnClickListener(this);
@@ -213,24 +214,24 @@ public abstract class BaskDetailFragment extends Fragment implements BaskCallbac
 
         resetPageStatusColor();
         ((DianPingPresenter) presenter).loadArticle(articleId, fromUhome);
-        SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
+        FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
     }
 
     public final void startRequestTimeout() {
         // Only one timeout runs at a time: an earlier one that has not yet completed is disposed
         // before a new 8 second timer starts, so a retry restarts the full 8 seconds instead of
         // firing early.
-        if (requestDisposable == null || requestDisposable.㩘()) {
-            requestDisposable = u3464.u3794.u3464_2.㩘(true)
-                    .㩘(8, TimeUnit.SECONDS)
-                    .㩘(u3464.u3794.u3a58.u3a58.u3794_2.㩘())
-                    .㞔(new BooleanConsumer(this));
+        if (requestDisposable == null || requestDisposable.isDisposed()) {
+            requestDisposable = io.reactivex.Observable.just(true)
+                    .delay(8, TimeUnit.SECONDS)
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new BooleanConsumer(this));
         } else {
             requestDisposable.dispose();
-            requestDisposable = u3464.u3794.u3464_2.㩘(true)
-                    .㩘(8, TimeUnit.SECONDS)
-                    .㩘(u3464.u3794.u3a58.u3a58.u3794_2.㩘())
-                    .㞔(new BooleanConsumer(this));
+            requestDisposable = io.reactivex.Observable.just(true)
+                    .delay(8, TimeUnit.SECONDS)
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new BooleanConsumer(this));
         }
     }
 
@@ -242,7 +243,7 @@ public abstract class BaskDetailFragment extends Fragment implements BaskCallbac
     @Override
     public void onResume() {
         super.onResume();
-        SensorsDataAutoTrackHelper.trackFragmentResume(this);
+        FragmentTrackHelper.trackFragmentResume(this);
     }
 
     @Override
@@ -251,16 +252,19 @@ public abstract class BaskDetailFragment extends Fragment implements BaskCallbac
         // The JS bridge is released before the presenter's receivers are unregistered; each
         // receiver is unregistered only if the presenter and its context are present.
         if (webView != null) {
-            JsBridgeUtil.release(webView);
+            WebViewHelper.destroy(webView);
         }
         if (presenter != null) {
             DianPingPresenter dianPingPresenter = (DianPingPresenter) presenter;
             if (dianPingPresenter.context != null && dianPingPresenter.netStateReceiver != null) {
                 dianPingPresenter.context.unregisterReceiver(dianPingPresenter.netStateReceiver);
+                // Released once: a subclass that unregisters again finds none.
+                dianPingPresenter.netStateReceiver = null;
             }
         }
         if (presenter != null && ((DianPingPresenter) presenter).context != null && ((DianPingPresenter) presenter).volumeReceiver != null) {
             ((DianPingPresenter) presenter).context.unregisterReceiver(((DianPingPresenter) presenter).volumeReceiver);
+            ((DianPingPresenter) presenter).volumeReceiver = null;
         }
     }
 
@@ -275,18 +279,18 @@ public abstract class BaskDetailFragment extends Fragment implements BaskCallbac
             try {
                 Map<String, Object> map = new HashMap<>();
                 map.put("scroll_type", "scroll_to_comment");
-                if (webViewClient != null && webViewClient.getJsBridge() != null) {
-                    JsMessageSender sender = (JsMessageSender) webViewClient.getJsBridge();
+                if (webViewClient != null && webViewClient.getSessionInfo() != null) {
+                    JsMessageSender sender = (JsMessageSender) webViewClient.getSessionInfo();
                     sender.sendMessage("peformAction", "module_detail_common", "scroll_to_module", map);
                 }
             } catch (Exception e) {
-                Logger.log("DianPingFragment", e.getMessage());
+                AppLogger.log("DianPingFragment", e.getMessage());
             }
         }
-        Logger.log("DianPingFragment", "页面加载完成通知前端 = "
+        AppLogger.log("DianPingFragment", "页面加载完成通知前端 = "
                 + (DetailFlags.enableJs ? "静音" : "非静音"));
         onPageReady();
-        ((DianPingPresenter) presenter).onPageLoaded();
+        ((DianPingPresenter) presenter).reportNetworkStatus();
     }
 
     @Override
@@ -300,11 +304,11 @@ public abstract class BaskDetailFragment extends Fragment implements BaskCallbac
             // The read result is discarded and replaced by a fresh bean, so the cached copy of
             // this article is always overwritten with the latest detail; any failure while caching
             // is ignored and does not block showing the detail.
-            saveBean = AppUtils.getSaveBean(dataModel, typeGoodIdMode);
+            saveBean = AppUtils.loadCache(dataModel, typeGoodIdMode);
             saveBean = new DetailDataSaveBean();
             saveBean.setTypegoodidmode(typeGoodIdMode);
             saveBean.setDetail_json(GsonUtils.toJson(detailData));
-            AppUtils.putSaveBean(dataModel, saveBean);
+            AppUtils.saveCache(dataModel, saveBean);
         } catch (Exception ignored) {
         }
 
@@ -405,18 +409,18 @@ public abstract class BaskDetailFragment extends Fragment implements BaskCallbac
             userNameView.setVisibility(View.VISIBLE);
             authIconView.setVisibility(View.VISIBLE);
             BaskDetailBean.UserDataBean user_data = dataBean.getUser_data();
-            ImageLoader.ImageRequest avatarRequest = new ImageLoader.ImageRequest(avatarView);
-            avatarRequest.url = user_data.getAvatar();
-            avatarRequest.errorPlaceholder = avatarRequest.loadingPlaceholder = R.drawable.loading_avatar_default;
+            ImageRequest.Builder avatarRequest = new ImageRequest.Builder(avatarView);
+            avatarRequest.fallback = user_data.getAvatar();
+            avatarRequest.errorResId = avatarRequest.placeholderResId = R.drawable.loading_avatar_default;
             avatarRequest.setRadius(15);
             avatarRequest.into(avatarView);
             userNameView.setText(user_data.getNickname());
             BaskDetailBean.AuthorRoleBean author_role = user_data.getAuthor_role();
             if (author_role != null && !TextUtils.isEmpty(author_role.getOfficial_auth_icon())) {
-                ImageLoader.ImageRequest authRequest = new ImageLoader.ImageRequest(authIconView);
-                authRequest.url = author_role.getOfficial_auth_icon();
-                authRequest.errorPlaceholder = 0;
-                authRequest.loadingPlaceholder = 0;
+                ImageRequest.Builder authRequest = new ImageRequest.Builder(authIconView);
+                authRequest.fallback = author_role.getOfficial_auth_icon();
+                authRequest.errorResId = 0;
+                authRequest.placeholderResId = 0;
                 authRequest.into(authIconView);
             } else {
                 authIconView.setVisibility(View.GONE);
@@ -447,13 +451,13 @@ public abstract class BaskDetailFragment extends Fragment implements BaskCallbac
     }
 
     @Override
-    public void onLoadError(BaskDetailBean bean) {
+    public void showResult(BaskDetailBean bean) {
         if (bean != null && bean.getError_code() == 1) {
             requireActivity().finish();
             return;
         }
         // fall back to the cached detail of this article
-        DetailDataSaveBean cachedBean = AppUtils.getSaveBean(dataModel, typeGoodIdMode);
+        DetailDataSaveBean cachedBean = AppUtils.loadCache(dataModel, typeGoodIdMode);
         if (cachedBean != null) {
             detailData = GsonUtils.fromJson(cachedBean.getDetail_json(), BaskDetailBean.DataBean.class);
             if (detailData == null) {
@@ -468,7 +472,7 @@ public abstract class BaskDetailFragment extends Fragment implements BaskCallbac
 
     @Override
     public SelteLixActions getActionHandler() {
-        return new UnbindClickListener(this);
+        return new SelteLixAdapter(this);
     }
 
     public ShareOnLineBean buildShareBean() {
@@ -558,7 +562,7 @@ public abstract class BaskDetailFragment extends Fragment implements BaskCallbac
             case 1:
                 // The web page reporting that it finished loading cancels the pending load
                 // timeout, so the timeout consumer no longer fires for this load.
-                if (requestDisposable != null && !requestDisposable.㩘()) {
+                if (requestDisposable != null && !requestDisposable.isDisposed()) {
                     requestDisposable.dispose();
                 }
                 if (pageStatusLayout != null) {
@@ -605,25 +609,25 @@ public abstract class BaskDetailFragment extends Fragment implements BaskCallbac
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        SensorsDataAutoTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
+        FragmentTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
     }
 
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
         // Portrait and landscape swap the fullscreen and force-not-fullscreen window flags, so
         // exactly one of the two is set after the change.
         switch (newConfig.orientation) {
             case Configuration.ORIENTATION_PORTRAIT:
-                getLifecycleActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                getLifecycleActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
                 break;
             case Configuration.ORIENTATION_LANDSCAPE:
-                getLifecycleActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
-                getLifecycleActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+                getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 break;
         }
     }
@@ -636,7 +640,7 @@ public abstract class BaskDetailFragment extends Fragment implements BaskCallbac
         } else if (v.getId() == R.id.iv_user_avatar || v.getId() == R.id.tv_user_name) {
             // Anonymous authors, authors without an id and collected articles do not open a
             // profile; every path still reports the click to analytics exactly once.
-            if (detailData != null && detailData.getUser_data() != null && getLifecycleActivity() != null) {
+            if (detailData != null && detailData.getUser_data() != null && getActivity() != null) {
                 if (TextUtils.equals(detailData.getUser_data().getArticle_anonymous(), "1") || TextUtils.isEmpty(detailData.getUser_data().getUser_privinia_id())) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
@@ -656,6 +660,6 @@ public abstract class BaskDetailFragment extends Fragment implements BaskCallbac
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        SensorsDataAutoTrackHelper.trackOnHiddenChanged(this, hidden);
+        FragmentTrackHelper.trackOnHiddenChanged(this, hidden);
     }
 }

@@ -12,9 +12,10 @@ public class BooleanConsumer implements Consumer<Boolean> {
 
     @Override
     public void accept(Boolean aBoolean) throws Exception {
-        // Looked up twice; the status layout is shown only when it exists, whatever the boolean.
-        if (BaskDetailFragment.getPageStatusLayout(page) != null) {
-            BaskDetailFragment.getPageStatusLayout(page).show();
+        // The page did not report a finished load in time: the status layout, when it exists, shows
+        // the network error with its retry button, whatever the boolean.
+        if (page.pageStatusLayout != null) {
+            page.pageStatusLayout.showNetError();
         }
     }
 }

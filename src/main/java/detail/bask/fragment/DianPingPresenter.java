@@ -14,13 +14,12 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.base.util.common.DialogFactory;
-import app.core.logging.util.Logger;
-import app.core.module.detail.ApiClient;
+import app.util.view.helper.DialogFactory;
+import app.core.common.log.AppLogger;
+import app.detail.ApiClient;
 import app.detail.Contracts;
 import detail.util.DetailFlags;
-import app.core.network.api.DefaultApiClient;
-import app.core.user.util.LoginHelper;
+import app.core.user.login.LoginHelper;
 import app.jsbridge.impl.JsMessageSender;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -74,9 +73,9 @@ public class DianPingPresenter implements Presenter {
         if (disposable != null)
             disposable.dispose();
         Map<String, Object> params = DialogFactory.mapOf("article_id", articleId);
-        // Assumes dataSource is a DefaultApiClient; another ApiClient fails the cast here.
-        disposable = ((DefaultApiClient) dataSource)
-                .<BaskDetailBean>requestGet("https://api.example/v1/cms/shequ/shaiwu_detail", params, BaskDetailBean.class)
+        // Assumes dataSource is app.data.api.ApiClient; another kind fails the cast here.
+        disposable = ((app.data.api.ApiClient) dataSource)
+                .<BaskDetailBean>requestGet("https://api.example/v1/cms/shequ/shaiwu_detail", (Map<String, String>) (Map) params, BaskDetailBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bean -> {
                     // Only a successful bean with data is cached and shown; anything else,
@@ -104,8 +103,7 @@ public class DianPingPresenter implements Presenter {
                 ((JsMessageSender) webViewClient.getSessionInfo()).sendMessage("peformAction", "module_detail_common", "network_status", map);
             }
         } catch (Exception e) {
-            // 6 is the error priority
-            Logger.print(6, Logger.config.getTag(), "DianPingPresenter", e.getMessage());
+            AppLogger.e("DianPingPresenter", e.getMessage());
         }
     }
 
@@ -122,7 +120,7 @@ public class DianPingPresenter implements Presenter {
                 if (nVolume == AudioManager.STREAM_MUSIC) {   //判断手机媒体音量变化
                     if (audioManager == null) return;
                     int volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-                    Logger.log(TAG, DialogFactory.format("调整后的音量为 = ", volume));
+                    AppLogger.log(TAG, DialogFactory.format("调整后的音量为 = ", volume));
                     {
                         // Fires only on the transition into silence; the shared flag debounces
                         // repeated zero readings.
@@ -131,7 +129,7 @@ public class DianPingPresenter implements Presenter {
                             Map<String, String> parms = new HashMap<>();
                             // The flag was just set, so this is always "1".
                             parms.put("muted", DetailFlags.enableJs ? "1" : "0");
-                            Logger.log(TAG, "音量更改为 = 静音");
+                            AppLogger.log(TAG, "音量更改为 = 静音");
                             if (webViewClient != null && webViewClient.getSessionInfo() != null)
                                 ((JsMessageSender) webViewClient.getSessionInfo()).sendMessage("peformAction", "module_detail_common", "time_muted_record", parms);
                         }
@@ -142,7 +140,7 @@ public class DianPingPresenter implements Presenter {
                             Map<String, String> parms = new HashMap<>();
                             // The flag was just cleared, so this is always "0".
                             parms.put("muted", !DetailFlags.enableJs ? "0" : "1");
-                            Logger.log(TAG, "音量更改为 = 非静音");
+                            AppLogger.log(TAG, "音量更改为 = 非静音");
                             if (webViewClient != null && webViewClient.getSessionInfo() != null)
                                 ((JsMessageSender) webViewClient.getSessionInfo()).sendMessage("peformAction", "module_detail_common", "time_muted_record", parms);
 

@@ -38,16 +38,16 @@ public class SelteLixAdapter implements SelteLixActions {
     public void onThumbUpChanged(boolean thumb_up) {
         // Filled with the share view's screen x and y; only x is passed on.
         int[] location = new int[2];
-        BaskDetailFragment.getBottomBarFragment(page).shareView.getLocationOnScreen(location);
+        page.shareView.getLocationOnScreen(location);
         // Stored as 1 or 0 before the muted check so updateFavorite sees the new value.
         page.favorite = thumb_up ? 1 : 0;
-        if (BaskDetailFragment.isMuted(page)) {
+        if (page.muted) {
             page.updateFavorite(page.favorite);
         }
         // The mute flag is cleared after each change, so later changes skip updateFavorite until
         // it is set again.
-        BaskDetailFragment.setMuted(page, false);
+        page.muted = false;
         // Passes the share view's screen x and width so the page can place its feedback.
-        page.onItemClick(thumb_up ? "收藏" : "取消收藏", BaskDetailFragment.getBottomBarFragment(page).shareView, location[0], BaskDetailFragment.getBottomBarFragment(page).shareView.getWidth());
+        page.onItemClick(thumb_up ? "收藏" : "取消收藏", page.shareView, location[0], page.shareView.getWidth());
     }
 }

@@ -1,18 +1,18 @@
 package app.community.tag.detail
 
-import app.widget.refresh.layout.api.event.LoadEvent
-import app.widget.refresh.layout.api.listener.OnClearTopicListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.privinia.client.android.community.detail.TagDetailActivity
 
 class PageIncrementListener(
     private val activity: TagDetailActivity
-) : OnClearTopicListener {
+) : OnLoadMoreListener {
 
     /**
      * The page number is advanced before loading so that the feed consumer sees the new page; it
      * steps back on failure.
      */
-    override fun onLoadMore(loadEvent: LoadEvent) {
+    override fun onLoadMore(loadEvent: RefreshLayout) {
         activity.page = activity.page + 1
         activity.loadPage(activity.page)
     }

@@ -1,7 +1,7 @@
 package app.community.tag.detail
 
 import android.view.View
-import app.core.module.widget.page.PageState
+import com.privinia.client.zdamo.model.PageState
 import app.ui.ToastUtils
 import com.privinia.client.android.community.R
 import com.privinia.client.android.community.detail.TagDetailActivity
@@ -10,20 +10,20 @@ import io.reactivex.functions.Consumer
 class TagDetailErrorConsumer<T>(private val activity: TagDetailActivity) : Consumer<Throwable?> {
     override fun accept(it: Throwable?) {
         // Stops both refresh and load-more, whichever gesture started the request.
-        TagDetailActivity.dismissProgress(activity)
-        TagDetailActivity.getRefreshLayout(activity).finishRefresh()
-        TagDetailActivity.getRefreshLayout(activity).finishLoadMore()
+        activity.dismissProgress()
+        activity.refreshLayout.finishRefresh()
+        activity.refreshLayout.finishLoadMore()
         // A failed first page replaces the list with the error page; later pages only toast.
-        if (TagDetailActivity.getPage(activity) == 1) {
-            TagDetailActivity.getErrorPage(activity).setState(PageState.ErrorPageNetworkWithoutButton, false)
-            TagDetailActivity.getErrorPage(activity).setVisibility(View.VISIBLE)
-            TagDetailActivity.getRecyclerView(activity).setVisibility(View.GONE)
+        if (activity.page == 1) {
+            activity.errorPage.applyStyle(PageState.NetError, false)
+            activity.errorPage.setVisibility(View.VISIBLE)
+            activity.recyclerView.setVisibility(View.GONE)
         } else {
             ToastUtils.showWarningToast(activity, activity.getString(R.string.toast_network_error))
         }
         // Steps the page counter back by one after a failure; it never drops below 1.
-        if (TagDetailActivity.getPage(activity) > 1) {
-            TagDetailActivity.setPage(activity, TagDetailActivity.getPage(activity) - 1)
+        if (activity.page > 1) {
+            activity.page = activity.page - 1
         }
     }
 }

@@ -4,8 +4,16 @@ import com.privinia.client.android.community.detail.TagDetailActivity
 import com.privinia.client.android.community.detail.popup.FilterPopupWindow
 
 /**
- * Adds no behaviour of its own to FilterPopupWindow.FilterCallback.
+ * Applies the sort picked in the popup: its title shows in the bar and the feed reloads from
+ * page 1 with the progress dialog up.
  */
 class TagDetailFilterListener(val activity: TagDetailActivity) : FilterPopupWindow.FilterCallback {
-
+    override fun onFilter(position: Int) {
+        val filter = activity.filterList[position]
+        activity.sort = filter.param
+        activity.tvFilter.text = filter.title
+        activity.page = 1
+        activity.showProgress()
+        activity.loadPage(activity.page)
+    }
 }

@@ -9,18 +9,15 @@ class TagDetailOffsetListener(
     private val statusBarHeight: Int
 ) : AppBarLayout.OnOffsetChangedListener {
     override fun onOffsetChanged(appBarLayout: AppBarLayout, i: Int) {
-        TagDetailActivity.isEnableLoadMore(
-            activity,
-            TagDetailActivity.shouldEnableLoadMore(activity, appBarLayout.getTotalScrollRange(), i)
-        )
+        activity.refreshLayout.setEnableRefresh(activity.isSecondZero(appBarLayout.getTotalScrollRange(), i))
         // Collapse fraction: offset -240 over 500 - 150 - 50 = 300 gives f = 0.8.
-        val f = (-i).toFloat() / (TagDetailActivity.getToolbarLayout(activity).measuredHeight - TagDetailActivity.getClToolbar(activity).measuredHeight - statusBarHeight).toFloat()
+        val f = (-i).toFloat() / (activity.toolbarLayout.measuredHeight - activity.clToolbar.measuredHeight - statusBarHeight).toFloat()
         // The title appears from 80% collapsed, while the title block fades as 1 - f.
         if (f >= 0.8) {
-            TagDetailActivity.getTvTitle(activity).setVisibility(View.VISIBLE)
+            activity.tvTitle.setVisibility(View.VISIBLE)
         } else {
-            TagDetailActivity.getTvTitle(activity).setVisibility(View.GONE)
+            activity.tvTitle.setVisibility(View.GONE)
         }
-        TagDetailActivity.getClTitle(activity).setAlpha(1 - f)
+        activity.clTitle.setAlpha(1 - f)
     }
 }

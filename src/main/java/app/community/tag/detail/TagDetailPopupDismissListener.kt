@@ -8,6 +8,6 @@ class TagDetailPopupDismissListener(val activity: TagDetailActivity) : PopupWind
     //弹窗关闭 恢复下三角图标
     override fun onDismiss() {
         // Runs on every dismissal, whatever closed the popup, so the icon always resets.
-        TagDetailActivity.getIvTriangle(activity).setIcon(IconFont.IconTriangleDownFill, 0x999999)
+        activity.ivTriangle.setIcon(IconFont.IconTriangleDownFill, 0x999999)
     }
 }

@@ -13,11 +13,11 @@ class TagDetailSortListener(val activity: TagDetailActivity) : RadioGroup.OnChec
         val sType: String
         // Each branch also requires the button to be checked, so a cleared group or unknown id
         // loads nothing.
-        if (checkedId == R.id.rb_all && TagDetailActivity.getRbAll(activity).isChecked) {
+        if (checkedId == R.id.rb_all && activity.rbAll.isChecked) {
             sType = "0"
-        } else if (checkedId == R.id.rb_price && TagDetailActivity.getRbPrice(activity).isChecked) {
+        } else if (checkedId == R.id.rb_price && activity.rbPrice.isChecked) {
             sType = "1"
-        } else if (checkedId == R.id.rb_pub && TagDetailActivity.getRbPub(activity).isChecked) {
+        } else if (checkedId == R.id.rb_pub && activity.rbPub.isChecked) {
             sType = "2"
         } else {
             // Unmatched changes are still reported to SensorsData before returning.
@@ -25,10 +25,10 @@ class TagDetailSortListener(val activity: TagDetailActivity) : RadioGroup.OnChec
             return
         }
         // Changing the sort restarts at page 1 and shows progress before loading.
-        TagDetailActivity.setType(activity, sType)
-        TagDetailActivity.setPage(activity, 1)
-        TagDetailActivity.showProgress(activity)
-        TagDetailActivity.loadPage(activity, TagDetailActivity.getPage(activity))
+        activity.type = sType
+        activity.page = 1
+        activity.showProgress()
+        activity.loadPage(activity.page)
         SensorsDataAutoTrackHelper.trackRadioGroup(group, checkedId)
     }
 }

@@ -1,9 +1,9 @@
 package app.community.tag.detail
 
 import android.view.View
-import app.core.ui.feature.widget.toast.ToastUtils
-import app.core.ui.state.page.PageState
-import app.core.util.AppToast
+import app.util2.ToastUtils
+import com.privinia.client.zdamo.model.PageState
+import app.ui.ToastUtils as AppToast
 import com.privinia.client.android.community.R
 import com.privinia.client.android.community.detail.TagDetailActivity
 import com.privinia.client.android.community.detail.bean.TagFeedBean
@@ -28,13 +28,15 @@ class TagFeedConsumer<T>(
             if (activity.page == 1) {
                 // An empty or null first page shows the empty state instead of an empty list.
                 if (bean.data == null || bean.data.isEmpty()) {
-                    activity.errorPage.setState(PageState.ErrorEmpty, false)
+                    activity.errorPage.applyStyle(PageState.Empty, false)
                     activity.errorPage.visibility = View.VISIBLE
                     activity.recyclerView.visibility = View.GONE
                 } else {
                     activity.errorPage.visibility = View.GONE
                     activity.recyclerView.visibility = View.VISIBLE
                     activity.adapter.setData(bean.data)
+                    // loadPage turned load-more off while the page was pending.
+                    activity.refreshLayout.setEnableLoadMore(true)
                 }
             } else {
                 if (bean.data == null || bean.data.isEmpty()) {
@@ -48,11 +50,12 @@ class TagFeedConsumer<T>(
                     )
                 } else {
                     activity.adapter.addData(bean.data)
+                    activity.refreshLayout.setEnableLoadMore(true)
                 }
             }
         } else {
             if (activity.page == 1) {
-                activity.errorPage.setState(PageState.ErrorPageNetworkWithoutButton, false)
+                activity.errorPage.applyStyle(PageState.NetError, false)
                 activity.errorPage.visibility = View.VISIBLE
                 activity.recyclerView.visibility = View.GONE
             } else {

@@ -1,6 +1,6 @@
 package app.community.tag.detail
 
-import app.core.lib.common.ImageLoader
+import lib.common.base.image.ImageLoader
 import com.privinia.client.android.community.R
 import com.privinia.client.android.community.detail.TagDetailActivity
 import com.privinia.client.android.community.detail.bean.TagInfoBean

@@ -544,4 +544,17 @@ public class LoginHelper {
         intent.putExtra("isFromBaskList", fromBaskList);
         activity.startActivity(intent);
     }
+
+    /**
+     * The network the phone is on, as the detail pages tell their web page: "wifi", "mobile", or
+     * "none" when it is offline.
+     */
+    public static String getNetworkStatus(Context context) {
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            return "none";
+        }
+        return info.getType() == android.net.ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile";
+    }
 }

@@ -61,6 +61,13 @@ public class DialogFactory {
     }
 
     /**
+     * The text followed by the value, e.g. ("volume = ", 3) gives "volume = 3".
+     */
+    public static String format(String text, Object value) {
+        return text + value;
+    }
+
+    /**
      * A modifiable map of the key/value pairs, e.g. ("type", "take", "name", key).
      */
     public static java.util.HashMap<String, Object> mapOf(Object... keysAndValues) {

@@ -9,6 +9,7 @@ import android.view.WindowManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi;
+import com.alibaba.android.arouter.routes.ARouter$$Root$$community;
 import com.alibaba.android.arouter.routes.ARouter$$Root$$module_editor;
 import com.alibaba.android.arouter.routes.ARouter$$Root$$module_user;
 import com.alibaba.android.arouter.routes.ARouter$$Root$$module_wiki;
@@ -65,7 +66,7 @@ public class SaasApplication extends AppContextHolder {
         // 打印日志的时候打印线程stack
         RennoTor.printStackTrace();
         // 尽可能早，推荐在Application中初始化
-        RennoTor.registerRoutes(new ARouter$$Root$$arouterapi(), new ARouter$$Root$$zzrouter(), new ARouter$$Root$$module_editor(), new ARouter$$Root$$module_user(), new ARouter$$Root$$module_wiki());
+        RennoTor.registerRoutes(new ARouter$$Root$$arouterapi(), new ARouter$$Root$$zzrouter(), new ARouter$$Root$$module_editor(), new ARouter$$Root$$module_user(), new ARouter$$Root$$module_wiki(), new ARouter$$Root$$community());
         ARouter.init(SaasApplication.this);
         // SDKs are initialized before the privacy check and before the main-process check, so they
         // run in every process.

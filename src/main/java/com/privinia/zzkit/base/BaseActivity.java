@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.ViewDataBinding;
 
@@ -19,12 +18,13 @@ import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseViewModel;
+import base.ui.activity.HostActivity;
 
 /**
  * Activity base that builds a data binding from its own layout and binds it to this activity's
  * lifecycle.
  */
-public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatActivity implements ScreenAutoTracker {
+public abstract class BaseActivity<T extends ViewDataBinding> extends HostActivity implements ScreenAutoTracker {
     public T binding;
     public boolean contentViewSet = false;
     public ProgressDialog progressDialog;

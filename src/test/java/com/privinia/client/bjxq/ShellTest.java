@@ -30,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 
@@ -103,15 +102,17 @@ public class ShellTest {
     }
 
     /**
-     * S5: the detail test screen hands each app-scheme link to the router as its route path (the
-     * router's debug toast names the path while the community detail's route waits for its area).
+     * S5: the detail test screen hands each app-scheme link to the router: its community link
+     * opens the long article it names.
      */
     @Test
     public void detailTestRoutesItsLinks() {
         try (ActivityController<DetailTestActivity> controller = Robolectric.buildActivity(DetailTestActivity.class).setup()) {
             controller.get().findViewById(R.id.tv_sharedetails).performClick();
             Shadows.shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("Path = [/shequ/detail_shequ]"));
+            Intent started = Shadows.shadowOf(controller.get()).getNextStartedActivity();
+            assertEquals("com.privinia.client.android.community.detail.ArticleDetailActivity", started.getComponent().getClassName());
+            assertEquals("6028190", started.getStringExtra("id"));
         }
     }
 

@@ -31,37 +31,35 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import u1496.u3794.u3a58.u384e_2;
-import u1496.u3794.u3a58.u3db4_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import u18bd.u13e1.u3a58.ua1d;
+import androidx.fragment.app.FragmentTransaction;
 
-import u3464.u3794.u3794.u18bd_2;
+import io.reactivex.disposables.Disposable;
 
-import support.helper.AppUtils;
+import com.geetest.onelogin.app.AppUtils;
 
-import app.core.account.helper.LoginHelper;
-import app.core.base.image.loader.ImageLoader;
-import app.core.base.ui.util.ShareAppChecker;
+import app.core.user.login.LoginHelper;
+import app.image.request.ImageRequest;
+import app.social.sdk.SocialFeaturesManager;
 import app.util2.ToastUtils;
-import app.core.base.web.WebViewRecycler;
+import app.widget.web.WebViewHelper;
 import app.jsbridge.JsBridgeMarker;
-import app.core.base.web.bridge.api.JsChannel;
-import app.core.base.web.bridge.impl.JsChannelImpl;
+import app.jsbridge.invoke.JsHandlerMarker;
+import app.jsbridge.impl.WebViewJsCaller;
 import app.jsbridge.impl.JsMessageSender;
 import app.data.api.CacheApiImpl;
-import app.core.common.api.ContentApiImpl;
 import app.data.api.RedirectRouter;
 import app.data.api.UserActionApi;
-import app.core.common.app.AppHolder;
-import app.core.common.dialog.MoreActionDialog;
-import app.core.common.log.LogUtils;
+import app.data.core.AppContextHolder;
+import app.report.ui.ChannelReportDialog;
+import app.core.common.log.AppLogger;
 import share.sheet.ShareSheetLauncher;
-import app.core.detail.base.BaseBaskDetailFragment;
 import detail.bask.fragment.DianPingPresenter;
-import app.core.detail.contract.ContentApi;
+import app.detail.ApiClient;
 import app.detail.Contracts;
-import app.core.detail.contract.Navigator;
+import app.detail.Navigator;
 import detail.util.DetailFlags;
 import detail.util.DetailUtils;
 import app.detail.web.DetailWebClient;
@@ -69,15 +67,15 @@ import rennotor.RennoTor;
 import rennotor.navigator.impl.NavigatorProvider;
 import app.ui.base.ViewState;
 import app.ui.base.seltelix.CommentSelteLixFragment;
-import app.core.event.user.login.LoginEvent;
+import app.account.event.LoginEvent;
 import app.ui.GsonUtils;
 import app.util.DeviceUtils;
 
-public class BaskDetailFragment extends BaseBaskDetailFragment implements GestureDetector2 {
+public class BaskDetailFragment extends detail.bask.fragment.BaskDetailFragment implements GestureDetector2 {
 
-    public u18bd_2 disposable;
+    public Disposable disposable;
     public BaskTipsDialog tipsDialog;
-    public MoreActionDialog bottomDialog;
+    public ChannelReportDialog bottomDialog;
     public BaskCouponCodeDialog couponDialog;
     public Contracts dataModel2;
 
@@ -93,7 +91,7 @@ public class BaskDetailFragment extends BaseBaskDetailFragment implements Gestur
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        u384e_2.㩘().㡎(this);
+        EventBus.getDefault().register(this);
         new HashMap<>();
     }
 
@@ -126,7 +124,7 @@ public class BaskDetailFragment extends BaseBaskDetailFragment implements Gestur
         super.onDestroy();
         if (webView != null) {
             // The WebView is handed back to the recycler on destroy rather than kept.
-            WebViewRecycler.release(webView);
+            WebViewHelper.destroy(webView);
         }
         // The presenter is taken to be a DianPingPresenter. Each receiver is unregistered only
         // when both it and the context exist.
@@ -140,19 +138,19 @@ public class BaskDetailFragment extends BaseBaskDetailFragment implements Gestur
             }
         }
         // Paired with the registration in onViewCreated, so this instance is released on destroy.
-        u384e_2.㩘().ᠽ(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @u3db4_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginStateChanged(LoginEvent event) {
         // The favorite state is refreshed from the cache only after login, and only when it is not
         // already set, using the article id as the key.
         if (LoginHelper.isLoggedIn() && favorite == 0) {
-            Contracts.CollectCache cache = ((CacheApiImpl) dataModel2).createSelteLixCache();
+            Contracts.Router cache = ((CacheApiImpl) dataModel2).createSelteLixCache();
             String key = articleId + "";
-            favorite = ((CacheApiImpl.CollectCacheImpl) cache).isFavorited(key) ? 1 : 0;
+            favorite = ((CacheApiImpl.SelteLixCache) cache).isFavorited(key) ? 1 : 0;
             // The open dialog is updated only when it has a window to show in.
-            if (bottomDialog != null && bottomDialog.ㅓ() != null) {
+            if (bottomDialog != null && bottomDialog.getDialog() != null) {
                 bottomDialog.updateCollectState(favorite, true);
             }
         }
@@ -167,11 +165,11 @@ public class BaskDetailFragment extends BaseBaskDetailFragment implements Gestur
             // Cache failures are swallowed so the page still renders. Only the freshly built bean,
             // holding the current JSON, is written.
             try {
-                saveBean = AppUtils.getDetailData(dataModel, typeGoodIdMode);
+                saveBean = AppUtils.loadCache(dataModel, typeGoodIdMode);
                 saveBean = new DetailDataSaveBean();
                 saveBean.setTypegoodidmode(typeGoodIdMode);
                 saveBean.setDetail_json(GsonUtils.toJson(detailData));
-                AppUtils.saveDetailData(dataModel, saveBean);
+                AppUtils.saveCache(dataModel, saveBean);
             } catch (Exception e) {
             }
             if (detailData != null) {
@@ -206,7 +204,7 @@ public class BaskDetailFragment extends BaseBaskDetailFragment implements Gestur
                 }
 
                 bean.setShaiwu_imge_list(list);
-                webViewClient = new DetailWebClient(createClickHelper(), createContentSource(),
+                webViewClient = new DetailWebClient(createNavigator(), createContentSource(),
                         getContext(), bean, webView, getFromSource(), this);
                 webViewClient.setFunListener(this);
                 webViewClient.setScrollCallback(this);
@@ -233,14 +231,14 @@ public class BaskDetailFragment extends BaseBaskDetailFragment implements Gestur
             // The bottom bar is looked up by tag so a restored fragment reuses the existing bar.
             // The add runs only when the bar is not attached, which keeps it from being added a
             // second time.
-            bottomBarFragment = (CommentSelteLixFragment) getChildFragmentManager().ᠽ.ᢽ("bask_detail_bottom_bar");
+            bottomBarFragment = (CommentSelteLixFragment) getChildFragmentManager().findFragmentByTag("bask_detail_bottom_bar");
             if (bottomBarFragment == null) {
                 bottomBarFragment = new CommentSelteLixFragment();
             }
             if (!bottomBarFragment.isAdded()) {
-                ua1d fragmentTransaction = getChildFragmentManager().㩘();
-                fragmentTransaction.㩘(com.privinia.core.detail_dianping.R.id.bottom_layout, bottomBarFragment, "bask_detail_bottom_bar", 1);
-                fragmentTransaction.㩘();
+                FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+                fragmentTransaction.add(com.privinia.core.detail_dianping.R.id.bottom_layout, bottomBarFragment, "bask_detail_bottom_bar");
+                fragmentTransaction.commitAllowingStateLoss();
             }
             headerLayout.setVisibility(View.VISIBLE);
             boolean isOutDianping = false;
@@ -284,18 +282,18 @@ public class BaskDetailFragment extends BaseBaskDetailFragment implements Gestur
                 userNameView.setVisibility(View.VISIBLE);
                 authIconView.setVisibility(View.VISIBLE);
                 BaskDetailBean.UserDataBean userData = data.getUser_data();
-                ImageLoader.Builder avatarBuilder = new ImageLoader.Builder(avatarView);
-                avatarBuilder.url = userData.getAvatar();
-                avatarBuilder.placeholderRes = avatarBuilder.errorRes = com.privinia.core.detail_dianping.R.drawable.loading_avatar_default;
-                avatarBuilder.radius(15);
+                ImageRequest.Builder avatarBuilder = new ImageRequest.Builder(avatarView);
+                avatarBuilder.fallback = userData.getAvatar();
+                avatarBuilder.placeholderResId = avatarBuilder.errorResId = com.privinia.core.detail_dianping.R.drawable.loading_avatar_default;
+                avatarBuilder.setRadius(15);
                 avatarBuilder.into(avatarView);
                 userNameView.setText(userData.getNickname());
                 BaskDetailBean.AuthorRoleBean roleBean = userData.getAuthor_role();
                 if (roleBean != null && !TextUtils.isEmpty(roleBean.getOfficial_auth_icon())) {
-                    ImageLoader.Builder iconBuilder = new ImageLoader.Builder(authIconView);
-                    iconBuilder.url = roleBean.getOfficial_auth_icon();
-                    iconBuilder.placeholderRes = 0;
-                    iconBuilder.errorRes = 0;
+                    ImageRequest.Builder iconBuilder = new ImageRequest.Builder(authIconView);
+                    iconBuilder.fallback = roleBean.getOfficial_auth_icon();
+                    iconBuilder.placeholderResId = 0;
+                    iconBuilder.errorResId = 0;
                     iconBuilder.into(authIconView);
                 } else {
                     authIconView.setVisibility(View.GONE);
@@ -346,19 +344,19 @@ public class BaskDetailFragment extends BaseBaskDetailFragment implements Gestur
                     map.put("action", "push_new_comment");
                     // The caller's map is changed in place: the logged-in user's avatar and
                     // nickname are added before it is serialized.
-                    obj.put("headimg", LoginHelper.getUser().getAvatar());
-                    obj.put("display_name", LoginHelper.getUser().getNickname());
+                    obj.put("headimg", LoginHelper.getUserInfo().getAvatar());
+                    obj.put("display_name", LoginHelper.getUserInfo().getNickname());
                     map.put("newComment", obj);
 
                     String param0 = new Gson().toJson(map);
                     String[] params = new String[]{param0};
 
-                    JsChannel channel = ((JsMessageSender) bridge).channel;
+                    JsHandlerMarker channel = ((JsMessageSender) bridge).jsBridge;
                     // With no channel the comment is dropped without notice.
                     if (channel == null) {
                         return;
                     }
-                    ((JsChannelImpl) channel).callJs("peformAction", params);
+                    ((WebViewJsCaller) channel).callJs("peformAction", params);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -372,8 +370,8 @@ public class BaskDetailFragment extends BaseBaskDetailFragment implements Gestur
             case "tag_more":
                 break;
             case "lift_comments":
-                if (getLifecycleActivity() != null) {
-                    getLifecycleActivity().runOnUiThread(new Runnable() {
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // The dialog opens only when the page sends article_hash_id.
@@ -416,12 +414,12 @@ public class BaskDetailFragment extends BaseBaskDetailFragment implements Gestur
                     return;
                 }
                 try {
-                    JsonObject obj = GsonUtils.parseJsonObject(AppUtils.stringify(callParam.get("coupon_info")));
+                    JsonObject obj = GsonUtils.parseJsonObject(AppUtils.toJsonString(callParam.get("coupon_info")));
                     String type = getJsonString(obj, "pickup_type");
                     // pickup_type "2" shows the coupon code dialog and "3" shows the tips dialog.
                     // Any other type, or an unparsable coupon_info, does nothing.
                     if ("2".equals(type)) {
-                        if (getLifecycleActivity() == null) {
+                        if (getActivity() == null) {
                             return;
                         }
                         // Each dialog is created once and reused. The isShowing checks stop a
@@ -442,7 +440,7 @@ public class BaskDetailFragment extends BaseBaskDetailFragment implements Gestur
                         }
                         if (!tipsDialog.isShowing()) {
                             tipsDialog.show();
-                            tipsDialog.setContent(null, getJsonString(obj, "desc"));
+                            tipsDialog.showTips(null, getJsonString(obj, "desc"));
                         }
                     }
                 } catch (Exception e) {
@@ -452,7 +450,7 @@ public class BaskDetailFragment extends BaseBaskDetailFragment implements Gestur
                 if (callParam != null && callParam.containsKey("muted")) {
                     // Only the exact string "1" counts as muted. Anything else means unmuted.
                     DetailFlags.enableJs = "1".equals((String) callParam.get("muted"));
-                    LogUtils.d("DianPingFragment", "前端更改状态为 = " + (DetailFlags.enableJs ? "静音" : "非静音"));
+                    AppLogger.d("DianPingFragment", "前端更改状态为 = " + (DetailFlags.enableJs ? "静音" : "非静音"));
                 }
                 break;
         }
@@ -502,7 +500,7 @@ public class BaskDetailFragment extends BaseBaskDetailFragment implements Gestur
         if (v == moreView) {
             // detailData has to be loaded before more is tapped, since its id, channel and report
             // options are read directly.
-            bottomDialog = new MoreActionDialog(getLifecycleActivity(), detailData.getArticle_id(), detailData.getChannel_id(), detailData.getReport_option());
+            bottomDialog = new ChannelReportDialog(getActivity(), detailData.getArticle_id(), detailData.getChannel_id(), detailData.getReport_option());
             bottomDialog.updateCollectState(favorite, true);
 
             bottomDialog.setListener(view -> mute());
@@ -512,13 +510,13 @@ public class BaskDetailFragment extends BaseBaskDetailFragment implements Gestur
             try {
                 ShareSheetLauncher.LauncherHolder.INSTANCE.launcher.showFromFragment(this, buildShareBean2(), null);
             } catch (Exception e) {
-                LogUtils.e("DianPingFragment", e.getMessage());
+                AppLogger.e("DianPingFragment", e.getMessage());
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
-    @u3db4_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateVoiceOrDuration(BaskVideoEvent event) {
         Map<String, String> map = new HashMap<>(2);
         // A null event sends the current mute flag. A non-empty duration takes priority and is
@@ -527,10 +525,10 @@ public class BaskDetailFragment extends BaseBaskDetailFragment implements Gestur
             map.put("muted", DetailFlags.enableJs ? "1" : "0");
         } else if (!TextUtils.isEmpty(event.getDuration())) {
             map.put("duration", event.getDuration());
-            LogUtils.d("DianPingFragment", "大图返回到详情页 = " + ("1".equals(event.getMuted()) ? "静音" : "非静音") + " duration = " + event.getDuration());
+            AppLogger.d("DianPingFragment", "大图返回到详情页 = " + ("1".equals(event.getMuted()) ? "静音" : "非静音") + " duration = " + event.getDuration());
         } else {
             map.put("muted", event.getMuted());
-            LogUtils.d("DianPingFragment", "大图更改为= " + ("1".equals(event.getMuted()) ? "静音" : "非静音"));
+            AppLogger.d("DianPingFragment", "大图更改为= " + ("1".equals(event.getMuted()) ? "静音" : "非静音"));
         }
         // Without a JS session the update is dropped.
         if (webViewClient != null && webViewClient.getSessionInfo() != null) {
@@ -544,13 +542,13 @@ public class BaskDetailFragment extends BaseBaskDetailFragment implements Gestur
     }
 
     @Override
-    public Navigator createClickHelper() {
+    public Navigator createNavigator() {
         return RedirectRouter.withParams(new RouterParams(detailData.getArticle_id(), Integer.valueOf(detailData.getArticle_channel_id())));
     }
 
     @Override
-    public ContentApi createContentSource() {
-        return ContentApiImpl.getInstance();
+    public ApiClient createContentSource() {
+        return app.data.api.ApiClient.getInstance();
 
     }
 
@@ -558,13 +556,13 @@ public class BaskDetailFragment extends BaseBaskDetailFragment implements Gestur
     public void updateFavorite(int favorite) {
         // The dialog's current showing state is passed through so the collect state is redrawn
         // only while it is visible.
-        if (bottomDialog != null && bottomDialog.ㅓ() != null) {
-            bottomDialog.updateCollectState(favorite, bottomDialog.ㅓ().isShowing());
+        if (bottomDialog != null && bottomDialog.getDialog() != null) {
+            bottomDialog.updateCollectState(favorite, bottomDialog.getDialog().isShowing());
         }
     }
 
     @Override
-    public ViewState getPlayerController() {
+    public ViewState createViewState() {
         return new UserActionApi();
     }
 
@@ -580,9 +578,9 @@ public class BaskDetailFragment extends BaseBaskDetailFragment implements Gestur
         CacheApiImpl.UserHomeNavigator navigator = (CacheApiImpl.UserHomeNavigator) ((CacheApiImpl) dataModel2).createNavigator();
         // hidden inputs read by the page script: user id, device id and whether WeChat / QQ are installed
         String hiddenInputs = String.format("<input type='hidden' id='user_privinia_id' value='%1$s'/><input type='hidden' id='device_id' value='%2$s'/><input type='hidden' id='J_has_wechat' value='%3$s'><input type='hidden' id='J_has_qq' value='%4$s'>",
-                LoginHelper.getUserId(), DeviceUtils.getDeviceId(AppHolder.context),
-                ShareAppChecker.getInstance().isInstalled(getLifecycleActivity(), 1) ? "1" : "0",
-                !ShareAppChecker.getInstance().isInstalled(getLifecycleActivity(), 3) ? "0" : "1");
+                LoginHelper.getUserId(), DeviceUtils.getDeviceId(AppContextHolder.context),
+                SocialFeaturesManager.getInstance().isAppInstalled(getActivity(), 1) ? "1" : "0",
+                !SocialFeaturesManager.getInstance().isAppInstalled(getActivity(), 3) ? "0" : "1");
         String html5_content = detailData.getHtml5_content();
         // The inputs are added only when the HTML has a closing body tag. Otherwise the content
         // comes back unchanged. The result is written back to detailData, so every call adds
@@ -616,7 +614,7 @@ public class BaskDetailFragment extends BaseBaskDetailFragment implements Gestur
         try {
             ShareSheetLauncher.LauncherHolder.INSTANCE.launcher.showFromFragment(this, buildShareBean2(), null);
         } catch (Exception e) {
-            LogUtils.e("DianPingFragment", e.getMessage());
+            AppLogger.e("DianPingFragment", e.getMessage());
         }
     }
 
@@ -633,11 +631,11 @@ public class BaskDetailFragment extends BaseBaskDetailFragment implements Gestur
 
     @Override
     public void onRefreshDone() {
-        // The report dialog is shown only while data is loaded and the fragment has a context.
+        // The comment list opens only while data is loaded and the fragment has a context.
         if (detailData != null && context != null) {
             String article_id = detailData.getArticle_id();
             String channel_id = detailData.getChannel_id();
-            AppUtils.showReportDialog(getLifecycleActivity(), article_id, channel_id, "");
+            AppUtils.openCommentPage(getActivity(), article_id, channel_id, "");
         }
     }
 
@@ -652,12 +650,12 @@ public class BaskDetailFragment extends BaseBaskDetailFragment implements Gestur
             // The subscription is disposed once the comment dialog is up.
             disposeSubscription();
         } else {
-            ToastUtils.showToast(getLifecycleActivity(), getLifecycleActivity().getResources().getString(R.string.detail_closecomment), 14.0F);
+            ToastUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.detail_closecomment), 14.0F);
         }
     }
 
     @Override
-    public void syncMuteState() {
+    public void onPageReady() {
         // A null event makes updateVoiceOrDuration send the current mute flag.
         updateVoiceOrDuration(null);
     }

@@ -3,7 +3,7 @@ package com.privinia.client.android.community.detail
 import android.os.Bundle
 import android.text.TextUtils
 
-import androidx.appcompat.app.AppCompatActivity
+import base.ui.activity.HostActivity
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.privinia.client.android.community.R
@@ -12,7 +12,7 @@ import app.community.tag.detail.ArticleDetailFragment
 import app.ui.ToastUtils
 
 @Route(path = "/shequ/detail_shequ", extras = 4)
-class ArticleDetailActivity : AppCompatActivity() {
+class ArticleDetailActivity : HostActivity() {
     var detailFragment: ArticleDetailFragment? = null
 
     var articleId: String? = ""

@@ -23,7 +23,18 @@ import com.privinia.client.android.library.ZZRefreshLayout
 import com.privinia.client.zdamo.base.DaMoErrorPage
 import com.privinia.client.zdamo.base.DaMoImageView
 import app.ui.core.widget.icon.IconFont
+import app.community.tag.detail.BackClickListener
+import app.community.tag.detail.NoopErrorConsumer
+import app.community.tag.detail.PageIncrementListener
 import app.community.tag.detail.SpacingItemDecoration
+import app.community.tag.detail.TagDetailErrorConsumer
+import app.community.tag.detail.TagDetailFilterListener
+import app.community.tag.detail.TagDetailOffsetListener
+import app.community.tag.detail.TagDetailPopupDismissListener
+import app.community.tag.detail.TagDetailRefreshListener
+import app.community.tag.detail.TagDetailSortListener
+import app.community.tag.detail.TagFeedConsumer
+import app.community.tag.detail.TagInfoConsumer
 import com.privinia.core.feed.UserFeedAdapter
 import core.client.data.api.SaasNetworkCompatImpl
 import app.util.DeviceUtils
@@ -37,38 +48,38 @@ import io.reactivex.schedulers.Schedulers
 @Route(path = "/shequ/detail_tag", extras = 4)
 class TagDetailActivity : AppCompatActivity(), View.OnClickListener {
 
-    private lateinit var progress: ProgressDialog
+    lateinit var progress: ProgressDialog
     private lateinit var appBarLayout: AppBarLayout
-    private lateinit var toolbarLayout: CollapsingToolbarLayout
-    private lateinit var ivBackground: ImageView
-    private lateinit var clTitle: ConstraintLayout
-    private lateinit var ivContent: ImageView
-    private lateinit var tvBigTitle: TextView
-    private lateinit var tvBigSubtitle: TextView
-    private lateinit var tvDescription: ExpandableTextView
-    private lateinit var clToolbar: ConstraintLayout
-    private lateinit var tvTitle: TextView
+    lateinit var toolbarLayout: CollapsingToolbarLayout
+    lateinit var ivBackground: ImageView
+    lateinit var clTitle: ConstraintLayout
+    lateinit var ivContent: ImageView
+    lateinit var tvBigTitle: TextView
+    lateinit var tvBigSubtitle: TextView
+    lateinit var tvDescription: ExpandableTextView
+    lateinit var clToolbar: ConstraintLayout
+    lateinit var tvTitle: TextView
     private lateinit var ivBack: View
     private lateinit var rgFilter: RadioGroup
-    private lateinit var rbAll: RadioButton
-    private lateinit var rbPrice: RadioButton
-    private lateinit var rbPub: RadioButton
-    private lateinit var tvFilter: TextView
-    private lateinit var ivTriangle: DaMoImageView
-    private lateinit var refreshLayout: ZZRefreshLayout
-    private lateinit var recyclerView: RecyclerView
-    private lateinit var errorPage: DaMoErrorPage
+    lateinit var rbAll: RadioButton
+    lateinit var rbPrice: RadioButton
+    lateinit var rbPub: RadioButton
+    lateinit var tvFilter: TextView
+    lateinit var ivTriangle: DaMoImageView
+    lateinit var refreshLayout: ZZRefreshLayout
+    lateinit var recyclerView: RecyclerView
+    lateinit var errorPage: DaMoErrorPage
     private var filterPopup: FilterPopupWindow? = null
-    private lateinit var adapter: UserFeedAdapter
+    lateinit var adapter: UserFeedAdapter
     /**
      * Matches the param of the first filterList entry, so the popup opens with that entry marked
      * as selected.
      */
-    private var sort: String? = "hot_time"
+    var sort: String? = "hot_time"
     var type: String? = null
     var tagId: String? = null
     var page: Int = 1
-    private val filterList = listOf(
+    val filterList = listOf(
         FilterPopupWindow.FilterBean("推荐", "hot_time"),
         FilterPopupWindow.FilterBean("最新", "uhome_time")
     )
@@ -83,15 +94,7 @@ class TagDetailActivity : AppCompatActivity(), View.OnClickListener {
 
         appBarLayout = findViewById(R.id.appBarLayout)
         val statusBarHeight = DeviceUtils.getStatusBarHeight(this)
-        // The header counts as collapsed once the scrolled distance reaches the toolbar layout's
-        // height minus the pinned bar and the status bar. For example, 600 - 150 - 72 shows the
-        // small title from an offset of -378.
-        appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
-            // 头部收起后显示顶部标题
-            val collapsed = -verticalOffset >= toolbarLayout.height - clToolbar.height - statusBarHeight
-            tvTitle.visibility = if (collapsed) View.VISIBLE else View.INVISIBLE
-            clTitle.visibility = if (collapsed) View.INVISIBLE else View.VISIBLE
-        })
+        appBarLayout.addOnOffsetChangedListener(TagDetailOffsetListener(this, statusBarHeight))
 
         toolbarLayout = findViewById(R.id.toolbarLayout)
 
@@ -109,7 +112,7 @@ class TagDetailActivity : AppCompatActivity(), View.OnClickListener {
         clToolbar = findViewById(R.id.cl_toolbar)
 
         ivBack = findViewById(R.id.iv_back)
-        ivBack.setOnClickListener { finish() }
+        ivBack.setOnClickListener(BackClickListener(this))
 
         tvTitle = findViewById(R.id.tv_title)
 
@@ -118,25 +121,7 @@ class TagDetailActivity : AppCompatActivity(), View.OnClickListener {
         rbAll = findViewById(R.id.rb_all)
         rbPrice = findViewById(R.id.rb_price)
         rbPub = findViewById(R.id.rb_pub)
-        rgFilter.setOnCheckedChangeListener { _, checkedId ->
-            // clearCheck 时不重新加载
-            if (checkedId == View.NO_ID) {
-                // The group reports NO_ID when clearCheck runs; without this guard that reset
-                // would trigger a page-1 load with the previous type before the real selection
-                // arrives.
-                return@setOnCheckedChangeListener
-            }
-            // The request type comes from the checked button's view tag; a missing or non-String
-            // tag sends a null type.
-            type = when (checkedId) {
-                rbPrice.id -> rbPrice.tag as? String
-                rbPub.id -> rbPub.tag as? String
-                else -> rbAll.tag as? String
-            }
-            page = 1
-            progress.show()
-            loadPage(page)
-        }
+        rgFilter.setOnCheckedChangeListener(TagDetailSortListener(this))
 
         tvFilter = findViewById(R.id.tv_filter)
         ivTriangle = findViewById(R.id.iv_triangle)
@@ -146,15 +131,8 @@ class TagDetailActivity : AppCompatActivity(), View.OnClickListener {
         ivTriangle.setOnClickListener(this)
 
         refreshLayout = findViewById(R.id.refresh)
-        refreshLayout.setOnLoadMoreListener {
-            // The counter is advanced before the request; a failed load does not roll it back.
-            page++
-            loadPage(page)
-        }
-        refreshLayout.setOnRefreshListener {
-            page = 1
-            loadPage(page)
-        }
+        refreshLayout.setOnLoadMoreListener(PageIncrementListener(this))
+        refreshLayout.setOnRefreshListener(TagDetailRefreshListener(this))
 
         recyclerView = findViewById(R.id.recyclerView)
         recyclerView.layoutManager = LinearLayoutManager(
@@ -184,13 +162,7 @@ class TagDetailActivity : AppCompatActivity(), View.OnClickListener {
                 )
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe({ bean ->
-                    val info = bean?.data ?: return@subscribe
-                    tvTitle.text = info.title
-                    tvBigTitle.text = info.title
-                    tvBigSubtitle.text = info.subtitle
-                    tvDescription.text = info.description
-                }, {})
+                .subscribe(TagInfoConsumer(this), NoopErrorConsumer)
             // A disposed CompositeDisposable would dispose anything added afterwards; the check
             // keeps a late call from adding to it after onDestroy.
             if (!requests.isDisposed) {
@@ -231,38 +203,7 @@ class TagDetailActivity : AppCompatActivity(), View.OnClickListener {
             )
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-            .subscribe({ bean ->
-                progress.dismiss()
-                refreshLayout.finishRefresh()
-                refreshLayout.finishLoadMore()
-                val rows = bean?.data
-                // This reads the field, not the parameter, so a response is judged by the page
-                // value when it arrives. If a refresh resets page to 1 while a load-more is in
-                // flight, the older response replaces the list.
-                if (this.page == 1) {
-                    // Page 1 replaces the adapter contents and jumps to the top, because a
-                    // refresh, a type change or a sort change all restart at page 1.
-                    adapter.setData(rows)
-                    recyclerView.scrollToPosition(0)
-                } else {
-                    adapter.addData(rows)
-                }
-                // An empty or null page turns load-more off; paging ends at the first empty
-                // response.
-                refreshLayout.setEnableLoadMore(!rows.isNullOrEmpty())
-                // The error page is shown only when the first page comes back empty; an empty
-                // later page leaves the list in place.
-                errorPage.visibility = if (this.page == 1 && rows.isNullOrEmpty()) View.VISIBLE else View.GONE
-            }, {
-                progress.dismiss()
-                refreshLayout.finishRefresh()
-                refreshLayout.finishLoadMore()
-                // A failed later page keeps the rows already shown. The page counter keeps its
-                // incremented value.
-                if (this.page == 1) {
-                    errorPage.visibility = View.VISIBLE
-                }
-            })
+            .subscribe(TagFeedConsumer(this), TagDetailErrorConsumer<Any>(this))
         if (!requests.isDisposed) {
             requests.add(subscribe)
         }
@@ -276,26 +217,23 @@ class TagDetailActivity : AppCompatActivity(), View.OnClickListener {
             // The popup is built once and reused; its callback reads filterList by position, so
             // positions must match the list passed to setFilterList.
             if (filterPopup == null) {
-                filterPopup = FilterPopupWindow(this) { position ->
-                    val filter = filterList[position]
-                    // A new sort restarts paging from page 1 and shows the progress dialog until
-                    // the response or error arrives.
-                    sort = filter.param
-                    tvFilter.text = filter.title
-                    page = 1
-                    progress.show()
-                    loadPage(page)
-                }
+                filterPopup = FilterPopupWindow(this, TagDetailFilterListener(this))
             }
             ivTriangle.setIcon(IconFont.IconTriangleUpFill, 0xE62828)
             filterPopup?.setFilterList(filterList, sort)
             filterPopup?.showPopupWindow(tvFilter)
             // The dismiss listener is set again on every open and puts the triangle back to the
             // down icon.
-            filterPopup?.setOnDismissListener {
-                ivTriangle.setIcon(IconFont.IconTriangleDownFill, 0xE62828)
-            }
+            filterPopup?.setOnDismissListener(TagDetailPopupDismissListener(this))
         }
+    }
+
+    fun showProgress() {
+        progress.show()
+    }
+
+    fun dismissProgress() {
+        progress.dismiss()
     }
 
     fun isSecondZero(first: Int, second: Int): Boolean {

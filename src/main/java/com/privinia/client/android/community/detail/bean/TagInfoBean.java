@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 import com.privinia.core.compat.common.bean.BaseBean;
 
 /**
- * 话题详情页头部信息：标题、副标题和介绍
+ * 话题详情页头部信息：名称、内容数、图片、背景图和介绍
  */
 @Keep
 public class TagInfoBean extends BaseBean {
@@ -14,26 +14,17 @@ public class TagInfoBean extends BaseBean {
      */
     public Data data;
 
-    public Data getData() {
-        return data;
+    @Keep
+    public static class Data {
+        public TagInfo tagInfo;
     }
 
     @Keep
-    public static class Data {
-        public String title;
-        public String subtitle;
+    public static class TagInfo {
+        public String name;
+        public String total;
+        public String image;
+        public String bg_img;
         public String description;
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getSubtitle() {
-            return subtitle;
-        }
-
-        public String getDescription() {
-            return description;
-        }
     }
 }
