@@ -18,7 +18,6 @@ import com.privinia.client.android.community.content.BaskDetailActivity;
 import com.privinia.client.android.community.detail.ArticleDetailActivity;
 import com.privinia.client.android.community.detail.TagDetailActivity;
 import com.privinia.client.bjxq.main.MainActivity;
-import com.privinia.core.detail_js.DetailWebViewClient;
 import com.privinia.saas.login.data.SessionBean;
 
 import org.junit.BeforeClass;
@@ -117,7 +116,10 @@ public class CommunityTest {
         }
     }
 
-    /** CM4: a logged-in user's thumb-up reaches the server, and the bar and the post count it. */
+    /**
+     * CM4: a logged-in user's thumb-up reaches the server, and the bar and the post count it; the
+     * favourite reaches the server too.
+     */
     @Test
     public void baskThumbUpReachesTheServer() throws Exception {
         SessionBean session = new SessionBean();
@@ -132,6 +134,10 @@ public class CommunityTest {
             assertEquals("7701", lastRequest("/v1/user/rating/like_action").param("id"));
             assertEquals(Integer.parseInt(before) + 1, Integer.parseInt(count.getText().toString()));
             assertTrue(AppServer.object(AppServer.object(AppServer.data, "like"), "7701").has("10002"));
+
+            page.get().findViewById(R.id.fav).performClick();
+            await(() -> lastRequest("/v1/user/favorites/create") != null);
+            assertEquals("7701", lastRequest("/v1/user/favorites/create").param("id"));
         } finally {
             LoginHelper.logout(null, false);
         }
@@ -180,8 +186,12 @@ public class CommunityTest {
             await(() -> html(page.get()) != null);
             assertTrue(html(page.get()).contains("<h1>降噪耳机选购指南</h1>"));
             assertEquals(View.GONE, page.get().findViewById(R.id.tv_article_index).getVisibility());
-            DetailWebViewClient<?> client = (DetailWebViewClient<?>) Shadows.shadowOf((WebView) page.get().findViewById(R.id.webview)).getWebViewClient();
-            assertEquals(page.get(), client.getContext());
+            NativeJsBridge<?> bridge = (NativeJsBridge<?>) Shadows.shadowOf((WebView) page.get().findViewById(R.id.webview)).getJavascriptInterface("privinia");
+            bridge.callNative("{\"module\":\"module_detail_common\",\"action\":\"open_image\",\"map\":{\"img_url\":\"https://res.cdn.example/p/a.png\",\"comment_platform_img_list\":[\"https://res.cdn.example/p/a.png\"]}}");
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Intent viewer = Shadows.shadowOf(page.get()).getNextStartedActivity();
+            assertEquals("com.privinia.zzkit.view.image_browser.ImageBrowserActivity", viewer.getComponent().getClassName());
+            assertEquals("https://res.cdn.example/p/a.png", viewer.getStringExtra("image"));
         }
         try (ActivityController<ArticleDetailActivity> page = open("c91e34f789fb0175://detail_shequ?id=6028191", ArticleDetailActivity.class)) {
             await(() -> html(page.get()) != null);
