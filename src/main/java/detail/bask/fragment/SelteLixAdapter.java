@@ -29,18 +29,18 @@ public class SelteLixAdapter implements SelteLixActions {
     }
 
     @Override
-    public void onFavoriteChanged(boolean favorite) {
+    public void onThumbUpChanged(boolean thumb_up) {
         // Labels the state change with a like or unlike text.
-        page.onArticleIdChanged(favorite ? "赞" : "取消赞");
+        page.onArticleIdChanged(thumb_up ? "赞" : "取消赞");
     }
 
     @Override
-    public void onThumbUpChanged(boolean thumb_up) {
+    public void onFavoriteChanged(boolean favorite) {
         // Filled with the share view's screen x and y; only x is passed on.
         int[] location = new int[2];
         page.shareView.getLocationOnScreen(location);
         // Stored as 1 or 0 before the muted check so updateFavorite sees the new value.
-        page.favorite = thumb_up ? 1 : 0;
+        page.favorite = favorite ? 1 : 0;
         if (page.muted) {
             page.updateFavorite(page.favorite);
         }
@@ -48,6 +48,6 @@ public class SelteLixAdapter implements SelteLixActions {
         // it is set again.
         page.muted = false;
         // Passes the share view's screen x and width so the page can place its feedback.
-        page.onItemClick(thumb_up ? "收藏" : "取消收藏", page.shareView, location[0], page.shareView.getWidth());
+        page.onItemClick(favorite ? "收藏" : "取消收藏", page.shareView, location[0], page.shareView.getWidth());
     }
 }

@@ -118,7 +118,7 @@ public class CommunityTest {
 
     /**
      * CM4: a logged-in user's thumb-up reaches the server, and the bar and the post count it; the
-     * favourite reaches the server too.
+     * favourite reaches the server too and marks the post as the user's favourite.
      */
     @Test
     public void baskThumbUpReachesTheServer() throws Exception {
@@ -134,10 +134,12 @@ public class CommunityTest {
             assertEquals("7701", lastRequest("/v1/user/rating/like_action").param("id"));
             assertEquals(Integer.parseInt(before) + 1, Integer.parseInt(count.getText().toString()));
             assertTrue(AppServer.object(AppServer.object(AppServer.data, "like"), "7701").has("10002"));
+            assertEquals(0, page.get().detailFragment.favorite);
 
             page.get().findViewById(R.id.fav).performClick();
             await(() -> lastRequest("/v1/user/favorites/create") != null);
             assertEquals("7701", lastRequest("/v1/user/favorites/create").param("id"));
+            assertEquals(1, page.get().detailFragment.favorite);
         } finally {
             LoginHelper.logout(null, false);
         }
@@ -145,7 +147,7 @@ public class CommunityTest {
 
     /**
      * CM4: the page's actions: a coupon of pickup type 2 shows its code and type 3 its tips, share
-     * opens the share sheet and more the report dialog.
+     * opens the share sheet, more the report dialog and the bar's comment item the comment list.
      */
     @Test
     public void baskPageActions() throws Exception {
@@ -165,6 +167,11 @@ public class CommunityTest {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             assertNotNull(activity.detailFragment.getParentFragmentManager().findFragmentByTag("ZDMShareSheetDialog"));
             assertTrue(activity.detailFragment.bottomDialog.getDialog().isShowing());
+
+            activity.findViewById(R.id.comment).performClick();
+            Intent comments = Shadows.shadowOf(activity).getNextStartedActivity();
+            assertEquals("com.privinia.core.module_comment_library.CommentActivity", comments.getComponent().getClassName());
+            assertEquals("7701", comments.getStringExtra("article_id"));
         }
     }
 
