@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * One picture (or the video, is_video 1) of a "bask" post as the image viewer shows it; duration
  * is where a playing video stands, in seconds. It goes to the viewer in the intent, so every field
- * is written to the parcel.
+ * but the tags is written to the parcel.
  */
 @Keep
 public class ImgPlatformBean implements Parcelable {
@@ -21,7 +21,7 @@ public class ImgPlatformBean implements Parcelable {
     public String video_image;
     public int width;
     public int height;
-    /** The tags drawn on the picture; not parcelled. */
+    /** The tags drawn on the picture. */
     public List<TagInfoBean> tag_info;
 
     public ImgPlatformBean() {
