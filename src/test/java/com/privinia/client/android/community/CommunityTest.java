@@ -57,7 +57,7 @@ public class CommunityTest {
         }
     }
 
-    /** The next Activity the context started; the router starts it once its interceptors ran. */
+    /** The next Activity the activity started; the router starts it once its interceptors ran. */
     static Intent started(Activity activity) throws InterruptedException {
         Intent[] started = new Intent[1];
         await(() -> (started[0] = Shadows.shadowOf(activity).getNextStartedActivity()) != null);
