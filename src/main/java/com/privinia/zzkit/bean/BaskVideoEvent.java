@@ -1,12 +1,12 @@
 package com.privinia.zzkit.bean;
 
 /**
- * The bask browser's video state for the detail page: muted "1" or "0", and where the video
- * stands (seconds) when the browser closes, else null.
+ * Posted by the bask picture / video browser back to the bask detail page: whether the video is
+ * muted ("1" or "0") and, when it played, where it stands (duration, in seconds; null when not).
  */
 public class BaskVideoEvent {
-    private final String muted;
-    private final String duration;
+    public final String muted;
+    public final String duration;
 
     public BaskVideoEvent(String muted, String duration) {
         this.muted = muted;
