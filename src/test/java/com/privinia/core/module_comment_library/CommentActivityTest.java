@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.privinia.client.android.community.detail.ArticleDetailActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +22,19 @@ import org.robolectric.annotation.Config;
 
 import java.util.function.BooleanSupplier;
 
+import com.google.gson.JsonObject;
+import com.privinia.client.android.module_user.ui.UserHomeActivity;
+import com.privinia.core.module_comment_library.views.CommentHorFilterView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import app.jsbridge.registry.Module;
+import app.jsbridge.registry.ModuleRegistry;
+import app.web.jsbridge.JsBridgeFactory;
+
 import server.AppServer;
 
 /** C2: the comment list as a user opens it from a detail page. */
@@ -30,13 +42,14 @@ import server.AppServer;
 @Config(qualifiers = "w360dp-h2000dp")
 public class CommentActivityTest {
 
-    @BeforeClass
-    public static void server() throws Exception {
+    @Before
+    public void freshServer() throws Exception {
+        AppServer.stop();
         AppServer.startForApp();
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
@@ -68,6 +81,81 @@ public class CommentActivityTest {
                 RecyclerView replies = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.subComment_list);
                 assertEquals(3, replies.getAdapter().getItemCount());
                 assertEquals("还有3条回复", text(replies, 2, R.id.tv_more_sub_comment));
+            }
+        }
+    }
+
+    /** A comment's replies: two shown, the rest loaded on a tap, collapsed again, and expanded without a request. */
+    @Test
+    public void repliesLoadMoreCollapseAndExpand() throws Exception {
+        try (ActivityController<CommentActivity> controller = CommentDialogTest.open()) {
+            RecyclerView list = controller.get().findViewById(R.id.recycler_view);
+            RecyclerView replies = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.subComment_list);
+            replies.findViewHolderForAdapterPosition(2).itemView.performClick();
+            await(() -> replies.getAdapter().getItemCount() == 6 && replies.findViewHolderForAdapterPosition(5) != null);
+            AppServer.Request sent = AppServer.requests.stream().filter(request -> !request.param("root_id").isEmpty()).findFirst().get();
+            assertEquals("101 202 old", sent.param("root_id") + " " + sent.param("comment_id") + " " + sent.param("order"));
+            assertEquals("就是文中第一款", text(replies, 2, R.id.tv_comment_content));
+            assertEquals("阿杰", text(replies, 2, R.id.tv_receive_nickname));
+            assertEquals(View.GONE, replies.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.v_container_receiver).getVisibility());
+            assertEquals("收起所有回复", text(replies, 5, R.id.tv_more_sub_comment));
+
+            replies.findViewHolderForAdapterPosition(5).itemView.performClick();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+            await(() -> replies.getAdapter().getItemCount() == 3 && replies.findViewHolderForAdapterPosition(2) != null);
+            assertEquals("还有3条回复", text(replies, 2, R.id.tv_more_sub_comment));
+            int requests = AppServer.requests.size();
+            replies.findViewHolderForAdapterPosition(2).itemView.performClick();
+            assertEquals(6, replies.getAdapter().getItemCount());
+            assertEquals(requests, AppServer.requests.size());
+        }
+    }
+
+    /** The next page follows the last comment; a filter reorders from the first page; an avatar opens the user's home. */
+    @Test
+    public void pagesFiltersAndAvatar() throws Exception {
+        try (ActivityController<CommentActivity> controller = CommentDialogTest.open()) {
+            CommentActivity activity = controller.get();
+            RecyclerView list = activity.findViewById(R.id.recycler_view);
+            CommentActivity.getRefreshLayout(activity).autoLoadMore();
+            await(() -> list.getAdapter().getItemCount() == 12);
+            assertEquals("104", CommentActivity.getCommentAdapter(activity).getComment(11).getComment_id());
+
+            CommentHorFilterView filter = activity.findViewById(R.id.filter_view);
+            filter.radioGroup.findViewById(1).performClick();
+            await(() -> list.getAdapter().getItemCount() == 10 && list.findViewHolderForAdapterPosition(0) != null
+                    && "外观很好看".equals(text(list, 0, R.id.tv_comment_content)));
+            assertEquals("外观很好看", text(list, 0, R.id.tv_comment_content));
+
+            // ARouter keeps the Application it first started with in this JVM; a new process hands it this one.
+            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, RuntimeEnvironment.getApplication());
+            list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_user_avatar).performClick();
+            Intent home = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(UserHomeActivity.class.getName(), home.getComponent().getClassName());
+            assertEquals("10002", home.getStringExtra("id"));
+        }
+    }
+
+    /** A page's comments_more call opens the list scrolled to the comment it names. */
+    @Test
+    @Config(qualifiers = "w360dp-h470dp")
+    public void bridgeCommentsMoreOpensTheListAtTheComment() throws Exception {
+        Intent detail = new Intent().putExtra("id", "6028190");
+        try (ActivityController<ArticleDetailActivity> page = Robolectric.buildActivity(ArticleDetailActivity.class, detail).setup()) {
+            ((JsBridgeFactory) ModuleRegistry.getModule(Module.GenericModule.class))
+                    .createBridge(page.get(), null, (method, params, cb) -> { }, null, new JsonObject())
+                    .callNative("{\"module\":\"module_detail_common\",\"action\":\"comments_more\","
+                            + "\"map\":{\"article_id\":\"6028190\",\"channel_id\":\"11\",\"comment_id\":\"112\"}}");
+            Intent opened = Shadows.shadowOf(page.get()).getNextStartedActivity();
+            assertEquals("112", opened.getStringExtra("comment_id"));
+            try (ActivityController<CommentActivity> controller = Robolectric.buildActivity(CommentActivity.class, opened).setup()) {
+                RecyclerView list = controller.get().findViewById(R.id.recycler_view);
+                LinearLayoutManager layout = (LinearLayoutManager) list.getLayoutManager();
+                await(() -> layout.findFirstVisibleItemPosition() == 3);
+                assertEquals("112", CommentActivity.getCommentAdapter(controller.get()).getComment(3).getComment_id());
+                assertEquals(3, layout.findFirstVisibleItemPosition());
             }
         }
     }

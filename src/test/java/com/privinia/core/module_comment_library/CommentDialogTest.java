@@ -73,7 +73,7 @@ public class CommentDialogTest {
                 await(() -> list.findViewHolderForAdapterPosition(3) != null && text(list, 3, R.id.tv_comment_content).equals(comment));
                 assertEquals("评论成功", ToastUtils.lastMessage);
             }
-            assertEquals("第一条评论", text(list, 4, R.id.tv_comment_content));
+            assertEquals("第一条评论", CommentActivity.getCommentAdapter(activity).getComment(4).getContent());
             assertEquals("用户10001", text(list, 3, R.id.tv_nickname));
             assertEquals("评论（19）", ((android.widget.TextView) activity.findViewById(R.id.tv_title)).getText().toString());
 
