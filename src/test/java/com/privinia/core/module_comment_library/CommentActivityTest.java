@@ -28,6 +28,7 @@ import com.privinia.core.module_comment_library.views.CommentHorFilterView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
@@ -46,6 +47,12 @@ public class CommentActivityTest {
     public void freshServer() throws Exception {
         AppServer.stop();
         AppServer.startForApp();
+    }
+
+    /** The next test class starts the server again with its data as shipped. */
+    @AfterClass
+    public static void stopServer() {
+        AppServer.stop();
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonElement;
 import com.privinia.saas.login.data.SessionBean;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,12 @@ public class CommentDialogTest {
     public void freshServer() throws Exception {
         AppServer.stop();
         AppServer.startForApp();
+    }
+
+    /** The next test class starts the server again with its data as shipped. */
+    @AfterClass
+    public static void stopServer() {
+        AppServer.stop();
     }
 
     static ActivityController<CommentActivity> open() throws InterruptedException {

@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.privinia.zzkit.bean.ReportOtion;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,12 @@ public class CommentReportTest {
     public void freshServer() throws Exception {
         AppServer.stop();
         AppServer.startForApp();
+    }
+
+    /** The next test class starts the server again with its data as shipped. */
+    @AfterClass
+    public static void stopServer() {
+        AppServer.stop();
     }
 
     static CommentMoreDialog more(CommentActivity activity, int row) throws InterruptedException {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,12 @@ public class DynamicEmojiTest {
     public void freshServer() throws Exception {
         AppServer.stop();
         AppServer.startForApp();
+    }
+
+    /** The next test class starts the server again with its data as shipped. */
+    @AfterClass
+    public static void stopServer() {
+        AppServer.stop();
     }
 
     static CenteredImageSpan[] spans(RecyclerView list, int row) {
