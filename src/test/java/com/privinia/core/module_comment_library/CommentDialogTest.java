@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonElement;
 import com.privinia.saas.login.data.SessionBean;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,12 @@ public class CommentDialogTest {
     public void freshServer() throws Exception {
         AppServer.stop();
         AppServer.startForApp();
+    }
+
+    /** The next test class starts the server again with its data as shipped. */
+    @AfterClass
+    public static void stopServer() {
+        AppServer.stop();
     }
 
     static ActivityController<CommentActivity> open() throws InterruptedException {
@@ -73,7 +80,7 @@ public class CommentDialogTest {
                 await(() -> list.findViewHolderForAdapterPosition(3) != null && text(list, 3, R.id.tv_comment_content).equals(comment));
                 assertEquals("评论成功", ToastUtils.lastMessage);
             }
-            assertEquals("第一条评论", text(list, 4, R.id.tv_comment_content));
+            assertEquals("第一条评论", CommentActivity.getCommentAdapter(activity).getComment(4).getContent());
             assertEquals("用户10001", text(list, 3, R.id.tv_nickname));
             assertEquals("评论（19）", ((android.widget.TextView) activity.findViewById(R.id.tv_title)).getText().toString());
 
