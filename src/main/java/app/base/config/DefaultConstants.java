@@ -12,4 +12,14 @@ public class DefaultConstants {
      * Where the editor keeps its copies of the picked photos and videos (app-private storage).
      */
     public static final String PHOTO_DIR = new File(AppContextHolder.context.getExternalFilesDir(null), "bask_photo").getPath();
+
+    /**
+     * The folder of the draft last prepared: its photos, under PHOTO_DIR by the draft's hash id.
+     */
+    public static File draftDir = new File(PHOTO_DIR);
+
+    public static void prepareDraftDir(String hashId) {
+        draftDir = new File(PHOTO_DIR, hashId);
+        draftDir.mkdirs();
+    }
 }

@@ -12,6 +12,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.holder.item.BaseViewHolder;
+import app.holder.item.ViewTypeLoader;
 
 /**
  * AtlasRegistry实现
@@ -32,9 +33,15 @@ public class HolderAtlasRegistry implements AtlasRegistry {
      * 记录分版本索引表所记录的版本号
      */
     public final List<Integer> versions;
+
+    /**
+     * Name of the generated table of a version, less the version number.
+     */
+    public static final String LOADER_PREFIX = "com.privinia.core.holderx.atlas.ZZHolderAtlasLoader$V";
     
     /**
-     * Only creates empty maps and reads the version list; nothing here fills the view type tables.
+     * Creates empty maps and reads the version list; each version's table is filled from its
+     * generated loader when first looked up.
      */
     public HolderAtlasRegistry() {
         this.viewTypeClasses = new SparseArray<>();
@@ -86,6 +93,51 @@ public class HolderAtlasRegistry implements AtlasRegistry {
         return null;
     }
 
+    /**
+     * The table of one version, loaded once from its generated ViewTypeLoader.
+     */
+    public final synchronized SparseArray<Class<?>> loadVersion(int version) {
+        SparseArray<Class<?>> atlas = viewTypeClasses.get(version);
+        if (atlas == null) {
+            atlas = new SparseArray<>();
+            try {
+                ((ViewTypeLoader) Class.forName(LOADER_PREFIX + version).newInstance()).loadInto(atlas);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            viewTypeClasses.put(version, atlas);
+            viewTypeConstructors.put(version, new SparseArray<>());
+        }
+        return atlas;
+    }
+
+    /**
+     * A holder of the class that the highest version registers for the view type; its
+     * constructor (ViewGroup) is kept per version and view type.
+     */
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T extends RecyclerView.ViewHolder> T createHolder(ViewGroup parent, int viewType) {
+        for (int version : versions) {
+            Class<?> cls = loadVersion(version).get(viewType);
+            if (cls == null) {
+                continue;
+            }
+            SparseArray<Constructor<BaseViewHolder<?, ?>>> constructors = viewTypeConstructors.get(version);
+            Constructor<BaseViewHolder<?, ?>> constructor = constructors.get(viewType);
+            if (constructor == null) {
+                try {
+                    constructor = (Constructor<BaseViewHolder<?, ?>>) cls.getConstructor(ViewGroup.class);
+                } catch (NoSuchMethodException e) {
+                    e.printStackTrace();
+                    return null;
+                }
+                constructors.put(viewType, constructor);
+            }
+            return createHolder(constructor, parent);
+        }
+        return null;
+    }
 
     /**
      * Lazy holder idiom: INSTANCE is built on first access to this class, with class loading

@@ -1,6 +1,5 @@
 package app.home.feature;
 
-import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,8 +16,6 @@ import app.client.common.feed.adapter.BaseCellAdapter;
  * feed items. The tab bar's data is kept as the secondary data, for the floating copy.
  */
 public class ArticleLoadSuccessAction extends BaseCellAdapter<ViewHolderBean> {
-    public static final int TYPE_FILTER = 1;
-
     public final FilterListFragment fragment;
     public final FilterViewHolder.FilterListener filterListener;
     public FilterViewHolder.FilterComponent secondaryData;
@@ -70,16 +67,18 @@ public class ArticleLoadSuccessAction extends BaseCellAdapter<ViewHolderBean> {
 
     @Override
     public int getItemViewType(int position) {
-        return TextUtils.equals(dataList.get(position).zz_type, "list_flow_tab") ? TYPE_FILTER : 0;
+        return viewTypeOf(dataList.get(position));
     }
 
+    /**
+     * The registry's holder of the view type; the filter tab bar reports to the page.
+     */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == TYPE_FILTER) {
-            FilterViewHolder holder = new FilterViewHolder(parent);
-            holder.setListener(filterListener);
-            return holder;
+        RecyclerView.ViewHolder holder = super.onCreateViewHolder(parent, viewType);
+        if (holder instanceof FilterViewHolder) {
+            ((FilterViewHolder) holder).setListener(filterListener);
         }
-        return super.onCreateViewHolder(parent, viewType);
+        return holder;
     }
 }

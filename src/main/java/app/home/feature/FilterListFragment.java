@@ -331,7 +331,7 @@ public class FilterListFragment extends BaseListFragment implements PageStatusLa
             }
 
             refreshLayout.resetNoMoreData();
-            refreshLayout.finishLoadMoreWithNoMoreData();
+            refreshLayout.finishLoadMore();
             // withAnimation == false triggers a reload from page 1. With animation, the filter is
             // only stored.
             viewModel.applyFilter(bean, !withAnimation);

@@ -544,4 +544,33 @@ public class LoginHelper {
         intent.putExtra("isFromBaskList", fromBaskList);
         activity.startActivity(intent);
     }
+
+    public static int dpToPxForView(View view, float dp) {
+        return dpToPx(view.getResources(), dp);
+    }
+
+    /**
+     * Whether the article this redirect opens was marked read ("read_" + its link in the store).
+     */
+    public static boolean isRead(com.privinia.zzkit.bean.RedirData data) {
+        return data.getLink() != null && store.getBoolean("read_" + data.getLink(), false);
+    }
+
+    /**
+     * The share of "worth it" votes, e.g. (3, 1) shows "75%值".
+     */
+    public static void showWorthRate(int worth, int unworth, android.widget.TextView view) {
+        view.setText(Math.round(worth * 100f / (worth + unworth)) + "%值");
+    }
+
+    public static void limitTitleWidth(android.widget.TextView view, int maxWidth) {
+        view.setMaxWidth(maxWidth);
+    }
+
+    /**
+     * A tap on the view opens where the redirect leads.
+     */
+    public static void bindRedirectClick(Context context, View view, com.privinia.zzkit.bean.RedirData data) {
+        view.setOnClickListener(v -> app.data.api.RedirectRouter.withParams(new com.privinia.zzkit.bean.RouterParams()).routeFromData(data, context));
+    }
 }

@@ -61,6 +61,13 @@ public class DialogFactory {
     }
 
     /**
+     * The text followed by the number, e.g. ("+", 3) gives "+3".
+     */
+    public static String concat(String text, int number) {
+        return text + number;
+    }
+
+    /**
      * A modifiable map of the key/value pairs, e.g. ("type", "take", "name", key).
      */
     public static java.util.HashMap<String, Object> mapOf(Object... keysAndValues) {
@@ -69,5 +76,21 @@ public class DialogFactory {
             map.put(String.valueOf(keysAndValues[i]), keysAndValues[i + 1]);
         }
         return map;
+    }
+
+    /**
+     * Tags the view with the action code of the named action (its hash, e.g. "ITEM_ACTION"), under
+     * the given tag key; a holder's binding reads it back when the view is clicked.
+     */
+    public static void bindAction(String action, android.view.View view, int tagKey) {
+        view.setTag(tagKey, action.hashCode());
+    }
+
+    /**
+     * Tags the view with the action code under the given tag key and sends its clicks to listener.
+     */
+    public static void bindAction(int actionCode, android.view.View view, int tagKey, android.view.View.OnClickListener listener) {
+        view.setTag(tagKey, actionCode);
+        view.setOnClickListener(listener);
     }
 }

@@ -28,4 +28,10 @@ public abstract class ArticleLoadErrorAction<T> extends BaseViewHolder<T, String
     @Override
     public void dispatch(ItemEvent<T, String> event) {
     }
+
+    public com.common.ui.list.listener.UnbindClickListener<T, String> unbindListener;
+
+    public void setUnbindListener(com.common.ui.list.listener.UnbindClickListener<T, String> listener) {
+        unbindListener = listener;
+    }
 }

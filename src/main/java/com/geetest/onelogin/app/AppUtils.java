@@ -439,4 +439,35 @@ public class AppUtils {
                 .putExtra("comment_id", commentId);
         context.startActivity(intent);
     }
+
+    public static int dip2px(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
+    /**
+     * Draws the tag (e.g. "置顶") as a red label over the text's first character, a space left
+     * for it.
+     */
+    public static void addTag(final String tag, android.text.SpannableString text, final Context context) {
+        if (text.length() == 0) {
+            return;
+        }
+        final float density = context.getResources().getDisplayMetrics().density;
+        text.setSpan(new android.text.style.ReplacementSpan() {
+            @Override
+            public int getSize(android.graphics.Paint paint, CharSequence chars, int start, int end, android.graphics.Paint.FontMetricsInt fm) {
+                return (int) (paint.measureText(tag) + 10 * density);
+            }
+
+            @Override
+            public void draw(android.graphics.Canvas canvas, CharSequence chars, int start, int end, float x, int top, int y, int bottom, android.graphics.Paint paint) {
+                int color = paint.getColor();
+                paint.setColor(0xFFE62828);
+                canvas.drawRoundRect(new android.graphics.RectF(x, top, x + paint.measureText(tag) + 6 * density, bottom), 3 * density, 3 * density, paint);
+                paint.setColor(0xFFFFFFFF);
+                canvas.drawText(tag, x + 3 * density, y, paint);
+                paint.setColor(color);
+            }
+        }, 0, 1, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    }
 }

@@ -10,7 +10,7 @@ import com.privinia.core.holderx.R;
 
 import java.lang.reflect.Field;
 
-import com.viewholder.binding.action.DialogFactory;
+import app.util.view.helper.DialogFactory;
 
 @Keep
 public class Banner2Holder$ZDMActionBinding implements View.OnClickListener {
@@ -22,7 +22,7 @@ public class Banner2Holder$ZDMActionBinding implements View.OnClickListener {
         this.viewHolder = viewHolder;
         // The item view gets the "ITEM_ACTION" tag under the extra key, which onClick reads back
         // later.
-        DialogFactory.bind("ITEM_ACTION", this.viewHolder.itemView, ACTION_EXTRA_KEY);
+        DialogFactory.bindAction("ITEM_ACTION", this.viewHolder.itemView, ACTION_EXTRA_KEY);
         this.viewHolder.itemView.setOnClickListener(this);
     }
 
@@ -43,7 +43,7 @@ public class Banner2Holder$ZDMActionBinding implements View.OnClickListener {
     public void onClick(View v) {
         // Unboxing throws if the clicked view has no action tag under this key.
         int action = (int) v.getTag(ACTION_EXTRA_KEY);
-        viewHolder.onItemAction(v, action);
+        viewHolder.doClick(v, action);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
@@ -51,6 +51,6 @@ public class Banner2Holder$ZDMActionBinding implements View.OnClickListener {
         // Null views are skipped, so optional fields can be passed through the reflective
         // overload.
         if (v == null) return;
-        DialogFactory.bind(key, v, ACTION_EXTRA_KEY, this);
+        DialogFactory.bindAction(key, v, ACTION_EXTRA_KEY, this);
     }
 }

@@ -54,7 +54,7 @@ public class Banner2Holder extends ArticleLoadErrorAction<Banner2Holder.BannerBe
 
 
     @Override
-    public void bind(BannerBean data) {
+    public void onBindItem(BannerBean data) {
         try {
             BannerAdapter adapter = this.adapter;
             List<BannerHolder.ContentBean> list = data.zz_content;
@@ -160,7 +160,7 @@ public class Banner2Holder extends ArticleLoadErrorAction<Banner2Holder.BannerBe
             if (data == null) return;
             content = data;
             ImageRequest.Builder request = new ImageRequest.Builder(itemView);
-            request.url = data.article_pic;
+            request.fallback = data.article_pic;
             // The same placeholder is used while loading and when loading fails.
             request.placeholderResId = request.errorResId = com.privinia.core.compat.R.drawable.img_placeholder_1008x258_white_saas;
             request.into(imageView);

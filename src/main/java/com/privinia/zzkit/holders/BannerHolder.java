@@ -55,7 +55,7 @@ public class BannerHolder extends ArticleLoadErrorAction<BannerHolder.BannerBean
 
 
     @Override
-    public void bind(BannerBean data) {
+    public void onBindItem(BannerBean data) {
         try {
             BannerAdapter adapter = this.adapter;
             List<ContentBean> list = data.zz_content;
@@ -161,7 +161,7 @@ public class BannerHolder extends ArticleLoadErrorAction<BannerHolder.BannerBean
             if (data == null) return;
             content = data;
             ImageRequest.Builder request = new ImageRequest.Builder(itemView);
-            request.url = data.article_pic;
+            request.fallback = data.article_pic;
             request.placeholderResId = request.errorResId = com.privinia.core.compat.R.drawable.img_placeholder_1008x258_white_saas;
             // Unlike Banner2Holder, this banner draws its images with rounded corners of radius 6.
             request.setRadius(6);

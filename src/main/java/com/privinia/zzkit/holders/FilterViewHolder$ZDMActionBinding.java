@@ -10,7 +10,7 @@ import com.privinia.core.holderx.R;
 
 import java.lang.reflect.Field;
 
-import app.ui.dialog.factory.DialogFactory;
+import app.util.view.helper.DialogFactory;
 
 /**
  * Routes clicks on the item view to handleClick, using the action code stored under
@@ -56,7 +56,7 @@ public final  int ACTION_EXTRA_KEY= R.id.viewAutoViewActionExtra;
         // Unboxing throws if the clicked view has no action tag, so every view given this listener
         // must be bound first.
         int tag = (int) v.getTag(ACTION_EXTRA_KEY);
-        viewHolder.handleClick(v, tag);
+        viewHolder.doClick(v, tag);
 SensorsDataAutoTrackHelper.trackViewOnClick(v);
 
     }

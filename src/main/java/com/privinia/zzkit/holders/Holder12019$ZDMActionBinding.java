@@ -10,7 +10,7 @@ import com.privinia.core.holderx.R;
 
 import java.lang.reflect.Field;
 
-import app.ui.dialog.factory.DialogFactory;
+import app.util.view.helper.DialogFactory;
 
 /**
  * Binds the item view and the delete view to action codes handled in Holder12019.onEvent.
@@ -56,7 +56,7 @@ public final  int ACTION_EXTRA_KEY= R.id.viewAutoViewActionExtra;
     public void onClick(View v) {
         // Throws if a bound view is missing its integer action tag.
         int tag = (int) v.getTag(ACTION_EXTRA_KEY);
-        viewHolder.handleClick(v, tag);
+        viewHolder.doClick(v, tag);
 SensorsDataAutoTrackHelper.trackViewOnClick(v);
 
     }

@@ -21,7 +21,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.data.api.RedirectRouter;
-import app.core.data.draft.DefaultConstants;
+import app.base.config.DefaultConstants;
 import app.core.module.bask.feed.delete.DeleteConfirmListener;
 import app.core.module.bask.feed.delete.DeleteItemHandler;
 import app.editor.service.EditorServiceImpl;
@@ -29,7 +29,7 @@ import app.image.request.ImageRequest;
 import app.dialog.view.popup.DialogParams;
 import app.holder.item.BaseViewHolder;
 import app.holder.item.ItemEvent;
-import app.ui.dialog.factory.DialogFactory;
+import app.util.view.helper.DialogFactory;
 
 /**
  * Feed item for a user post in one of four states: draft "0", under review "6", rejected "5", and
@@ -54,7 +54,7 @@ public class Holder12019 extends BaseViewHolder<BaskFeedBean, String> {
     }
 
     @Override
-    public void onEvent(ItemEvent<BaskFeedBean, String> event) {
+    public void dispatch(ItemEvent<BaskFeedBean, String> event) {
         if (event.data == null) {
             return;
         }
@@ -67,7 +67,7 @@ public class Holder12019 extends BaseViewHolder<BaskFeedBean, String> {
                     EditorServiceImpl service = (EditorServiceImpl) ARouter.getInstance().build("/editor/bask_service").navigation();
                     service.launchEditor(itemView.getContext(), String.valueOf(event.data.getArticle_hash_id()));
                 } else {
-                    RedirectRouter.with(new RouterParams(event.data.getArticle_id(), event.data.getArticleChannelId()))
+                    RedirectRouter.withParams(new RouterParams(event.data.getArticle_id(), event.data.getArticleChannelId()))
                             .routeFromData(event.data.getRedirect_data(), (Activity) itemView.getContext());
                 }
                 break;
@@ -133,7 +133,7 @@ public class Holder12019 extends BaseViewHolder<BaskFeedBean, String> {
         request.fallback = data.getArticle_pic();
         request.setFixedSize(5, 3);
         request.cacheSize = 1;
-        request.mismatchDrawable = R.drawable.drawable_default_iv_bg;
+        request.rotation = R.drawable.drawable_default_iv_bg;
         request.into(pic);
 
         // The video badge with duration is shown when a duration is present; otherwise the plain
@@ -185,19 +185,19 @@ public class Holder12019 extends BaseViewHolder<BaskFeedBean, String> {
                 if (file.exists()) {
                     ImageRequest.Builder fileRequest = new ImageRequest.Builder(pic);
                     fileRequest.fallback = file;
-                    fileRequest.diskPolicy = R.drawable.drawable_default_iv_bg;
+                    fileRequest.angle = R.drawable.drawable_default_iv_bg;
                     fileRequest.setFixedSize(5, 3);
                     fileRequest.cacheSize = 1;
-                    fileRequest.mismatchDrawable = R.drawable.drawable_default_iv_bg;
+                    fileRequest.rotation = R.drawable.drawable_default_iv_bg;
                     fileRequest.into(pic);
                 }
             } else {
                 ImageRequest.Builder emptyRequest = new ImageRequest.Builder(pic);
                 emptyRequest.fallback = "";
-                emptyRequest.diskPolicy = R.drawable.drawable_default_iv_bg;
+                emptyRequest.angle = R.drawable.drawable_default_iv_bg;
                 emptyRequest.setFixedSize(5, 3);
                 emptyRequest.cacheSize = 1;
-                emptyRequest.mismatchDrawable = R.drawable.drawable_default_iv_bg;
+                emptyRequest.rotation = R.drawable.drawable_default_iv_bg;
                 emptyRequest.into(pic);
             }
         } else if ("6".equals(data.getArticle_status())) {

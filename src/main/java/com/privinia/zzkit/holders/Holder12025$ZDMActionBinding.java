@@ -10,7 +10,7 @@ import com.privinia.core.holderx.R;
 
 import java.lang.reflect.Field;
 
-import app.view.action.binding.DialogFactory;
+import app.util.view.helper.DialogFactory;
 
 /**
  * Attaches the item-level click listener and forwards every click to the holder with the action id
@@ -23,14 +23,14 @@ public class Holder12025$ZDMActionBinding implements View.OnClickListener {
 
     public Holder12025$ZDMActionBinding(Holder12025 viewHolder) {
         this.viewHolder = viewHolder;
-        DialogFactory.setActionTag("ITEM_ACTION", this.viewHolder.itemView, ACTION_EXTRA_KEY);
+        DialogFactory.bindAction("ITEM_ACTION", this.viewHolder.itemView, ACTION_EXTRA_KEY);
         this.viewHolder.itemView.setOnClickListener(this);
     }
 
     public final void bindView(View view, int id) {
         if (view == null)
             return;
-        DialogFactory.bindClickAction(id, view, ACTION_EXTRA_KEY, this);
+        DialogFactory.bindAction(id, view, ACTION_EXTRA_KEY, this);
     }
 
     @SensorsDataInstrumented
@@ -39,7 +39,7 @@ public class Holder12025$ZDMActionBinding implements View.OnClickListener {
         // Unboxing the tag throws if a clicked view was never given an id under ACTION_EXTRA_KEY;
         // both the constructor and bindView set it.
         int id = (int) v.getTag(ACTION_EXTRA_KEY);
-        viewHolder.handleClick(v, id);
+        viewHolder.doClick(v, id);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 

@@ -19,7 +19,7 @@ import com.privinia.zzkit.holders.beans.UserDataBean;
 import app.data.api.RedirectRouter;
 import app.holder.item.BaseViewHolder;
 import app.holder.item.ItemEvent;
-import app.base.module.image.ImageLoader;
+import lib.common.base.image.ImageLoader;
 
 /**
  * Binds a Feed12025Bean into a card of picture, title, author row and collect count, and routes to
@@ -64,7 +64,7 @@ public class Holder12025 extends BaseViewHolder<Feed12025Bean, String> {
     }
 
     @Override
-    public void bindData(Feed12025Bean theBean) {
+    public void onBindItem(Feed12025Bean theBean) {
         if (theBean == null)
             return;
         titleView.setText(theBean.getArticle_title());
@@ -82,7 +82,7 @@ public class Holder12025 extends BaseViewHolder<Feed12025Bean, String> {
         if (theBean.getUser_data() != null) {
             UserDataBean userDataBean = theBean.getUser_data();
             // 头像
-            ImageLoader.loadAvatar(avatarView, userDataBean.getReferrals());
+            ImageLoader.loadAvatar(avatarView, userDataBean.getAvatar());
             // 名称
             nickNameView.setText(theBean.getNickname());
             // 徽章

@@ -10,7 +10,7 @@ import com.privinia.core.holderx.R;
 
 import java.lang.reflect.Field;
 
-import app.view.action.binding.DialogFactory;
+import app.util.view.helper.DialogFactory;
 
 /**
  * Same click plumbing as the other holders, plus v_more bound to its own action id.
@@ -22,7 +22,7 @@ public class Holder20001$ZDMActionBinding implements View.OnClickListener {
 
     public Holder20001$ZDMActionBinding(Holder20001 viewHolder) {
         this.viewHolder = viewHolder;
-        DialogFactory.setActionTag("ITEM_ACTION", this.viewHolder.itemView, ACTION_EXTRA_KEY);
+        DialogFactory.bindAction("ITEM_ACTION", this.viewHolder.itemView, ACTION_EXTRA_KEY);
         this.viewHolder.itemView.setOnClickListener(this);
         // clicks on v_more are dispatched with this action key
         bindView(this.viewHolder.getClass(), "v_more", -4347623);
@@ -31,7 +31,7 @@ public class Holder20001$ZDMActionBinding implements View.OnClickListener {
     public final void bindView(View view, int id) {
         if (view == null)
             return;
-        DialogFactory.bindClickAction(id, view, ACTION_EXTRA_KEY, this);
+        DialogFactory.bindAction(id, view, ACTION_EXTRA_KEY, this);
     }
 
     @SensorsDataInstrumented
@@ -39,7 +39,7 @@ public class Holder20001$ZDMActionBinding implements View.OnClickListener {
     public void onClick(View v) {
         // Every clicked view must carry an int tag under ACTION_EXTRA_KEY, or the unboxing throws.
         int id = (int) v.getTag(ACTION_EXTRA_KEY);
-        viewHolder.handleClick(v, id);
+        viewHolder.doClick(v, id);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 

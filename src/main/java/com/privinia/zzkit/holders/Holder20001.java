@@ -27,13 +27,13 @@ import com.privinia.zzkit.holders.beans.HolderBeanWrapper;
 
 import java.util.List;
 
-import util.display.AppUtils;
+import com.geetest.onelogin.app.AppUtils;
 
 import app.data.api.RedirectRouter;
 import app.holder.item.BaseViewHolder;
 import app.holder.item.ItemEvent;
-import app.base.module.image.ImageLoader;
-import app.base.utils.feed.LoginHelper;
+import lib.common.base.image.ImageLoader;
+import app.core.user.login.LoginHelper;
 
 /**
  * Two-column goods card: picture with optional tag, mall, title, up to two tags, a price line and
@@ -130,12 +130,12 @@ public class Holder20001 extends BaseViewHolder<Holder20001.Wrapper20001, String
             }
         } else if (key == -4347623) {
             // click on v_more
-            onItemEvent(getHolderPosition(), event.data.zz_content);
+            onItemEvent(getItemPosition(), event.data.zz_content);
         }
     }
 
     @Override
-    public void bindData(Wrapper20001 theBean) {
+    public void onBindItem(Wrapper20001 theBean) {
         if (theBean == null)
             return;
         final Feed20001Bean data = theBean.zz_content;

@@ -26,7 +26,7 @@ public class Holder22002$ZDMActionBinding implements View.OnClickListener {
         this.viewHolder = viewHolder;
 
         // Tagging must come before setOnClickListener so a click on the row always finds a code.
-        DialogFactory.tagAction("ITEM_ACTION", this.viewHolder.itemView, ACTION_EXTRA_KEY);
+        DialogFactory.bindAction("ITEM_ACTION", this.viewHolder.itemView, ACTION_EXTRA_KEY);
         this.viewHolder.itemView.setOnClickListener(this);
         this.bindView(this.viewHolder.more, -4347623);
 
@@ -61,7 +61,7 @@ public class Holder22002$ZDMActionBinding implements View.OnClickListener {
     public void onClick(View v) {
         // Unboxing throws if the view was never tagged with ACTION_EXTRA_KEY.
         int actionCode = (int) v.getTag(ACTION_EXTRA_KEY);
-        this.viewHolder.onItemAction(v, actionCode);
+        this.viewHolder.doClick(v, actionCode);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

@@ -16,7 +16,7 @@ import com.privinia.zzkit.holders.beans.HolderBeanWrapper;
 
 import app.holder.item.ItemEvent;
 import app.core.holder.base.BaseHolder;
-import app.core.holder.base.BaseViewHolder;
+import lib.feed.holder.base.BaseViewHolder;
 import app.data.api.RedirectRouter;
 import app.util.view.helper.DialogFactory;
 
@@ -32,11 +32,11 @@ public class Holder22002 extends BaseHolder<Feed22002Bean, Holder22002.Wrapper22
         super(parent);
         subtitle = itemView.findViewById(R.id.subTitle);
         more = itemView.findViewById(R.id.more);
-        ((BaseViewHolder) this).interactionCount.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_favorite_pinglun, 0, 0, 0);
+        ((BaseViewHolder) this).collectionView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_favorite_pinglun, 0, 0, 0);
     }
 
     @Override
-    public void onBind(Wrapper22002 wrapper) {
+    public void onBindItem(Wrapper22002 wrapper) {
         // A null wrapper or content leaves the recycled views showing the previous item's data.
         if (wrapper == null) {
             return;
@@ -48,7 +48,7 @@ public class Holder22002 extends BaseHolder<Feed22002Bean, Holder22002.Wrapper22
         bindContent(bean);
         // Interaction count is left unchanged when the bean carries no interaction data.
         if (bean.getArticle_interaction() != null) {
-            ((BaseViewHolder) this).interactionCount.setText(bean.getArticle_interaction().getArticle_collection());
+            ((BaseViewHolder) this).collectionView.setText(bean.getArticle_interaction().getArticle_collection());
         }
         // Empty or null subtitle collapses the row instead of leaving stale text.
         if (TextUtils.isEmpty(bean.getArticle_subtitle())) {
@@ -61,7 +61,7 @@ public class Holder22002 extends BaseHolder<Feed22002Bean, Holder22002.Wrapper22
         bindMore(more, bean);
         // Title track key is built from the article hash id, so two items with the same hash share
         // read state.
-        bindTitleTrack(title, DialogFactory.buildKey("article")
+        bindTrackTag(title, DialogFactory.newBuilder("article")
                 .append(bean.getArticle_hash_id())
                 .append("day").toString());
     }
@@ -70,7 +70,7 @@ public class Holder22002 extends BaseHolder<Feed22002Bean, Holder22002.Wrapper22
     public void onItemEvent(ItemEvent<Wrapper22002, String> actionEvent) {
         // Same code as the row tag action; marks the title read before routing so it changes even
         // if routing fails.
-        if (actionEvent.actionCode == -424742686) {
+        if (actionEvent.position == -424742686) {
             title.setTextColor(ContextCompat.getColor(title.getContext(), R.color.title_read));
             try {
                 // Casting the item context to Activity throws when hosted outside one; the catch
@@ -79,7 +79,7 @@ public class Holder22002 extends BaseHolder<Feed22002Bean, Holder22002.Wrapper22
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (actionEvent.actionCode == -4347623) {
+        } else if (actionEvent.position == -4347623) {
             try {
                 showMoreDialog(getHostContext(), actionEvent.data.zz_content);
             } catch (Exception e) {

@@ -17,8 +17,8 @@ import com.privinia.zzkit.holders.beans.HolderBeanWrapper;
 import com.privinia.zzkit.widget.WeightImageView;
 
 import app.holder.item.ItemEvent;
-import app.core.holder.base.BaseViewHolder;
-import app.core.holder.image.ImageLoader;
+import lib.feed.holder.base.BaseViewHolder;
+import lib.common.base.image.ImageLoader;
 import app.data.api.RedirectRouter;
 import app.util.view.helper.DialogFactory;
 
@@ -43,7 +43,7 @@ public class Holder22003 extends BaseViewHolder<Feed22003Bean, Holder22003.Wrapp
     }
 
     @Override
-    public void onBind(Wrapper22003 wrapper) {
+    public void onBindItem(Wrapper22003 wrapper) {
         // A null wrapper leaves the recycled views showing the previous item's data.
         if (wrapper == null) {
             return;
@@ -66,7 +66,7 @@ public class Holder22003 extends BaseViewHolder<Feed22003Bean, Holder22003.Wrapp
             bindBaseInfo(bean);
             // Track key is built from the article hash id, so items sharing a hash share read
             // state.
-            bindTitleTrack(title, DialogFactory.buildKey("zhiyoushuo")
+            bindTrackTag(title, DialogFactory.newBuilder("zhiyoushuo")
                     .append(bean.getArticle_hash_id())
                     .append("day").toString());
         }
@@ -76,7 +76,7 @@ public class Holder22003 extends BaseViewHolder<Feed22003Bean, Holder22003.Wrapp
     public void onItemEvent(ItemEvent<Wrapper22003, String> actionEvent) {
         // Row tap marks the title read before routing, so the colour changes even if routing
         // fails.
-        if (actionEvent.actionCode == -424742686) {
+        if (actionEvent.position == -424742686) {
             title.setTextColor(ContextCompat.getColor(title.getContext(), R.color.title_read));
             try {
                 // Casting the item context to Activity throws outside an Activity; the catch only
@@ -85,7 +85,7 @@ public class Holder22003 extends BaseViewHolder<Feed22003Bean, Holder22003.Wrapp
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (actionEvent.actionCode == -4347623) {
+        } else if (actionEvent.position == -4347623) {
             try {
                 showMoreDialog(getHostContext(), actionEvent.data.zz_content);
             } catch (Exception e) {

@@ -10,7 +10,7 @@ import com.privinia.core.holderx.R$id;
 
 import java.lang.reflect.Field;
 
-import lib.util.view.tag.DialogFactory;
+import app.util.view.helper.DialogFactory;
 
 /**
  * Kept by name so the binding can still be found after shrinking; wires item and "more" clicks to
@@ -27,7 +27,7 @@ public class Holder220032$ZDMActionBinding implements View.OnClickListener {
         this.viewHolder = viewHolder;
         // Tags the whole item with "ITEM_ACTION" under ACTION_EXTRA_KEY so onClick can read it
         // back.
-        DialogFactory.bindTag("ITEM_ACTION", this.viewHolder.itemView, ACTION_EXTRA_KEY);
+        DialogFactory.bindAction("ITEM_ACTION", this.viewHolder.itemView, ACTION_EXTRA_KEY);
         this.viewHolder.itemView.setOnClickListener(this);
         // The more button is bound only if the view exists; a null view is skipped.
         bindView(this.viewHolder.more, -4347623);
@@ -39,7 +39,7 @@ public class Holder220032$ZDMActionBinding implements View.OnClickListener {
         // Unboxing throws if a clicked view carries no int tag under this key, so every view given
         // this listener must be bound first.
         int action = (int) v.getTag(ACTION_EXTRA_KEY);
-        this.viewHolder.onViewAction(v, action);
+        this.viewHolder.doClick(v, action);
         // Tracking runs after the holder has handled the action.
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
@@ -48,7 +48,7 @@ public class Holder220032$ZDMActionBinding implements View.OnClickListener {
         if (view == null) {
             return;
         }
-        DialogFactory.bindTag(key, view, ACTION_EXTRA_KEY, this);
+        DialogFactory.bindAction(key, view, ACTION_EXTRA_KEY, this);
     }
 
     /**

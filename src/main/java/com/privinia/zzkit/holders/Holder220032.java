@@ -7,7 +7,7 @@ import com.privinia.zzkit.base.R$drawable;
 import com.privinia.zzkit.base.R$id;
 import com.privinia.zzkit.holders.beans.Feed22003Bean;
 
-import lib.feed.holder.image.ImageLoader;
+import lib.common.base.image.ImageLoader;
 
 /**
  * Variant of Holder22003 whose top image is fixed at a 4:3 ratio and shows its own placeholder

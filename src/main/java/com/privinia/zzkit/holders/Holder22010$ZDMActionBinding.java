@@ -10,7 +10,7 @@ import com.privinia.core.holderx.R$id;
 
 import java.lang.reflect.Field;
 
-import lib.util.view.tag.DialogFactory;
+import app.util.view.helper.DialogFactory;
 
 /**
  * Kept by name so the binding can still be found after shrinking; wires item and "more" clicks to
@@ -27,7 +27,7 @@ public class Holder22010$ZDMActionBinding implements View.OnClickListener {
         this.viewHolder = viewHolder;
         // Tags the whole item with "ITEM_ACTION" under ACTION_EXTRA_KEY so onClick can read it
         // back.
-        DialogFactory.bindTag("ITEM_ACTION", this.viewHolder.itemView, ACTION_EXTRA_KEY);
+        DialogFactory.bindAction("ITEM_ACTION", this.viewHolder.itemView, ACTION_EXTRA_KEY);
         this.viewHolder.itemView.setOnClickListener(this);
         bindView(this.viewHolder.more, -4347623);
     }
@@ -37,7 +37,7 @@ public class Holder22010$ZDMActionBinding implements View.OnClickListener {
     public void onClick(View v) {
         // Unboxing throws if a clicked view has no int tag under this key.
         int action = (int) v.getTag(ACTION_EXTRA_KEY);
-        this.viewHolder.onViewAction(v, action);
+        this.viewHolder.doClick(v, action);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
@@ -46,7 +46,7 @@ public class Holder22010$ZDMActionBinding implements View.OnClickListener {
             return;
         }
         // Stores the key on the view and makes this binding its click listener.
-        DialogFactory.bindTag(key, view, ACTION_EXTRA_KEY, this);
+        DialogFactory.bindAction(key, view, ACTION_EXTRA_KEY, this);
     }
 
     /**

@@ -17,12 +17,12 @@ import com.privinia.zzkit.holders.beans.Feed22010Bean;
 import com.privinia.zzkit.holders.beans.FeedHolderBean;
 import com.privinia.zzkit.holders.beans.HolderBeanWrapper;
 
-import base.utils.AppUtils;
+import com.geetest.onelogin.app.AppUtils;
 import app.holder.item.ItemEvent;
 import app.data.api.RedirectRouter;
 import lib.feed.holder.base.BaseViewHolder;
-import lib.feed.holder.image.ImageLoader;
-import lib.util.view.tag.DialogFactory;
+import lib.common.base.image.ImageLoader;
+import app.util.view.helper.DialogFactory;
 
 /**
  * 图文列表样式——仅图文
@@ -44,7 +44,7 @@ public class Holder22010 extends BaseViewHolder<Feed22010Bean, Holder22010.Wrapp
     }
 
     @Override
-    public void bindData(Wrapper22010 item) {
+    public void onBindItem(Wrapper22010 item) {
         // Null content leaves the previous binding on screen, because the holder is recycled.
         FeedHolderBean content = item.zz_content;
 

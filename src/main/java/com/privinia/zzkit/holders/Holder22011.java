@@ -20,14 +20,14 @@ import com.privinia.zzkit.holders.beans.FeedHolderBean;
 import com.privinia.zzkit.holders.beans.HolderBeanWrapper;
 import com.privinia.zzkit.widget.WeightImageView;
 
-import base.utils.AppUtils;
+import com.geetest.onelogin.app.AppUtils;
 
-import lib.feed.user.helper.LoginHelper;
+import app.core.user.login.LoginHelper;
 import app.holder.item.ItemEvent;
 import app.data.api.RedirectRouter;
 import lib.feed.holder.base.BaseViewHolder;
-import lib.feed.holder.image.ImageLoader;
-import lib.util.view.tag.DialogFactory;
+import lib.common.base.image.ImageLoader;
+import app.util.view.helper.DialogFactory;
 
 /**
  * 图文列表样式——前3张图
@@ -85,7 +85,7 @@ public class Holder22011 extends BaseViewHolder<Feed22011Bean, Holder22011.Wrapp
     }
 
     @Override
-    public void bindData(Wrapper22011 item) {
+    public void onBindItem(Wrapper22011 item) {
         FeedHolderBean content = item.zz_content;
 
         if (content != null) {

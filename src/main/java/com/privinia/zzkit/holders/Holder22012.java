@@ -20,12 +20,12 @@ import com.privinia.zzkit.holders.beans.Feed22012Bean;
 import com.privinia.zzkit.holders.beans.FeedHolderBean;
 import com.privinia.zzkit.holders.beans.HolderBeanWrapper;
 
-import base.utils.AppUtils;
+import com.geetest.onelogin.app.AppUtils;
 import app.holder.item.ItemEvent;
 import app.data.api.RedirectRouter;
 import lib.feed.holder.base.BaseViewHolder;
-import lib.feed.holder.image.ImageLoader;
-import lib.util.view.tag.DialogFactory;
+import lib.common.base.image.ImageLoader;
+import app.util.view.helper.DialogFactory;
 
 /**
  * Holder for the article style with a subtitle and an interaction count shown in the collection
@@ -49,7 +49,7 @@ public class Holder22012 extends BaseViewHolder<Feed22012Bean, Holder22012.Wrapp
     }
 
     @Override
-    public void bindData(Wrapper22012 item) {
+    public void onBindItem(Wrapper22012 item) {
         FeedHolderBean content = item.zz_content;
         // Shared fields are bound first. A null content skips everything else, because instanceof
         // is false for null.

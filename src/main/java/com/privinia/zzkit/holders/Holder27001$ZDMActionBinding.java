@@ -10,7 +10,7 @@ import com.privinia.core.holderx.R;
 
 import java.lang.reflect.Field;
 
-import app.track.view.action.DialogFactory;
+import app.util.view.helper.DialogFactory;
 
 @Keep
 public class Holder27001$ZDMActionBinding implements View.OnClickListener {
@@ -23,7 +23,7 @@ public class Holder27001$ZDMActionBinding implements View.OnClickListener {
 
     public Holder27001$ZDMActionBinding(Holder27001 viewHolder) {
         this.viewHolder = viewHolder;
-        DialogFactory.bindActionTag("ITEM_ACTION", this.viewHolder.itemView, ACTION_EXTRA_KEY);
+        DialogFactory.bindAction("ITEM_ACTION", this.viewHolder.itemView, ACTION_EXTRA_KEY);
         this.viewHolder.itemView.setOnClickListener(this);
 
         // v_more is looked up by field name through reflection, so renaming the field in
@@ -56,7 +56,7 @@ public class Holder27001$ZDMActionBinding implements View.OnClickListener {
         // This cast assumes every clicked view was tagged with an Integer under ACTION_EXTRA_KEY.
         // A missing tag gives null, and unboxing it throws.
         int type = (Integer) tag;
-        viewHolder.handleClick(view, type);
+        viewHolder.doClick(view, type);
 
         // Click tracking runs after handleClick, so it is skipped if handleClick throws.
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -27,9 +27,9 @@ import java.util.List;
 import app.data.api.RedirectRouter;
 import app.holder.item.BaseViewHolder;
 import app.holder.item.ItemEvent;
-import app.base.utils.common.LoginHelper;
-import app.base.module.image.ImageLoader;
-import common.compat.content.resource.color.ColorUtils;
+import app.core.user.login.LoginHelper;
+import lib.common.base.image.ImageLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 public class Holder27001 extends BaseViewHolder<Holder27001.Wrapper27001, String> {
 
@@ -73,7 +73,7 @@ public class Holder27001 extends BaseViewHolder<Holder27001.Wrapper27001, String
     }
 
     @Override
-    public void onEvent(ItemEvent<Wrapper27001, String> event) {
+    public void dispatch(ItemEvent<Wrapper27001, String> event) {
         int eventType = event.position;
         Wrapper27001 data = event.data;
         if (data == null) {
@@ -86,7 +86,7 @@ public class Holder27001 extends BaseViewHolder<Holder27001.Wrapper27001, String
         if (eventType == -424742686) {
             // The title is recoloured to the read colour before routing. If routing throws, the
             // item still shows as read.
-            titleView.setTextColor(ColorUtils.getColor(titleView.getResources(), R.color.title_read, itemView.getContext().getTheme()));
+            titleView.setTextColor(ResourcesCompat.getColor(titleView.getResources(), R.color.title_read, itemView.getContext().getTheme()));
             try {
                 // The cast needs the item's context to be an Activity. Any failure in routing is
                 // caught and only printed, so a tap can fail without any visible result.

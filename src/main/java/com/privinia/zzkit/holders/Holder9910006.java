@@ -12,15 +12,15 @@ import com.privinia.zzkit.bean.RouterParams;
 import com.privinia.zzkit.holders.beans.Feed9910006Bean;
 
 import lib.common.base.image.ImageLoader;
-import lib.common.base.router.Router;
-import lib.common.holder.adapter.base.BaseHolder;
-import lib.common.holder.adapter.base.HolderEvent;
+import app.data.api.RedirectRouter;
+import app.holder.item.BaseViewHolder;
+import app.holder.item.ItemEvent;
 import lib.common.ui.view.shape.CornerHelper;
 
 /**
  * Feed card that shows a user avatar and name, a publish time, a content image and a title.
  */
-public class Holder9910006 extends BaseHolder<Feed9910006Bean, String>{
+public class Holder9910006 extends BaseViewHolder<Feed9910006Bean, String>{
     public ImageView avatarImage;
     public TextView nameView;
     public TextView dateView;
@@ -37,7 +37,7 @@ public class Holder9910006 extends BaseHolder<Feed9910006Bean, String>{
     }
 
     @Override
-    public void bindData( Feed9910006Bean data) {
+    public void onBindItem(Feed9910006Bean data) {
         // A null bean returns early and the views keep whatever was bound to them before.
         if (data == null) return;
         // Without user data the avatar and name are not reset, so a recycled view keeps the
@@ -62,17 +62,17 @@ public class Holder9910006 extends BaseHolder<Feed9910006Bean, String>{
     }
 
     @Override
-    public void dispatch(HolderEvent<Feed9910006Bean, String> event) {
+    public void dispatch(ItemEvent<Feed9910006Bean, String> event) {
         // Events that carry no bean are dropped before any routing.
-        if(event.数据 == null) return;
+        if(event.data == null) return;
         switch (event.position) {
             case -424742686:
                 // The article id and channel id are sent with the redirect data, so the router has
                 // both for the target page.
-                RouterParams params = new RouterParams(event.数据.getArticle_id(), event.数据.getArticleChannelId());
+                RouterParams params = new RouterParams(event.data.getArticle_id(), event.data.getArticleChannelId());
                 // The cast assumes the item view was inflated with an Activity context; any other
                 // context throws ClassCastException.
-                Router.withParams(params).routeFromData(event.数据.getRedirect_data(),(Activity) itemView.getContext());
+                RedirectRouter.withParams(params).routeFromData(event.data.getRedirect_data(),(Activity) itemView.getContext());
                 break;
         }
     }

@@ -15,19 +15,19 @@ import com.privinia.zzkit.base.R$layout;
 import com.privinia.zzkit.bean.RouterParams;
 import com.privinia.zzkit.holders.beans.Feed9910007Bean;
 
-import device.util.AppUtils;
-import lib.common.base.app.AppContext;
+import com.geetest.onelogin.app.AppUtils;
+import app.data.core.AppContextHolder;
 import lib.common.base.image.ImageLoader;
-import lib.common.base.router.Router;
-import lib.common.holder.adapter.base.BaseHolder;
-import lib.common.holder.adapter.base.HolderEvent;
+import app.data.api.RedirectRouter;
+import app.holder.item.BaseViewHolder;
+import app.holder.item.ItemEvent;
 import lib.common.ui.view.shape.CornerHelper;
 
 /**
  * Feed card with user info, image, title, a current price, a struck-through origin price and a
  * mall name.
  */
-public class Holder9910007 extends BaseHolder<Feed9910007Bean, String>{
+public class Holder9910007 extends BaseViewHolder<Feed9910007Bean, String>{
 
     public ImageView avatarImage;
     public TextView nameView;
@@ -45,7 +45,7 @@ public class Holder9910007 extends BaseHolder<Feed9910007Bean, String>{
     }
 
     @Override
-    public void bindData( Feed9910007Bean data) {
+    public void onBindItem(Feed9910007Bean data) {
         if (data == null) return;
 
         if (data.getUser_data() != null) {
@@ -90,7 +90,7 @@ public class Holder9910007 extends BaseHolder<Feed9910007Bean, String>{
         int saved = 0;
         saved += AppUtils.getScreenWidth(itemView.getContext());
         saved -= priceView.getMeasuredWidth();
-        saved -= AppUtils.dpToPx(AppContext.context, 154);
+        saved -= AppUtils.dpToPx(AppContextHolder.context, 154);
 
         // The comparison is strict, so an exact fit still hides the origin price.
         if (saved > originPriceView.getMeasuredWidth()) {
@@ -109,16 +109,16 @@ public class Holder9910007 extends BaseHolder<Feed9910007Bean, String>{
     }
 
     @Override
-    public void dispatch(HolderEvent<Feed9910007Bean, String> event) {
-        if(event.数据 == null) return;
+    public void dispatch(ItemEvent<Feed9910007Bean, String> event) {
+        if(event.data == null) return;
         switch (event.position) {
             case -424742686:
                 // The article id and channel id are sent with the redirect data, so the router has
                 // both for the target page.
-                RouterParams params = new RouterParams(event.数据.getArticle_id(), event.数据.getArticleChannelId());
+                RouterParams params = new RouterParams(event.data.getArticle_id(), event.data.getArticleChannelId());
                 // The cast assumes the item view was inflated with an Activity context; any other
                 // context throws ClassCastException.
-                Router.withParams(params).routeFromData(event.数据.getRedirect_data(),(Activity) itemView.getContext());
+                RedirectRouter.withParams(params).routeFromData(event.data.getRedirect_data(),(Activity) itemView.getContext());
                 break;
         }
     }

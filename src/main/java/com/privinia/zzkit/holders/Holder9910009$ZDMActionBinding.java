@@ -10,7 +10,7 @@ import com.privinia.core.holderx.R$id;
 
 import java.lang.reflect.Field;
 
-import lib.action.auto.binding.ActionBinder;
+import app.util.view.helper.DialogFactory;
 
 @Keep
 public class Holder9910009$ZDMActionBinding implements View.OnClickListener {
@@ -24,7 +24,7 @@ public class Holder9910009$ZDMActionBinding implements View.OnClickListener {
         this.viewHolder = holder;
         // The whole item is registered as "ITEM_ACTION" before the listener is set, so taps on the
         // item find a tag.
-        ActionBinder.registerAction("ITEM_ACTION", this.viewHolder.itemView, this.ACTION_EXTRA_KEY);
+        DialogFactory.bindAction("ITEM_ACTION", this.viewHolder.itemView, this.ACTION_EXTRA_KEY);
         this.viewHolder.itemView.setOnClickListener(this);
     }
 
@@ -32,7 +32,7 @@ public class Holder9910009$ZDMActionBinding implements View.OnClickListener {
         if (view == null) {
             return;
         }
-        ActionBinder.bindAction(i, view, this.ACTION_EXTRA_KEY, this);
+        DialogFactory.bindAction(i, view, this.ACTION_EXTRA_KEY, this);
     }
 
     /**
@@ -55,7 +55,7 @@ public class Holder9910009$ZDMActionBinding implements View.OnClickListener {
         // A view that is clicked with no tag under this key throws NullPointerException on
         // unboxing.
         int intValue = ((Integer) view.getTag(this.ACTION_EXTRA_KEY)).intValue();
-        this.viewHolder.handleClick(view, intValue);
+        this.viewHolder.doClick(view, intValue);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

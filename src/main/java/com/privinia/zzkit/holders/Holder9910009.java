@@ -13,16 +13,16 @@ import com.privinia.zzkit.bean.RouterParams;
 import com.privinia.zzkit.holders.beans.Feed9910009Bean;
 
 import lib.common.base.image.ImageLoader;
-import lib.common.base.router.Router;
-import lib.common.holder.adapter.base.BaseHolder;
-import lib.common.holder.adapter.base.HolderEvent;
+import app.data.api.RedirectRouter;
+import app.holder.item.BaseViewHolder;
+import app.holder.item.ItemEvent;
 import lib.common.ui.view.shape.CornerHelper;
 
 /**
  * Feed card with the author, an auth icon, interaction counts, a content image and a title, with
  * no play icon.
  */
-public class Holder9910009 extends BaseHolder<Feed9910009Bean, String>{
+public class Holder9910009 extends BaseViewHolder<Feed9910009Bean, String>{
     public ImageView avatarImage;
     public ImageView authIcon;
     public TextView nameView;
@@ -39,7 +39,7 @@ public class Holder9910009 extends BaseHolder<Feed9910009Bean, String>{
     }
 
     @Override
-    public void bindData( Feed9910009Bean data) {
+    public void onBindItem(Feed9910009Bean data) {
         if (data == null) return;
         // Without user data the avatar, name and auth icon are not reset, so a recycled view keeps
         // the previous item's values.
@@ -64,15 +64,15 @@ public class Holder9910009 extends BaseHolder<Feed9910009Bean, String>{
 
 
     @Override
-    public void dispatch(HolderEvent<Feed9910009Bean, String> event) {
+    public void dispatch(ItemEvent<Feed9910009Bean, String> event) {
         // Events that carry no bean are dropped before any routing.
-        if(event.数据 == null) return;
+        if(event.data == null) return;
         switch (event.position) {
             case -424742686:
-                RouterParams params = new RouterParams(event.数据.getArticle_id(), event.数据.getArticleChannelId());
+                RouterParams params = new RouterParams(event.data.getArticle_id(), event.data.getArticleChannelId());
                 // The cast assumes the item view was inflated with an Activity context; any other
                 // context throws ClassCastException.
-                Router.withParams(params).routeFromData(event.数据.getRedirect_data(),(Activity) itemView.getContext());
+                RedirectRouter.withParams(params).routeFromData(event.data.getRedirect_data(),(Activity) itemView.getContext());
                 break;
         }
     }

@@ -12,7 +12,7 @@ import com.privinia.zzkit.bean.RouterParams;
 import com.privinia.zzkit.holders.beans.Feed9910010Bean;
 
 import app.data.api.RedirectRouter;
-import lib.kit.common.image.ImageLoader;
+import lib.common.base.image.ImageLoader;
 import app.ui.core.widget.outline.OutlineUtils;
 import app.holder.item.BaseViewHolder;
 import app.holder.item.ItemEvent;
@@ -43,7 +43,7 @@ public class Holder9910010 extends BaseViewHolder<Feed9910010Bean, String> {
     }
 
     @Override
-    public void handleEvent(ItemEvent<Feed9910010Bean, String> event) {
+    public void dispatch(ItemEvent<Feed9910010Bean, String> event) {
         if (event.data == null) {
             return;
         }

@@ -10,7 +10,7 @@ import com.privinia.core.holderx.R;
 
 import java.lang.reflect.Field;
 
-import lib.action.bind.view.DialogFactory;
+import app.util.view.helper.DialogFactory;
 
 @Keep
 public class RefreshHolder$ZDMActionBinding implements View.OnClickListener {
@@ -51,7 +51,7 @@ public class RefreshHolder$ZDMActionBinding implements View.OnClickListener {
     public void onClick(View view) {
         // Unboxing throws if the clicked view has no action tag under ACTION_EXTRA_KEY.
         int action = (int)view.getTag(this.ACTION_EXTRA_KEY);
-        this.viewHolder.handleClick(view, action);
+        this.viewHolder.doClick(view, action);
         // Tracking runs after handleClick, so a throw in the handler skips the report.
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

@@ -24,11 +24,11 @@ public class RefreshHolder extends BaseViewHolder<RefreshHolder.RefreshBean, Str
         builder.bind(itemView.findViewById(R.id.tv));
         // The lambda reads the field at click time, so a listener set later still receives the
         // click; with none set the click does nothing.
-        PageStatusLayout.setButtonClickListener(builder.statusLayout, () -> {
+        builder.statusLayout.buttonClickListener = () -> {
             if (statusButtonListener != null) {
                 statusButtonListener.onButtonClick();
             }
-        });
+        };
         // The empty state is shown once at creation; binding changes nothing.
         builder.statusLayout.showEmpty();
     }
@@ -39,7 +39,7 @@ public class RefreshHolder extends BaseViewHolder<RefreshHolder.RefreshBean, Str
     }
 
     @Override
-    public void handleEvent(ItemEvent<RefreshBean, String> event) {
+    public void dispatch(ItemEvent<RefreshBean, String> event) {
 
     }
 

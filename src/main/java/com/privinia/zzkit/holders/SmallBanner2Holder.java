@@ -14,7 +14,7 @@ import com.privinia.core.lego.widget.ShortcutViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.kit.common.holder.ArticleLoadErrorAction;
+import com.common.kit.holder.ArticleLoadErrorAction;
 import lib.kit.common.holder.ShortcutClickListener;
 import app.holder.item.ItemEvent;
 
@@ -53,7 +53,7 @@ public class SmallBanner2Holder extends ArticleLoadErrorAction<SmallBanner2Holde
     }
 
     @Override
-    public void handleEvent(ItemEvent<SmallBannerBean, String> event) {
+    public void dispatch(ItemEvent<SmallBannerBean, String> event) {
 
     }
 

@@ -15,7 +15,7 @@ import com.privinia.zzkit.bean.RedirData;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.kit.common.holder.ArticleLoadErrorAction;
+import com.common.kit.holder.ArticleLoadErrorAction;
 import lib.kit.common.holder.LoginFlow;
 import app.holder.item.ItemEvent;
 
@@ -56,7 +56,7 @@ public class SmallBannerHolder extends ArticleLoadErrorAction<SmallBannerHolder.
     }
 
     @Override
-    public void handleEvent(ItemEvent<SmallBannerBean, String> event) {
+    public void dispatch(ItemEvent<SmallBannerBean, String> event) {
 
     }
 

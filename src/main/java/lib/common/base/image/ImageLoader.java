@@ -33,4 +33,33 @@ public class ImageLoader {
         builder.fallback = resId;
         builder.into(view);
     }
+
+    public static void load(ImageView view, String url, int placeholderRes, int errorRes) {
+        loadImage(view, url, placeholderRes, errorRes);
+    }
+
+    public static void display(ImageView view, String url, int placeholderRes, int errorRes) {
+        loadImage(view, url, placeholderRes, errorRes);
+    }
+
+    /**
+     * The drawable resource; the two numbers are kept for the caller's sizes and are not used.
+     */
+    public static void loadResource(ImageView view, int resId, int widthHint, int heightHint) {
+        loadResource(view, resId);
+    }
+
+    public static void loadRoundImage(ImageView view, String url, int radiusDp) {
+        ImageRequest.Builder builder = new ImageRequest.Builder(view);
+        builder.fallback = url;
+        builder.setRadius(radiusDp);
+        builder.into(view);
+    }
+
+    public static void loadAvatar(ImageView view, String url) {
+        ImageRequest.Builder builder = new ImageRequest.Builder(view);
+        builder.fallback = url;
+        builder.setCircle();
+        builder.into(view);
+    }
 }

@@ -23,8 +23,8 @@ import androidx.core.content.ContextCompat;
 import com.privinia.core.compat.wedget.RoundImageView;
 import com.privinia.zzkit.base.R;
 
-import common.util.text.text.DialogFactory;
-import common.lib.util.display.util.DensityUtils;
+import app.util.view.helper.DialogFactory;
+import app.common.ui.util.display.DensityUtils;
 
 public class NineGridViewWrapper extends RoundImageView {
 

@@ -1,0 +1,7 @@
+package com.privinia.zzkit.holders.beans;
+
+/**
+ * Article card 22001.
+ */
+public class Feed22001Bean extends FeedHolderBean {
+}

@@ -1,0 +1,7 @@
+package com.privinia.zzkit.holders.beans;
+
+/**
+ * Article card 22011.
+ */
+public class Feed22011Bean extends FeedHolderBean {
+}

@@ -1,0 +1,118 @@
+package app.home.feature;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.privinia.client.bjxq.main.MainActivity;
+import com.privinia.zzkit.holders.BannerHolder;
+import com.privinia.zzkit.holders.FilterViewHolder;
+import com.privinia.zzkit.holders.Holder20001;
+import com.privinia.zzkit.holders.Holder22001;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class FilterListFragmentTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        server.AppServer.startForApp();
+    }
+
+    /** F1: the home channel shows the server's cards with their titles; load more appends the next page. */
+    @Test
+    public void channelShowsServerCardsAndLoadsMore() throws Exception {
+        try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
+            FilterListFragment page = channel(controller.get(), "1");
+            waitFor(() -> page.adapter.getItemCount() > 0);
+            // the first page: the tab bar, then the first ten items of channel "1"
+            assertEquals(11, page.adapter.getItemCount());
+            layout(page.recyclerView);
+            assertTrue(holderOf(page, 0) instanceof FilterViewHolder);
+            assertTrue(holderOf(page, 1) instanceof BannerHolder);
+            assertTrue(holderOf(page, 3) instanceof Holder20001);
+            assertTrue(holderOf(page, 4) instanceof Holder22001);
+            assertTrue(texts(page.recyclerView).containsAll(List.of("无线降噪耳机 限时直降", "机械键盘选购指南", "推荐", "最新")));
+
+            // the tab bar settles its selection first (100 ms), then the user pulls up for more
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            page.refreshLayout.autoLoadMore();
+            waitFor(() -> page.adapter.getItemCount() > 11);
+            assertEquals(17, page.adapter.getItemCount());
+            page.recyclerView.scrollToPosition(16);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(texts(page.recyclerView).toString(), texts(page.recyclerView).contains("新款平板电脑"));
+        }
+    }
+
+    static FilterListFragment channel(MainActivity activity, String pageId) {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : allFragments(activity.getSupportFragmentManager().getFragments())) {
+            if (fragment instanceof FilterListFragment && pageId.equals(((FilterListFragment) fragment).pageId)) {
+                return (FilterListFragment) fragment;
+            }
+        }
+        throw new AssertionError("no channel " + pageId);
+    }
+
+    static List<Fragment> allFragments(List<Fragment> fragments) {
+        List<Fragment> all = new ArrayList<>();
+        for (Fragment fragment : fragments) {
+            all.add(fragment);
+            if (fragment.isAdded()) {
+                all.addAll(allFragments(fragment.getChildFragmentManager().getFragments()));
+            }
+        }
+        return all;
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 20000);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static RecyclerView.ViewHolder holderOf(FilterListFragment page, int position) {
+        return page.recyclerView.findViewHolderForAdapterPosition(position);
+    }
+
+    static List<String> texts(View view) {
+        List<String> found = new ArrayList<>();
+        if (view instanceof TextView) {
+            found.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return found;
+    }
+}
