@@ -64,7 +64,26 @@ public class FilterListFragmentTest {
         }
     }
 
-    static FilterListFragment channel(MainActivity activity, String pageId) {
+    /** An empty channel shows the empty page; a channel the server refuses shows the network error page. */
+    @Test
+    public void emptyAndFailedChannelsShowTheirPages() throws Exception {
+        com.google.gson.JsonObject empty = new com.google.gson.JsonObject();
+        empty.add("tabs", new com.google.gson.JsonArray());
+        empty.add("items", new com.google.gson.JsonArray());
+        server.AppServer.data.getAsJsonObject("home_feed").add("0", empty);
+        try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
+            FilterListFragment emptyPage = FilterListFragment.newInstance("0");
+            FilterListFragment failedPage = FilterListFragment.newInstance("404");
+            controller.get().getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, emptyPage).add(android.R.id.content, failedPage).commitNow();
+            waitFor(() -> "EMPTY".equals(String.valueOf(emptyPage.statusLayout.state)) && "NET_ERROR".equals(String.valueOf(failedPage.statusLayout.state)));
+            assertEquals(0, emptyPage.adapter.getItemCount());
+        } finally {
+            server.AppServer.data.getAsJsonObject("home_feed").remove("0");
+        }
+    }
+
+    public static FilterListFragment channel(MainActivity activity, String pageId) {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         for (Fragment fragment : allFragments(activity.getSupportFragmentManager().getFragments())) {
             if (fragment instanceof FilterListFragment && pageId.equals(((FilterListFragment) fragment).pageId)) {
@@ -85,7 +104,7 @@ public class FilterListFragmentTest {
         return all;
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -93,7 +112,7 @@ public class FilterListFragmentTest {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
-    static void layout(View view) {
+    public static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 20000);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
