@@ -7,7 +7,8 @@ import com.google.gson.JsonObject;
 /**
  * The stand-in server's feed endpoints: the home channel feeds (data.json "home_feed", one entry
  * per page_id with its tabs and items) and the wiki home feed (data.json "wiki_feed": list style,
- * filter groups, brand groups and rows). Lists are served in pages of PAGE_SIZE items.
+ * filter groups, brand groups and rows), and the deletion of a user's post. Lists are served in
+ * pages of PAGE_SIZE items.
  */
 public class FeedEndpoints {
     static final int PAGE_SIZE = 10;
@@ -15,6 +16,7 @@ public class FeedEndpoints {
     static void register() {
         AppServer.handlers.put("/v1/cms/home/index_lists", request -> homePage(request, true, 1));
         AppServer.handlers.put("/v1/cms/home/ajax_index_lists", request -> homePage(request, false, number(request.param("page"), 1)));
+        AppServer.handlers.put("/v1/bask/delete", FeedEndpoints::deletePost);
         AppServer.handlers.put("/v1/cms/baike/index_lists", FeedEndpoints::wikiIndex);
         AppServer.handlers.put("/v1/cms/baike/ajax_index_lists", request -> wikiPage(request.param("list_style"), number(request.param("offset"), 1)));
         AppServer.handlers.put("/v1/cms/baike/sort_brand", request -> {
@@ -58,6 +60,22 @@ public class FeedEndpoints {
         }
         reply.addAll(page(items, page));
         return reply;
+    }
+
+    /**
+     * Deletes the logged-in user's post article_id from the user's posts (data.json "user_feeds").
+     */
+    static Object deletePost(AppServer.Request request) throws AppServer.ApiError {
+        String user = AppServer.requireUser(request);
+        JsonArray posts = AppServer.array(AppServer.object(AppServer.data, "user_feeds"), user);
+        for (int i = 0; i < posts.size(); i++) {
+            JsonObject post = posts.get(i).getAsJsonObject();
+            if (post.has("article_id") && post.get("article_id").getAsString().equals(request.param("article_id"))) {
+                posts.remove(i);
+                return new JsonObject();
+            }
+        }
+        throw new AppServer.ApiError(1, "没有这篇晒物", 0);
     }
 
     /**

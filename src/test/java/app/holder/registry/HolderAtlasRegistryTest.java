@@ -1,21 +1,31 @@
 package app.holder.registry;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.privinia.client.bjxq.main.MainActivity;
+import com.privinia.core.holderx.atlas.ZZBeanClassAtlasLoader$Impl;
+import com.privinia.saas.login.data.SessionBean;
 import com.privinia.zzkit.holders.FilterViewHolder;
+import com.privinia.zzkit.holders.Holder12019;
 import com.privinia.zzkit.holders.Holder20001;
 import com.privinia.zzkit.holders.Holder220011;
 import com.privinia.zzkit.holders.Holder22001;
 import com.privinia.zzkit.holders.ViewHolderBean;
+import com.privinia.zzkit.holders.beans.BaskFeedBean;
 import com.privinia.zzkit.web.SaasHybridActivity;
 
 import org.junit.BeforeClass;
@@ -25,10 +35,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 import app.client.common.feed.CellHolder;
+import app.core.module.bask.feed.delete.DeleteItemHandler;
+import app.core.user.login.LoginHelper;
 import app.home.feature.ArticleLoadSuccessAction;
 import app.home.feature.FilterHolder;
 import app.home.feature.FilterListFragment;
@@ -58,6 +71,65 @@ public class HolderAtlasRegistryTest {
             assertEquals(SaasHybridActivity.class.getName(), started.getComponent().getClassName());
             assertEquals("https://m.deals.example/p/101", started.getStringExtra("url"));
         }
+    }
+
+    /** A draft post card opens the editor; delete, once confirmed, has the server delete the post and drops its row. */
+    @Test
+    public void postCardEditsDraftAndDeletesPost() throws Exception {
+        JsonObject post = new JsonObject();
+        post.addProperty("article_id", "777");
+        post.addProperty("time", 1);
+        server.AppServer.array(server.AppServer.object(server.AppServer.data, "user_feeds"), "10001").add(post);
+        SessionBean session = new SessionBean();
+        session.sess = server.AppServer.openSession("10001");
+        session.privinia_id = "10001";
+        LoginHelper.saveSession(null, session);
+        try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
+            FilterListFragment host = FilterListFragmentTest.channel(controller.get(), "1");
+            ArticleLoadSuccessAction adapter = new ArticleLoadSuccessAction(host, null);
+            adapter.setData(List.of(postItem("777", "2"), postItem("778", "0")), List.of());
+            Holder12019 published = (Holder12019) adapter.createViewHolder(host.recyclerView, adapter.getItemViewType(0));
+            adapter.bindViewHolder(published, 0);
+            Holder12019 draft = (Holder12019) adapter.createViewHolder(host.recyclerView, adapter.getItemViewType(1));
+            adapter.bindViewHolder(draft, 1);
+
+            draft.itemView.performClick();
+            assertEquals("huati_id", Shadows.shadowOf(controller.get()).getNextStartedActivity().getExtras().keySet().iterator().next());
+
+            published.setListener(new DeleteItemHandler(host, adapter));
+            published.v_delete.performClick();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+            FilterListFragmentTest.waitFor(() -> adapter.getItemCount() == 1);
+            assertFalse(server.AppServer.data.getAsJsonObject("user_feeds").getAsJsonArray("10001").toString().contains("777"));
+        } finally {
+            LoginHelper.store.putString("session", "");
+        }
+    }
+
+    static ViewHolderBean postItem(String id, String status) {
+        ZZBeanClassAtlasLoader$Impl.Wrapper12019 item = new ZZBeanClassAtlasLoader$Impl.Wrapper12019();
+        item.zz_type = "12019";
+        item.zz_content = new BaskFeedBean();
+        item.zz_content.article_id = id;
+        item.zz_content.article_hash_id = id;
+        item.zz_content.article_status = status;
+        return item;
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Each view type gets its holder; a type the registry does not know gets none, and the list shows a plain cell. */
