@@ -29,7 +29,7 @@ public class FeedEndpoints {
     /**
      * A page of the channel's items on the chosen tab (tab_id, else the first tab; the first tab
      * holds every item, another tab the items listing it). The first page from index_lists starts
-     * with the channel's tab bar (zz_type list_flow_tab).
+     * with the channel's header items (banners) and its tab bar (zz_type list_flow_tab).
      */
     static Object homePage(AppServer.Request request, boolean withTabs, int page) throws AppServer.ApiError {
         JsonObject feeds = AppServer.object(AppServer.data, "home_feed");
@@ -49,6 +49,7 @@ public class FeedEndpoints {
         }
         JsonArray reply = new JsonArray();
         if (withTabs) {
+            reply.addAll(AppServer.array(channel, "header"));
             JsonObject content = new JsonObject();
             content.add("tab", tabs);
             content.addProperty("list_style", channel.has("list_style") ? channel.get("list_style").getAsString() : "0");

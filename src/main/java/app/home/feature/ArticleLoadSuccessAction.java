@@ -3,6 +3,9 @@ package app.home.feature;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.common.kit.holder.ArticleLoadErrorAction;
 
 import com.privinia.zzkit.holders.FilterViewHolder;
 import com.privinia.zzkit.holders.ViewHolderBean;
@@ -80,5 +83,16 @@ public class ArticleLoadSuccessAction extends BaseCellAdapter<ViewHolderBean> {
             ((FilterViewHolder) holder).setListener(filterListener);
         }
         return holder;
+    }
+
+    /**
+     * Components (tab bar, banners) take the whole width of the two-column grid.
+     */
+    @Override
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
+        if (params instanceof StaggeredGridLayoutManager.LayoutParams) {
+            ((StaggeredGridLayoutManager.LayoutParams) params).setFullSpan(holder instanceof ArticleLoadErrorAction);
+        }
     }
 }

@@ -44,11 +44,11 @@ public class FilterListFragmentTest {
         try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
             FilterListFragment page = channel(controller.get(), "1");
             waitFor(() -> page.adapter.getItemCount() > 0);
-            // the first page: the tab bar, then the first ten items of channel "1"
-            assertEquals(11, page.adapter.getItemCount());
+            // the first page: the banners, the tab bar, then the first ten items of channel "1"
+            assertEquals(13, page.adapter.getItemCount());
             layout(page.recyclerView);
-            assertTrue(holderOf(page, 0) instanceof FilterViewHolder);
-            assertTrue(holderOf(page, 1) instanceof BannerHolder);
+            assertTrue(holderOf(page, 0) instanceof BannerHolder);
+            assertTrue(holderOf(page, 2) instanceof FilterViewHolder);
             assertTrue(holderOf(page, 3) instanceof Holder20001);
             assertTrue(holderOf(page, 4) instanceof Holder22001);
             assertTrue(texts(page.recyclerView).containsAll(List.of("无线降噪耳机 限时直降", "机械键盘选购指南", "推荐", "最新")));
@@ -56,7 +56,7 @@ public class FilterListFragmentTest {
             // the tab bar settles its selection first (100 ms), then the user pulls up for more
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             page.refreshLayout.autoLoadMore();
-            waitFor(() -> page.adapter.getItemCount() > 11);
+            waitFor(() -> page.adapter.getItemCount() > 13);
             assertEquals(17, page.adapter.getItemCount());
             page.recyclerView.scrollToPosition(16);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
