@@ -112,10 +112,12 @@ public class FilterListFragmentTest {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
-    public static void layout(View view) {
+    public static void layout(View view) throws InterruptedException {
+        // lets the page's pending loads and their list updates land first
+        Thread.sleep(200);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 20000);
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     static RecyclerView.ViewHolder holderOf(FilterListFragment page, int position) {
