@@ -7,7 +7,8 @@ import com.google.gson.JsonObject;
 /**
  * The stand-in server's feed endpoints: the home channel feeds (data.json "home_feed", one entry
  * per page_id with its tabs and items) and the wiki home feed (data.json "wiki_feed": list style,
- * filter groups, brand groups and rows). Lists are served in pages of PAGE_SIZE items.
+ * filter groups, brand groups and rows), and the deletion of a user's post. Lists are served in
+ * pages of PAGE_SIZE items.
  */
 public class FeedEndpoints {
     static final int PAGE_SIZE = 10;
@@ -15,6 +16,7 @@ public class FeedEndpoints {
     static void register() {
         AppServer.handlers.put("/v1/cms/home/index_lists", request -> homePage(request, true, 1));
         AppServer.handlers.put("/v1/cms/home/ajax_index_lists", request -> homePage(request, false, number(request.param("page"), 1)));
+        AppServer.handlers.put("/v1/bask/delete", FeedEndpoints::deletePost);
         AppServer.handlers.put("/v1/cms/baike/index_lists", FeedEndpoints::wikiIndex);
         AppServer.handlers.put("/v1/cms/baike/ajax_index_lists", request -> wikiPage(request.param("list_style"), number(request.param("offset"), 1)));
         AppServer.handlers.put("/v1/cms/baike/sort_brand", request -> {
@@ -27,7 +29,7 @@ public class FeedEndpoints {
     /**
      * A page of the channel's items on the chosen tab (tab_id, else the first tab; the first tab
      * holds every item, another tab the items listing it). The first page from index_lists starts
-     * with the channel's tab bar (zz_type list_flow_tab).
+     * with the channel's header items (banners) and its tab bar (zz_type list_flow_tab).
      */
     static Object homePage(AppServer.Request request, boolean withTabs, int page) throws AppServer.ApiError {
         JsonObject feeds = AppServer.object(AppServer.data, "home_feed");
@@ -47,6 +49,7 @@ public class FeedEndpoints {
         }
         JsonArray reply = new JsonArray();
         if (withTabs) {
+            reply.addAll(AppServer.array(channel, "header"));
             JsonObject content = new JsonObject();
             content.add("tab", tabs);
             content.addProperty("list_style", channel.has("list_style") ? channel.get("list_style").getAsString() : "0");
@@ -58,6 +61,22 @@ public class FeedEndpoints {
         }
         reply.addAll(page(items, page));
         return reply;
+    }
+
+    /**
+     * Deletes the logged-in user's post article_id from the user's posts (data.json "user_feeds").
+     */
+    static Object deletePost(AppServer.Request request) throws AppServer.ApiError {
+        String user = AppServer.requireUser(request);
+        JsonArray posts = AppServer.array(AppServer.object(AppServer.data, "user_feeds"), user);
+        for (int i = 0; i < posts.size(); i++) {
+            JsonObject post = posts.get(i).getAsJsonObject();
+            if (post.has("article_id") && post.get("article_id").getAsString().equals(request.param("article_id"))) {
+                posts.remove(i);
+                return new JsonObject();
+            }
+        }
+        throw new AppServer.ApiError(1, "没有这篇晒物", 0);
     }
 
     /**

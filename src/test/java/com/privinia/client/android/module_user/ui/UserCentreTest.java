@@ -101,6 +101,7 @@ public class UserCentreTest {
             idle();
 
             ShadowActivity shadow = Shadows.shadowOf(activity);
+            await(() -> shadow.peekNextStartedActivityForResult() != null);
             Intent pick = shadow.getNextStartedActivityForResult().intent;
             assertEquals(Intent.ACTION_PICK, pick.getAction());
             shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setDataAndType(Uri.parse("content://media/external/images/media/5"), "image/jpeg"));
