@@ -310,6 +310,7 @@ public class AppServer {
         LoginEndpoints.register();
         UserEndpoints.register();
         WikiEndpoints.register();
+        ProductEndpoints.register();
     }
 
     /**

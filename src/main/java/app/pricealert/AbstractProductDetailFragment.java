@@ -29,19 +29,19 @@ import org.jetbrains.annotations.NotNull;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import u18bd.u13e1.u3a58.ua1d;
+import androidx.fragment.app.FragmentTransaction;
 
-import u3464.u3794.u3464_2;
-import u3464.u3794.u3794.u18bd_2;
-import u3464.u3794.u3a58.u3a58.u3794_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.ui.ToastUtils;
 import app.ui.GsonUtils;
 import app.ui.base.ViewState;
 import app.seltelix.ui.SelteLixFragment;
 import app.seltelix.ui.SelteLixCheckListener;
-import app.core.detail.utilbar.base.ui.UtilBarView;
-import app.detail.Router;
+import app.seltelix.ui.SelteLixView;
+import app.detail.Contracts;
 import app.detail.web.DetailWebClient;
 import app.detail.catalog.DetailCatalogFragment;
 import app.data.api.CacheApiImpl;
@@ -50,8 +50,9 @@ import app.jsbridge.impl.JsMessageSender;
 import app.jsbridge.impl.WebViewJsCaller;
 import app.jsbridge.invoke.JsHandlerMarker;
 import app.core.detail.product.adapter.BuyInfoAdapter;
-import app.core.web.view.WebViewUtils;
-import app.core.detail.product.holder.RealPriceViewHolder;
+import app.widget.web.WebViewHelper;
+import app.core.detail.buyinfo.holder.RealPriceViewHolder;
+import app.core.user.login.LoginHelper;
 
 /**
  * Base screen for a product detail page. It fills a DetailWebView from the detail data, shows a
@@ -78,7 +79,7 @@ public abstract class AbstractProductDetailFragment extends DetailCatalogFragmen
     public View contentView2;
     public ImageView searchIcon;
     public ProductAttrPanel attrPanel = new ProductAttrPanel(this);  // 规格面板数据
-    public u18bd_2 requestDisposable;
+    public Disposable requestDisposable;
     public ProductPresenter presenter3;  // MVP模式的presenter
     public DetailItemListeners buyInfoHelper;  // 购买页面
     /**
@@ -126,7 +127,7 @@ public abstract class AbstractProductDetailFragment extends DetailCatalogFragmen
         imageTop = contentView.findViewById(R.id.iv_back);
         imageBottom = contentView.findViewById(R.id.iv_share);
         searchIcon = contentView.findViewById(R.id.iv_search);
-        toolbarView = contentView.findViewById(R.id.cl_toolbar);
+        this.contentView = contentView.findViewById(R.id.cl_toolbar);
         titleText = contentView.findViewById(R.id.tv_title);
         fadeViewBottom = contentView.findViewById(R.id.cl_title);
         guideView = contentView.findViewById(R.id.v_catalog);
@@ -139,10 +140,10 @@ public abstract class AbstractProductDetailFragment extends DetailCatalogFragmen
         searchIcon.setOnClickListener(this);
 
         PageStatusLayout.Builder builder = new PageStatusLayout.Builder(contentView.getContext());
-        builder.setContentView(contentView2);
+        builder.bind(contentView2);
         // Retry from the error view loads the product again and restarts the timeout before the
         // spinner waits on it.
-        PageStatusLayout.OnButtonClickListener buttonClickListener = () -> {
+        PageStatusLayout.ButtonClickListener buttonClickListener = () -> {
             ((WebModuleController) presenter3).loadProduct(productId);
             pageStatusLayout.showLoading(getResources().getColor(R.color.white));
             requestProductData();
@@ -163,8 +164,8 @@ public abstract class AbstractProductDetailFragment extends DetailCatalogFragmen
         super.onActivityCreated(savedInstanceState);
         // Without a hash id there is nothing to load, so the host activity is closed.
         if (TextUtils.isEmpty(productHashId)) {
-            if (getLifecycleActivity() != null) {
-                getLifecycleActivity().finish();
+            if (getActivity() != null) {
+                getActivity().finish();
             }
             return;
         }
@@ -185,7 +186,7 @@ public abstract class AbstractProductDetailFragment extends DetailCatalogFragmen
     public void onDestroy() {
         super.onDestroy();
         if (webView != null) {
-            WebViewUtils.destroyWebView(webView);
+            WebViewHelper.destroy(webView);
         }
         // Every request the controller holds is disposed here, so no result reaches a destroyed
         // fragment. The timeout is disposed as well so it cannot show an error later.
@@ -221,7 +222,7 @@ public abstract class AbstractProductDetailFragment extends DetailCatalogFragmen
     public void onDataLoaded() {
         // Data arrived, so the pending timeout is cancelled before it can switch the page to the
         // error state.
-        if (requestDisposable != null && !requestDisposable.㩘()) {
+        if (requestDisposable != null && !requestDisposable.isDisposed()) {
             requestDisposable.dispose();
         }
         if (pageStatusLayout != null) {
@@ -232,7 +233,7 @@ public abstract class AbstractProductDetailFragment extends DetailCatalogFragmen
     }
 
     @Override
-    public Router getRouter() {
+    public Contracts getDataSource() {
         return jsBridge;
     }
 
@@ -246,13 +247,13 @@ public abstract class AbstractProductDetailFragment extends DetailCatalogFragmen
      * nothing cancels this one within 8 seconds, the page shows the net-error state.
      */
     public final void requestProductData() {
-        if (requestDisposable != null && !requestDisposable.㩘()) {
+        if (requestDisposable != null && !requestDisposable.isDisposed()) {
             requestDisposable.dispose();
         }
-        requestDisposable = u3464_2.㩘(true)
-                .㩘(8L, TimeUnit.SECONDS)
-                .㩘(u3794_2.㩘())
-                .㞔(bool -> {
+        requestDisposable = Observable.just(true)
+                .delay(8L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(bool -> {
                     pageStatusLayout.showNetError();
                 });
     }
@@ -297,7 +298,7 @@ public abstract class AbstractProductDetailFragment extends DetailCatalogFragmen
             bottomLayout.setVisibility(View.VISIBLE);
             // A fragment that already exists under this tag is reused, so a second call does not
             // add a duplicate bar. Only a bar that has not been added is attached.
-            Fragment temp = getChildFragmentManager().ᠽ.ᢽ("wiki_product_detail_bottom_bar");
+            Fragment temp = getChildFragmentManager().findFragmentByTag("wiki_product_detail_bottom_bar");
             if (temp instanceof SelteLixFragment) {
                 bottomBarFragment = (SelteLixFragment) temp;
             } else {
@@ -312,9 +313,9 @@ public abstract class AbstractProductDetailFragment extends DetailCatalogFragmen
                 bottomBarFragment.setBuyMode(false);
             }
             if (!bottomBarFragment.isAdded()) {
-                ua1d tran = getChildFragmentManager().㩘();
-                tran.㩘(R.id.bottom_layout, bottomBarFragment, "wiki_product_detail_bottom_bar", 1);
-                tran.㩘();
+                FragmentTransaction tran = getChildFragmentManager().beginTransaction();
+                tran.add(R.id.bottom_layout, bottomBarFragment, "wiki_product_detail_bottom_bar");
+                tran.commit();
             }
         } else {
             bottomLayout.setVisibility(View.GONE);
@@ -322,12 +323,12 @@ public abstract class AbstractProductDetailFragment extends DetailCatalogFragmen
     }
 
     @Override
-    public SelteLixCheckListener createCheckListener() {
+    public SelteLixCheckListener getActionHandler() {
         return new SelteLixActionHandler(this);
     }
 
     @Override
-    public UtilBarView.SelteLixInfo getSelteLixInfo() {
+    public SelteLixView.SelteLixInfo getBean() {
         // All three flags come from the local cache keyed by productHashId. They follow the
         // product currently selected, not the one the page was opened with.
         boolean isSubscribed = ((CacheApiImpl.SelteLixCache) ((CacheApiImpl) jsBridge).createSelteLixCache()).isFavorited(productHashId);
@@ -337,7 +338,7 @@ public abstract class AbstractProductDetailFragment extends DetailCatalogFragmen
         ItemBean worthBoughtItem = new ItemBean(detailData.getArticle_worthy(), isWorthBought);
         ItemBean unworthyItem = new ItemBean(detailData.getArticle_unworthy(), isUnworthy);
         ItemBean subscribeItem = new ItemBean(detailData.getArticle_collection(), isSubscribed);
-        return new UtilBarView.SelteLixInfo(worthBoughtItem, unworthyItem, subscribeItem,
+        return new SelteLixView.SelteLixInfo(worthBoughtItem, unworthyItem, subscribeItem,
                 productHashId, detailData.getArticle_channel_id());
     }
 
@@ -356,7 +357,7 @@ public abstract class AbstractProductDetailFragment extends DetailCatalogFragmen
     public void showNounPanel(WikiNounInfoBean.DataBean data) {
         // Created once and reused, so later opens only replace the data.
         if (nounPanel == null) {
-            nounPanel = new NounPanel(catalogListener, getHostContext());
+            nounPanel = new NounPanel(catalogListener, getContext());
         }
         nounPanel.setData(data);
         nounPanel.show(getChildFragmentManager());
@@ -382,7 +383,7 @@ public abstract class AbstractProductDetailFragment extends DetailCatalogFragmen
             }
         }
         if (buyInfoHelper == null) {
-            buyInfoHelper = new DetailItemListeners(getHostContext(),
+            buyInfoHelper = new DetailItemListeners(getContext(),
                     catalogListener, presenter,
                     jsBridge, this, this, this);
         }
@@ -405,6 +406,12 @@ public abstract class AbstractProductDetailFragment extends DetailCatalogFragmen
 
     @Override
     public void subscribe(boolean isSubscribed, String hasReminder, String desc, WikiProductAttrBean.ProductBean bean, PriceRemindFragment.SubscribeCallback callback) {
+        // Only a logged-in user has reminders: the others are asked to log in first.
+        if (!LoginHelper.isLoggedIn()) {
+            LoginHelper.login(getActivity());
+            return;
+        }
+        ((WebModuleController) presenter3).remind(desc, hasReminder, !isSubscribed, callback);
     }
 
     @Override
@@ -415,8 +422,8 @@ public abstract class AbstractProductDetailFragment extends DetailCatalogFragmen
     @SensorsDataInstrumented
     public void onClick(View v) {
         if (v == imageTop) {
-            if (getLifecycleActivity() != null) {
-                getLifecycleActivity().finish();
+            if (getActivity() != null) {
+                getActivity().finish();
             }
         } else if (v == imageBottom) {
             onShareClick();
@@ -436,7 +443,7 @@ public abstract class AbstractProductDetailFragment extends DetailCatalogFragmen
         if (attrPanel == null) {
             return;
         }
-        attrPanel.ᆢ();
+        attrPanel.dismiss();
 
         // clickType 2 with a different, non-empty hash switches to that product and drops the
         // pending attribute text. Otherwise the text is kept and the page is asked, through the JS
@@ -465,9 +472,9 @@ public abstract class AbstractProductDetailFragment extends DetailCatalogFragmen
                     }
                     JsMessageSender sender = (JsMessageSender) sessionInfo;
                     try {
-                        JsHandlerMarker handler = sender.jsHandler;
+                        JsHandlerMarker handler = sender.jsBridge;
                         if (handler != null) {
-                            ((WebViewJsCaller) handler).callHandler("peformAction", args);
+                            ((WebViewJsCaller) handler).callJs("peformAction", args);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -9,13 +9,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
 import com.privinia.core.detail_product.R;
 
 import app.ui.ToastUtils;
 import app.util.DeviceUtils;
-import app.detail.Router;
+import app.detail.Contracts;
 import app.detail.ApiClient;
-import u3464.u3794.u3794.u18bd_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Base for the detail tab pages. It holds the two ids a tab loads by and the request in flight,
@@ -29,10 +30,10 @@ public abstract class BaseDetailTabFragment extends Fragment {
     public String secondaryId;
 
     public ApiClient dataSource;
-    public Router viewCallback;
+    public Contracts viewCallback;
     public View rootView;
 
-    public BaseDetailTabFragment(ApiClient dataSource, Router viewCallback) {
+    public BaseDetailTabFragment(ApiClient dataSource, Contracts viewCallback) {
         this.dataSource = dataSource;
         this.viewCallback = viewCallback;
     }
@@ -50,10 +51,10 @@ public abstract class BaseDetailTabFragment extends Fragment {
     @SensorsDataInstrumented
     public void onResume() {
         super.onResume();
-        SensorsDataAutoTrackHelper.trackFragmentResume(this);
+        FragmentTrackHelper.trackFragmentResume(this);
     }
 
-    public u18bd_2 requestDisposable;
+    public Disposable requestDisposable;
 
     public abstract void loadData();
 
@@ -91,19 +92,19 @@ public abstract class BaseDetailTabFragment extends Fragment {
     @Override
     @SensorsDataInstrumented
     public void onHiddenChanged(boolean hidden) {
-        SensorsDataAutoTrackHelper.trackOnHiddenChanged(this, hidden);
+        FragmentTrackHelper.trackOnHiddenChanged(this, hidden);
     }
 
     @Override
     @SensorsDataInstrumented
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
+        FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
     }
 
     @Override
     @SensorsDataInstrumented
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        SensorsDataAutoTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
+        FragmentTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
     }
 }

@@ -24,7 +24,7 @@ public class BottomSheetLayoutListener implements ViewTreeObserver.OnGlobalLayou
 
     @Override
     public void onGlobalLayout() {
-        behavior.ᠽ(anchorView.getHeight());
+        behavior.setPeekHeight(anchorView.getHeight());
         targetView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
     }
 }

@@ -36,10 +36,10 @@ import java.util.List;
 import java.util.Map;
 
 import app.data.api.CacheApiImpl;
-import app.data.api.ContractsImpl;
 import app.detail.ApiClient;
 import app.detail.Contracts;
-import app.login.LoginHelper;
+import app.core.user.login.LoginHelper;
+import com.google.gson.JsonObject;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -304,7 +304,7 @@ public class PriceRemindFragment extends BaseDetailTabFragment implements RadioG
         params.put("with_tab", "0");
         // The network call runs on the io scheduler and results are handled on the main thread,
         // because the callback updates views.
-        requestDisposable = ((CacheApiImpl) dataSource).requestGet("https://api.example/v1/cms/wiki/wiki_buy", params, WikiBuyInfoBea.class)
+        requestDisposable = ((app.data.api.ApiClient) dataSource).requestGet("https://api.example/v1/cms/wiki/wiki_buy", params, WikiBuyInfoBea.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bea -> {
@@ -355,16 +355,24 @@ public class PriceRemindFragment extends BaseDetailTabFragment implements RadioG
                         }
                         //订阅
                         if (viewCallback != null) {
-                            ((ContractsImpl) viewCallback).createNavigator();
-                            ContractsImpl.UserHomeNavigator navigator = (ContractsImpl.UserHomeNavigator) ((ContractsImpl) viewCallback).createNavigator();
+                            ((CacheApiImpl) viewCallback).createNavigator();
+                            CacheApiImpl.UserHomeNavigator navigator = (CacheApiImpl.UserHomeNavigator) ((CacheApiImpl) viewCallback).createNavigator();
                             if (LoginHelper.isLoggedIn()) {
                                 historyPrice.getDingyue().getArticle_url();
-                                if (getLifecycleActivity() != null && dataSource != null && viewCallback != null) {
+                                if (getActivity() != null && dataSource != null && viewCallback != null) {
                                     if (disposable != null) {
                                         disposable.dispose();
                                     }
-                                    ((ContractsImpl) viewCallback).getRemindApi();
-                                    throw null;
+                                    // The reminder the server keeps for the user.
+                                    disposable = ((CacheApiImpl) viewCallback).getRemindApi()
+                                            .requestGet(WebModuleController.BASE_URL + "remind", params, JsonObject.class)
+                                            .subscribeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .subscribe(reply -> {
+                                                JsonObject remind = LoginHelper.getJsonObject(reply, "data");
+                                                setSubscribeState(remind != null && remind.get("subscribed").getAsBoolean(),
+                                                        remind == null ? null : remind.get("price").getAsString());
+                                            }, e -> setSubscribeState(false, null));
                                 }
                             } else {
                                 // A user who is not logged in is always shown as not subscribed.

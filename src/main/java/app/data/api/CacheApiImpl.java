@@ -143,4 +143,9 @@ public class CacheApiImpl implements Contracts {
         return new UserHomeNavigator(cache);
     }
 
+    /** The client that asks the server for the user's price-drop reminders. */
+    public ApiClient getRemindApi() {
+        return ApiClient.getInstance();
+    }
+
 }

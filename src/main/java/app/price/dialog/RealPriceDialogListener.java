@@ -10,7 +10,7 @@ import app.dialog.view.confirm.ConfirmDialogBinder;
 /**
  * Confirm-dialog listener that redirects for the given price row.
  */
-public class RealPriceDialogListener implements ConfirmDialogView.ConfirmListener {
+public class RealPriceDialogListener implements ConfirmDialogView.ButtonClickListener {
     public final WikiDetailFragment fragment;
     public final ProRealPriceBean.RowsBean bean;
 
@@ -20,14 +20,14 @@ public class RealPriceDialogListener implements ConfirmDialogView.ConfirmListene
     }
 
     @Override
-    public boolean onConfirm(View v, String source, int position) {
-        WikiDetailFragment.jumpToRedirect(this.fragment, this.bean);
+    public boolean onButtonClickAt(View v, String source, int position) {
+        WikiDetailFragment.redirect(this.fragment, this.bean);
         // Returning true reports the confirm as handled.
         return true;
     }
 
     @Override
-    public void onShow(View v, String source) {
+    public void onButtonClick(View v, String source) {
         // Binds the dialog view through ConfirmDialogBinder each time the dialog is shown.
         ConfirmDialogBinder.bind(this, v, source);
     }

@@ -21,27 +21,26 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import u18bd.u13e1.u3a58.u14bb;
+import androidx.fragment.app.FragmentActivity;
 
-import app.alert.dialog.factory.DialogFactory;
-import app.base.ui.dialog.fragment.BaseDialogFragment;
-import app.core.common.util.LoginHelper;
+import app.util.view.helper.DialogFactory;
+import app.common.base.dialog.BaseDialogFragment;
+import app.core.user.login.LoginHelper;
 import app.ui.GsonUtils;
-import app.core.kit.api.ApiClient;
+import app.data.api.ApiClient;
 import app.data.api.CacheApiImpl;
 import app.data.api.RedirectRouter;
 import app.data.api.UserActionApi;
 import share.sheet.ShareSheetLauncher;
 import app.pricealert.AbstractProductDetailFragment;
-import app.core.module.detail.base.PricePresenter;
+import app.pricealert.ProductPresenter;
 import app.pricealert.WebModuleController;
 import app.dialog.view.popup.DialogParams;
 import rennotor.RennoTor;
 import rennotor.navigator.impl.NavigatorProvider;
 import app.ui.base.ViewState;
 import app.detail.Contracts;
-import app.core.module.web.DetailApi;
-import app.core.module.web.Navigator;
+import app.detail.Navigator;
 import app.detail.web.DetailWebClient;
 import app.util2.ToastUtils;
 
@@ -64,27 +63,27 @@ public class WikiDetailFragment extends AbstractProductDetailFragment {
      */
     public final void jumpToRedirect(ProRealPriceBean.RowsBean rowsBean) {
         try {
-            RedirectRouter navigator = (RedirectRouter) createNavigator();
-            navigator.routeFromData(GsonUtils.parseJsonObject(GsonUtils.toJson(rowsBean.getRedirect_data())), getLifecycleActivity());
+            RedirectRouter navigator = (RedirectRouter) createCatalogListener();
+            navigator.routeFromData(GsonUtils.parseJsonObject(GsonUtils.toJson(rowsBean.getRedirect_data())), getActivity());
         } catch (Exception e2) {
             e2.printStackTrace();
         }
     }
 
     @Override
-    public void bindDetail(WikiProductDetailBean.DetailDataBean data) {
+    public void bindDetailData(WikiProductDetailBean.DetailDataBean data) {
         this.detailData = data;
         // The navigator depends on detailData, so detailData must be assigned first;
         // createNavigator reads its id and channel.
-        this.navigator = createNavigator();
+        this.catalogListener = createCatalogListener();
         // Without both views only the share payload is filled; the web client and bottom bar are
         // left untouched.
-        if (this.webView != null && this.contentLayout != null) {
+        if (this.webView != null && this.contentView2 != null) {
             data.getArticle_title();
-            this.webClient = new DetailWebClient(createNavigator(), createCatalogPresenter(), getContext(), data, this.webView, getBridgeContext(), this);
-            this.webClient.setScrollCallback(this::onScroll);
-            this.webClient.setFunListener(this);
-            this.webView.setWebViewClient(this.webClient);
+            this.webViewClient = new DetailWebClient(createCatalogListener(), createCatalogPresenter(), getContext(), data, this.webView, getExtraData(), this);
+            this.webViewClient.setScrollCallback(this);
+            this.webViewClient.setFunListener(this);
+            this.webView.setWebViewClient(this.webViewClient);
             this.webView.loadHtml(data.getHtml5_content());
             if (this.bottomBarFragment != null) {
                 this.bottomBarFragment.onResume();
@@ -118,7 +117,7 @@ public class WikiDetailFragment extends AbstractProductDetailFragment {
         // Does nothing until a detail has been bound, because the share bean and hash id come from
         // it.
         if (this.shareData != null && this.detailData != null) {
-            if (LoginHelper.isLoggedIn(getLifecycleActivity())) {
+            if (LoginHelper.isLoggedIn()) {
                 // The sheet opens at once unless both the mini-program URL and id are present;
                 // only then is a generated picture needed.
                 if (TextUtils.isEmpty(this.shareData.getShare_wxapp_url()) || TextUtils.isEmpty(this.shareData.getWx_mini_program_id())) {
@@ -140,7 +139,7 @@ public class WikiDetailFragment extends AbstractProductDetailFragment {
                     if (disposable != null && !disposable.isDisposed()) {
                         this.requestDisposable2.dispose();
                     }
-                    this.requestDisposable2 = ApiClient.getInstance().request("https://api.shop.example/v1/cms/baike/create_wxapp_share_pic", param, JsonObject.class).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(result -> {
+                    this.requestDisposable2 = ApiClient.getInstance().requestPost("https://api.shop.example/v1/cms/baike/create_wxapp_share_pic", param, JsonObject.class).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(result -> {
                         String wxapp_share_pic;
                         ProgressDialog progressDialog = this.loadingDialog;
                         if (progressDialog != null) {
@@ -182,14 +181,14 @@ public class WikiDetailFragment extends AbstractProductDetailFragment {
 
     @Override
     public void onSearchClick() {
-        ((NavigatorProvider) RennoTor.getInstance()).build("/search/common_search").postcard.withInt("index", 1).navigation(getLifecycleActivity());
+        ((NavigatorProvider) RennoTor.getNavigator()).buildFromPath("/search/common_search").postcard.withInt("index", 1).navigation(getActivity());
     }
 
     @Override
     public void onRedirect(String redirectJson) {
         try {
-            RedirectRouter navigator = (RedirectRouter) createNavigator();
-            navigator.routeFromData(GsonUtils.parseJsonObject(redirectJson), getLifecycleActivity());
+            RedirectRouter navigator = (RedirectRouter) createCatalogListener();
+            navigator.routeFromData(GsonUtils.parseJsonObject(redirectJson), getActivity());
         } catch (Exception e2) {
             e2.printStackTrace();
         }
@@ -201,14 +200,14 @@ public class WikiDetailFragment extends AbstractProductDetailFragment {
     }
 
     @Override
-    public Navigator createNavigator() {
+    public Navigator createCatalogListener() {
         // Throws if detailData is null or the channel id is not a numeric string; callers that
         // catch exceptions rely on this being inside their try.
         return RedirectRouter.withParams(new RouterParams(this.detailData.getPro_id(), Integer.valueOf(this.detailData.getArticle_channel_id()).intValue()));
     }
 
     @Override
-    public DetailApi createCatalogPresenter() {
+    public app.detail.ApiClient createCatalogPresenter() {
         return new ApiClient();
     }
 
@@ -229,7 +228,7 @@ public class WikiDetailFragment extends AbstractProductDetailFragment {
         if (getContext() == null) {
             return;
         }
-        u14bb activity = getLifecycleActivity();
+        FragmentActivity activity = getActivity();
         DialogParams popupInfo = new DialogParams(activity);
         List<String> buttons = Arrays.asList("朕知道了");
         RealPriceDialogListener listener = new RealPriceDialogListener(this, rowsBean);
@@ -242,7 +241,7 @@ public class WikiDetailFragment extends AbstractProductDetailFragment {
 
     @Override
     public void onItemClick(String navId, String text, String tagId, String backInfo) {
-        BaseDialogFragment baseDialogFragment = this.buyDialog;
+        BaseDialogFragment baseDialogFragment = this.buyInfoHelper;
         if (baseDialogFragment != null) {
             baseDialogFragment.dismiss();
         }
@@ -257,7 +256,7 @@ public class WikiDetailFragment extends AbstractProductDetailFragment {
         // A non-empty backInfo also asks the module controller to open the matching module for
         // this product.
         if (!TextUtils.isEmpty(backInfo)) {
-            PricePresenter wikiModuleController = this.presenter3;
+            ProductPresenter wikiModuleController = this.presenter3;
             AbstractProductDetailFragment abstractProductDetailFragment = this;
             ((WebModuleController) wikiModuleController).openModule(abstractProductDetailFragment.productHashId, abstractProductDetailFragment.pendingParam, "", 1, 0, backInfo);
         }

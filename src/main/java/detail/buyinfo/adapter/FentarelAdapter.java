@@ -20,7 +20,7 @@ import app.core.detail.buyinfo.holder.HaojiaViewHolder;
 import app.pricealert.DetailItemListeners;
 import app.detail.Navigator;
 import app.image.request.ImageRequest;
-import lib.util.AppUtils;
+import com.geetest.onelogin.app.AppUtils;
 
 /**
  * Binds deal rows into HaojiaViewHolder; items must be assigned before the list is shown, and a
@@ -45,7 +45,7 @@ public class FentarelAdapter extends RecyclerView.Adapter {
 		if (i != null) {
 			ImageRequest.Builder imageRequest = new ImageRequest.Builder(viewHolder.picture);
 			imageRequest.fallback = i.getArticle_pic();
-			imageRequest.to(viewHolder.picture);
+			imageRequest.into(viewHolder.picture);
 			List<String> article_tags = i.getArticle_tags();
 			// A highlighted first tag is merged into the title, so it is dropped from the tag row
 			// below.

@@ -43,7 +43,7 @@ public class RealPriceAdapter extends RecyclerView.Adapter {
 			ImageRequest.Builder imageRequest = new ImageRequest.Builder(viewHolder.logoView);
 			imageRequest.fallback = i.getLogo_url();
 			imageRequest.setRadius(4);
-			imageRequest.to(viewHolder.logoView);
+			imageRequest.into(viewHolder.logoView);
 			viewHolder.mallNameView.setText(i.getMall_name());
 			viewHolder.priceView.setText(i.getPro_price());
 			String vip_price = i.getPro_vipprice();

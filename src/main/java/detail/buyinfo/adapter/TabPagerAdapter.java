@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import lib.ui.pager.FragmentPagerBase;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.core.detail.buyinfo.holder.RealPriceViewHolder;
 import app.pricealert.BaseDetailTabFragment;
@@ -26,7 +26,7 @@ import app.detail.Navigator;
 /**
  * Pager whose pages are chosen by each tab's tab_type, reusing one fragment instance per type.
  */
-public class TabPagerAdapter extends FragmentPagerBase {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 	public List<WikiBuyInfoBea.TabDataBean> tabs;
 	// 按 tab 类型缓存的页面
 	public Map<String, BaseDetailTabFragment> fragments = new HashMap<>();
@@ -45,7 +45,7 @@ public class TabPagerAdapter extends FragmentPagerBase {
 						   PriceRemindFragment.SubscribeListener historyListener,
 						   RealPriceViewHolder.RealPriceListener priceListener,
 						   DetailItemListeners.ItemListener itemListener) {
-		// The 1 is passed to FragmentPagerBase unchanged; its meaning is defined there.
+		// The 1 is passed to FragmentPagerAdapter unchanged; its meaning is defined there.
 		super(fm, 1);
 		this.holder = holder;
 		this.shopAdapter = shopAdapter;

@@ -439,4 +439,14 @@ public class AppUtils {
                 .putExtra("comment_id", commentId);
         context.startActivity(intent);
     }
+
+    /**
+     * The title behind its tag, the tag in the price colour, e.g. ("百亿补贴", "耳机") shows
+     * "百亿补贴 耳机".
+     */
+    public static void setTagTitle(String tag, String title, android.widget.TextView view) {
+        android.text.SpannableString text = new android.text.SpannableString(tag + " " + title);
+        text.setSpan(new android.text.style.ForegroundColorSpan(0xFFF04848), 0, tag.length(), 0);
+        view.setText(text);
+    }
 }

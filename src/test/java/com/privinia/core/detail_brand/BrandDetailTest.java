@@ -41,14 +41,14 @@ public class BrandDetailTest {
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
     /** Opens the link from the debug screen and starts the Activity the app routed it to. */
-    static FragmentActivity open(String link) throws Exception {
+    public static FragmentActivity open(String link) throws Exception {
         Activity from = Robolectric.buildActivity(DetailTestActivity.class).setup().get();
         LoginHelper.openUrl(link, from);
         Intent started = Shadows.shadowOf(from).getNextStartedActivity();

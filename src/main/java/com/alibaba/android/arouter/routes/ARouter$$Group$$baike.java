@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.privinia.core.detail_brand.BrandDetailActivity;
+import com.privinia.core.detail_product.ProductDetailActivity;
 import com.privinia.core.module_wiki.filter.WikiFilterActivity;
 import com.privinia.core.module_wiki.series.WikiSeriesActivity;
 
@@ -17,6 +18,7 @@ import java.util.Map;
 public class ARouter$$Group$$baike implements IRouteGroup {
     @Override
     public void loadInto(Map<String, RouteMeta> atlas) {
+        atlas.put("/baike/detail_baike", RouteMeta.build(RouteType.ACTIVITY, ProductDetailActivity.class, "/baike/detail_baike", "baike", null, -1, -2147483648));
         atlas.put("/baike/detail_brand", RouteMeta.build(RouteType.ACTIVITY, BrandDetailActivity.class, "/baike/detail_brand", "baike", null, -1, -2147483648));
         atlas.put("/baike/wiki_activity_brand_filter", RouteMeta.build(RouteType.ACTIVITY, WikiFilterActivity.class, "/baike/wiki_activity_brand_filter", "baike", null, -1, 4));
         atlas.put("/baike/wiki_activity_brand_series", RouteMeta.build(RouteType.ACTIVITY, WikiSeriesActivity.class, "/baike/wiki_activity_brand_series", "baike", null, -1, 4));

@@ -1,0 +1,207 @@
+package com.privinia.core.detail_product;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.mikephil.charting.data.Entry;
+import com.privinia.core.detail_brand.BrandDetailTest;
+import com.privinia.saas.login.data.SessionBean;
+import com.privinia.zzkit.web.SaasHybridActivity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.core.user.login.LoginHelper;
+import app.jsbridge.bridge.NativeJsBridge;
+import app.price.dialog.WikiDetailFragment;
+import app.pricealert.DetailItemListeners;
+import app.pricealert.PriceRemindFragment;
+import app.pricealert.ProductAttrPanel;
+import server.AppServer;
+
+/** P1, P2: the wiki product page, its panels, and the price history with its price-drop reminder. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductDetailTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppServer.startForApp();
+    }
+
+    @After
+    public void logout() {
+        LoginHelper.logout(null, false);
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static WikiDetailFragment openProduct(String id) throws Exception {
+        WikiDetailFragment page = (WikiDetailFragment) BrandDetailTest.open("c91e34f789fb0175://detail_baike?id=" + id)
+                .getSupportFragmentManager().getFragments().get(0);
+        await(() -> page.detailData != null && page.bottomBarFragment != null && page.bottomBarFragment.buyText != null);
+        return page;
+    }
+
+    static String html(WikiDetailFragment page) throws Exception {
+        ShadowWebView web = Shadows.shadowOf(page.webView);
+        await(() -> web.getLastLoadDataWithBaseURL() != null);
+        return web.getLastLoadDataWithBaseURL().data;
+    }
+
+    static void pageEvent(WikiDetailFragment page, String action, String map) {
+        ((NativeJsBridge<?>) Shadows.shadowOf(page.webView).getJavascriptInterface("privinia"))
+                .callNative("{\"module\":\"module_detail_common\",\"action\":\"" + action + "\",\"map\":" + map + "}");
+    }
+
+    static <T extends Fragment> T shown(Fragment parent, String tag) throws Exception {
+        await(() -> parent.getChildFragmentManager().findFragmentByTag(tag) != null
+                && parent.getChildFragmentManager().findFragmentByTag(tag).getView() != null);
+        return (T) parent.getChildFragmentManager().findFragmentByTag(tag);
+    }
+
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    static void login() {
+        SessionBean session = new SessionBean();
+        session.sess = AppServer.openSession("10001");
+        session.privinia_id = "10001";
+        LoginHelper.saveSession(null, session);
+    }
+
+    @Test
+    public void twoProductsOpenByLinkWithTheirNameAndBuyBar() throws Exception {
+        WikiDetailFragment headphones = openProduct("lp55q0");
+        assertTrue(html(headphones).contains("<h1>索尼 WH-1000XM5 耳机</h1>"));
+        assertEquals("去购买", headphones.bottomBarFragment.buyText.getText().toString());
+        WikiDetailFragment cleaner = openProduct("p2");
+        assertTrue(html(cleaner).contains("<h1>戴森 V12 吸尘器</h1>"));
+        assertEquals("去分享", cleaner.bottomBarFragment.buyText.getText().toString());
+    }
+
+    /** "去购买" opens the mall prices; a mall with a warning asks first, then opens the mall's link. */
+    @Test
+    public void buyAsksToConfirmAWarnedMallThenRedirects() throws Exception {
+        WikiDetailFragment page = openProduct("lp55q0");
+        page.bottomBarFragment.buyText.performClick();
+        DetailItemListeners panel = shown(page, "product_buy_panel");
+        RecyclerView prices = (RecyclerView) panel.pager.getChildAt(0);
+        await(() -> prices.getAdapter().getItemCount() == 2 && prices.getChildCount() == 2);
+        prices.getChildAt(1).findViewById(R.id.rl_item).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("海外商品不支持七天无理由退货"));
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("朕知道了"));
+    }
+
+    /** The page's spec event opens the spec panel; a variant switches the page to that product. */
+    @Test
+    public void specPanelSwitchesToTheChosenVariant() throws Exception {
+        WikiDetailFragment page = openProduct("lp55q0");
+        pageEvent(page, "guige_show", "{\"hash_id\":\"lp55q0\"}");
+        ProductAttrPanel panel = shown(page, "product_attr_panel");
+        assertTrue(texts(panel.getView()).contains("银色"));
+        for (View item : panel.getView().getTouchables()) {
+            if ("银色".equals(((TextView) item).getText().toString())) {
+                item.performClick();
+            }
+        }
+        await(() -> "lp55q1".equals(page.detailData.getPro_hash_id()));
+        assertTrue(html(page).contains("银色"));
+    }
+
+    /** P2: the history tab shows the default range's points, and a switch shows another range's. */
+    @Test
+    public void priceRangeSwitchShowsThatRangesPoints() throws Exception {
+        PriceRemindFragment history = openHistory("lp55q0");
+        assertTrue(history.lineButton2.isChecked());
+        assertEquals(List.of(2599f, 2399f, 2299f, 2499f), points(history));
+        history.lineButton3.performClick();
+        assertEquals(List.of(2999f, 2799f, 2699f, 2599f, 2399f, 2299f, 2499f), points(history));
+        assertEquals("¥2613", history.historyPriceText.getText().toString());
+    }
+
+    static PriceRemindFragment openHistory(String id) throws Exception {
+        WikiDetailFragment page = openProduct(id);
+        page.bottomBarFragment.buyText.performClick();
+        DetailItemListeners panel = shown(page, "product_buy_panel");
+        panel.pager.setCurrentItem(1);
+        PriceRemindFragment history = (PriceRemindFragment) panel.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PriceRemindFragment).findFirst().get();
+        await(() -> history.historyPrice != null);
+        return history;
+    }
+
+    static List<Float> points(PriceRemindFragment history) {
+        List<Float> points = new ArrayList<>();
+        for (Entry e : history.lineChart.getLineData().getDataSets().get(0).getValues()) {
+            points.add(e.getY());
+        }
+        return points;
+    }
+
+    /** A logged-in user's target price reaches the server, which keeps it; the tab then shows "已关注". */
+    @Test
+    public void subscriptionWithATargetPriceIsKeptByTheServer() throws Exception {
+        login();
+        PriceRemindFragment history = openHistory("lp55q0");
+        history.priceEdit.setText("1999");
+        int sent = AppServer.requests.size();
+        history.remindLayout.performClick();
+        await(() -> "已关注".equals(history.remindText.getText().toString()));
+        assertEquals("已关注", history.remindText.getText().toString());
+        AppServer.Request request = AppServer.requests.get(sent);
+        assertEquals("/v1/cms/wiki/remind", request.path);
+        assertEquals("1999", request.param("price"));
+        assertEquals("1999", AppServer.data.getAsJsonObject("wiki_reminds").getAsJsonObject("10001").get("lp55q0").getAsString());
+    }
+
+    /** An empty target price sends nothing; a logged-out user is asked to log in first. */
+    @Test
+    public void emptyPriceIsRefusedAndLoggedOutUserMustLogIn() throws Exception {
+        PriceRemindFragment history = openHistory("lp55q1");
+        history.priceEdit.setText("");
+        int sent = AppServer.requests.size();
+        history.remindLayout.performClick();
+        history.priceEdit.setText("3000");
+        history.remindLayout.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(sent, AppServer.requests.size());
+        assertNotNull(history.getActivity().getSupportFragmentManager().findFragmentByTag("login"));
+        assertFalse(PriceRemindFragment.subscribed);
+    }
+}
