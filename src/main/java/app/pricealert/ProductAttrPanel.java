@@ -35,6 +35,9 @@ public class ProductAttrPanel extends BaseDialogFragment {
         this.data = data;
         this.which = which;
         this.category = category;
+        if (getView() != null) {
+            render((LinearLayout) getView());
+        }
     }
 
     /** The spec text chosen last, or the given default when none is. */
@@ -53,12 +56,19 @@ public class ProductAttrPanel extends BaseDialogFragment {
         LinearLayout list = new LinearLayout(inflater.getContext());
         list.setOrientation(LinearLayout.VERTICAL);
         list.setPadding(36, 36, 36, 36);
-        TextView title = new TextView(inflater.getContext());
+        render(list);
+        return list;
+    }
+
+    /** The title, a row a variant and a row a vote option with its count. */
+    void render(LinearLayout list) {
+        list.removeAllViews();
+        TextView title = new TextView(list.getContext());
         title.setText(data.getTitle());
         list.addView(title);
         if (data.getProducts() != null) {
             for (WikiProductAttrBean.ProductBean product : data.getProducts()) {
-                TextView item = new TextView(inflater.getContext());
+                TextView item = new TextView(list.getContext());
                 item.setText(product.getAttr_text());
                 item.setPadding(0, 24, 0, 24);
                 item.setOnClickListener(v -> {
@@ -71,14 +81,13 @@ public class ProductAttrPanel extends BaseDialogFragment {
         if (data.getVotes() != null) {
             for (int i = 0; i < data.getVotes().size(); i++) {
                 WikiProductAttrBean.VoteBean vote = data.getVotes().get(i);
-                TextView item = new TextView(inflater.getContext());
+                TextView item = new TextView(list.getContext());
                 item.setText(vote.title + " " + vote.count);
                 int position = i;
                 item.setOnClickListener(v -> host.onVoteClick(position));
                 list.addView(item);
             }
         }
-        return list;
     }
 
     @Override

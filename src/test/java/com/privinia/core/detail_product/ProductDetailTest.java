@@ -2,7 +2,6 @@ package com.privinia.core.detail_product;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -124,8 +123,43 @@ public class ProductDetailTest {
         await(() -> prices.getAdapter().getItemCount() == 2 && prices.getChildCount() == 2);
         prices.getChildAt(1).findViewById(R.id.rl_item).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("海外商品不支持七天无理由退货"));
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("朕知道了"));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(texts(dialog).contains("海外商品不支持七天无理由退货"));
+        click(dialog, "朕知道了");
+        assertEquals("https://global.shop.example/1", started(page).getStringExtra("url"));
+        prices.getChildAt(0).findViewById(R.id.rl_item).performClick();
+        assertEquals("https://item.jd.example/100.html", started(page).getStringExtra("url"));
+    }
+
+    static Intent started(WikiDetailFragment page) throws Exception {
+        await(() -> Shadows.shadowOf(page.getActivity()).peekNextStartedActivity() != null);
+        Intent started = Shadows.shadowOf(page.getActivity()).getNextStartedActivity();
+        assertEquals(SaasHybridActivity.class.getName(), started.getComponent().getClassName());
+        return started;
+    }
+
+    static void click(View root, String text) {
+        for (View item : root.getTouchables()) {
+            if (item instanceof TextView && text.equals(((TextView) item).getText().toString())) {
+                item.performClick();
+            }
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A vote is counted by the server and shown in the spec panel; a noun of the page opens what it means. */
+    @Test
+    public void votesAreCountedAndNounsExplained() throws Exception {
+        WikiDetailFragment page = openProduct("p2");
+        pageEvent(page, "guige_show", "{\"hash_id\":\"p2\"}");
+        ProductAttrPanel panel = shown(page, "product_attr_panel");
+        click(panel.getView(), "不值得买 0");
+        await(() -> texts(panel.getView()).contains("不值得买 1"));
+        assertTrue(texts(panel.getView()).contains("不值得买 1"));
+        assertEquals(1, AppServer.data.getAsJsonObject("wiki_votes").getAsJsonObject("p2").get("1").getAsInt());
+        pageEvent(page, "mingci_show", "{\"hash_id\":\"p2\"}");
+        Fragment noun = shown(page, "product_noun_panel");
+        assertEquals("戴森 V12 吸尘器\n气旋：把灰尘与空气分开", ((TextView) noun.getView()).getText().toString());
     }
 
     /** The page's spec event opens the spec panel; a variant switches the page to that product. */
@@ -135,11 +169,7 @@ public class ProductDetailTest {
         pageEvent(page, "guige_show", "{\"hash_id\":\"lp55q0\"}");
         ProductAttrPanel panel = shown(page, "product_attr_panel");
         assertTrue(texts(panel.getView()).contains("银色"));
-        for (View item : panel.getView().getTouchables()) {
-            if ("银色".equals(((TextView) item).getText().toString())) {
-                item.performClick();
-            }
-        }
+        click(panel.getView(), "银色");
         await(() -> "lp55q1".equals(page.detailData.getPro_hash_id()));
         assertTrue(html(page).contains("银色"));
     }
@@ -188,6 +218,11 @@ public class ProductDetailTest {
         assertEquals("/v1/cms/wiki/remind", request.path);
         assertEquals("1999", request.param("price"));
         assertEquals("1999", AppServer.data.getAsJsonObject("wiki_reminds").getAsJsonObject("10001").get("lp55q0").getAsString());
+        PriceRemindFragment.subscribed = false;
+        PriceRemindFragment again = openHistory("lp55q0");
+        await(() -> "已关注".equals(again.remindText.getText().toString()));
+        assertEquals("1999", again.priceEdit.getText().toString());
+        assertFalse(again.priceEdit.isEnabled());
     }
 
     /** An empty target price sends nothing; a logged-out user is asked to log in first. */
@@ -201,7 +236,8 @@ public class ProductDetailTest {
         history.remindLayout.performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals(sent, AppServer.requests.size());
-        assertNotNull(history.getActivity().getSupportFragmentManager().findFragmentByTag("login"));
+        assertEquals("com.privinia.saas.login.zlogin.LoginActivity",
+                Shadows.shadowOf(history.getActivity()).getNextStartedActivity().getComponent().getClassName());
         assertFalse(PriceRemindFragment.subscribed);
     }
 }
