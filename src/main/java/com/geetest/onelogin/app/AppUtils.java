@@ -441,6 +441,16 @@ public class AppUtils {
     }
 
     /**
+     * The title behind its tag, the tag in the price colour, e.g. ("百亿补贴", "耳机") shows
+     * "百亿补贴 耳机".
+     */
+    public static void setTagTitle(String tag, String title, android.widget.TextView view) {
+        android.text.SpannableString text = new android.text.SpannableString(tag + " " + title);
+        text.setSpan(new android.text.style.ForegroundColorSpan(0xFFF04848), 0, tag.length(), 0);
+        view.setText(text);
+    }
+
+    /**
      * Opens the share sheet for a page: its title, description and link.
      */
     public static void share(android.app.Activity activity, String title, String description, String url) {
