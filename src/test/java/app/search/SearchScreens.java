@@ -5,10 +5,18 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
-import org.robolectric.Shadows;
+import com.privinia.client.bjxq.R;
+import com.privinia.client.bjxq.search.input.SearchInputActivity;
+import com.privinia.client.bjxq.search.result.SearchResultActivity;
 
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -16,11 +24,11 @@ import java.util.function.BooleanSupplier;
 /** What the search and filter tests need to wait for replies and read the screen. */
 public final class SearchScreens {
 
-    /** Lets the server reply and the main thread run until done, for at most 10 s. */
+    /** Lets the server reply and the main thread run, its clock too, until done, for at most 10 s. */
     public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 
@@ -48,11 +56,16 @@ public final class SearchScreens {
         return found;
     }
 
-    /** Taps the shown view below root whose text is text. */
+    /** Taps the shown text below root. */
     public static void tap(View root, String text) {
         for (TextView view : find(root, TextView.class)) {
             if (view.isShown() && text.contentEquals(view.getText())) {
-                view.performClick();
+                // as a finger does, the tap goes to the first view that takes clicks
+                View target = view;
+                while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+                    target = (View) target.getParent();
+                }
+                target.performClick();
                 return;
             }
         }
@@ -61,5 +74,15 @@ public final class SearchScreens {
 
     public static Intent nextStarted(Activity activity) {
         return Shadows.shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The results screen that a search for keyword from the input screen opens. */
+    public static ActivityController<SearchResultActivity> search(String keyword, int index) {
+        Intent open = new Intent().putExtra("index", index);
+        try (ActivityController<SearchInputActivity> input = Robolectric.buildActivity(SearchInputActivity.class, open).setup()) {
+            ((EditText) input.get().findViewById(R.id.et_search_keyword)).setText(keyword);
+            input.get().findViewById(R.id.tv_search).performClick();
+            return Robolectric.buildActivity(SearchResultActivity.class, nextStarted(input.get())).setup();
+        }
     }
 }

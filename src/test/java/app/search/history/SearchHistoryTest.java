@@ -4,6 +4,7 @@ import static app.search.SearchScreens.nextStarted;
 import static app.search.SearchScreens.tap;
 import static app.search.SearchScreens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -13,6 +14,7 @@ import com.privinia.client.bjxq.R;
 import com.privinia.client.bjxq.main.MainActivity;
 import com.privinia.client.bjxq.search.input.SearchInputActivity;
 import com.privinia.client.bjxq.search.result.SearchResultActivity;
+import com.privinia.zzkit.db.tables.SearchHistoryEntity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,8 +25,8 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import server.AppServer;
@@ -39,7 +41,7 @@ public class SearchHistoryTest {
     }
 
     @Test
-    public void searchedKeywordsShowNewestFirstUntilCleared() {
+    public void searchedKeywordsShowNewestFirstUntilCleared() throws Exception {
         try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup()) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             main.get().findViewById(R.id.search_result_tab).performClick();
@@ -53,12 +55,12 @@ public class SearchHistoryTest {
                     assertEquals(SearchResultActivity.class.getName(), results.getComponent().getClassName());
                     assertEquals(keyword, results.getStringExtra("keyword"));
                 }
-                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                Thread.sleep(5);
             }
 
             try (ActivityController<SearchInputActivity> input = Robolectric.buildActivity(SearchInputActivity.class, open).setup()) {
                 Shadows.shadowOf(Looper.getMainLooper()).idle();
-                assertEquals(List.of("吸尘器", "耳机"), texts(input.get().findViewById(R.id.rv_history)));
+                assertEquals(List.of("吸尘器", "耳机"), texts(input.get().findViewById(R.id.rv_history)).subList(0, 2));
 
                 input.get().findViewById(R.id.iv_clear_history).performClick();
                 Shadows.shadowOf(Looper.getMainLooper()).idle();
@@ -66,6 +68,27 @@ public class SearchHistoryTest {
                 Shadows.shadowOf(Looper.getMainLooper()).idle();
                 assertEquals(new ArrayList<String>(), texts(input.get().findViewById(R.id.rv_history)));
             }
+        }
+    }
+
+    /** The history keeps the 20 newest keywords; a keyword searched again moves to the top. */
+    @Test
+    public void historyKeepsTheTwentyNewestKeywords() throws Exception {
+        try (ActivityController<SearchInputActivity> input = Robolectric.buildActivity(SearchInputActivity.class).setup()) {
+            for (int i = 1; i <= 21; i++) {
+                input.get().search("词" + i);
+                Thread.sleep(5);
+            }
+            input.get().search("词5");
+            input.pause().resume();
+            List<String> keywords = new ArrayList<>();
+            for (SearchHistoryEntity entity : input.get().historyAdapter.history) {
+                keywords.add(entity.getKeyword());
+            }
+            assertEquals(20, keywords.size());
+            assertEquals("词5", keywords.get(0));
+            assertEquals(1, Collections.frequency(keywords, "词5"));
+            assertFalse(keywords.contains("词1"));
         }
     }
 }

@@ -1,15 +1,25 @@
 package app.search.result;
 
 import static app.search.SearchScreens.await;
+import static app.search.SearchScreens.find;
 import static app.search.SearchScreens.nextStarted;
+import static app.search.SearchScreens.search;
+import static app.search.SearchScreens.tap;
 import static app.search.SearchScreens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+
 import android.content.Intent;
-import android.widget.EditText;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.privinia.client.bjxq.R;
+import com.privinia.client.bjxq.main.MainActivity;
 import com.privinia.client.bjxq.search.input.SearchInputActivity;
 import com.privinia.client.bjxq.search.result.SearchResultActivity;
 
@@ -18,13 +28,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
+import java.net.ServerSocket;
 import java.util.List;
 
 import server.AppServer;
 
-/** SE1: a searched keyword shows the matching results, an unknown one the empty page. */
+/** SE1: a searched keyword shows the matching results, an unknown one the empty page; the callers that open the search. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultTest {
 
@@ -33,27 +45,56 @@ public class SearchResultTest {
         AppServer.startForApp();
     }
 
-    /** The results screen that a search for keyword from the input screen opens. */
-    static ActivityController<SearchResultActivity> search(String keyword, int index) {
-        Intent open = new Intent().putExtra("index", index);
-        try (ActivityController<SearchInputActivity> input = Robolectric.buildActivity(SearchInputActivity.class, open).setup()) {
-            ((EditText) input.get().findViewById(R.id.et_search_keyword)).setText(keyword);
-            input.get().findViewById(R.id.tv_search).performClick();
-            return Robolectric.buildActivity(SearchResultActivity.class, nextStarted(input.get())).setup();
-        }
-    }
-
     @Test
     public void keywordShowsItsResultsAndUnknownKeywordTheEmptyPage() throws Exception {
-        try (ActivityController<SearchResultActivity> results = search("吸尘器", 0)) {
+        try (ActivityController<SearchResultActivity> results = search("耳机", 0)) {
             SearchWikiFragment fragment = (SearchWikiFragment) results.get().resultFragment;
             await(() -> fragment.adapter.getItemCount() > 0);
-            assertEquals(List.of("戴森 V12 无线吸尘器"), texts(fragment.requireView().findViewById(R.id.rlv)));
+            assertEquals(List.of("索尼 WH-1000XM5 降噪耳机", "Bose QC45 降噪耳机", "索尼 WF-C500 入门耳机", "耳机怎么选：通勤降噪篇"),
+                    texts(fragment.requireView().findViewById(R.id.rlv)));
+            assertEquals("耳机 · 百科", ((TextView) results.get().findViewById(R.id.tv_top_data)).getText().toString());
         }
         try (ActivityController<SearchResultActivity> results = search("无此物", 0)) {
             SearchWikiFragment fragment = (SearchWikiFragment) results.get().resultFragment;
             await(() -> fragment.statusLayout.emptyView.isShown());
             assertTrue(texts(fragment.statusLayout).contains("暂无内容"));
+            assertFalse(results.get().findViewById(R.id.tv_top_data).isShown());
+        }
+    }
+
+    /** The wiki's search box searches the products, with their filter bar. */
+    @Test
+    public void wikiSearchBoxSearchesTheProducts() {
+        try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup()) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            find(main.get().getWindow().getDecorView(), ViewPager2.class).get(0).setCurrentItem(3, false);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            find(main.get().getWindow().getDecorView(), View.class).stream()
+                    .filter(view -> view.getId() == R.id.layout_search && view.isShown()).findFirst().get().performClick();
+            Intent open = nextStarted(main.get());
+            assertEquals(SearchInputActivity.class.getName(), open.getComponent().getClassName());
+            assertEquals(1, open.getIntExtra("index", 0));
+        }
+    }
+
+    /** A reply that never comes shows the network error page; its retry loads the results. */
+    @Test
+    public void failedRequestShowsTheNetErrorPageAndRetryLoads() throws Exception {
+        String server = System.getProperty("app.server");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("app.server", "http://127.0.0.1:" + closed.getLocalPort());
+        }
+        try (ActivityController<SearchResultActivity> results = search("吸尘器", 0)) {
+            SearchWikiFragment fragment = (SearchWikiFragment) results.get().resultFragment;
+            await(() -> fragment.statusLayout.netErrorView.isShown());
+            assertTrue(texts(fragment.statusLayout).contains("网络异常，请检查网络后重试"));
+
+            System.setProperty("app.server", server);
+            tap(fragment.statusLayout, "重新加载");
+            await(() -> fragment.adapter.getItemCount() > 0);
+            assertEquals(List.of("戴森 V12 无线吸尘器"), texts(fragment.requireView().findViewById(R.id.rlv)));
+        } finally {
+            System.setProperty("app.server", server);
         }
     }
 }
