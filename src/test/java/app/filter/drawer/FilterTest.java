@@ -1,6 +1,7 @@
 package app.filter.drawer;
 
 import static app.search.SearchScreens.await;
+import static app.search.SearchScreens.find;
 import static app.search.SearchScreens.search;
 import static app.search.SearchScreens.tap;
 import static app.search.SearchScreens.texts;
@@ -8,18 +9,25 @@ import static org.junit.Assert.assertEquals;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.core.view.GravityCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.privinia.client.bjxq.R;
+import com.privinia.client.bjxq.main.MainActivity;
 import com.privinia.client.bjxq.search.result.SearchResultActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
@@ -64,7 +72,7 @@ public class FilterTest {
         return results.get().drawerFragment.requireView();
     }
 
-    /** FI1: picking a sort in the bar's popup reorders the results. */
+    /** FI1: picking a sort in the bar's popup reorders the results; a new keyword clears it. */
     @Test
     public void sortPickReordersTheResults() throws Exception {
         try (ActivityController<SearchResultActivity> results = search("耳机", 1)) {
@@ -77,6 +85,14 @@ public class FilterTest {
             await(() -> shown(fragment).equals(List.of(WF, QC, WH)));
             assertEquals(List.of(WF, QC, WH), shown(fragment));
             assertEquals("价格从低到高", fragment.filterFragment.sortView.getText().toString());
+
+            // a new keyword searches again with the filters cleared
+            EditText box = results.get().findViewById(R.id.et_search_keyword);
+            box.setText("降噪");
+            box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            await(() -> shown(fragment).equals(List.of(WH, QC)));
+            assertEquals(List.of(WH, QC), shown(fragment));
+            assertEquals("综合", fragment.filterFragment.sortView.getText().toString());
         }
     }
 
@@ -122,6 +138,26 @@ public class FilterTest {
             assertEquals("c1", sent.param("category_v2_ids"));
             assertEquals("b3", sent.param("brand_ids"));
             assertEquals(List.of(QC), shown(fragment));
+        }
+    }
+
+    /** FI1: brands checked in the wiki bar's brand popup and confirmed label the bar. */
+    @Test
+    public void brandsConfirmedInThePopupLabelTheBar() throws Exception {
+        try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup()) {
+            View window = main.get().getWindow().getDecorView();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            find(window, ViewPager2.class).get(0).setCurrentItem(3, false);
+            await(() -> texts(window).contains("品牌"));
+            View brands = find(window, View.class).stream()
+                    .filter(view -> view.getId() == R.id.tv_filter_brand_sort && view.isShown()).findFirst().get();
+            FilterBarFragment bar = FragmentManager.findFragment(brands);
+            brands.performClick();
+            await(() -> texts(bar.brandPopup.getContentView()).contains("索尼"));
+            tap(bar.brandPopup.getContentView(), "索尼");
+            tap(bar.brandPopup.getContentView(), "确定");
+            assertEquals("b1", bar.getBrandIds());
+            assertEquals("索尼", bar.brandSortView.getText().toString());
         }
     }
 }
