@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.fragment.app.FragmentManager;
@@ -138,6 +139,24 @@ public class FilterTest {
             assertEquals("c1", sent.param("category_v2_ids"));
             assertEquals("b3", sent.param("brand_ids"));
             assertEquals(List.of(QC), shown(fragment));
+        }
+    }
+
+    /** Past twelve categories the grid's "全部" opens the whole tree, A-Z; its pick loads that category. */
+    @Test
+    public void categoryPickedInTheWholeTreeLoadsIt() throws Exception {
+        try (ActivityController<SearchResultActivity> results = search("耳机", 1)) {
+            View drawer = drawer(results, products(results));
+            assertEquals(12, results.get().drawerFragment.mCategoryAdapter.getItemCount());
+            tap(drawer, "全部");
+            View tree = results.get().drawerFragment.popupWindow.getContentView();
+            await(() -> texts(tree).contains("烤箱"));
+            assertEquals(List.of("冰箱", "电视", "耳机"), texts(tree).subList(0, 3));
+            tap(tree, "烤箱");
+            tap(tree, "确定");
+            await(() -> "烤箱".contentEquals(((TextView) drawer.findViewById(R.id.tv_subTitle)).getText()));
+            assertEquals("烤箱", ((TextView) drawer.findViewById(R.id.tv_subTitle)).getText().toString());
+            assertEquals("c6", AppServer.requests.get(AppServer.requests.size() - 1).param("category_id"));
         }
     }
 
