@@ -310,6 +310,8 @@ public class AppServer {
         LoginEndpoints.register();
         UserEndpoints.register();
         WikiEndpoints.register();
+        ShellEndpoints.register();
+        CommentEndpoints.register();
         SearchEndpoints.register();
     }
 

@@ -194,37 +194,24 @@ public class LoginHelper {
     }
 
     /**
-     * Runs the action for a logged-in user. Without a login the login sheet
-     * (app.login.ui.LoginBottomSheetDialog) opens over the activity, and the action runs once the
-     * user logged in there.
+     * Runs the action for a logged-in user. Without a login the login screen
+     * (com.privinia.saas.login.zlogin.LoginActivity) opens, and the action runs once the user
+     * logged in there.
      */
     public static void login(Activity activity, Runnable onLoggedIn) {
         if (isLoggedIn()) {
             onLoggedIn.run();
             return;
         }
-        new app.login.ui.LoginBottomSheetDialog(new app.login.callback.LoginResultCallback() {
-            @Override
-            public void onLoginSuccess(UserBaseInfoBean userBean) {
-                onLoggedIn.run();
-            }
-
-            @Override
-            public void onLoginCancel() {
-            }
-
-            @Override
-            public void onStart() {
-            }
-
-            @Override
-            public void onComplete() {
-            }
-
-            @Override
-            public void onFailure() {
-            }
-        }).show(((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager(), "login");
+        androidx.activity.result.ActivityResultLauncher<Intent>[] launcher = new androidx.activity.result.ActivityResultLauncher[1];
+        launcher[0] = ((androidx.activity.ComponentActivity) activity).getActivityResultRegistry().register("login",
+                new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), result -> {
+                    launcher[0].unregister();
+                    if (result.getResultCode() == Activity.RESULT_OK) {
+                        onLoggedIn.run();
+                    }
+                });
+        launcher[0].launch(new Intent().setClassName(activity, "com.privinia.saas.login.zlogin.LoginActivity"));
     }
 
     /**
@@ -297,11 +284,14 @@ public class LoginHelper {
 
     /**
      * Opens an app-scheme url such as c91e34f789fb0175://detail_brand?id=1933: its host names the
-     * route (RP.getAppScheme) and its query parameters go to the screen as string extras.
+     * route (RP.getAppScheme) and its query parameters go to the screen as string extras. A host
+     * that names no route ends as a lost route does (ARouter reports it and opens nothing).
      */
     public static void openUrl(String url, Context context) {
         Uri uri = Uri.parse(url);
-        Postcard postcard = ((NavigatorProvider) RennoTor.getNavigator()).buildFromPath(RP.getAppScheme(uri)).postcard;
+        String path = RP.getAppScheme(uri);
+        Postcard postcard = path.isEmpty() ? new Postcard("/" + uri.getHost(), uri.getHost())
+                : ((NavigatorProvider) RennoTor.getNavigator()).buildFromPath(path).postcard;
         for (String key : uri.getQueryParameterNames()) {
             postcard.withString(key, uri.getQueryParameter(key));
         }
@@ -543,5 +533,70 @@ public class LoginHelper {
         intent.putExtra("share_others", shareOthers);
         intent.putExtra("isFromBaskList", fromBaskList);
         activity.startActivity(intent);
+    }
+
+    /**
+     * Puts the text on the clipboard and tells the user it was copied.
+     */
+    public static void copyText(Context context, String text) {
+        android.content.ClipboardManager clipboard =
+                (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(android.content.ClipData.newPlainText("comment", text));
+        app.ui.ToastUtils.showPlainToast(context, "已复制");
+    }
+
+    /**
+     * Whether the device is online.
+     */
+    public static boolean isNetworkAvailable(Context context) {
+        android.net.NetworkInfo info = ((android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /**
+     * Whether the device is online through mobile data.
+     */
+    public static boolean isMobileData(Context context) {
+        android.net.NetworkInfo info = ((android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info != null && info.isConnected() && info.getType() == android.net.ConnectivityManager.TYPE_MOBILE;
+    }
+
+    /**
+     * The file of the image at url in the image loader's disk cache (its data cache: the file is
+     * named by the SHA-256 of the url), or null when it isn't there.
+     */
+    public static File findCachedFile(Context context, String url) {
+        try {
+            MessageDigest digest = MessageDigest.getInstance("SHA-256");
+            StringBuilder name = new StringBuilder();
+            for (byte b : digest.digest(url.getBytes("UTF-8"))) {
+                name.append(String.format("%02x", b));
+            }
+            File file = new File(com.bumptech.glide.Glide.getPhotoCacheDir(context), name + ".0");
+            return file.exists() ? file : null;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * seconds as "mm:ss", or "hh:mm:ss" from an hour on.
+     */
+    public static String formatTime(long seconds) {
+        return seconds >= 3600 ? String.format(java.util.Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds % 3600 / 60, seconds % 60)
+                : String.format(java.util.Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+    }
+
+    /**
+     * The network the phone is on, as the detail pages tell their web page: "wifi", "mobile", or
+     * "none" when it is offline.
+     */
+    public static String getNetworkStatus(Context context) {
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            return "none";
+        }
+        return info.getType() == android.net.ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile";
     }
 }
