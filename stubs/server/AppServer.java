@@ -313,6 +313,7 @@ public class AppServer {
         ShellEndpoints.register();
         CommentEndpoints.register();
         SearchEndpoints.register();
+        DealEndpoints.register();
     }
 
     /**

@@ -30,15 +30,6 @@ public class NetworkStatusUtil {
     }
 
     /**
-     * Whether the active connection is a mobile (cellular) one.
-     */
-    public static boolean isMobileNetwork() {
-        ConnectivityManager manager = (ConnectivityManager) AppContextHolder.context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_MOBILE;
-    }
-
-    /**
      * The cookies the app's requests carry (session, user and device ids, app key, version),
      * taken from the common request params; with encoded set, each value comes URL-encoded.
      */

@@ -431,6 +431,19 @@ public abstract class BaseDetailFragment extends Fragment implements DetailView,
     }
 
     @Override
+    public void showLoading() {
+        setPageStatus(getResources().getColor(R.color.white));
+    }
+
+    /**
+     * The reply of the new-user price request: its redirect is followed as any redirect reply.
+     */
+    @Override
+    public void showDialog(JsonObject response, String articleId) {
+        onRedirectResponse(response, articleId);
+    }
+
+    @Override
     public void hideLoading() {
         pageStatusLayout.showContent();
     }

@@ -165,7 +165,7 @@ public class FentarelDetailFragment extends BaseDetailFragment {
         if (useWebViewPool()) {
             WebViewPool instance = WebViewPool.getInstance();
             Context context = getContext();
-            DetailWebView webview = instance.webViewQueue.poll();
+            DetailWebView webview = instance.pendingWebViews.poll();
             if (webview == null) {
                 MutableContextWrapper contextWrapper = new MutableContextWrapper(context);
                 webview = new DetailWebView(contextWrapper);
@@ -296,6 +296,22 @@ public class FentarelDetailFragment extends BaseDetailFragment {
 
     @Override
     public void onHashLoaded(String hash) { }
+
+    @Override
+    public void onWorthToast(String toast) {
+        if (!TextUtils.isEmpty(toast)) {
+            ToastUtils.showPlainToast(getContext(), toast);
+        }
+    }
+
+    @Override
+    public void onBottomBarShown() { }
+
+    @Override
+    public void onLoadDone() { }
+
+    @Override
+    public void onRedirectResult(JsonObject data) { }
 
     @Override
     public void setBottomBarEnabled(boolean enabled) { }
@@ -494,14 +510,21 @@ public class FentarelDetailFragment extends BaseDetailFragment {
         }
 
         // On a mobile network, a toast warns about data use, using the application context.
-        if (NetworkStatusUtil.isMobileNetwork()) {
-            Application app = AppContextHolder.application;
+        if (LoginHelper.isMobileData(getActivity())) {
+            Application app = AppContextHolder.context;
             String message = app.getResources().getString(com.privinia.core.fentarel.R.string.video_net_mobile_work);
             ToastUtils.showToast(app, message);
         }
     }
 
     public final SuperPlayerView.PlayerViewCallback playerCallback = new VideoFullscreenListener(this);
+
+    /**
+     * Tells the page how the video ended ("1" when it played to its end) and closes it.
+     */
+    public static void setPlayStatus(FentarelDetailFragment fragment, String behavior) {
+        fragment.closeVideo(behavior);
+    }
 
     /**
      * This tears down the player, removes it from the WebView and tells the page script why, with
@@ -630,7 +653,7 @@ public class FentarelDetailFragment extends BaseDetailFragment {
                             String article_id = AppUtils.getString(articleJson, "article_id");
                             String article_channel_id = AppUtils.getString(articleJson, "article_channel_id");
 
-                            if (NetworkStatusUtil.isNetworkAvailable()) {
+                            if (LoginHelper.isNetworkAvailable(activity)) {
                                 if (activity != null) {
                                     Intent intent = new Intent();
                                     intent.setClass(activity, ImageBrowserActivity.class);

@@ -87,10 +87,4 @@ public class VideoFullscreenListener implements SuperPlayerView.PlayerViewCallba
     @Override
     public void onVideoStateChanged(boolean isPlaying) {
     }
-
-    /**
-     * The mute button's changes need no handling here either.
-     */
-    public void onMuteChanged(boolean isMuted) {
-    }
 }

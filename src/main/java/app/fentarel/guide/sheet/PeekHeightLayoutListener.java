@@ -37,7 +37,7 @@ public class PeekHeightLayoutListener implements ViewTreeObserver.OnGlobalLayout
         // Height is the list's measured height plus 90dp for the sheet chrome, capped at the given
         // maximum; e.g. 600px list + 270px (90dp at 3x) = 870px, cut to the cap if larger.
         int calculatedHeight = SelectionGuideDialog.getRecyclerView(owner).getMeasuredHeight()
-                + AppUtils.dpToPx(AppContextHolder.appContext, 90.0f);
+                + AppUtils.dpToPx(AppContextHolder.context, 90.0f);
         if (calculatedHeight >= peekHeight) {
             calculatedHeight = peekHeight;
         }

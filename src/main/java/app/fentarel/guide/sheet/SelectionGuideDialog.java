@@ -76,7 +76,7 @@ public class SelectionGuideDialog extends BaseDialogFragment {
         // setContentView.
         View parentContainer = (View) rootView.getParent();
         // The sheet height is capped at 85% of the screen height; e.g. 2000px gives 1700px.
-        int maxScreenHeight = (int) (AppContextHolder.appContext.getResources().getDisplayMetrics().heightPixels * 0.85);
+        int maxScreenHeight = (int) (AppContextHolder.context.getResources().getDisplayMetrics().heightPixels * 0.85);
         BottomSheetBehavior behavior = BottomSheetBehavior.from((View) rootView.getParent());
         behavior.addBottomSheetCallback(new BottomSheetStateCallback(this));
         recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new PeekHeightLayoutListener(this, maxScreenHeight, behavior, parentContainer));
