@@ -568,8 +568,8 @@ public abstract class BaseDetailFragment extends Fragment implements DetailView,
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.add(resultFragment, ResultFragment.class.getSimpleName() + System.currentTimeMillis());
             transaction.commit();
-            LoginHelper.login(resultFragment.getActivity(), NoOpTask.INSTANCE);
-            LoginHelper.login(getActivity(), NoOpRunnable.INSTANCE);
+            LoginHelper.runAfterLogin(resultFragment.getActivity(), NoOpTask.INSTANCE);
+            LoginHelper.runAfterLogin(getActivity(), NoOpRunnable.INSTANCE);
         }
     }
 

@@ -586,4 +586,14 @@ public class LoginHelper {
         return seconds >= 3600 ? String.format(java.util.Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds % 3600 / 60, seconds % 60)
                 : String.format(java.util.Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
     }
+
+    /**
+     * Runs the action once the user is logged in, asking first; without an activity to ask from,
+     * nothing happens.
+     */
+    public static void runAfterLogin(Activity activity, Runnable action) {
+        if (activity != null) {
+            login(activity, action);
+        }
+    }
 }
