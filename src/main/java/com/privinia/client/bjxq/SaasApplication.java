@@ -14,6 +14,7 @@ import com.alibaba.android.arouter.routes.ARouter$$Root$$module_editor;
 import com.alibaba.android.arouter.routes.ARouter$$Root$$module_user;
 import com.alibaba.android.arouter.routes.ARouter$$Root$$module_wiki;
 import com.alibaba.android.arouter.routes.ARouter$$Root$$module_search;
+import com.alibaba.android.arouter.routes.ARouter$$Root$$module_fentarel;
 import com.alibaba.android.arouter.routes.ARouter$$Root$$zzrouter;
 import com.privinia.core.zzcache.MCacheImpl;
 import com.umeng.commonsdk.UMConfigure;
@@ -70,6 +71,7 @@ public class SaasApplication extends AppContextHolder {
         RennoTor.registerRoutes(new ARouter$$Root$$arouterapi(), new ARouter$$Root$$zzrouter(), new ARouter$$Root$$module_editor(), new ARouter$$Root$$module_user(), new ARouter$$Root$$module_wiki(), new ARouter$$Root$$app(), new ARouter$$Root$$module_search());
         // The editor service is registered with the routes above: its entries may show.
         AppPrefs.cache.putBoolean("is_show_editor_button", true);
+        RennoTor.registerRoutes(new ARouter$$Root$$module_fentarel());
         ARouter.init(SaasApplication.this);
         // SDKs are initialized before the privacy check and before the main-process check, so they
         // run in every process.

@@ -1,0 +1,248 @@
+package app.fentarel.guide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.privinia.client.bjxq.main.MainActivity;
+import com.privinia.core.fentarel.FentarelDetailActivity;
+import com.privinia.zzkit.bean.RouterParams;
+import com.privinia.zzkit.view.image_browser.ImageBrowserActivity;
+import com.privinia.zzkit.web.SaasHybridActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import app.core.user.login.LoginHelper;
+import app.data.api.RedirectRouter;
+import app.fentarel.guide.sheet.SelectionGuideDialog;
+import app.trade.seltelix.GestureDetector2;
+import app.preload.PreloadItem;
+import app.report.ui.ReportDialogFragment;
+import app.ui.ToastUtils;
+import app.preload.PreloadManagers;
+import com.privinia.saas.login.data.SessionBean;
+import server.AppServer;
+
+/** DL1, DL2, UB1: the deal page opened by link, its bars, its buy button and its guide sheet. */
+@RunWith(RobolectricTestRunner.class)
+public class FentarelDetailTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppServer.startForApp();
+    }
+
+    @Before
+    public void loggedOut() {
+        LoginHelper.logout(null, false);
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Opens the screen that the last started intent names, as Android would. */
+    static ActivityController<FentarelDetailActivity> open(Intent intent) throws InterruptedException {
+        assertEquals(FentarelDetailActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<FentarelDetailActivity> deal = Robolectric.buildActivity(FentarelDetailActivity.class, intent).setup();
+        await(() -> page(deal).contains("</body>") && fragment(deal).articleData != null
+                && fragment(deal).articleData.has("hashcode"));
+        return deal;
+    }
+
+    static FentarelDetailFragment fragment(ActivityController<FentarelDetailActivity> deal) {
+        return (FentarelDetailFragment) deal.get().getSupportFragmentManager().getFragments().get(0);
+    }
+
+    static String page(ActivityController<FentarelDetailActivity> deal) {
+        ShadowWebView.LoadDataWithBaseURL load = Shadows.shadowOf(fragment(deal).webView).getLastLoadDataWithBaseURL();
+        return load == null ? "" : load.data;
+    }
+
+    /** DL1: a deal opened by its app link and one opened by a card's redirect each hand their own title to the page. */
+    @Test
+    public void dealsOpenedByLinkAndByCardShowTheirTitles() throws Exception {
+        try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup()) {
+            LoginHelper.openUrl("c91e34f789fb0175://detail_fentarel?id=6033893", main.get());
+            try (ActivityController<FentarelDetailActivity> deal = open(Shadows.shadowOf(main.get()).getNextStartedActivity())) {
+                assertTrue(page(deal), page(deal).contains("蓝牙降噪耳机 到手价199元"));
+                assertEquals("去京东看看", fragment(deal).bottomBarFragment.tradeButton.getText().toString());
+            }
+            JsonObject card = new JsonObject();
+            card.addProperty("link_type", "detail");
+            card.addProperty("scheme_url", "c91e34f789fb0175://detail_fentarel?id=6033894");
+            RedirectRouter.withParams(new RouterParams()).routeFromData(card, main.get());
+            try (ActivityController<FentarelDetailActivity> deal = open(Shadows.shadowOf(main.get()).getNextStartedActivity())) {
+                assertTrue(page(deal), page(deal).contains("不锈钢保温杯 两只装59元"));
+            }
+        }
+    }
+
+    /**
+     * UB1: a logged-in 值 tap reaches the server, which keeps the vote; the deal then counts it
+     * and the bar shows the new count.
+     */
+    @Test
+    public void loggedInWorthTapRaisesTheCount() throws Exception {
+        SessionBean session = new SessionBean();
+        session.sess = AppServer.openSession("10001");
+        LoginHelper.saveSession(null, session);
+        try (ActivityController<FentarelDetailActivity> deal = open(dealIntent("6033893"))) {
+            GestureDetector2 bar = fragment(deal).bottomBarFragment;
+            assertEquals("12", bar.worthCount.getText().toString());
+            bar.worthItem.performClick();
+            bar.worthLayout.performClick();
+            await(() -> AppServer.object(AppServer.object(AppServer.data, "worth"), "6033893").has("10001"));
+            assertEquals("/v1/user/rating/worth_action", last("/v1/user/rating/worth_action").path);
+        }
+        try (ActivityController<FentarelDetailActivity> deal = open(dealIntent("6033893"))) {
+            assertEquals("13", fragment(deal).bottomBarFragment.worthCount.getText().toString());
+            assertTrue(fragment(deal).bottomBarFragment.worthItem.isChecked());
+        }
+    }
+
+    /** UB1: logged out, a tap on the favourite asks to log in first and sends nothing. */
+    @Test
+    public void loggedOutFavouriteTapAsksToLogIn() throws Exception {
+        try (ActivityController<FentarelDetailActivity> deal = open(dealIntent("6033894"))) {
+            int sent = AppServer.requests.size();
+            fragment(deal).bottomBarFragment.favItem.performClick();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals("com.privinia.saas.login.zlogin.LoginActivity", Shadows.shadowOf(deal.get()).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(sent, AppServer.requests.size());
+        }
+    }
+
+    /** DL2: the page's request for the guide sheet opens it with the products the server sent. */
+    @Test
+    public void guideSheetListsTheServersProducts() throws Exception {
+        try (ActivityController<FentarelDetailActivity> deal = open(dealIntent("6033893"))) {
+            FentarelDetailFragment page = fragment(deal);
+            page.onEvent("show_dialog", Map.of("dialog_type", "open_related_products"), "");
+            await(() -> page.getChildFragmentManager().findFragmentByTag("relevant_products") != null);
+
+            SelectionGuideDialog sheet = (SelectionGuideDialog) page.getChildFragmentManager().findFragmentByTag("relevant_products");
+            assertEquals("/v1/cms/youhui_modul//youhui_relevant_article", last("/v1/cms/youhui_modul//youhui_relevant_article").path);
+            assertEquals(2, sheet.recyclerView.getAdapter().getItemCount());
+            assertEquals("头戴式降噪耳机", sheet.data.getList().get(0).getArticle_title());
+        }
+    }
+
+    /**
+     * DL1: the page's actions: its coupon code is copied, its image opens the image viewer with the
+     * page's pictures, and the toolbar's "more" opens the report / collect sheet.
+     */
+    @Test
+    public void pageActionsCopyTheCodeOpenImagesAndTheReportSheet() throws Exception {
+        try (ActivityController<FentarelDetailActivity> deal = open(dealIntent("6033893"))) {
+            FentarelDetailFragment page = fragment(deal);
+            page.onEvent("copy_code", Map.of("code", "EAR20"), "");
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            ClipboardManager clipboard = (ClipboardManager) deal.get().getSystemService(Context.CLIPBOARD_SERVICE);
+            assertEquals("EAR20", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+            assertEquals("优惠码复制成功！", ToastUtils.lastMessage);
+
+            page.onEvent("open_image_fentarel", Map.of("img_list", "https://res.cdn.example/a.png,https://res.cdn.example/b.png",
+                    "current_pic_url", "https://res.cdn.example/b.png"), "");
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Intent viewer = Shadows.shadowOf(deal.get()).getNextStartedActivity();
+            assertEquals(ImageBrowserActivity.class.getName(), viewer.getComponent().getClassName());
+            assertEquals(2, viewer.getStringArrayListExtra("imglist").size());
+            assertEquals("https://res.cdn.example/b.png", viewer.getStringExtra("image"));
+
+            page.toolBarHelper.moreView.performClick();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            assertNotNull(page.getChildFragmentManager().findFragmentByTag(ReportDialogFragment.TAG));
+        }
+    }
+
+    /** DL1: the buy button follows the deal's link: a shop link first gets its ISV code, then its page opens. */
+    @Test
+    public void buyTapOpensTheRedirectsPage() throws Exception {
+        try (ActivityController<FentarelDetailActivity> deal = open(dealIntent("6033893"))) {
+            fragment(deal).bottomBarFragment.tradeButton.performClick();
+            Intent[] started = new Intent[1];
+            await(() -> (started[0] = Shadows.shadowOf(deal.get()).getNextStartedActivity()) != null);
+
+            assertEquals(SaasHybridActivity.class.getName(), started[0].getComponent().getClassName());
+            assertTrue(started[0].getStringExtra("url"), started[0].getStringExtra("url").startsWith("https://item.jd.example/100012.html?isv_code=jd_union_"));
+        }
+    }
+
+    /**
+     * Cache first: a deal kept by an earlier page shows at once and its hashes go with the request;
+     * a changed page replaces it and is kept, so the next opening asks with the new hashes and keeps
+     * what it shows.
+     */
+    @Test
+    public void cachedDealShowsFirstAndAChangedOneReplacesIt() throws Exception {
+        JsonObject old = new JsonObject();
+        old.addProperty("article_id", "6033894");
+        old.addProperty("article_title", "保温杯 旧价");
+        old.addProperty("html5_content", "<html><body>保温杯 旧价</body></html>");
+        old.addProperty("hashcode", "old");
+        old.addProperty("h5hash", "old");
+        PreloadManagers.get().preload(old.toString(), PreloadItem.Source.HAO_JIA).blockingFirst();
+
+        ActivityController<FentarelDetailActivity> first = Robolectric.buildActivity(FentarelDetailActivity.class, dealIntent("6033894")).setup();
+        await(() -> page(first).contains("两只装59元"));
+        assertEquals("old", last("/v1/cms/youhui/detail_client").param("hashcode"));
+        assertEquals("old", last("/v1/cms/youhui/detail_client").param("h5hash"));
+        assertTrue(page(first), page(first).contains("两只装59元"));
+        String hash = fragment(first).hashCode;
+        first.close();
+
+        ActivityController<FentarelDetailActivity> second = Robolectric.buildActivity(FentarelDetailActivity.class, dealIntent("6033894")).setup();
+        assertTrue(page(second), page(second).contains("两只装59元"));
+        await(() -> last("/v1/cms/youhui/detail_client").param("hashcode").equals(hash) && fragment(second).bottomLayout.getVisibility() == View.VISIBLE);
+        assertEquals(hash, last("/v1/cms/youhui/detail_client").param("hashcode"));
+        second.close();
+    }
+
+    /** A deal the server does not have shows the error page instead of the bars. */
+    @Test
+    public void failedLoadShowsTheErrorPage() throws Exception {
+        ActivityController<FentarelDetailActivity> deal = Robolectric.buildActivity(FentarelDetailActivity.class, dealIntent("404")).setup();
+        FentarelDetailFragment page = fragment(deal);
+        await(() -> page.pageStatusLayout.netErrorView != null && page.pageStatusLayout.netErrorView.getVisibility() == View.VISIBLE);
+
+        assertEquals(View.VISIBLE, page.pageStatusLayout.netErrorView.getVisibility());
+        assertEquals(View.GONE, page.bottomLayout.getVisibility());
+        deal.close();
+    }
+
+    static Intent dealIntent(String id) {
+        return new Intent(org.robolectric.RuntimeEnvironment.getApplication(), FentarelDetailActivity.class).putExtra("id", id);
+    }
+
+    static AppServer.Request last(String path) {
+        for (int i = AppServer.requests.size() - 1; i >= 0; i--) {
+            if (AppServer.requests.get(i).path.equals(path)) {
+                return AppServer.requests.get(i);
+            }
+        }
+        throw new AssertionError("no request to " + path);
+    }
+}
