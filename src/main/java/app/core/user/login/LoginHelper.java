@@ -625,4 +625,17 @@ public class LoginHelper {
     public static void bindRedirectClick(Context context, View view, com.privinia.zzkit.bean.RedirData data) {
         view.setOnClickListener(v -> app.data.api.RedirectRouter.withParams(new com.privinia.zzkit.bean.RouterParams()).routeFromData(data, context));
     }
+
+    /**
+     * The network the phone is on, as the detail pages tell their web page: "wifi", "mobile", or
+     * "none" when it is offline.
+     */
+    public static String getNetworkStatus(Context context) {
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            return "none";
+        }
+        return info.getType() == android.net.ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile";
+    }
 }

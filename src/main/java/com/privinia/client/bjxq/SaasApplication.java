@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Root$$app;
 import com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi;
+import com.alibaba.android.arouter.routes.ARouter$$Root$$community;
 import com.alibaba.android.arouter.routes.ARouter$$Root$$module_editor;
 import com.alibaba.android.arouter.routes.ARouter$$Root$$module_user;
 import com.alibaba.android.arouter.routes.ARouter$$Root$$module_wiki;
@@ -68,7 +69,7 @@ public class SaasApplication extends AppContextHolder {
         // 打印日志的时候打印线程stack
         RennoTor.printStackTrace();
         // 尽可能早，推荐在Application中初始化
-        RennoTor.registerRoutes(new ARouter$$Root$$arouterapi(), new ARouter$$Root$$zzrouter(), new ARouter$$Root$$module_editor(), new ARouter$$Root$$module_user(), new ARouter$$Root$$module_wiki(), new ARouter$$Root$$app(), new ARouter$$Root$$module_search());
+        RennoTor.registerRoutes(new ARouter$$Root$$arouterapi(), new ARouter$$Root$$zzrouter(), new ARouter$$Root$$module_editor(), new ARouter$$Root$$module_user(), new ARouter$$Root$$module_wiki(), new ARouter$$Root$$app(), new ARouter$$Root$$module_search(), new ARouter$$Root$$community());
         // The editor service is registered with the routes above: its entries may show.
         AppPrefs.cache.putBoolean("is_show_editor_button", true);
         RennoTor.registerRoutes(new ARouter$$Root$$module_fentarel());

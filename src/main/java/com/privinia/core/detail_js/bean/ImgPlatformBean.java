@@ -23,6 +23,8 @@ public class ImgPlatformBean implements Parcelable {
     public String pic_url_orig;
     public String video_url;
     public String video_image;
+    public int width;
+    public int height;
     public List<TagInfoBean> tag_info;
 
     public ImgPlatformBean() {
@@ -36,6 +38,8 @@ public class ImgPlatformBean implements Parcelable {
         pic_url_orig = in.readString();
         video_url = in.readString();
         video_image = in.readString();
+        width = in.readInt();
+        height = in.readInt();
         tag_info = (List<TagInfoBean>) in.readSerializable();
     }
 
@@ -60,6 +64,8 @@ public class ImgPlatformBean implements Parcelable {
         dest.writeString(pic_url_orig);
         dest.writeString(video_url);
         dest.writeString(video_image);
+        dest.writeInt(width);
+        dest.writeInt(height);
         dest.writeSerializable(tag_info == null ? null : new ArrayList<>(tag_info));
     }
 
@@ -82,6 +88,26 @@ public class ImgPlatformBean implements Parcelable {
 
     public void setDuration(float duration) {
         this.duration = duration;
+    }
+
+    public void setVideo_url(String video_url) {
+        this.video_url = video_url;
+    }
+
+    public void setVideo_image(String video_image) {
+        this.video_image = video_image;
+    }
+
+    public void setTag_info(List<TagInfoBean> tag_info) {
+        this.tag_info = tag_info;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
     }
 
     public String getPic_url() {
