@@ -314,6 +314,7 @@ public class AppServer {
         CommentEndpoints.register();
         SearchEndpoints.register();
         ProductEndpoints.register();
+        DealEndpoints.register();
     }
 
     /**

@@ -431,6 +431,19 @@ public abstract class BaseDetailFragment extends Fragment implements DetailView,
     }
 
     @Override
+    public void showLoading() {
+        setPageStatus(getResources().getColor(R.color.white));
+    }
+
+    /**
+     * The reply of the new-user price request: its redirect is followed as any redirect reply.
+     */
+    @Override
+    public void showDialog(JsonObject response, String articleId) {
+        onRedirectResponse(response, articleId);
+    }
+
+    @Override
     public void hideLoading() {
         pageStatusLayout.showContent();
     }
@@ -555,8 +568,8 @@ public abstract class BaseDetailFragment extends Fragment implements DetailView,
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.add(resultFragment, ResultFragment.class.getSimpleName() + System.currentTimeMillis());
             transaction.commit();
-            LoginHelper.login(resultFragment.getActivity(), NoOpTask.INSTANCE);
-            LoginHelper.login(getActivity(), NoOpRunnable.INSTANCE);
+            LoginHelper.runAfterLogin(resultFragment.getActivity(), NoOpTask.INSTANCE);
+            LoginHelper.runAfterLogin(getActivity(), NoOpRunnable.INSTANCE);
         }
     }
 

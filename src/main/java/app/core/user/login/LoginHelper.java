@@ -588,16 +588,13 @@ public class LoginHelper {
     }
 
     /**
-     * The network the phone is on, as the detail pages tell their web page: "wifi", "mobile", or
-     * "none" when it is offline.
+     * Runs the action once the user is logged in, asking first; without an activity to ask from,
+     * nothing happens.
      */
-    public static String getNetworkStatus(Context context) {
-        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        if (info == null || !info.isConnected()) {
-            return "none";
+    public static void runAfterLogin(Activity activity, Runnable action) {
+        if (activity != null) {
+            login(activity, action);
         }
-        return info.getType() == android.net.ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile";
     }
 
     public static int dpToPxForView(View view, float dp) {
@@ -627,5 +624,18 @@ public class LoginHelper {
      */
     public static void bindRedirectClick(Context context, View view, com.privinia.zzkit.bean.RedirData data) {
         view.setOnClickListener(v -> app.data.api.RedirectRouter.withParams(new com.privinia.zzkit.bean.RouterParams()).routeFromData(data, context));
+    }
+
+    /**
+     * The network the phone is on, as the detail pages tell their web page: "wifi", "mobile", or
+     * "none" when it is offline.
+     */
+    public static String getNetworkStatus(Context context) {
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            return "none";
+        }
+        return info.getType() == android.net.ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile";
     }
 }
