@@ -1,5 +1,6 @@
-// Stand-in for the Tencent LiteAV live player (native): only the snapshot callback type and the
-// stop that callers use; nothing here plays live streams.
+// Stand-in for the Tencent LiteAV live player (native): only the snapshot callback type, the stop,
+// the decoder switch and the snapshot that callers use; nothing here plays live streams, so a
+// snapshot has no frame.
 package com.tencent.rtmp;
 
 import android.graphics.Bitmap;
@@ -12,5 +13,13 @@ public class TXLivePlayer {
 
     public int stopPlay(boolean clearLastFrame) {
         return 0;
+    }
+
+    public boolean enableHardwareDecode(boolean enable) {
+        return true;
+    }
+
+    public void snapshot(ITXSnapshotListener listener) {
+        listener.onSnapshot(null);
     }
 }

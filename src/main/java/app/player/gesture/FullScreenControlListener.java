@@ -21,63 +21,63 @@ public class FullScreenControlListener implements GestureCallbacks.GestureListen
     public void onVolumeChanged(float volume) {
         // There is no gesture-enabled check here. Locking is enforced earlier, in
         // FullScreenGestureListener.onScroll.
-        if (FullScreenPlayer.getVolumeBrightnessView(player) != null) {
+        if (FullScreenPlayer.getGestureProgressLayout(player) != null) {
             if (volume > 0)
-                FullScreenPlayer.getVolumeBrightnessView(player).setImageResource(R.drawable.superplayer_ic_volume_max);
+                FullScreenPlayer.getGestureProgressLayout(player).setImageResource(R.drawable.superplayer_ic_volume_max);
             else
-                FullScreenPlayer.getVolumeBrightnessView(player).setImageResource(R.drawable.superplayer_ic_volume_min);
-            FullScreenPlayer.getVolumeBrightnessView(player).setProgress((int) volume);
-            FullScreenPlayer.getVolumeBrightnessView(player).show();
+                FullScreenPlayer.getGestureProgressLayout(player).setImageResource(R.drawable.superplayer_ic_volume_min);
+            FullScreenPlayer.getGestureProgressLayout(player).setProgress((int) volume);
+            FullScreenPlayer.getGestureProgressLayout(player).show();
         }
     }
 
     @Override
     public void onBrightnessChanged(float brightness) {
-        if (FullScreenPlayer.getVolumeBrightnessView(player) != null) {
+        if (FullScreenPlayer.getGestureProgressLayout(player) != null) {
             // Brightness fraction is scaled to percent, so 0.6 shows 60.
-            FullScreenPlayer.getVolumeBrightnessView(player).setProgress((int) (brightness * 100));
-            FullScreenPlayer.getVolumeBrightnessView(player).setImageResource(R.drawable.superplayer_ic_light_max);
-            FullScreenPlayer.getVolumeBrightnessView(player).show();
+            FullScreenPlayer.getGestureProgressLayout(player).setProgress((int) (brightness * 100));
+            FullScreenPlayer.getGestureProgressLayout(player).setImageResource(R.drawable.superplayer_ic_light_max);
+            FullScreenPlayer.getGestureProgressLayout(player).show();
         }
     }
 
     @Override
     public void onSeekProgress(int progress) {
-        FullScreenPlayer.setSeekingByGesture(player, true);
-        if (FullScreenPlayer.getSeekBar(player) != null) {
+        FullScreenPlayer.setSeeking(player, true);
+        if (FullScreenPlayer.getProgressSeekBar(player) != null) {
             // Both bars receive the raw progress, because clamping happens only further down.
-            FullScreenPlayer.getSeekBar(player).updateProgress(progress, (int) FullScreenPlayer.getProgressTotal(player));
+            FullScreenPlayer.getProgressSeekBar(player).setProgressAndSecondary(progress, (int) FullScreenPlayer.getBufferPercent(player));
         }
-        if (FullScreenPlayer.getBottomProgressBar(player) != null) {
-            FullScreenPlayer.getBottomProgressBar(player).updateProgress(progress, (int) FullScreenPlayer.getProgressTotal(player));
+        if (FullScreenPlayer.getLockSeekBar(player) != null) {
+            FullScreenPlayer.getLockSeekBar(player).setProgressAndSecondary(progress, (int) FullScreenPlayer.getBufferPercent(player));
         }
         // Errors from positioning or formatting are printed and swallowed, so the controls still
         // show and the hide timer still restarts.
         try {
             if (FullScreenPlayer.getVideoProgressLayout(player) != null) {
-                if (progress > FullScreenPlayer.getSeekBar(player).getMax()) {
-                    progress = FullScreenPlayer.getSeekBar(player).getMax();
+                if (progress > FullScreenPlayer.getProgressSeekBar(player).getMax()) {
+                    progress = FullScreenPlayer.getProgressSeekBar(player).getMax();
                 }
                 if (progress < 0) {
                     progress = 0;
                 }
                 // The bubble is placed from the seek bar width, the offset for this progress, and
                 // the bar's left margin.
-                FullScreenPlayer.getVideoProgressLayout(player).updatePosition(FullScreenPlayer.getSeekBarWidth(player), FullScreenPlayer.getProgressOffset(player, progress),
-                        FullScreenPlayer.getSeekBar(player).getLeftMargin());
-                float rate = (1.0f * progress / FullScreenPlayer.getSeekBar(player).getMax());
-                float time = rate * FullScreenPlayer.getDuration(player);
+                FullScreenPlayer.getVideoProgressLayout(player).update(FullScreenPlayer.getVideoOrientation(player), FullScreenPlayer.getThumbnailAt(player, progress),
+                        FullScreenPlayer.getProgressSeekBar(player).getLeftMargin());
+                float rate = (1.0f * progress / FullScreenPlayer.getProgressSeekBar(player).getMax());
+                float time = rate * FullScreenPlayer.getTotalDuration(player);
                 if (FullScreenPlayer.getPlayerType(player) == PlayerType.LIVE || FullScreenPlayer.getPlayerType(player) == PlayerType.LIVE_SHIFT) {
                     // Same two-hour window as the small player. Live duration 9000 and rate 0.25
                     // give 9000 - 0.75*7200 = 3600.
-                    if (FullScreenPlayer.getLiveDuration(player) > 2 * 60 * 60) {
-                        time = (int) (FullScreenPlayer.getLiveDuration(player) - (1.0f - rate) * 2 * 60 * 60);
+                    if (FullScreenPlayer.getMaxPlayedPosition(player) > 2 * 60 * 60) {
+                        time = (int) (FullScreenPlayer.getMaxPlayedPosition(player) - (1.0f - rate) * 2 * 60 * 60);
                     } else {
-                        time = FullScreenPlayer.getLiveDuration(player) * rate;
+                        time = FullScreenPlayer.getMaxPlayedPosition(player) * rate;
                     }
                     FullScreenPlayer.getVideoProgressLayout(player).setTimeText(player.formatTime((long) time));
                 } else {
-                    FullScreenPlayer.getVideoProgressLayout(player).setTimeText(player.formatTime((long) time) + "/" + player.formatTime(FullScreenPlayer.getDuration(player)));
+                    FullScreenPlayer.getVideoProgressLayout(player).setTimeText(player.formatTime((long) time) + "/" + player.formatTime(FullScreenPlayer.getTotalDuration(player)));
                 }
             }
         } catch (Exception e) {

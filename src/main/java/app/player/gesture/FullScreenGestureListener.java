@@ -21,11 +21,11 @@ public class FullScreenGestureListener extends GestureDetector.SimpleOnGestureLi
         // When locked this still returns true so the detector keeps the gesture. Single tap has no
         // lock check and can still toggle the controls.
         if (FullScreenPlayer.isLocked(player)) return true;
-        if (FullScreenPlayer.getGestureDetector(player) != null) {
+        if (FullScreenPlayer.getSeekHelper(player) != null) {
             // Passes the view size and the current seek progress at touch-down to the detector.
-            FullScreenPlayer.getGestureDetector(player).onTouchDown(player.getWidth(),
+            FullScreenPlayer.getSeekHelper(player).onTouchDown(player.getWidth(),
                     player.getHeight(),
-                    FullScreenPlayer.getSeekBar(player).getProgress());
+                    FullScreenPlayer.getProgressSeekBar(player).getProgress());
         }
         return true;
     }
@@ -34,7 +34,7 @@ public class FullScreenGestureListener extends GestureDetector.SimpleOnGestureLi
     public boolean onDoubleTap(MotionEvent e) {
         // Locking blocks play/pause toggling and resets no timer.
         if (FullScreenPlayer.isLocked(player)) return false;
-        FullScreenPlayer.togglePlayState(player);
+        FullScreenPlayer.requestTogglePlayback(player);
         player.showControls();
         if (player.updateRunnable != null) {
             player.removeCallbacks(player.updateRunnable);
@@ -53,11 +53,11 @@ public class FullScreenGestureListener extends GestureDetector.SimpleOnGestureLi
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         if (FullScreenPlayer.isLocked(player)) return false;
         if (e1 == null || e2 == null) return false;
-        if (FullScreenPlayer.getGestureDetector(player) != null) {
-            if (FullScreenPlayer.getVolumeBrightnessView(player) != null) {
+        if (FullScreenPlayer.getSeekHelper(player) != null) {
+            if (FullScreenPlayer.getGestureProgressLayout(player) != null) {
                 // Scrolls reach the detector only when both the detector and the volume/brightness
                 // view exist. Half the measured height is passed along.
-                FullScreenPlayer.getGestureDetector(player).onScroll(player.getMeasuredHeight() / 2,
+                FullScreenPlayer.getSeekHelper(player).onScroll(player.getMeasuredHeight() / 2,
                         e1, e2, distanceX, distanceY);
             }
         }

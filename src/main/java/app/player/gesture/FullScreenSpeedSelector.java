@@ -37,9 +37,9 @@ public class FullScreenSpeedSelector implements BitratePopupWindow.OnBitrateSele
         }
         FullScreenPlayer.setSpeedIndex(player, position);
         // Speed 1.0X shows the generic "倍速" label. Other speeds show their own title.
-        FullScreenPlayer.getSpeedButton(player).setText(TextUtils.equals(speed.title, "1.0X") ? "倍速" : speed.title);
-        FullScreenPlayer.setSpeedChanged(player, true);
+        FullScreenPlayer.getSpeedChangeView(player).setText(TextUtils.equals(speed.title, "1.0X") ? "倍速" : speed.title);
+        FullScreenPlayer.setSuppressDismiss(player, true);
         // The speed popup is dismissed unconditionally, so it must exist when this fires.
-        FullScreenPlayer.getSpeedPopup(player).dismiss();
+        FullScreenPlayer.getSelectPopup(player).dismiss();
     }
 }

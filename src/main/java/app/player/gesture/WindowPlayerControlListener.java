@@ -75,7 +75,7 @@ public class WindowPlayerControlListener implements GestureCallbacks.GestureList
             }
         }
         if (WindowPlayer.getSeekBar(player) != null) {
-            WindowPlayer.getSeekBar(player).updateProgress(progress, (int) WindowPlayer.getProgressTotal(player));
+            WindowPlayer.getSeekBar(player).setProgressAndSecondary(progress, (int) WindowPlayer.getProgressTotal(player));
         }
         player.showControls();
         // Re-posting the runnable keeps the controls up for 5 seconds after the last seek event.

@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.media.player.ui.core.model.BitrateItem;
 import app.media.player.ui.core.model.PlaybackSpeed;
-import app.media.player.util.LoginHelper;
+import app.core.user.login.LoginHelper;
 
 /**
  * Popup that lists either bitrate or playback-speed items. Rows show text only for BitrateItem and
@@ -62,10 +62,10 @@ public class BitratePopupWindow<T> extends PopupWindow {
         adapter = new BitrateAdapter<>();
         recyclerView.setAdapter(adapter);
         if (mode == 0) {
-            setWidth(LoginHelper.dp2px(context, 160));
+            setWidth(LoginHelper.dpToPx(context, 160));
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) recyclerView.getLayoutParams();
-            layoutParams.ឡ = 0;
-            layoutParams.ᢽ();
+            layoutParams.topToTop = 0;
+            layoutParams.validate();
 
             popLayout.setBackgroundColor(Color.parseColor("#B2000000"));
             setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -136,7 +136,7 @@ public class BitratePopupWindow<T> extends PopupWindow {
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
                 }
-                int clickedPosition = holder.ᇔ();
+                int clickedPosition = holder.getAdapterPosition();
                 if (selectedIndex == clickedPosition) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;

@@ -259,6 +259,20 @@ public class LoginHelper {
         return dpToPx(view.getResources(), dp);
     }
 
+    public static int dpToPx(Context context, float dp) {
+        return dpToPx(context.getResources(), dp);
+    }
+
+    /**
+     * The Activity that context is or wraps; null when there is none.
+     */
+    public static Activity findActivity(Context context) {
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
     public static int toPx(View view, float dp) {
         return dpToPx(view.getResources(), dp);
     }
@@ -551,6 +565,14 @@ public class LoginHelper {
     public static boolean isNetworkAvailable(Context context) {
         android.net.NetworkInfo info = ((android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return info != null && info.isConnected();
+    }
+
+    /**
+     * Whether the device is online through Wi-Fi.
+     */
+    public static boolean isWifi(Context context) {
+        android.net.NetworkInfo info = ((android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info != null && info.isConnected() && info.getType() == android.net.ConnectivityManager.TYPE_WIFI;
     }
 
     /**

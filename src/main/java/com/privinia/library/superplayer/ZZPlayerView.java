@@ -40,22 +40,22 @@ import java.lang.reflect.Method;
 
 import support.lifecycle.PlayerLifecycleAware;
 
-import media.player.core.util.LoginHelper;
+import app.core.user.login.LoginHelper;
 import media.player.core.util.OrientationDetector;
 import media.player.core.play.ArticleView;
-import media.player.core.play.DisplayMode;
-import media.player.core.play.MediaSourceInfo;
-import media.player.core.play.PlaybackState;
-import media.player.core.play.PlayerActionHandler;
+import app.media.core.player.DisplayMode;
+import app.media.core.player.MediaSourceInfo;
+import app.media.core.player.PlaybackState;
+import app.media.player.ui.PlayerActionHandler;
 import media.player.core.play.ScreenOrientation;
 import media.player.core.play.VideoId;
 import app.player.gesture.PlayerControl;
 import media.player.core.play.engine.BasePlayer;
 import media.player.core.play.engine.EventBus;
-import media.player.core.play.engine.PlayerImpl;
+import app.media.core.player.impl.PlayerImpl;
 import media.player.core.play.engine.manager.Disposable;
-import media.player.core.play.engine.sprite.SpriteInfo;
-import media.player.core.play.engine.stats.StatsHelper;
+import app.media.core.player.impl.model.SpriteInfo;
+import app.media.core.player.impl.stats.StatsHelper;
 import media.player.core.view.CompositeDisposable;
 import media.player.core.view.OrientationListener;
 import media.player.core.view.PlayerViewCallback;
@@ -196,8 +196,8 @@ public class ZZPlayerView extends RelativeLayout implements CompositeDisposable,
         });
 
         // The reporter is initialised before it is started.
-        StatsHelper.StatsReporter.instance.init(appContext);
-        StatsHelper.StatsReporter.instance.start(appContext);
+        StatsHelper.StatsReporter.INSTANCE.init(appContext);
+        StatsHelper.StatsReporter.INSTANCE.start(appContext);
 
         if (playerManager == null) {
             playerManager = new Disposable(appContext);
@@ -691,7 +691,7 @@ public class ZZPlayerView extends RelativeLayout implements CompositeDisposable,
     public static void accessUpdateTitle(ZZPlayerView view, String title) {
         FullScreenPlayer player = view.fullScreenPlayer;
         if (player != null) {
-            player.updateTitle(title);
+            player.setTitle(title);
         }
     }
 

@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import java.util.List;
 
 import app.player.gesture.PlayerControl;
-import app.player.core.ui.model.entity.BitrateItem;
-import app.util.text.builder.DialogFactory;
+import app.media.player.ui.core.model.BitrateItem;
+import app.util.view.helper.DialogFactory;
 
 public abstract class AbsPlayer extends RelativeLayout implements PlayerControl {
     public ControlListener callback;
@@ -78,7 +78,7 @@ public abstract class AbsPlayer extends RelativeLayout implements PlayerControl 
     public String padZero(long j) {
         // Only values below 10 get a leading zero, so 125 minutes stays "125".
         boolean z = j < 10;
-        StringBuilder builder = DialogFactory.createBuilder(z ? "0" : "");
+        StringBuilder builder = DialogFactory.create(z ? "0" : "");
         builder.append(String.valueOf(j));
         return builder.toString();
     }

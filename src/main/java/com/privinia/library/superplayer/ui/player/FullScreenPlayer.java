@@ -34,13 +34,13 @@ import java.util.List;
 
 import app.media.core.player.DisplayMode;
 import app.media.core.player.MediaSourceInfo;
-import app.media.core.player.PlayerActionHandler;
+import app.media.player.ui.PlayerActionHandler;
 import app.media.core.player.PlaybackState;
-import app.media.core.player.PlayerType;
+import app.media.player.ui.PlayerType;
 import app.media.core.player.impl.PlayerImpl;
-import app.media.core.player.impl.gesture.GestureCallbacks;
-import app.media.core.player.impl.model.BitrateItem;
-import app.media.core.player.impl.model.PlaybackSpeed;
+import app.media.player.ui.core.detector.GestureCallbacks;
+import app.media.player.ui.core.model.BitrateItem;
+import app.media.player.ui.core.model.PlaybackSpeed;
 import app.media.core.player.impl.model.SeekPoint;
 import app.media.core.player.impl.model.SpriteInfo;
 import app.media.core.player.impl.source.PlaySource;
@@ -50,7 +50,7 @@ import app.player.gesture.FullScreenGestureListener;
 import app.player.gesture.FullScreenSpeedSelector;
 import app.player.gesture.QualitySelectListener;
 import app.player.popup.BitratePopupWindow;
-import app.media.core.util.LoginHelper;
+import app.core.user.login.LoginHelper;
 
 /**
  * Fullscreen control layer: top and bottom bars, lock mode, seek bar with seek points and
@@ -296,14 +296,14 @@ public class FullScreenPlayer extends AbsPlayer
                 id == R.id.superplayer_iv_back1 ||
                 id == R.id.superplayer_tv_title) {
             if (this.callback != null) {
-                ((PlayerActionHandler) this.callback).setDisplayMode(DisplayMode.FULLSCREEN);
+                ((PlayerActionHandler) this.callback).setDisplayMode(DisplayMode.WINDOW);
             }
         } else if (id == R.id.superplayer_iv_pause) {
             togglePlayback();
         } else if (id == R.id.superplayer_iv_snapshot) {
             if (this.callback != null) {
                 PlayerActionHandler handler = (PlayerActionHandler) this.callback;
-                PlayerImpl core = (PlayerImpl) ZZPlayerView.getPlayerCore(handler.playerView);
+                PlayerImpl core = (PlayerImpl) ZZPlayerView.accessPlayerCore(handler.playerView);
                 TXLivePlayer.ITXSnapshotListener listener = bitmap -> handler.handleSnapshot(bitmap);
                 PlayerType type = core.type;
                 // Player types other than VOD and LIVE get a null bitmap right away.
@@ -345,8 +345,8 @@ public class FullScreenPlayer extends AbsPlayer
                 PlayerActionHandler handler = (PlayerActionHandler) this.callback;
                 // The player view keeps its own copy of the lock flag. It must be updated on every
                 // toggle, or the two disagree.
-                ZZPlayerView.getControlState(handler.playerView).locked = locked;
-                ZZPlayerView.refreshView(handler.playerView);
+                ((PlayerImpl) ZZPlayerView.accessPlayerCore(handler.playerView)).locked = locked;
+                ZZPlayerView.accessOnPlayerViewEvent(handler.playerView);
             }
         } else if (id == R.id.superplayer_ll_replay) {
             this.setViewVisible(replayLayout, false);
@@ -386,7 +386,7 @@ public class FullScreenPlayer extends AbsPlayer
 
         } else if (id == R.id.superplayer_iv_share) {
             if (this.callback != null) {
-                ZZPlayerView.refreshView(((PlayerActionHandler) this.callback).playerView);
+                ZZPlayerView.accessOnPlayerViewEvent(((PlayerActionHandler) this.callback).playerView);
                 hideControls();
             }
         } else if (id == R.id.tv_play_desc) {
@@ -396,7 +396,7 @@ public class FullScreenPlayer extends AbsPlayer
             }
         } else if (id == R.id.tv_bitrate) {
             if (callback != null) {
-                ZZPlayerView.refreshView(((PlayerActionHandler) callback).playerView);
+                ZZPlayerView.accessOnPlayerViewEvent(((PlayerActionHandler) callback).playerView);
             }
 
             // One popup is shared by the quality and speed pickers. Listener, selected index,
@@ -404,10 +404,10 @@ public class FullScreenPlayer extends AbsPlayer
             if (selectPopup == null) {
                 selectPopup = new BitratePopupWindow<>(getContext(), orientation);
             }
-            selectPopup.selectListener = new QualitySelectListener(this);
-            selectPopup.defaultIndex = qualityIndex;
+            selectPopup.listener = new QualitySelectListener(this);
+            selectPopup.selectedIndex = qualityIndex;
             selectPopup.adapter.items = qualityList;
-            selectPopup.adapter.observable.notifyChanged();
+            selectPopup.adapter.notifyDataSetChanged();
             if (orientation == 0) {
                 selectPopup.showAtLocation(this, Gravity.RIGHT, 0, 0);
             } else {
@@ -438,15 +438,15 @@ public class FullScreenPlayer extends AbsPlayer
             });
         } else if (id == R.id.tv_speed_change) {
             if (callback != null) {
-                ZZPlayerView.refreshView(((PlayerActionHandler) callback).playerView);
+                ZZPlayerView.accessOnPlayerViewEvent(((PlayerActionHandler) callback).playerView);
             }
             if (selectPopup == null) {
                 selectPopup = new BitratePopupWindow<>(getContext(), orientation);
             }
-            selectPopup.selectListener = new FullScreenSpeedSelector(this);
-            selectPopup.defaultIndex = speedIndex;
+            selectPopup.listener = new FullScreenSpeedSelector(this);
+            selectPopup.selectedIndex = speedIndex;
             selectPopup.adapter.items = speedOptions;
-            selectPopup.adapter.observable.notifyChanged();
+            selectPopup.adapter.notifyDataSetChanged();
             if (orientation == 0) {
                 selectPopup.showAtLocation(this, Gravity.RIGHT, 0, 0);
             } else {
@@ -617,7 +617,7 @@ public class FullScreenPlayer extends AbsPlayer
     @Override
     public void setMirrorEnabled(boolean enable) {
         if (this.callback != null) {
-            PlayerImpl core = (PlayerImpl) ZZPlayerView.getPlayerCore(((PlayerActionHandler) this.callback).playerView);
+            PlayerImpl core = (PlayerImpl) ZZPlayerView.accessPlayerCore(((PlayerActionHandler) this.callback).playerView);
             // Only VOD is mirrored, but the mirror stat is reported for any player type whenever
             // it is enabled.
             if (core.type == PlayerType.VOD) {
@@ -682,8 +682,8 @@ public class FullScreenPlayer extends AbsPlayer
                     lockView.setImageResource(R.drawable.superplayer_ic_vod_unlock);
                     if (this.callback != null) {
                         PlayerActionHandler handler = (PlayerActionHandler) this.callback;
-                        ZZPlayerView.getControlState(handler.playerView).locked = locked;
-                        ZZPlayerView.refreshView(handler.playerView);
+                        ((PlayerImpl) ZZPlayerView.accessPlayerCore(handler.playerView)).locked = locked;
+                        ZZPlayerView.accessOnPlayerViewEvent(handler.playerView);
                     }
                 }
                 break;
@@ -970,7 +970,7 @@ public class FullScreenPlayer extends AbsPlayer
         for (int i = 0; i < length; ++i) {
             if (TextUtils.equals(qualityList.get(i).key, item.key)) {
                 qualityIndex = i;
-                bitrateView.setText(item.label);
+                bitrateView.setText(item.title);
                 break;
             }
         }
@@ -979,7 +979,7 @@ public class FullScreenPlayer extends AbsPlayer
     @Override
     public void setHardwareDecode(boolean enable) {
         if (this.callback != null) {
-            PlayerImpl core = (PlayerImpl) ZZPlayerView.getPlayerCore(((PlayerActionHandler) this.callback).playerView);
+            PlayerImpl core = (PlayerImpl) ZZPlayerView.accessPlayerCore(((PlayerActionHandler) this.callback).playerView);
             if (core.type == PlayerType.VOD) {
                 core.hwDecodeSet = true;
                 core.vodPlayer.enableHardwareDecode(enable);
@@ -1026,7 +1026,7 @@ public class FullScreenPlayer extends AbsPlayer
     @Override
     public void onRateChanged(float rate) {
         if (this.callback != null) {
-            ((PlayerActionHandler) this.callback).setPlaybackRate(rate);
+            ((PlayerActionHandler) this.callback).onSpeedChange(rate);
         }
     }
 

@@ -1,0 +1,8 @@
+package media.player.core.view;
+
+/**
+ * A view that holds player resources to release.
+ */
+public interface CompositeDisposable {
+    void release();
+}
