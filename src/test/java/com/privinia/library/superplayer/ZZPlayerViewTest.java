@@ -1,11 +1,14 @@
 package com.privinia.library.superplayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.AttributeSet;
@@ -102,5 +105,41 @@ public class ZZPlayerViewTest {
         float before = core.vodPlayer.getCurrentPlaybackTime();
         idleFor(2000);
         assertEquals(3.0f, core.vodPlayer.getCurrentPlaybackTime() - before, 0.05f);
+    }
+
+    /** The user drags up on the right half of the player. */
+    static void dragUpOnTheRight(View view) {
+        idleFor(100);
+        float x = view.getWidth() * 0.75f;
+        float y = view.getHeight() * 0.8f;
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 20, MotionEvent.ACTION_MOVE, x, y - i * view.getHeight() * 0.12f, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 120, MotionEvent.ACTION_UP, x, y - view.getHeight() * 0.6f, 0));
+        idleFor(400);
+    }
+
+    /** V1: while the full-screen player is locked, its controls stay hidden and a drag leaves the volume; unlocked, the drag turns it up. */
+    @Test
+    public void lockedPlayerIgnoresGestures() throws Exception {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        ZZPlayerView player = playing(page, 60);
+        tapFullScreen(player);
+        FullScreenPlayer controls = player.fullScreenPlayer;
+        AudioManager audio = (AudioManager) page.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 2, 0);
+
+        controls.findViewById(R.id.superplayer_iv_lock).performClick();
+        assertTrue(((PlayerImpl) player.playerCore).locked);
+        assertEquals(View.GONE, controls.bottomLayout.getVisibility());
+        dragUpOnTheRight(controls);
+        assertEquals(2, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+
+        controls.findViewById(R.id.superplayer_iv_lock).performClick();
+        assertFalse(((PlayerImpl) player.playerCore).locked);
+        dragUpOnTheRight(controls);
+        assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) > 2);
     }
 }

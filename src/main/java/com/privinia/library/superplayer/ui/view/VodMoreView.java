@@ -5,6 +5,7 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
@@ -67,6 +68,25 @@ public class VodMoreView extends LinearLayout {
 
     public void setListener(MoreViewListener listener) {
         this.listener = listener;
+    }
+
+    /**
+     * In the full-screen controls the panel serves the player it lies in: their "more" button
+     * opens it over the hidden controls, a tap on the panel closes it.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        View parent = (View) getParent();
+        View moreButton = parent.findViewById(R.id.superplayer_iv_more);
+        if (parent instanceof MoreViewListener && moreButton != null) {
+            listener = (MoreViewListener) parent;
+            moreButton.setOnClickListener(v -> {
+                listener.hideControls();
+                setVisibility(VISIBLE);
+            });
+            setOnClickListener(v -> setVisibility(GONE));
+        }
     }
 
     /**
