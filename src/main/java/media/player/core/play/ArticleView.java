@@ -23,6 +23,10 @@ public class ArticleView implements EventBus {
     public void onPlayStateChanged(PlaybackState state) {
         ZZPlayerView.accessWindowPlayer(view).onPlayStateChanged(state);
         ZZPlayerView.accessFullScreenPlayer(view).onPlayStateChanged(state);
+        // The loading indicator that play() put up goes once the video plays, pauses or ends.
+        if (state != PlaybackState.LOADING) {
+            ZZPlayerView.accessFullScreenPlayer(view).setNetSpeedVisible(false);
+        }
         if (state == PlaybackState.PLAYING && ZZPlayerView.accessVideoModel(view) != null) {
             ZZPlayerView.accessUpdateTitle(view, ZZPlayerView.accessVideoModel(view).title);
         }
