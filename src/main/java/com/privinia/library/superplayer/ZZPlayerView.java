@@ -38,7 +38,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
 
-import support.lifecycle.PlayerLifecycleAware;
+import androidx.lifecycle.LifecycleObserver;
 
 import app.core.user.login.LoginHelper;
 import media.player.core.util.OrientationDetector;
@@ -60,7 +60,7 @@ import media.player.core.view.CompositeDisposable;
 import media.player.core.view.OrientationListener;
 import media.player.core.view.PlayerViewCallback;
 
-public class ZZPlayerView extends RelativeLayout implements CompositeDisposable, PlayerLifecycleAware {
+public class ZZPlayerView extends RelativeLayout implements CompositeDisposable, LifecycleObserver {
     public BasePlayer playerCore;
 
     public interface OnProgressListener {
