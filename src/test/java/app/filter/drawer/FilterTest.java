@@ -122,7 +122,7 @@ public class FilterTest {
         }
     }
 
-    /** A category picked in the drawer shows its brands; one checked brand narrows the results to it. */
+    /** A category picked in the drawer shows its brands; one checked brand narrows the results to it, reset undoes both. */
     @Test
     public void categoryAndBrandInTheDrawerNarrowTheResults() throws Exception {
         try (ActivityController<SearchResultActivity> results = search("降噪", 1)) {
@@ -139,6 +139,14 @@ public class FilterTest {
             assertEquals("c1", sent.param("category_v2_ids"));
             assertEquals("b3", sent.param("brand_ids"));
             assertEquals(List.of(QC), shown(fragment));
+
+            // reset clears the category and the brands again
+            View again = drawer(results, fragment);
+            tap(again, "重置");
+            tap(again, "确定");
+            await(() -> shown(fragment).equals(List.of(WH, QC)));
+            assertEquals(List.of(WH, QC), shown(fragment));
+            assertEquals("", ((TextView) again.findViewById(R.id.tv_subTitle)).getText().toString());
         }
     }
 
