@@ -310,6 +310,7 @@ public class AppServer {
         LoginEndpoints.register();
         UserEndpoints.register();
         WikiEndpoints.register();
+        EditorEndpoints.register();
         ShellEndpoints.register();
         CommentEndpoints.register();
         SearchEndpoints.register();

@@ -1,0 +1,131 @@
+package com.privinia.client.android.editor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static com.privinia.client.bjxq.main.MainActivityTest.await;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.Gson;
+import com.privinia.client.android.editor.bean.BaskGoodsProductBean;
+import com.privinia.client.android.editor.bean.db.BaskDraftBean;
+import com.privinia.client.android.editor.bean.db.BaskDraftsUtil;
+import com.privinia.client.android.editor.pub.MyPubActivity;
+import com.privinia.client.bjxq.R;
+import com.privinia.zzkit.bean.PhotoInfo;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.base.config.DefaultConstants;
+import app.core.user.login.LoginHelper;
+import app.editor.service.EditorServiceImpl;
+import editor.publish.dialog.VideoProcessDialog;
+import server.AppServer;
+
+/** E5, E7, E8, E9: adding goods, the editor service's launch, the video process dialog and the drafts database. */
+@RunWith(RobolectricTestRunner.class)
+public class EditorTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppServer.startForApp();
+    }
+
+    static void idle() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** E8: the editor service, looked up by path as the Mine tab does, opens the album without a topic. */
+    @Test
+    public void editorServiceLaunchOpensTheAlbum() {
+        EditorServiceImpl service = (EditorServiceImpl) ARouter.getInstance().build("/editor/bask_service").navigation();
+        service.launchEditor(RuntimeEnvironment.getApplication(), "");
+        Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.privinia.client.android.editor.BaskAlbumActivity", started.getComponent().getClassName());
+        assertEquals("", started.getStringExtra("huati_id"));
+    }
+
+    /** E5: a search for goods lists the server's matches; the tapped one goes back as "add_goods". */
+    @Test
+    public void searchedGoodsTappedJoinsThePost() {
+        try (ActivityController<BaskAddGoodsActivity> controller = Robolectric.buildActivity(BaskAddGoodsActivity.class).setup()) {
+            BaskAddGoodsActivity activity = controller.get();
+            activity.searchEditText.setText("咖啡机");
+            activity.findViewById(R.id.iv_search).performClick();
+            RecyclerView list = activity.findViewById(R.id.rv_content);
+            await(() -> list.getAdapter().getItemCount() == 2);
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            list.getChildAt(1).performClick();
+            ShadowActivity shadow = Shadows.shadowOf(activity);
+            assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+            BaskGoodsProductBean.RowsBean goods = (BaskGoodsProductBean.RowsBean) shadow.getResultIntent().getSerializableExtra("add_goods");
+            assertEquals("小米 手持咖啡机", goods.getArticle_title());
+        }
+    }
+
+    /** E7: the chosen video is generated into the photo folder and handed on under its new name. */
+    @Test
+    public void videoProcessDialogWritesTheVideoAndHandsItOn() throws Exception {
+        File source = File.createTempFile("clip", ".mp4");
+        try (FileOutputStream out = new FileOutputStream(source)) {
+            out.write(new byte[4096]);
+        }
+        PhotoInfo video = new PhotoInfo(source.getPath());
+        video.video = true;
+        List<PhotoInfo> ready = new ArrayList<>();
+        try (ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup()) {
+            VideoProcessDialog dialog = VideoProcessDialog.newInstance(new Gson().toJson(Collections.singletonList(video)));
+            dialog.setCallback(ready::addAll);
+            dialog.show(host.get().getSupportFragmentManager(), "video_process");
+            idle();
+        }
+        assertEquals(1, ready.size());
+        File output = new File(DefaultConstants.PHOTO_DIR, ready.get(0).getPhotoPath());
+        assertTrue(output.exists());
+        assertEquals(source.length(), output.length());
+    }
+
+    /** E9: a saved draft is listed under "my drafts"; deleted, it is gone from the count. */
+    @Test
+    public void savedDraftIsListedAndDeleted() {
+        BaskDraftBean draft = new BaskDraftBean();
+        draft.id = LoginHelper.getUserId() + "_1";
+        draft.title = "周末买的咖啡机";
+        draft.status = 1;
+        draft.update_time = System.currentTimeMillis();
+        assertTrue(BaskDraftsUtil.insertOrReplaceDraft(draft));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyPubActivity.class).putExtra("filter", "draft");
+        try (ActivityController<MyPubActivity> controller = Robolectric.buildActivity(MyPubActivity.class, intent).setup()) {
+            RecyclerView list = controller.get().findViewById(R.id.recycler);
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            assertEquals(1, list.getAdapter().getItemCount());
+            assertEquals("周末买的咖啡机", ((TextView) list.getChildAt(0).findViewById(android.R.id.text1)).getText().toString());
+        }
+        assertTrue(BaskDraftsUtil.deleteById(draft.id));
+        assertEquals(0, BaskDraftsUtil.getDrafts().size());
+    }
+}
