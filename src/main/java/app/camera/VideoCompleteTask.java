@@ -20,7 +20,7 @@ import app.camera.controls.SessionMode;
 import app.camera.size.Size;
 import app.album.video.CameraFragment;
 import app.album.video.util.EditorFileUtils;
-import base.util.AppUtils;
+import com.geetest.onelogin.app.AppUtils;
 
 /**
  * Runs when a video recording ends. It clears each camera callback's recording state, then either

@@ -17,7 +17,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.privinia.client.android.editor.R;
 import com.privinia.zzkit.bean.PhotoInfo;
-import base.util.AppUtils;
+import com.geetest.onelogin.app.AppUtils;
 
 import java.util.List;
 
@@ -106,11 +106,11 @@ public class BaskAlbumAdapter extends RecyclerView.Adapter {
         public void onClick(View view) {
             // Clicks are ignored while the holder has no adapter position. A tap on the index
             // badge is reported separately from a tap on the image.
-            if (ᇔ() != RecyclerView.NO_POSITION) {
+            if (getAdapterPosition() != RecyclerView.NO_POSITION) {
                 if (view.getId() == R.id.layout_photo_index) {
-                    listener.onIndexClick(view, ᇔ());
+                    listener.onIndexClick(view, getAdapterPosition());
                 } else {
-                    listener.onImageClick(ᇔ());
+                    listener.onImageClick(getAdapterPosition());
                 }
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -122,7 +122,7 @@ public class BaskAlbumAdapter extends RecyclerView.Adapter {
          * otherwise.
          */
         public void refreshSelection() {
-            PhotoInfo photoInfo = photos.get(ᇔ());
+            PhotoInfo photoInfo = photos.get(getAdapterPosition());
             if (photoInfo == null) {
                 return;
             }
@@ -172,16 +172,16 @@ public class BaskAlbumAdapter extends RecyclerView.Adapter {
          */
         public void bindPhoto() {
             try {
-                PhotoInfo info = photos.get(ᇔ());
+                PhotoInfo info = photos.get(getAdapterPosition());
                 if (info == null) {
                     return;
                 }
                 String photoPath = info.getPhotoPath();
                 ImageRequest.Builder request = new ImageRequest.Builder(thumbView);
-                request.url = Uri.parse(photoPath).toString();
-                request.adjustViewBounds = true;
+                request.fallback = Uri.parse(photoPath).toString();
+                request.centerCrop = true;
                 request.setSizeDp(thumbDp, thumbDp);
-                request.placeholderRes = R.drawable.loading_image_default;
+                request.placeholderResId = R.drawable.loading_image_default;
                 request.into(thumbView);
                 refreshSelection();
                 if (info.isVideo() && info.getDuration() > 0) {

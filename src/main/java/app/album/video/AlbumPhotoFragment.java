@@ -48,10 +48,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import app.dialog.view.popup.DialogParams;
 import rennotor.RennoTor;
 import rennotor.navigator.impl.NavigatorProvider;
-import app.client.common.storage.AppPrefs;
-import app.client.core.base.AppContextHolder;
-import app.client.core.base.BaseFragment;
-import app.client.core.constant.DefaultConstants;
+import app.cache.AppPrefs;
+import app.data.core.AppContextHolder;
+import app.main.common.base.BaseFragment;
+import app.base.config.DefaultConstants;
 import bask.adapter.BaskAlbumAdapter;
 import app.album.video.FolderListAdapter;
 import app.client.module.album.video.decor.GridSpacingDecoration;
@@ -59,11 +59,11 @@ import editor.publish.dialog.VideoProcessDialog;
 import app.ui.GsonUtils;
 import app.ui.ToastUtils;
 import app.util.DeviceUtils;
-import app.permission.core.PermissionUtil;
-import app.permission.core.api.PermissionDialogActions;
-import app.widget.dialog.factory.DialogFactory;
-import lib.host.activity.HostActivity;
-import lib.util.AppUtils;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.RequestExecutor;
+import app.util.view.helper.DialogFactory;
+import androidx.fragment.app.FragmentActivity;
+import com.geetest.onelogin.app.AppUtils;
 
 public class AlbumPhotoFragment extends BaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener, BaskAlbumAdapter.OnPhotoClickListener {
     public ImageView closeView;
@@ -105,6 +105,20 @@ public class AlbumPhotoFragment extends BaseFragment implements View.OnClickList
     public final Handler handler = new AlbumPhotoHandler(this);
 
     public boolean confirmEnabled = false;
+
+    public static AlbumPhotoFragment newInstance(int maxSize, String huatiId, String baskResponse, int albumEnterType, int hasCount, boolean hasVideo, int mediaType) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("maxSize", maxSize);
+        bundle.putString("huati_id", huatiId);
+        bundle.putString("bask_response", baskResponse);
+        bundle.putInt("alubm_enter_type", albumEnterType);
+        bundle.putInt("hasCount", hasCount);
+        bundle.putBoolean("hasVideo", hasVideo);
+        bundle.putInt("media_type", mediaType);
+        AlbumPhotoFragment fragment = new AlbumPhotoFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -203,8 +217,8 @@ public class AlbumPhotoFragment extends BaseFragment implements View.OnClickList
         GridLayoutManager layoutManager = new GridLayoutManager(context, 4, RecyclerView.VERTICAL, false);
         photoRecyclerView.setLayoutManager(layoutManager);
         photoRecyclerView.setAdapter(photoAdapter);
-        photoRecyclerView.ᐻ();
-        photoRecyclerView.㩘(new GridSpacingDecoration(context, AppUtils.dipToPx(context, 4.0F), R.color.black));
+        photoRecyclerView.invalidateItemDecorations();
+        photoRecyclerView.addItemDecoration(new GridSpacingDecoration(context, AppUtils.dpToPx(context, 4.0F), R.color.black));
         // maxCount is what remains after the items already held by the caller. For example, with
         // maxSize 9 and hasCount 3, maxCount is 6. It is worked out once here and is not
         // recomputed later.
@@ -212,31 +226,31 @@ public class AlbumPhotoFragment extends BaseFragment implements View.OnClickList
 
         // Changes in either the image or the video store trigger a rescan. The observer is
         // unregistered in onDestroy.
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             Handler mediaChangeHandler = new Handler();
             mediaObserver = new MediaChangeObserver(mediaChangeHandler);
-            getLifecycleActivity().getContentResolver().registerContentObserver(
+            getActivity().getContentResolver().registerContentObserver(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, mediaObserver);
-            getLifecycleActivity().getContentResolver().registerContentObserver(
+            getActivity().getContentResolver().registerContentObserver(
                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI, true, mediaObserver);
         }
 
         // Posted so the permission request runs after the first layout. The request only happens
         // on the first ever open; after that, onResume sets the permission state.
         rootView.findViewById(R.id.fragment_root).post(() -> {
-            boolean hasPermission = PermissionUtil.hasPermission(context, "android.permission.READ_EXTERNAL_STORAGE");
-            boolean firstOpenPhotoPage = AppPrefs.prefs.getBoolean("is_first_open_photo_page", true);
+            boolean hasPermission = AndPermission.hasPermissions(context, "android.permission.READ_EXTERNAL_STORAGE");
+            boolean firstOpenPhotoPage = AppPrefs.cache.getBoolean("is_first_open_photo_page", true);
             if (!hasPermission && firstOpenPhotoPage) {
-                PermissionUtil.with(AlbumPhotoFragment.this).request()
+                AndPermission.with(AlbumPhotoFragment.this).runtime()
                         .permission("android.permission.READ_EXTERNAL_STORAGE")
-                        .rationale((ctx, permissions, callback) -> ((PermissionDialogActions) callback).proceed())
+                        .rationale((ctx, permissions, callback) -> ((RequestExecutor) callback).execute())
                         .onGranted(permissions -> updatePermissionState(true))
                         .onDenied(permissions -> updatePermissionState(false))
                         .start();
                 // The flag is cleared straight away, before the user answers, so the system dialog
                 // is never requested automatically again. Later visits show the denied panel,
                 // which leads to the settings screen.
-                AppPrefs.prefs.putBoolean("is_first_open_photo_page", false);
+                AppPrefs.cache.putBoolean("is_first_open_photo_page", false);
             } else if (firstOpenPhotoPage) {
                 updatePermissionState(true);
             }
@@ -270,8 +284,8 @@ public class AlbumPhotoFragment extends BaseFragment implements View.OnClickList
                 if (selectedPhotos != null && selectedPhotos.size() > 0) {
                     showExitDialog();
                 } else {
-                    if (getLifecycleActivity() != null) {
-                        getLifecycleActivity().finish();
+                    if (getActivity() != null) {
+                        getActivity().finish();
                     }
                 }
             }
@@ -328,9 +342,9 @@ public class AlbumPhotoFragment extends BaseFragment implements View.OnClickList
                     if (albumEnterType == 2) {
                         Intent intent = new Intent();
                         intent.putExtra("selectedPhotos", photoData1);
-                        if (getLifecycleActivity() != null) {
-                            getLifecycleActivity().setResult(Activity.RESULT_OK, intent);
-                            getLifecycleActivity().finish();
+                        if (getActivity() != null) {
+                            getActivity().setResult(Activity.RESULT_OK, intent);
+                            getActivity().finish();
                         }
                     } else if (albumEnterType == 3) {
                         startActivity(BaskMediaEditActivity.createIntent(
@@ -358,20 +372,20 @@ public class AlbumPhotoFragment extends BaseFragment implements View.OnClickList
                 });
             }
         } else if (viewId == R.id.tv_open_permission) {
-            if (getLifecycleActivity() != null) {
-                Uri packageURI = Uri.parse("package:" + getLifecycleActivity().getPackageName());
+            if (getActivity() != null) {
+                Uri packageURI = Uri.parse("package:" + getActivity().getPackageName());
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
                 startActivity(intent);
                 // The activity finishes after opening the settings screen, so the album starts
                 // fresh when it is opened again.
-                getLifecycleActivity().finish();
+                getActivity().finish();
             }
         } else {
             if (folderListView.getVisibility() == View.VISIBLE) {
                 subTitleView.performClick();
             } else {
-                if (getLifecycleActivity() != null) {
-                    getLifecycleActivity().finish();
+                if (getActivity() != null) {
+                    getActivity().finish();
                 }
             }
         }
@@ -411,7 +425,7 @@ public class AlbumPhotoFragment extends BaseFragment implements View.OnClickList
             if (photoList.size() > 0) {
                 // The scroll is delayed so that it runs after the list has been refreshed and the
                 // folder list has closed.
-                photoRecyclerView.postDelayed(() -> photoRecyclerView.ℛ(0), 300);
+                photoRecyclerView.postDelayed(() -> photoRecyclerView.scrollToPosition(0), 300);
             }
             confirmView.setVisibility(View.VISIBLE);
             folderArrowView.animate().rotation(0f).setDuration(300).setInterpolator(new DecelerateInterpolator()).start();
@@ -427,9 +441,9 @@ public class AlbumPhotoFragment extends BaseFragment implements View.OnClickList
         super.onResume();
         if (context == null) return;
         try {
-            boolean hasPermission = PermissionUtil.hasPermission(context, "android.permission.READ_EXTERNAL_STORAGE");
+            boolean hasPermission = AndPermission.hasPermissions(context, "android.permission.READ_EXTERNAL_STORAGE");
 
-            boolean firstOpenPhotoPage = AppPrefs.prefs.getBoolean("is_first_open_photo_page", true);
+            boolean firstOpenPhotoPage = AppPrefs.cache.getBoolean("is_first_open_photo_page", true);
             // On the first open the permission flow in onViewCreated is still running. The state
             // is only refreshed here when the grid is still empty, so that an existing list and
             // selection are not rescanned.
@@ -446,8 +460,8 @@ public class AlbumPhotoFragment extends BaseFragment implements View.OnClickList
         super.onDestroy();
         selectedPhotos.clear();
         System.gc();
-        if (getLifecycleActivity() != null && mediaObserver != null) {
-            getLifecycleActivity().getContentResolver().unregisterContentObserver(mediaObserver);
+        if (getActivity() != null && mediaObserver != null) {
+            getActivity().getContentResolver().unregisterContentObserver(mediaObserver);
         }
     }
 
@@ -677,7 +691,7 @@ public class AlbumPhotoFragment extends BaseFragment implements View.OnClickList
             return;
         }
 
-        HostActivity activity = getLifecycleActivity();
+        FragmentActivity activity = getActivity();
         String image = info.getPhotoPath();
         String huati_id = topicId;
         String bask_response = baskResponse;

@@ -16,9 +16,20 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.constraintlayout.widget.Group;
 
+import com.otaliastudios.cameraview.CameraListener;
+import com.otaliastudios.cameraview.CameraUtils;
 import com.otaliastudios.cameraview.CameraView;
+import com.otaliastudios.cameraview.PictureResult;
+import com.otaliastudios.cameraview.VideoResult;
+import com.otaliastudios.cameraview.controls.Audio;
+import com.otaliastudios.cameraview.controls.Mode;
+import com.otaliastudios.cameraview.size.AspectRatio;
+import com.otaliastudios.cameraview.size.SizeSelector;
+import com.otaliastudios.cameraview.size.SizeSelectors;
+import com.yanzhenjie.permission.AndPermission;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.privinia.client.android.editor.BaskMediaEditActivity;
@@ -32,18 +43,19 @@ import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import app.ui.GsonUtils;
-import common.util.AppUtils;
+import com.geetest.onelogin.app.AppUtils;
 
-import u3464.u3794.u3464_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-import app.base.fragment.BaseFragment;
+import app.main.common.base.BaseFragment;
 import app.album.video.util.EditorFileUtils;
 import app.album.video.util.RecordListenerProxy;
 import app.album.video.util.RecordManager;
 import app.album.video.util.ActionThrottle;
 import editor.publish.dialog.VideoProcessDialog;
-import u3751.u3464.u3a58.u2d8d.u17a1_2;
-import u3751.u3464.u3a58.u3e49;
 
 /**
  * Camera screen for video (tabType 1) and photo (tabType 2) capture, with a 60-second recording
@@ -103,6 +115,44 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
     public TextView timeView;
     private View focusView;
 
+    // Accessors used by the permission, timer and picture callbacks
+    public static void setStorageReady(CameraFragment fragment, boolean ready) {
+        fragment.storageReady = ready;
+    }
+
+    public static void setPreviewVisible(CameraFragment fragment, boolean granted) {
+        fragment.updatePreviewState(granted);
+    }
+
+    public static void setCameraPermissionChecked(CameraFragment fragment) {
+        fragment.cameraPermissionChecked = true;
+        if (fragment.tabType == 1) {
+            fragment.requestAudioPermission();
+        } else {
+            fragment.checkStoragePermission();
+        }
+    }
+
+    public static void checkStorage(CameraFragment fragment) {
+        fragment.checkStoragePermission();
+    }
+
+    public static long getRecordedMillis(CameraFragment fragment) {
+        return fragment.recordedMillis;
+    }
+
+    public static void setRecordedMillis(CameraFragment fragment, long millis) {
+        fragment.recordedMillis = millis;
+    }
+
+    public static void updateRecordTimeStatic(CameraFragment fragment, long time) {
+        fragment.updateRecordTime(time);
+    }
+
+    public static void openEditor(CameraFragment fragment, PhotoInfo photoInfo) {
+        fragment.openPhotoEditor(photoInfo);
+    }
+
     public interface RecordStateListener {
         void onTimerZeroChanged(boolean timerZero);
     }
@@ -113,13 +163,10 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
      */
     public CameraFragment() {
         // Size selectors for the 3:4, 1:1 and 4:3 ratios; not used further
-        u3751.u3464.u3a58.u2d8d.u18bd_2[] sizeSelectors = new u3751.u3464.u3a58.u2d8d.u18bd_2[3];
-        float ratio34 = u3751.u3464.u3a58.u2d8d.u3a58_2.㩘(3, 4).㩘();
-        sizeSelectors[0] = AppUtils.toSizeSelector(new u17a1_2(ratio34, 0.0F));
-        float ratio11 = u3751.u3464.u3a58.u2d8d.u3a58_2.㩘(1, 1).㩘();
-        sizeSelectors[1] = AppUtils.toSizeSelector(new u17a1_2(ratio11, 0.0F));
-        float ratio43 = u3751.u3464.u3a58.u2d8d.u3a58_2.㩘(4, 3).㩘();
-        sizeSelectors[2] = AppUtils.toSizeSelector(new u17a1_2(ratio43, 0.0F));
+        SizeSelector[] sizeSelectors = new SizeSelector[3];
+        sizeSelectors[0] = SizeSelectors.aspectRatio(AspectRatio.of(3, 4), 0.0F);
+        sizeSelectors[1] = SizeSelectors.aspectRatio(AspectRatio.of(1, 1), 0.0F);
+        sizeSelectors[2] = SizeSelectors.aspectRatio(AspectRatio.of(4, 3), 0.0F);
     }
 
     @Override
@@ -135,8 +182,8 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
             Uri packageURI = Uri.parse("package:" + getContext().getPackageName());
             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
             startActivity(intent);
-            if (getLifecycleActivity() != null) {
-                getLifecycleActivity().finish();
+            if (getActivity() != null) {
+                getActivity().finish();
             }
         } else if (R.id.iv_back == v.getId()) {
             // While recording, the primary listener is cleared and a proxy listener is installed
@@ -151,8 +198,8 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
                 RecordManager.getRecorder().stopRecord();
             }
             recording = false;
-            if (getLifecycleActivity() != null) {
-                getLifecycleActivity().onBackPressed();
+            if (getActivity() != null) {
+                getActivity().onBackPressed();
             }
         } else if (R.id.iv_flash == v.getId()) {
             // Cycles auto, on, off and wraps back to auto; it only changes the icon here.
@@ -172,17 +219,17 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }
-            cameraView.㑤();
+            cameraView.toggleFacing();
         } else if (R.id.btn_camera == v.getId()) {
             // Taps within 800 ms of the previous one are dropped, so one press cannot start and
             // immediately stop a recording.
-            if(ActionThrottle.isFastClick(this, 800)){
+            if(ActionThrottle.isRateLimited(this, 800)){
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }
             if (tabType == 1) {
                 if (recording) {
-                    cameraView.㝑();
+                    cameraView.stopVideo();
                 } else {
                     // If the temp file cannot be created, nothing starts, but recording is still
                     // flipped to true below.
@@ -194,15 +241,28 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
                         e.printStackTrace();
                     }
                     if (file != null) {
-                        cameraView.㩘(file);
+                        cameraView.takeVideo(file);
                     }
                 }
                 recording = !recording;
             } else {
-                cameraView.ℛ();
+                cameraView.takePicture();
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    }
+
+    public static CameraFragment newInstance(int tabType, String huatiId, String baskResponse, int albumEnterType, int hasCount, boolean hasVideo) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("tab_type", tabType);
+        bundle.putString("huati_id", huatiId);
+        bundle.putString("bask_response", baskResponse);
+        bundle.putInt("album_enter_type", albumEnterType);
+        bundle.putInt("hasCount", hasCount);
+        bundle.putBoolean("hasVideo", hasVideo);
+        CameraFragment fragment = new CameraFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -254,7 +314,7 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
         recordNoteView = view.findViewById(R.id.tv_record_note);
         shortVideoView = view.findViewById(R.id.iv_video_less_3s);
 
-        cameraView.㩘(new CameraCallback());
+        cameraView.addCameraListener(new CameraCallback());
 
 
         gotoSettingView.setOnClickListener(this);
@@ -299,15 +359,15 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
             // Switching tabs stops any recording in progress, because the camera mode changes
             // below.
             if (recording) {
-                cameraView.㝑();
+                cameraView.stopVideo();
             }
             recording = false;
             if (this.tabType == 1) {
-                cameraView.setMode(u3751.u3464.u3a58.u3a58.u211b_2.VIDEO);
-                cameraView.setAudio(u3751.u3464.u3a58.u3a58.u3a58_2.ON);
+                cameraView.setMode(Mode.VIDEO);
+                cameraView.setAudio(Audio.ON);
             } else if (this.tabType == 2) {
-                cameraView.setMode(u3751.u3464.u3a58.u3a58.u211b_2.PICTURE);
-                cameraView.setAudio(u3751.u3464.u3a58.u3a58.u3a58_2.OFF);
+                cameraView.setMode(Mode.PICTURE);
+                cameraView.setAudio(Audio.OFF);
             }
             cameraButton.setType(this.tabType);
             resetRecordViews();
@@ -316,13 +376,13 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
             if (!requestingPermission && cameraView != null) {
                 // Camera permission is asked for only once; after that the flow goes straight to
                 // audio or storage.
-                if (!cameraPermissionChecked && !u3751.u13e1.u3a58.u3794_2.㩘(getContext(), Manifest.permission.CAMERA)) {      //相机权限判断
+                if (!cameraPermissionChecked && !AndPermission.hasPermissions(getContext(), Manifest.permission.CAMERA)) {      //相机权限判断
                     requestingPermission = true;
-                    u3751.u13e1.u3a58.u3794_2.㩘(this)
-                        .㩘()
-                        .㩘(Manifest.permission.CAMERA)
-                        .㩘(new CameraGrantedCallback(this))
-                        .㞔(new CameraDeniedCallback(this))
+                    AndPermission.with(this)
+                        .runtime()
+                        .permission(Manifest.permission.CAMERA)
+                        .onGranted(new CameraGrantedCallback(this))
+                        .onDenied(new CameraDeniedCallback(this))
                         .start();
                 } else {
                     cameraPermissionChecked = true;
@@ -338,16 +398,16 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
     }
 
     private void requestAudioPermission() {   //音频权限判断
-        if (storageReady || u3751.u13e1.u3a58.u3794_2.㩘(getContext(), Manifest.permission.RECORD_AUDIO)) {
+        if (storageReady || AndPermission.hasPermissions(getContext(), Manifest.permission.RECORD_AUDIO)) {
             checkStoragePermission();
         } else {
             focusView.setBackgroundResource(R.color.black);
             requestingPermission = true;
-            u3751.u13e1.u3a58.u3794_2.㩘(this)
-                .㩘()
-                .㩘(Manifest.permission.RECORD_AUDIO)
-                .㩘(new AudioGrantedCallback(this))
-                .㞔(new HideLoadingCallback(this))
+            AndPermission.with(this)
+                .runtime()
+                .permission(Manifest.permission.RECORD_AUDIO)
+                .onGranted(new AudioGrantedCallback(this))
+                .onDenied(new HideLoadingCallback(this))
                 .start();
         }
     }
@@ -359,14 +419,14 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
         // From Android 10 (Q) on, write-external-storage is not requested and is treated as
         // granted.
         boolean storagePermissionGranted = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
-                || u3751.u13e1.u3a58.u3794_2.㩘(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                || AndPermission.hasPermissions(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (!storagePermissionGranted) {
             requestingPermission = true;
-            u3751.u13e1.u3a58.u3794_2.㩘(this)
-                .㩘()
-                .㩘(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .㩘(new ShowLoadingCallback(this))
-                .㞔(new PhotoListCallback(this))
+            AndPermission.with(this)
+                .runtime()
+                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .onGranted(new ShowLoadingCallback(this))
+                .onDenied(new PhotoListCallback(this))
                 .start();
         } else {
             updatePreviewState(true);
@@ -397,10 +457,10 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
         scaleView.setImageResource(scaleIcons[scaleIndex]);
         // The camera view's dimension ratio is rewritten from the label, e.g. index 1 gives "1:1",
         // and the constraints are applied back to the layout.
-        u18bd.u11d4.u183d.u18bd_2 constraintSet = new u18bd.u11d4.u183d.u18bd_2();
-        constraintSet.ᢽ(cameraLayout);
-        constraintSet.㩘(R.id.camera).ᠽ.㯔 = scaleLabels[scaleIndex];
-        constraintSet.㞔(cameraLayout);
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone(cameraLayout);
+        constraintSet.setDimensionRatio(R.id.camera, scaleLabels[scaleIndex]);
+        constraintSet.applyTo(cameraLayout);
     }
 
     public void setRecordStateListener(RecordStateListener recordStateListener) {
@@ -409,18 +469,18 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
 
     private void startTimer() {     //开始计时
         // Ticks every 100 ms, first after 100 ms, and results are handled on the main thread.
-        timerDisposable = u3464_2.㩘(100L, 100L, TimeUnit.MILLISECONDS, u3464.u3794.u17a1.u3794_2.㩘())
-                .㩘(u3464.u3794.u3a58.u3a58.u3794_2.㩘())
-                .㞔(u3464.u3794.u17a1.u3794_2.㞔())
-                .㞔(new ProgressTickListener(this));
+        timerDisposable = Observable.interval(100L, 100L, TimeUnit.MILLISECONDS, Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ProgressTickListener(this));
     }
-    private u3464.u3794.u3794.u18bd_2 timerDisposable;
+    private Disposable timerDisposable;
 
     private void stopTimer() {
-        u3464.u3794.u3794.u18bd_2 disposable = timerDisposable;
+        Disposable disposable = timerDisposable;
         // Disposes only if not already disposed; the field is not cleared, so a later call sees
         // the same disposable.
-        if (disposable != null && !disposable.㩘()) {
+        if (disposable != null && !disposable.isDisposed()) {
             timerDisposable.dispose();
         }
     }
@@ -445,7 +505,7 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
         // Shown only while this fragment is attached; the callback is set even if the dialog is
         // not shown.
         if (!dialog.isAdded() && isAdded()) {
-            dialog.showDialog(getChildFragmentManager(), "video_process");
+            dialog.show(getChildFragmentManager(), "video_process");
         }
         dialog.setCallback(list -> {
             String s1 = GsonUtils.toJson(list);
@@ -455,24 +515,29 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
             if (albumEnterType == 2) {
                 Intent returnIntent = new Intent();
                 returnIntent.putExtra("selectedPhotos", s1);
-                if (getLifecycleActivity() != null) {
-                    getLifecycleActivity().setResult(-1, returnIntent);
-                    getLifecycleActivity().finish();
+                if (getActivity() != null) {
+                    getActivity().setResult(-1, returnIntent);
+                    getActivity().finish();
                 }
             } else if (albumEnterType == 3) {
-                Intent intent = BaskMediaEditActivity.newIntent(context, s1, huatiId, baskResponse, 0, 2, hasVideo, photoCount);
+                Intent intent = BaskMediaEditActivity.createIntent(context, s1, huatiId, baskResponse, 0, 2, hasVideo, photoCount);
                 startActivity(intent);
             } else {
-                Intent intent = BaskMediaEditActivity.newIntent(context, s1, huatiId, baskResponse, 0, 0, hasVideo, photoCount);
+                Intent intent = BaskMediaEditActivity.createIntent(context, s1, huatiId, baskResponse, 0, 0, hasVideo, photoCount);
                 startActivity(intent);
             }
 
         });
     }
 
-    public class CameraCallback extends u3751.u3464.u3a58.u3794_2 {
+    public class CameraCallback extends CameraListener {
 
-        public void ᢽ() {
+        public CameraFragment getFragment() {
+            return CameraFragment.this;
+        }
+
+        @Override
+        public void onVideoRecordingEnd() {
             shortVideoView.setVisibility(View.GONE);
             if (!recording) {
                 recordNoteView.setVisibility(View.VISIBLE);
@@ -480,16 +545,16 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
         }
 
         @Override
-        public void 㩘(u3e49 pictureResult) {
+        public void onPictureTaken(@NonNull PictureResult pictureResult) {
             // Without a temp file the taken picture is dropped silently.
             File file = createTempImageFile();
             if (file != null) {
-                u3751.u3464.u3a58.u17a1_2.㩘(pictureResult.㞔, file, new PictureFileCallback(this, pictureResult));
+                CameraUtils.writeToFile(pictureResult.getData(), file, new PictureFileCallback(this, pictureResult));
             }
         }
 
         @Override
-        public void 㩘(u3751.u3464.u3a58.u3a58_2 videoResult) {
+        public void onVideoTaken(@NonNull VideoResult videoResult) {
         }
     }
 

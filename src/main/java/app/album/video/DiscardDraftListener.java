@@ -5,9 +5,9 @@ import android.view.View;
 import com.privinia.client.android.editor.bean.db.BaskDraftsUtil;
 import com.privinia.core.zzalert.dialog.impl.ConfirmDialogView;
 
-import common.util.AppUtils;
+import com.geetest.onelogin.app.AppUtils;
 
-import app.account.login.LoginHelper;
+import app.core.user.login.LoginHelper;
 import app.dialog.view.confirm.ConfirmDialogBinder;
 
 /**
@@ -39,8 +39,8 @@ public class DiscardDraftListener implements ConfirmDialogView.ButtonClickListen
                 }catch (Exception e){
 
                 }
-                if(owner.getLifecycleActivity()!=null){
-                    owner.getLifecycleActivity().finish();
+                if(owner.getActivity()!=null){
+                    owner.getActivity().finish();
                 }
             }else {
                 // Any other button keeps editing and resets the hint text to state 1.

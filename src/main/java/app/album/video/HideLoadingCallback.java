@@ -2,9 +2,9 @@ package app.album.video;
 
 import java.util.List;
 
-import u3751.u13e1.u3a58.u3a58_2;
+import com.yanzhenjie.permission.Action;
 
-public class HideLoadingCallback implements u3a58_2 {
+public class HideLoadingCallback implements Action<List<String>> {
     public final CameraFragment owner;
 
     public HideLoadingCallback(CameraFragment owner) {
@@ -12,7 +12,7 @@ public class HideLoadingCallback implements u3a58_2 {
     }
 
     @Override
-    public void 㩘(Object result) {
+    public void onAction(List<String> result) {
         // The result list is cast but unused; the callback only clears both owner flags.
         List list = (List)result;
         CameraFragment.setStorageReady(this.owner, false);

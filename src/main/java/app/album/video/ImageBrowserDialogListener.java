@@ -8,7 +8,7 @@ import com.privinia.core.zzalert.dialog.impl.ConfirmDialogView;
 /**
  * 图片浏览-对话框监听
  */
-public class ImageBrowserDialogListener implements ConfirmDialogView.DialogListener {
+public class ImageBrowserDialogListener implements ConfirmDialogView.ButtonClickListener {
     /**
      * Dialog listener for the image browser that ignores the option and always returns true.
      */
@@ -16,7 +16,7 @@ public class ImageBrowserDialogListener implements ConfirmDialogView.DialogListe
     }
 
     @Override
-    public boolean onDialogItemClick(View view, String option, int index) {
+    public boolean onButtonClickAt(View view, String option, int index) {
         return true;
     }
 }

@@ -3,10 +3,10 @@ package app.album.video;
 import com.privinia.client.android.editor.R;
 import com.privinia.saas.login.data.UserBaseInfoBean;
 
-import com.app.common.util.NetworkStatusUtil;
+import app.common.util.NetworkStatusUtil;
 import app.login.callback.LoginResultCallback;
 import app.ui.ToastUtils;
-import u18bd.u13e1.u3a58.u14bb;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * 编辑图片-验证登录状态

@@ -7,13 +7,13 @@ import com.privinia.core.zzalert.dialog.impl.ConfirmDialogView;
 /**
  * Dialog listener that ignores the clicked option and always returns true.
  */
-public class NoOpDialogListener implements ConfirmDialogView.DialogListener {
+public class NoOpDialogListener implements ConfirmDialogView.ButtonClickListener {
 
     public NoOpDialogListener(AlbumPhotoFragment fragment) {
     }
 
     @Override
-    public boolean onDialogItemClick(View view, String option, int index) {
+    public boolean onButtonClickAt(View view, String option, int index) {
         return true;
     }
 }

@@ -5,7 +5,7 @@ import com.privinia.client.android.editor.SelectCoverActivity;
 
 import app.ui.GsonUtils;
 import editor.publish.callback.MediaActionCallback;
-import app.album.video.dialog.SelectCoverDialog;
+import app.data.rx.SelectCoverDialog;
 import app.base.config.DefaultConstants;
 
 /**
@@ -25,13 +25,13 @@ public class PhotoClickHandler implements MediaActionCallback {
             // A video opens the cover-selection dialog; any other item opens the media editor.
             if (BaskPublishFragment.getPhotos(owner).get(position).isVideo()) {
                 SelectCoverDialog dialog = SelectCoverDialog.newInstance(BaskPublishFragment.getPhotos(owner).get(position));
-                dialog.setCallback(() -> SelectCoverActivity.startForResult(owner.getLifecycleActivity(), DefaultConstants.ENTER_TYPE, 3));
+                dialog.setCallback(() -> SelectCoverActivity.startForResult(owner.getActivity(), DefaultConstants.ENTER_TYPE, 3));
                 dialog.showDialog(owner.getChildFragmentManager(), "video_import");
             } else {
                 // Only the first getPhotoCount entries are serialised, so later list entries never
                 // reach the editor; a count beyond the list size throws.
                 String s1 = GsonUtils.toJson(BaskPublishFragment.getPhotos(owner).subList(0, BaskPublishFragment.getPhotoCount(owner)));
-                owner.startActivity(BaskMediaEditActivity.newIntent(BaskPublishFragment.getActivityContext(owner), s1, BaskPublishFragment.getTopicId(owner), BaskPublishFragment.getBaskResponse(owner), position, 1, false, 0));
+                owner.startActivity(BaskMediaEditActivity.createIntent(BaskPublishFragment.getActivityContext(owner), s1, BaskPublishFragment.getTopicId(owner), BaskPublishFragment.getBaskResponse(owner), position, 1, false, 0));
             }
         }
     }

@@ -16,8 +16,8 @@ import com.privinia.zzkit.bean.PhotoInfo;
 import java.util.Arrays;
 import java.util.List;
 
-import app.alert.dialog.factory.DialogFactory;
-import app.client.base.dialog.BaseDialogFragment;
+import app.util.view.helper.DialogFactory;
+import app.common.base.dialog.BaseDialogFragment;
 import app.dialog.view.popup.DialogParams;
 import app.album.video.BaskPublishFragment;
 import app.album.video.HelperCallbackWrapper;

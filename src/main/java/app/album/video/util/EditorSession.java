@@ -9,7 +9,7 @@ import com.tencent.ugc.TXVideoInfoReader;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.album.base.context.AppContextHolder;
+import app.data.core.AppContextHolder;
 
 /**
  * DES: 视频编辑会话单例

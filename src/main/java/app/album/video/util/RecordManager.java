@@ -5,7 +5,7 @@ import com.tencent.ugc.TXUGCRecord;
 
 import java.util.Locale;
 
-import app.album.base.context.AppContextHolder;
+import app.data.core.AppContextHolder;
 
 /**
  * DES : 录播 管理类

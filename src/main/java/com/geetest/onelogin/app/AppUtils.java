@@ -476,4 +476,13 @@ public class AppUtils {
         comment.setUp_num(comment.getUp_num() + (comment.isHadZan() ? 1 : -1));
         return true;
     }
+
+    /**
+     * Where the editor keeps a picked item: its shown version (video cover, filtered, resized or
+     * original) under the editor's photo folder.
+     */
+    public static String getFilePath(com.privinia.zzkit.bean.PhotoInfo photo) {
+        return new java.io.File(app.base.config.DefaultConstants.PHOTO_DIR,
+                com.privinia.client.android.editor.bean.db.BaskDraftsUtil.photoPathShow(photo)).getPath();
+    }
 }

@@ -3,7 +3,7 @@ package com.privinia.zzkit.bean;
 /**
  * One picked photo or video of a bask post, with the paths of its edited versions.
  */
-public class PhotoInfo {
+public class PhotoInfo implements Comparable<PhotoInfo> {
     public String photoPath;
     public String newPhotoPath;
     public String filterPhotoPath;
@@ -13,6 +13,9 @@ public class PhotoInfo {
     public int choose_index;
     public int width;
     public int height;
+    public long duration;
+    public boolean cover;
+    public int filterIndex;
 
     public PhotoInfo() {
     }
@@ -76,5 +79,43 @@ public class PhotoInfo {
 
     public boolean isVideo() {
         return video;
+    }
+
+    public long getDuration() {
+        return duration;
+    }
+
+    public void setDuration(long duration) {
+        this.duration = duration;
+    }
+
+    public boolean isCover() {
+        return cover;
+    }
+
+    public void setCover(boolean cover) {
+        this.cover = cover;
+    }
+
+    public void setFilterIndex(int filterIndex) {
+        this.filterIndex = filterIndex;
+    }
+
+    public void setNewPhotoPath(String newPhotoPath) {
+        this.newPhotoPath = newPhotoPath;
+    }
+
+    public void setFilterPhotoPath(String filterPhotoPath) {
+        this.filterPhotoPath = filterPhotoPath;
+    }
+
+    public void setVideoCover(String videoCover) {
+        this.videoCover = videoCover;
+    }
+
+    /** Picked items sort by the order in which they were chosen. */
+    @Override
+    public int compareTo(PhotoInfo other) {
+        return Integer.compare(choose_index, other.choose_index);
     }
 }

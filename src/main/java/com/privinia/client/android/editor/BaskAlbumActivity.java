@@ -27,10 +27,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import base.utils.AppUtils;
+import com.geetest.onelogin.app.AppUtils;
 
-import app.album.base.config.DefaultConstants;
-import app.album.base.ui.BaseFragment;
+import app.base.config.DefaultConstants;
+import app.main.common.base.BaseFragment;
 import app.util2.ToastUtils;
 import app.album.video.CameraFragment;
 import app.album.video.AlbumPhotoFragment;
@@ -271,7 +271,7 @@ public class BaskAlbumActivity extends BaseActivity implements View.OnClickListe
             // A missing key gives null here, which is passed to the picker unchanged; any
             // exception is printed and ignored so restore never crashes.
             ArrayList photoArrayList = (ArrayList) savedInstanceState.getSerializable("selectPhotoMap");
-            pickerFragment.setSelectedPhotos(photoArrayList);
+            pickerFragment.setSelected(photoArrayList);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -304,10 +304,10 @@ public class BaskAlbumActivity extends BaseActivity implements View.OnClickListe
             // The panel slides 44dp: down out of view while the timer is not zero, back to 0 once
             // it is zero again, over 500 ms.
             animator = ObjectAnimator.ofFloat(viewFlipper, "translationY",
-                    AppUtils.dp2px(this, 44), 0);
+                    AppUtils.dpToPx(this, 44), 0);
         } else {
             animator = ObjectAnimator.ofFloat(viewFlipper, "translationY", 0,
-                    AppUtils.dp2px(this, 44));
+                    AppUtils.dpToPx(this, 44));
         }
         animator.setDuration(500);
         animator.start();

@@ -2,14 +2,12 @@ package com.privinia.client.android.editor;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.RectF;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -37,35 +35,37 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
-import u1496.u3794.u3a58.u384e_2;
+import org.greenrobot.eventbus.EventBus;
 
-import u18bd.u17a1.u211b.u11d4_2;
-import u18bd.u40af.u3a58.u3d33;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
-import u3464.u3794.u3464_2;
-import u3464.u3794.u3794.u18bd_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-import shared.base.common.config.DefaultConstants;
+import app.base.config.DefaultConstants;
 import app.dialog.view.popup.DialogParams;
-import shared.base.data.prefs.AppPrefs;
+import app.cache.AppPrefs;
 import app.album.video.DiscardDialogListener;
 import app.album.video.MediaDragCallback;
 import app.album.video.MediaEditPhotoListToken;
-import shared.base.module.bask.edit.PhotoListTypeToken;
-import shared.base.module.bask.edit.adapter.MediaAdapter;
-import shared.base.module.bask.edit.dialog.SelectCoverDialog;
+import app.album.video.PhotoListTypeToken;
+import app.core.feature.ui.editor.adapter.MediaAdapter;
+import app.data.rx.SelectCoverDialog;
 import shared.base.module.bask.edit.event.BaskClearEvent;
 import shared.base.module.bask.edit.event.BaskSelectEvent;
 import app.image.request.ImageRequest;
-import shared.base.ui.statusbar.LoginHelper;
+import app.core.user.login.LoginHelper;
 import app.ui.GsonUtils;
 import app.ui.ToastUtils;
-import shared.widget.alert.factory.DialogFactory;
-import support.util.AppUtils;
+import app.util.view.helper.DialogFactory;
+import com.geetest.onelogin.app.AppUtils;
 
-public class BaskMediaEditActivity extends BaseActivity implements View.OnClickListener, MediaAdapter.MediaAdapterListener {
+public class BaskMediaEditActivity extends BaseActivity implements View.OnClickListener, MediaAdapter.OnPhotoActionListener {
 
     private static final String SELECTED_PHOTOS = "selectedPhotos";
     private static final String TOPIC_ID = "topic_id";
@@ -102,7 +102,7 @@ public class BaskMediaEditActivity extends BaseActivity implements View.OnClickL
     public PhotoInfo videoInfo;
     public boolean dragging = false;
     public View videoBorder;
-    public u18bd_2 coverDisposable;
+    public Disposable coverDisposable;
     public ImageView videoImage;
     public ConstraintLayout videoLayout;
     public CoverGuide coverGuide;
@@ -114,7 +114,7 @@ public class BaskMediaEditActivity extends BaseActivity implements View.OnClickL
     public int ratioWidth;
     public int ratioHeight;
     public final List<PhotoInfo> pendingPhotos = new ArrayList<>();
-    public u3d33 dragHelper = new u3d33(new MediaDragCallback(this));
+    public ItemTouchHelper dragHelper = new ItemTouchHelper(new MediaDragCallback(this));
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -184,44 +184,7 @@ public class BaskMediaEditActivity extends BaseActivity implements View.OnClickL
         mediaList = findViewById(R.id.recycle_media_list);
 
         // 将拖拽辅助绑定到列表
-        u3d33 helper = dragHelper;
-        RecyclerView recyclerView = mediaList;
-        RecyclerView oldRecyclerView = helper.㙠;
-        if (oldRecyclerView != recyclerView) {
-            if (oldRecyclerView != null) {
-                oldRecyclerView.㞔((RecyclerView.u17a1_2) helper);
-                helper.㙠.㞔(helper.㹉);
-                helper.㙠.㞔((RecyclerView.u3464_2) helper);
-                for (int i = helper.ⳕ.size() - 1; i >= 0; i--) {
-                    u3d33.u18bd_2 recoverAnimation = helper.ⳕ.get(0);
-                    helper.ᐻ.㩘(helper.㙠, recoverAnimation.ᠽ);
-                }
-                helper.ⳕ.clear();
-                helper.ㅓ = null;
-                helper.㴳 = -1;
-                helper.㩘();
-                u3d33.u3794_2 gestureListener = helper.ẑ;
-                if (gestureListener != null) {
-                    gestureListener.㩘 = false;
-                    helper.ẑ = null;
-                }
-                if (helper.㯔 != null) {
-                    helper.㯔 = null;
-                }
-            }
-            helper.㙠 = recyclerView;
-            if (recyclerView != null) {
-                Resources resources = recyclerView.getResources();
-                helper.ᇔ = resources.getDimension(androidx.recyclerview.R.dimen.item_touch_helper_swipe_escape_velocity);
-                helper.㝑 = resources.getDimension(androidx.recyclerview.R.dimen.item_touch_helper_swipe_escape_max_velocity);
-                helper.ᒖ = ViewConfiguration.get(helper.㙠.getContext()).getScaledTouchSlop();
-                helper.㙠.㩘((RecyclerView.u17a1_2) helper);
-                helper.㙠.㩘(helper.㹉);
-                helper.㙠.㩘((RecyclerView.u3464_2) helper);
-                helper.ẑ = helper.new u3794_2();
-                helper.㯔 = new u11d4_2(helper.㙠.getContext(), helper.ẑ);
-            }
-        }
+        dragHelper.attachToRecyclerView(mediaList);
         // The strip scrolls horizontally. The video slot sits outside this list, so list positions
         // start at the first photo.
         mediaList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
@@ -267,7 +230,7 @@ public class BaskMediaEditActivity extends BaseActivity implements View.OnClickL
                 float x = event.getX();
                 LinearLayoutManager manager = (LinearLayoutManager) mediaList.getLayoutManager();
                 if (manager != null) {
-                    View last = manager.findViewByPosition(mediaAdapter.getCount() - 1);
+                    View last = manager.findViewByPosition(mediaAdapter.getItemCount() - 1);
                     if (last == null) {
                         return false;
                     }
@@ -285,8 +248,8 @@ public class BaskMediaEditActivity extends BaseActivity implements View.OnClickL
 
         setupAdapter(true);
 
-        AppUtils.dp2px(this, 151);
-        AppUtils.dp2px(this, 42);
+        AppUtils.dpToPx(this, 151);
+        AppUtils.dpToPx(this, 42);
     }
 
 
@@ -376,7 +339,7 @@ public class BaskMediaEditActivity extends BaseActivity implements View.OnClickL
             // Adapter positions exclude a leading video, so the list index is one less when a
             // video is first.
             int checkIndex = (selectedPhotos.get(0).isVideo() ? currentIndex - 1 : currentIndex);
-            mediaAdapter.refreshSelected(checkIndex);
+            mediaAdapter.setSelectedPosition(checkIndex);
 
             updateView();
         }
@@ -408,7 +371,7 @@ public class BaskMediaEditActivity extends BaseActivity implements View.OnClickL
             PhotoInfo photoInfo = selectedPhotos.get(currentIndex);
             // Each photo is shown with a fresh filter instance, so no filter from an earlier photo
             // carries over.
-            imageView.setFilter(new ua39.u3a58.u3a58.u3a58.u3a58.u3794_2());
+            imageView.setFilter(new GPUImageFilter());
             imageView.setImage(new File(AppUtils.getFilePath(photoInfo)));
         }
 
@@ -544,8 +507,8 @@ public class BaskMediaEditActivity extends BaseActivity implements View.OnClickL
             // already open. Type 0 opens the publish screen instead. This screen finishes in both
             // cases.
             if (enterType != 0) {
-                u384e_2.㩘().㞔(new BaskClearEvent());
-                u384e_2.㩘().㞔(new BaskSelectEvent(selectedPhotosJson, enterType));
+                EventBus.getDefault().post(new BaskClearEvent());
+                EventBus.getDefault().post(new BaskSelectEvent(selectedPhotosJson, enterType));
             } else {
                 BaskPublishActivity.start(this, selectedPhotosJson, topicId, baskResponse);
             }
@@ -561,7 +524,7 @@ public class BaskMediaEditActivity extends BaseActivity implements View.OnClickL
 
                 // Tapping the guide cancels its auto-hide timer before hiding it, so the timer
                 // does not fire later on a hidden view.
-                if (coverDisposable != null && !coverDisposable.㩘()) {
+                if (coverDisposable != null && !coverDisposable.isDisposed()) {
                     coverDisposable.dispose();
                 }
 
@@ -575,9 +538,9 @@ public class BaskMediaEditActivity extends BaseActivity implements View.OnClickL
     }
 
     public final void showCoverGuide() {
-        int coverSize = AppUtils.dp2px(this, 45);
-        int leftPadding = AppUtils.dp2px(this, 15);
-        int mediaRight = AppUtils.dp2px(this, 92);
+        int coverSize = AppUtils.dpToPx(this, 45);
+        int leftPadding = AppUtils.dpToPx(this, 15);
+        int mediaRight = AppUtils.dpToPx(this, 92);
         // This is delayed so the list and cover views are laid out before their positions are
         // read.
         mediaList.postDelayed(() -> {
@@ -607,7 +570,7 @@ public class BaskMediaEditActivity extends BaseActivity implements View.OnClickL
                 // This default right edge is replaced by the screen x of the last thumbnail when
                 // that item is laid out.
                 int right = getResources().getDisplayMetrics().heightPixels;
-                View last = manager.findViewByPosition(mediaAdapter.getCount() - 1);
+                View last = manager.findViewByPosition(mediaAdapter.getItemCount() - 1);
                 if (last != null) {
                     int[] location = new int[2];
                     last.getLocationOnScreen(location);
@@ -620,16 +583,16 @@ public class BaskMediaEditActivity extends BaseActivity implements View.OnClickL
                 coverGuide.setVisibility(View.VISIBLE);
                 guideGroup.setVisibility(View.VISIBLE);
 
-                if (coverDisposable != null && !coverDisposable.㩘()) {
+                if (coverDisposable != null && !coverDisposable.isDisposed()) {
                     coverDisposable.dispose();
                 }
 
                 // The guide hides itself after 5 seconds. Any earlier timer is disposed first, so
                 // only one is pending.
-                coverDisposable = u3464_2.㞔(5L, TimeUnit.SECONDS)
-                        .㞔(u3464.u3794.u17a1.u3794_2.㞔())
-                        .㩘(u3464.u3794.u3a58.u3a58.u3794_2.㩘())
-                        .㞔(l -> {
+                coverDisposable = Observable.timer(5L, TimeUnit.SECONDS)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(l -> {
                             try {
                                 coverGuide.setVisibility(View.GONE);
                                 guideGroup.setVisibility(View.GONE);
@@ -642,12 +605,12 @@ public class BaskMediaEditActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onDragStart() {
+    public void onEnterDeleteMode() {
         // Dragging needs at least two items, because reordering one item has no effect. The video
         // delete badge appears only when a video leads.
         if (selectedPhotos != null && selectedPhotos.size() > 1) {
             dragging = true;
-            mediaAdapter.setDragging(true);
+            mediaAdapter.setDeleteMode(true);
             if (selectedPhotos.get(0).isVideo()) {
                 videoDeleteIcon.setVisibility(View.VISIBLE);
             }
@@ -662,7 +625,7 @@ public class BaskMediaEditActivity extends BaseActivity implements View.OnClickL
         if (dragging) {
             dragging = false;
             videoDeleteIcon.setVisibility(View.GONE);
-            mediaAdapter.setDragging(false);
+            mediaAdapter.setDeleteMode(false);
             return true;
         }
         return false;
@@ -716,7 +679,7 @@ public class BaskMediaEditActivity extends BaseActivity implements View.OnClickL
             index = currentIndex;
         }
         mediaAdapter.selectedPosition = index;
-        mediaAdapter.data = data;
+        mediaAdapter.photos = data;
         mediaAdapter.notifyDataSetChanged();
 
         // Index 0 is already visible, and a negative index (video current) must not be scrolled
@@ -739,11 +702,11 @@ public class BaskMediaEditActivity extends BaseActivity implements View.OnClickL
                         edited = true;
                         selectedPhotos.remove(0);
                         videoInfo = null;
-                        mediaAdapter.select(0);
+                        mediaAdapter.setSelectedPosition(0);
                         // With only one photo left, there is nothing to reorder, so drag mode in
                         // the adapter is turned off.
                         if (selectedPhotos.size() == 1) {
-                            mediaAdapter.setDragging(false);
+                            mediaAdapter.setDeleteMode(false);
                         }
                         currentIndex = 0;
                         playButton.setVisibility(View.GONE);
@@ -770,7 +733,7 @@ public class BaskMediaEditActivity extends BaseActivity implements View.OnClickL
                     dragging = true;
 
                     videoDeleteIcon.setVisibility(View.VISIBLE);
-                    mediaAdapter.setDragging(true);
+                    mediaAdapter.setDeleteMode(true);
                 }
                 return true;
             });
@@ -787,19 +750,19 @@ public class BaskMediaEditActivity extends BaseActivity implements View.OnClickL
 
         updateView();
 
-        AppUtils.dp2px(this, 45);
+        AppUtils.dpToPx(this, 45);
     }
 
 
     @Override
-    public void onPhotoDelete(int position) {
+    public void onDeleteRequested(int position) {
         new BaskMediaDeleteDialog(this, R.style.common_dialog).showDeleteConfirm(() -> {
             edited = true;
             // Adapter positions skip a leading video, so the list index is position + 1 in that
             // case.
             int from = selectedPhotos.get(0).isVideo() ? position + 1 : position;
             selectedPhotos.remove(from);
-            mediaAdapter.data.remove(position);
+            mediaAdapter.photos.remove(position);
             mediaAdapter.notifyItemRemoved(position);
             boolean hasVideo = selectedPhotos.get(0).isVideo();
             // When a video leads, the current index is video-based, so it is compared with
@@ -808,8 +771,8 @@ public class BaskMediaEditActivity extends BaseActivity implements View.OnClickL
             if (hasVideo && currentIndex != 0) {
                 if (position + 1 == currentIndex) {
                     currentIndex = 1;
-                    if (mediaAdapter.getCount() > 1) {
-                        mediaAdapter.select(0);
+                    if (mediaAdapter.getItemCount() > 1) {
+                        mediaAdapter.setSelectedPosition(0);
                     }
                 } else if (position + 1 < currentIndex) {
                     currentIndex--;
@@ -819,8 +782,8 @@ public class BaskMediaEditActivity extends BaseActivity implements View.OnClickL
                 // falls back to index 0.
                 if (position == currentIndex) {
                     currentIndex = 0;
-                    if (mediaAdapter.getCount() > 1) {
-                        mediaAdapter.select(0);
+                    if (mediaAdapter.getItemCount() > 1) {
+                        mediaAdapter.setSelectedPosition(0);
                     }
                 } else if (position < currentIndex) {
                     currentIndex--;
@@ -837,7 +800,7 @@ public class BaskMediaEditActivity extends BaseActivity implements View.OnClickL
                     onPhotoSelected(selectedPhotos.get(0), 0);
                     dragging = false;
                 }
-                mediaAdapter.setDragging(false);
+                mediaAdapter.setDeleteMode(false);
             }
 
             pageNum.setText(String.format("%s/%s", currentIndex + 1, selectedPhotos.size()));
@@ -853,7 +816,7 @@ public class BaskMediaEditActivity extends BaseActivity implements View.OnClickL
             int pendingPosition = mediaAdapter.selectedPosition;
             mediaAdapter.selectedPosition = -1;
             if (pendingPosition >= 0) {
-                mediaAdapter.refreshSelected(pendingPosition);
+                mediaAdapter.setSelectedPosition(pendingPosition);
             }
         } else {
             if (currentIndex == 0) {
@@ -868,7 +831,7 @@ public class BaskMediaEditActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onAddClick(boolean cover) {
+    public void onDeleteModeChanged(boolean cover) {
         // A tap that only ends a drag does not open the album.
         if (endDrag()) {
             return;

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.image.request.ImageRequest;
-import base.util.AppUtils;
+import com.geetest.onelogin.app.AppUtils;
 
 /**
  * Lists the photos followed by one trailing "add" tile. View type 0 is a photo row and type 1 is
@@ -91,11 +91,10 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             PhotoInfo photoInfo = photos.get(position);
             photoViewHolder.border.setVisibility(photoViewHolder.getAdapterPosition() == selectedPosition ? View.VISIBLE : View.GONE);
             ImageRequest.Builder builder = new ImageRequest.Builder(context);
-            builder.file = new File(AppUtils.getPath(photoInfo));
-            builder.crossFade();
+            builder.fallback = new File(AppUtils.getFilePath(photoInfo));
+            builder.enableFadeIn();
             builder.centerCrop = true;
-            builder.sizeMultiplier = 1;
-            builder.round(2);
+            builder.setRadius(2);
             builder.into(photoViewHolder.image);
             photoViewHolder.itemView.setOnClickListener(view -> photoViewHolder.onPhotoClick(view));
             photoViewHolder.itemView.setOnLongClickListener(view -> photoViewHolder.onPhotoLongClick(view));
@@ -133,11 +132,10 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         PhotoInfo photoInfo = photos.get(position);
         photoViewHolder.border.setVisibility(photoViewHolder.getAdapterPosition() == selectedPosition ? View.VISIBLE : View.GONE);
         ImageRequest.Builder builder = new ImageRequest.Builder(context);
-        builder.file = new File(AppUtils.getPath(photoInfo));
-        builder.crossFade();
+        builder.fallback = new File(AppUtils.getFilePath(photoInfo));
+        builder.enableFadeIn();
         builder.centerCrop = true;
-        builder.sizeMultiplier = 1;
-        builder.round(2);
+        builder.setRadius(2);
         builder.into(photoViewHolder.image);
         photoViewHolder.itemView.setOnClickListener(view -> photoViewHolder.onPhotoClick(view));
         photoViewHolder.itemView.setOnLongClickListener(view -> photoViewHolder.onPhotoLongClick(view));

@@ -1,0 +1,21 @@
+package app.album.video;
+
+import com.yanzhenjie.permission.Action;
+
+import java.util.List;
+
+/**
+ * Camera permission denied; the preview stays off and the settings note shows.
+ */
+public class CameraDeniedCallback implements Action<List<String>> {
+    public final CameraFragment owner;
+
+    public CameraDeniedCallback(CameraFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onAction(List<String> permissions) {
+        CameraFragment.setPreviewVisible(owner, false);
+    }
+}
