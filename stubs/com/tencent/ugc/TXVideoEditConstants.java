@@ -9,4 +9,11 @@ public class TXVideoEditConstants {
         public int retCode;
         public String descMsg;
     }
+
+    public static class TXVideoInfo {
+        public long duration;
+        public int width;
+        public int height;
+        public android.graphics.Bitmap coverImage;
+    }
 }

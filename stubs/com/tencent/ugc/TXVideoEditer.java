@@ -23,6 +23,7 @@ public class TXVideoEditer {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private String videoPath;
     private TXVideoGenerateListener listener;
+    private long previewTime;
 
     public TXVideoEditer(Context context) {
     }
@@ -51,6 +52,15 @@ public class TXVideoEditer {
                 listener.onGenerateComplete(result);
             }
         });
+    }
+
+    /** The preview shows the frame at this time (ms); the stand-in keeps the time. */
+    public void previewAtTime(long timeMs) {
+        previewTime = timeMs;
+    }
+
+    public long getPreviewTime() {
+        return previewTime;
     }
 
     public void release() {

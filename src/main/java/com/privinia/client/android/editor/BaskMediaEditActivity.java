@@ -52,14 +52,13 @@ import app.dialog.view.popup.DialogParams;
 import app.cache.AppPrefs;
 import app.album.video.DiscardDialogListener;
 import app.album.video.MediaDragCallback;
-import app.album.video.MediaEditPhotoListToken;
 import app.album.video.PhotoListTypeToken;
 import app.core.feature.ui.editor.adapter.MediaAdapter;
-import app.data.rx.SelectCoverDialog;
-import shared.base.module.bask.edit.event.BaskClearEvent;
-import shared.base.module.bask.edit.event.BaskSelectEvent;
+import app.album.video.dialog.SelectCoverDialog;
+import app.core.editor.album.video.event.BaskClearEvent;
+import app.core.editor.album.video.event.BaskSelectEvent;
 import app.image.request.ImageRequest;
-import app.core.user.login.LoginHelper;
+import shared.base.ui.statusbar.LoginHelper;
 import app.ui.GsonUtils;
 import app.ui.ToastUtils;
 import app.util.view.helper.DialogFactory;
@@ -123,7 +122,7 @@ public class BaskMediaEditActivity extends BaseActivity implements View.OnClickL
         setContentView(R.layout.activity_bask_media_edit);
         String selectes = getIntent().getStringExtra(SELECTED_PHOTOS);
         try {
-            selectedPhotos = new Gson().fromJson(selectes, new MediaEditPhotoListToken(this).getType());
+            selectedPhotos = new Gson().fromJson(selectes, new PhotoListTypeToken(this).getType());
         } catch (com.google.gson.JsonSyntaxException e) {
             selectedPhotos = new ArrayList<>();
         }
@@ -471,7 +470,7 @@ public class BaskMediaEditActivity extends BaseActivity implements View.OnClickL
             DialogParams params = new DialogParams(this);
             List<String> buttons = Arrays.asList("放弃", "继续编辑");
             DiscardDialogListener listener = new DiscardDialogListener(BaskMediaEditActivity.this);
-            ConfirmDialogView confirmDialog = DialogFactory.create(BaskMediaEditActivity.this, 0, "", "都已经编辑好了，确定放弃么", null);
+            ConfirmDialogView confirmDialog = DialogFactory.createConfirmDialog(BaskMediaEditActivity.this, 0, "", "都已经编辑好了，确定放弃么", null);
             confirmDialog.setButtons(buttons);
             confirmDialog.setPopupInfo(params);
             confirmDialog.setListener(listener);
@@ -549,12 +548,12 @@ public class BaskMediaEditActivity extends BaseActivity implements View.OnClickL
             boolean shouldGuide = selectedPhotos != null
                     && !selectedPhotos.isEmpty()
                     && ((selectedPhotos.get(0).isVideo() && selectedPhotos.size() > 1) || (selectedPhotos.size() > 1))
-                    && !AppPrefs.store.getBoolean("is_bask_drag_edit", false);
+                    && !AppPrefs.cache.getBoolean("is_bask_drag_edit", false);
             if (!shouldGuide) {
                 return;
             }
 
-            AppPrefs.store.putBoolean("is_bask_drag_edit", true);
+            AppPrefs.cache.putBoolean("is_bask_drag_edit", true);
 
             LinearLayoutManager manager = (LinearLayoutManager) mediaList.getLayoutManager();
             if (manager != null) {
@@ -717,7 +716,7 @@ public class BaskMediaEditActivity extends BaseActivity implements View.OnClickL
                 } else {
                     // Once the video is gone, this slot becomes an add-video button.
                     if (!selectedPhotos.get(0).isVideo()) {
-                        onAddClick(true);
+                        onDeleteModeChanged(true);
                     } else if (currentIndex != 0) {
                         currentIndex = 0;
                         videoBorder.setVisibility(View.VISIBLE);
@@ -743,7 +742,7 @@ public class BaskMediaEditActivity extends BaseActivity implements View.OnClickL
 
             videoImage.setImageResource(R.drawable.icon_bask_add_video);
             videoLayout.setOnClickListener(v -> {
-                onAddClick(true);
+                onDeleteModeChanged(true);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });
         }
