@@ -55,24 +55,12 @@ public class CameraView extends FrameLayout {
         this.mode = mode;
     }
 
-    public Mode getMode() {
-        return mode;
-    }
-
     public void setAudio(Audio audio) {
         this.audio = audio;
     }
 
-    public Audio getAudio() {
-        return audio;
-    }
-
     public Facing toggleFacing() {
         facing = facing == Facing.BACK ? Facing.FRONT : Facing.BACK;
-        return facing;
-    }
-
-    public Facing getFacing() {
         return facing;
     }
 
@@ -100,10 +88,6 @@ public class CameraView extends FrameLayout {
                 listener.onVideoRecordingStart();
             }
         });
-    }
-
-    public boolean isTakingVideo() {
-        return videoFile != null;
     }
 
     /** Ends the recording: the file holds an MP4 header of the recorded length. */

@@ -11,12 +11,4 @@ public class VideoResult {
         this.file = file;
         this.duration = duration;
     }
-
-    public File getFile() {
-        return file;
-    }
-
-    public long getDuration() {
-        return duration;
-    }
 }

@@ -12,8 +12,5 @@ public class TXVideoEditConstants {
 
     public static class TXVideoInfo {
         public long duration;
-        public int width;
-        public int height;
-        public android.graphics.Bitmap coverImage;
     }
 }

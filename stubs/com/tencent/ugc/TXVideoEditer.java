@@ -59,10 +59,6 @@ public class TXVideoEditer {
         previewTime = timeMs;
     }
 
-    public long getPreviewTime() {
-        return previewTime;
-    }
-
     public void release() {
         listener = null;
     }

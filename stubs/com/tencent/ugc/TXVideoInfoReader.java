@@ -1,5 +1,5 @@
 // Stand-in for the Tencent LiteAV UGC video info reader (native, not usable on the JVM): reads a
-// video file's length and size through the platform's MediaMetadataRetriever.
+// video file's length through the platform's MediaMetadataRetriever.
 package com.tencent.ugc;
 
 import android.content.Context;
@@ -21,9 +21,6 @@ public class TXVideoInfoReader {
         try {
             retriever.setDataSource(path);
             info.duration = parse(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-            info.width = (int) parse(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-            info.height = (int) parse(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-            info.coverImage = retriever.getFrameAtTime(0);
         } catch (RuntimeException e) {
             return null;
         } finally {

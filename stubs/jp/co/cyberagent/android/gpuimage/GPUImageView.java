@@ -33,10 +33,6 @@ public class GPUImageView extends FrameLayout {
         show();
     }
 
-    public GPUImageFilter getFilter() {
-        return filter;
-    }
-
     public void setImage(File file) {
         source = BitmapFactory.decodeFile(file.getPath());
         show();
