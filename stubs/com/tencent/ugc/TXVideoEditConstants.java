@@ -9,4 +9,8 @@ public class TXVideoEditConstants {
         public int retCode;
         public String descMsg;
     }
+
+    public static class TXVideoInfo {
+        public long duration;
+    }
 }

@@ -517,4 +517,13 @@ public class AppUtils {
             }
         }, 0, 1, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
+
+    /**
+     * Where the editor keeps a picked item: its shown version (video cover, filtered, resized or
+     * original) under the editor's photo folder.
+     */
+    public static String getFilePath(com.privinia.zzkit.bean.PhotoInfo photo) {
+        return new java.io.File(app.base.config.DefaultConstants.PHOTO_DIR,
+                com.privinia.client.android.editor.bean.db.BaskDraftsUtil.photoPathShow(photo)).getPath();
+    }
 }
