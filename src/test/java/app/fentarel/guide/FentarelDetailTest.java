@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 
@@ -17,7 +19,9 @@ import com.privinia.zzkit.bean.RouterParams;
 import com.privinia.zzkit.view.image_browser.ImageBrowserActivity;
 import com.privinia.zzkit.web.SaasHybridActivity;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,13 +29,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.core.user.login.LoginHelper;
 import app.data.api.RedirectRouter;
+import app.jsbridge.bridge.NativeJsBridge;
 import app.fentarel.guide.sheet.SelectionGuideDialog;
 import app.trade.seltelix.GestureDetector2;
 import app.preload.PreloadItem;
@@ -50,7 +55,14 @@ public class FentarelDetailTest {
         AppServer.startForApp();
     }
 
+    /** The next class starts the server again, with the shipped data and no requests. */
+    @AfterClass
+    public static void stopServer() {
+        AppServer.stop();
+    }
+
     @Before
+    @After
     public void loggedOut() {
         LoginHelper.logout(null, false);
     }
@@ -69,6 +81,13 @@ public class FentarelDetailTest {
         await(() -> page(deal).contains("</body>") && fragment(deal).articleData != null
                 && fragment(deal).articleData.has("hashcode"));
         return deal;
+    }
+
+    /** The page's call into the JS bridge, as the deal page's script makes it. */
+    static void pageEvent(FentarelDetailFragment page, String action, String map) {
+        ((NativeJsBridge<?>) Shadows.shadowOf(page.webView).getJavascriptInterface("privinia"))
+                .callNative("{\"module\":\"module_detail_fentarel\",\"action\":\"" + action + "\",\"map\":" + map + "}");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     static FentarelDetailFragment fragment(ActivityController<FentarelDetailActivity> deal) {
@@ -140,7 +159,7 @@ public class FentarelDetailTest {
     public void guideSheetListsTheServersProducts() throws Exception {
         try (ActivityController<FentarelDetailActivity> deal = open(dealIntent("6033893"))) {
             FentarelDetailFragment page = fragment(deal);
-            page.onEvent("show_dialog", Map.of("dialog_type", "open_related_products"), "");
+            pageEvent(page, "show_dialog", "{\"dialog_type\":\"open_related_products\"}");
             await(() -> page.getChildFragmentManager().findFragmentByTag("relevant_products") != null);
 
             SelectionGuideDialog sheet = (SelectionGuideDialog) page.getChildFragmentManager().findFragmentByTag("relevant_products");
@@ -158,15 +177,13 @@ public class FentarelDetailTest {
     public void pageActionsCopyTheCodeOpenImagesAndTheReportSheet() throws Exception {
         try (ActivityController<FentarelDetailActivity> deal = open(dealIntent("6033893"))) {
             FentarelDetailFragment page = fragment(deal);
-            page.onEvent("copy_code", Map.of("code", "EAR20"), "");
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            pageEvent(page, "copy_code", "{\"code\":\"EAR20\"}");
             ClipboardManager clipboard = (ClipboardManager) deal.get().getSystemService(Context.CLIPBOARD_SERVICE);
             assertEquals("EAR20", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
             assertEquals("优惠码复制成功！", ToastUtils.lastMessage);
 
-            page.onEvent("open_image_fentarel", Map.of("img_list", "https://res.cdn.example/a.png,https://res.cdn.example/b.png",
-                    "current_pic_url", "https://res.cdn.example/b.png"), "");
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            pageEvent(page, "open_image_fentarel", "{\"img_list\":\"https://res.cdn.example/a.png,https://res.cdn.example/b.png\","
+                    + "\"current_pic_url\":\"https://res.cdn.example/b.png\"}");
             Intent viewer = Shadows.shadowOf(deal.get()).getNextStartedActivity();
             assertEquals(ImageBrowserActivity.class.getName(), viewer.getComponent().getClassName());
             assertEquals(2, viewer.getStringArrayListExtra("imglist").size());
@@ -175,6 +192,23 @@ public class FentarelDetailTest {
             page.toolBarHelper.moreView.performClick();
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             assertNotNull(page.getChildFragmentManager().findFragmentByTag(ReportDialogFragment.TAG));
+        }
+    }
+
+    /** DL1: on Wi-Fi the page's play request plays the deal's video inline over the page, and the page is told. */
+    @Test
+    public void playRequestPlaysTheVideoInline() throws Exception {
+        try (ActivityController<FentarelDetailActivity> deal = open(dealIntent("6033893"))) {
+            ConnectivityManager connectivity = (ConnectivityManager) deal.get().getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+            Shadows.shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+            Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
+            FentarelDetailFragment page = fragment(deal);
+            pageEvent(page, "play_video", "{}");
+
+            assertNotNull(page.playerView);
+            assertEquals(page.webView, page.playerView.getParent());
+            assertEquals("https://media.example/v/6033893.mp4", page.playerView.currentUrl);
         }
     }
 

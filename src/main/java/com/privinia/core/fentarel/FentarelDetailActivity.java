@@ -2,7 +2,7 @@ package com.privinia.core.fentarel;
 
 import android.os.Bundle;
 
-import androidx.appcompat.app.AppCompatActivity;
+import base.ui.activity.HostActivity;
 
 import app.fentarel.guide.FentarelDetailFragment;
 
@@ -10,7 +10,7 @@ import app.fentarel.guide.FentarelDetailFragment;
  * The deal detail page (/fentarel/detail_fentarel): hosts FentarelDetailFragment for the deal whose
  * id the route brings.
  */
-public class FentarelDetailActivity extends AppCompatActivity {
+public class FentarelDetailActivity extends HostActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

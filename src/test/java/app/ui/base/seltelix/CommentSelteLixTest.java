@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.privinia.client.android.community.detail.ArticleDetailActivity;
 import com.privinia.saas.login.data.SessionBean;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,12 @@ public class CommentSelteLixTest {
     @BeforeClass
     public static void server() throws Exception {
         AppServer.startForApp();
+    }
+
+    /** The next class starts the server again, with the shipped data and no requests. */
+    @AfterClass
+    public static void stopServer() {
+        AppServer.stop();
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
