@@ -128,6 +128,8 @@ public class WebModuleController implements ProductPresenter {
     /** Sets (subscribe) or cancels the user's price-drop reminder at price; the callback gets the new state. */
     public void remind(String hashId, String price, boolean subscribe, PriceRemindFragment.SubscribeCallback callback) {
         dispose(actionDisposable);
+        // The tab's own query of the reminder is older than this change; its reply must not undo it.
+        dispose(((SubscribeCallbackImpl) callback).fragment.disposable);
         actionDisposable = request("remind", CommonUtils.mapOf("hash_id", hashId, "price", price,
                 "action", subscribe ? "add" : "cancel"), WikiProductAttrBean.class, true)
                 .subscribe(bean -> {

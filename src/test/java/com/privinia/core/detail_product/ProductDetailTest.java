@@ -113,6 +113,21 @@ public class ProductDetailTest {
         assertEquals("去分享", cleaner.bottomBarFragment.buyText.getText().toString());
     }
 
+    /** Search opens the search screen; a logged-in user's share opens the share sheet with the product. */
+    @Test
+    public void searchAndShareFromTheToolbar() throws Exception {
+        login();
+        WikiDetailFragment page = openProduct("lp55q0");
+        page.searchIcon.performClick();
+        Intent search = Shadows.shadowOf(page.getActivity()).getNextStartedActivity();
+        assertEquals("com.privinia.client.bjxq.search.input.SearchInputActivity", search.getComponent().getClassName());
+        assertEquals(1, search.getIntExtra("index", 0));
+        page.imageBottom.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.getParentFragmentManager().findFragmentByTag("ZDMShareSheetDialog") != null);
+        assertEquals("索尼 WH-1000XM5 耳机", page.shareData.getShare_title());
+    }
+
     /** "去购买" opens the mall prices; a mall with a warning asks first, then opens the mall's link. */
     @Test
     public void buyAsksToConfirmAWarnedMallThenRedirects() throws Exception {
@@ -214,7 +229,9 @@ public class ProductDetailTest {
         history.remindLayout.performClick();
         await(() -> "已关注".equals(history.remindText.getText().toString()));
         assertEquals("已关注", history.remindText.getText().toString());
-        AppServer.Request request = AppServer.requests.get(sent);
+        List<AppServer.Request> requests = new ArrayList<>(AppServer.requests);
+        AppServer.Request request = requests.subList(sent, requests.size()).stream()
+                .filter(r -> r.method.equals("POST")).findFirst().get();
         assertEquals("/v1/cms/wiki/remind", request.path);
         assertEquals("1999", request.param("price"));
         assertEquals("1999", AppServer.data.getAsJsonObject("wiki_reminds").getAsJsonObject("10001").get("lp55q0").getAsString());
