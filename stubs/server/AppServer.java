@@ -25,12 +25,11 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -92,7 +91,7 @@ public class AppServer {
 
     public static final Map<String, Handler> handlers = new LinkedHashMap<>();
     /** Every request that reached the server, in order (tests check what the app sent). */
-    public static final List<Request> requests = Collections.synchronizedList(new ArrayList<>());
+    public static final List<Request> requests = new CopyOnWriteArrayList<>();
     /** The server's data: server/data.json as loaded, changed by what the app posts. */
     public static JsonObject data;
     static HttpServer http;

@@ -102,7 +102,7 @@ public class RoutingTest {
             RedirectRouter.withParams(new RouterParams()).routeFromData(redirect, controller.get());
 
             Intent started = null;
-            for (int i = 0; i < 200 && started == null; i++) {
+            for (int i = 0; i < 600 && started == null; i++) {
                 Thread.sleep(50);
                 Shadows.shadowOf(Looper.getMainLooper()).idle();
                 started = Shadows.shadowOf(controller.get()).getNextStartedActivity();

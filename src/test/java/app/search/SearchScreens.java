@@ -16,12 +16,15 @@ import java.util.function.BooleanSupplier;
 /** What the search and filter tests need to wait for replies and read the screen. */
 public final class SearchScreens {
 
-    /** Lets the server reply and the main thread run until done, for at most 10 s. */
+    /** Lets the server reply and the main thread run until done, for at least 30 s; fails if it never comes. */
     public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        boolean met = done.getAsBoolean();
+        for (int i = 0; i < 600 && !met; i++) {
             Thread.sleep(50);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
+            met = done.getAsBoolean();
         }
+        org.junit.Assert.assertTrue("condition not met within 30 s", met);
     }
 
     /** The texts of the shown TextViews below view, in layout order. */

@@ -40,10 +40,13 @@ public class ApiClientTest {
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        boolean met = done.getAsBoolean();
+        for (int i = 0; i < 600 && !met; i++) {
             Thread.sleep(50);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
+            met = done.getAsBoolean();
         }
+        org.junit.Assert.assertTrue("condition not met within 30 s", met);
     }
 
     @Test

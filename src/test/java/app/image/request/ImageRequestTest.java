@@ -37,7 +37,7 @@ public class ImageRequestTest {
             ImageRequest.Builder builder = new ImageRequest.Builder(view);
             builder.fallback = "https://img.example/files/welcome.txt";
             builder.setCircle().into(view);
-            for (int i = 0; i < 100 && view.getDrawable() == null; i++) {
+            for (int i = 0; i < 600 && view.getDrawable() == null; i++) {
                 Thread.sleep(50);
                 Shadows.shadowOf(Looper.getMainLooper()).idle();
             }

@@ -62,10 +62,13 @@ public class SocialShareTest {
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        boolean met = done.getAsBoolean();
+        for (int i = 0; i < 600 && !met; i++) {
             Thread.sleep(50);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
+            met = done.getAsBoolean();
         }
+        org.junit.Assert.assertTrue("condition not met within 30 s", met);
     }
 
     static Intent awaitStartedForResult(Activity activity) throws InterruptedException {

@@ -40,18 +40,30 @@ public class BrandDetailTest {
         AppServer.startForApp();
     }
 
+    /** Runs the main looper until done holds, for up to 30 s; fails if it never does. */
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        long end = System.nanoTime() + 30_000_000_000L;
+        boolean met = done.getAsBoolean();
+        while (!met && System.nanoTime() < end) {
             Thread.sleep(50);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
+            met = done.getAsBoolean();
         }
+        assertTrue("condition not met within 30 s", met);
+    }
+
+    /** Whether the server was asked for the brand's data (other tests' requests come in between). */
+    static boolean askedFor(String id) {
+        return AppServer.requests.stream().anyMatch(request -> request.path.equals("/v1/cms/brand/base_info") && request.param("brand_id").equals(id));
     }
 
     /** Opens the link from the debug screen and starts the Activity the app routed it to. */
     static FragmentActivity open(String link) throws Exception {
         Activity from = Robolectric.buildActivity(DetailTestActivity.class).setup().get();
         LoginHelper.openUrl(link, from);
-        Intent started = Shadows.shadowOf(from).getNextStartedActivity();
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = Shadows.shadowOf(from).getNextStartedActivity()) != null);
+        Intent started = next[0];
         Class<? extends Activity> type = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
         return (FragmentActivity) Robolectric.buildActivity(type, started).setup().get();
     }
@@ -79,7 +91,7 @@ public class BrandDetailTest {
             ShadowWebView web = Shadows.shadowOf(page.webView);
             await(() -> web.getLastLoadDataWithBaseURL() != null);
             assertTrue(web.getLastLoadDataWithBaseURL().data.contains("<h1>" + brand[1] + "</h1>"));
-            assertEquals("/v1/cms/brand/base_info", AppServer.requests.get(AppServer.requests.size() - 1).path);
+            assertTrue(askedFor(brand[0]));
             page.imageBottom.performClick();
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             assertNotNull(page.getParentFragmentManager().findFragmentByTag("ZDMShareSheetDialog"));
@@ -127,8 +139,8 @@ public class BrandDetailTest {
         assertEquals(View.VISIBLE, page.statusLayout.netErrorView.getVisibility());
         int sent = AppServer.requests.size();
         page.statusLayout.retryView.performClick();
-        await(() -> AppServer.requests.size() > sent);
+        await(() -> AppServer.requests.stream().skip(sent)
+                .anyMatch(request -> request.path.equals("/v1/cms/brand/base_info") && request.param("brand_id").equals("nope")));
         assertNotNull(page.statusLayout.loadingView);
-        assertEquals("nope", AppServer.requests.get(sent).param("brand_id"));
     }
 }

@@ -55,11 +55,16 @@ public class CommentActivityTest {
         AppServer.stop();
     }
 
+    /** Runs the main looper until done holds, for up to 30 s; fails if it never does. */
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
+        long end = System.nanoTime() + 30_000_000_000L;
+        boolean met = done.getAsBoolean();
+        while (!met && System.nanoTime() < end) {
             Thread.sleep(25);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
+            met = done.getAsBoolean();
         }
+        assertTrue("condition not met within 30 s", met);
     }
 
     static String text(RecyclerView list, int position, int id) {
@@ -134,10 +139,6 @@ public class CommentActivityTest {
                     && "外观很好看".equals(text(list, 0, R.id.tv_comment_content)));
             assertEquals("外观很好看", text(list, 0, R.id.tv_comment_content));
 
-            // ARouter keeps the Application it first started with in this JVM; a new process hands it this one.
-            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-            context.setAccessible(true);
-            context.set(null, RuntimeEnvironment.getApplication());
             list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_user_avatar).performClick();
             Intent home = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(UserHomeActivity.class.getName(), home.getComponent().getClassName());

@@ -52,6 +52,13 @@ public class CommentDialogTest {
         return controller;
     }
 
+    /** The login screen LoginHelper.login opens for a user who is not logged in. */
+    static void awaitLoginScreen(CommentActivity activity) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals("com.privinia.saas.login.zlogin.LoginActivity", started[0].getComponent().getClassName());
+    }
+
     static void login() {
         SessionBean session = new SessionBean();
         session.sess = AppServer.openSession("10001");
@@ -103,7 +110,7 @@ public class CommentDialogTest {
         try (ActivityController<CommentActivity> controller = open()) {
             CommentActivity activity = controller.get();
             activity.findViewById(R.id.tv_write_comment).performClick();
-            await(() -> activity.getSupportFragmentManager().findFragmentByTag("login") != null);
+            awaitLoginScreen(activity);
             assertNull(activity.getSupportFragmentManager().findFragmentByTag("CommentDialogFragment"));
 
             login();

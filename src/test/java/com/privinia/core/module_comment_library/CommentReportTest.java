@@ -112,7 +112,7 @@ public class CommentReportTest {
             deal.show(activity.getSupportFragmentManager());
             await(() -> deal.reportButton != null);
             deal.reportButton.performClick();
-            await(() -> activity.getSupportFragmentManager().findFragmentByTag("login") != null);
+            CommentDialogTest.awaitLoginScreen(activity);
 
             CommentDialogTest.login();
             chooseOption(new ReportDialogFragment(activity, "6028190", options), activity, 1).getChildAt(0).performClick();

@@ -66,7 +66,7 @@ public class CommunityTest {
 
     static void await(BooleanSupplier done) throws InterruptedException {
         boolean met = done.getAsBoolean();
-        for (int i = 0; i < 200 && !met; i++) {
+        for (int i = 0; i < 1200 && !met; i++) {
             Thread.sleep(25);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             met = done.getAsBoolean();

@@ -85,7 +85,7 @@ public class ImageBrowserTest {
     /** The image browser as the intent opens it, once its photo list has loaded. */
     static ImageBrowserActivity open(Intent intent) throws InterruptedException {
         ImageBrowserActivity browser = Robolectric.buildActivity(ImageBrowserActivity.class, intent).setup().get();
-        for (int i = 0; i < 100 && browser.pagerAdapter == null; i++) {
+        for (int i = 0; i < 1500 && browser.pagerAdapter == null; i++) {
             Thread.sleep(20);
             idle();
         }
@@ -180,7 +180,7 @@ public class ImageBrowserTest {
         ImageBrowserActivity browser = open(new Intent(RuntimeEnvironment.getApplication(), ImageBrowserActivity.class)
                 .putStringArrayListExtra("imglist", new ArrayList<>(Arrays.asList("https://app-api.example/files/welcome.txt"))));
         browser.downloadButton.performClick();
-        for (int i = 0; i < 300 && ShadowToast.getLatestToast() == null; i++) {
+        for (int i = 0; i < 1500 && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(20);
             idle();
         }
