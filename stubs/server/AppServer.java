@@ -404,6 +404,17 @@ public class AppServer {
         return list;
     }
 
+    /** The picture as PNG bytes, for a handler to send. */
+    public static byte[] png(java.awt.image.BufferedImage image) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
     /** Downloads: /files/NAME sends the text stored under NAME in data.json "files". */
     static Object file(Request request) throws ApiError {
         String name = request.path.substring("/files/".length());

@@ -7,12 +7,8 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.security.SecureRandom;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 /**
  * The stand-in server's login endpoints. SMS codes, picture captchas and sessions are made here
@@ -98,13 +94,7 @@ public class LoginEndpoints {
         g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 26));
         g.drawString(text.toString(), 18, 30);
         g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "png", out);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return out.toByteArray();
+        return AppServer.png(image);
     }
 
     /**

@@ -8,10 +8,6 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-
-import javax.imageio.ImageIO;
 
 /**
  * The stand-in server's home-screen endpoints: the home ad (the first of data.json "home_ads"),
@@ -54,12 +50,6 @@ public class ShellEndpoints {
         g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 24));
         g.drawString(name, 20, 200);
         g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "png", out);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return out.toByteArray();
+        return AppServer.png(image);
     }
 }

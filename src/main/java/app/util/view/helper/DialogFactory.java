@@ -68,13 +68,6 @@ public class DialogFactory {
     }
 
     /**
-     * The text followed by the number, e.g. ("+", 3) gives "+3".
-     */
-    public static String concat(String text, int number) {
-        return text + number;
-    }
-
-    /**
      * The text followed by the value, e.g. ("volume = ", 3) gives "volume = 3".
      */
     public static String format(String text, Object value) {

@@ -83,7 +83,7 @@ public class NineGridViewWrapper extends RoundImageView {
     public void setMoreNum(int moreNum) {
         this.moreNum = moreNum;
         // Text is "+" followed by the count, e.g. 5 gives "+5".
-        moreText = DialogFactory.concat("+", moreNum);
+        moreText = DialogFactory.format("+", moreNum);
         invalidate();
     }
 
