@@ -1,6 +1,8 @@
 // Stand-in for CameraView's CameraListener (see CameraView.java): the callbacks its callers override.
 package com.otaliastudios.cameraview;
 
+import android.graphics.PointF;
+
 public abstract class CameraListener {
     public void onPictureTaken(PictureResult result) {
     }
@@ -8,9 +10,6 @@ public abstract class CameraListener {
     public void onVideoTaken(VideoResult result) {
     }
 
-    public void onVideoRecordingStart() {
-    }
-
-    public void onVideoRecordingEnd() {
+    public void onZoomChanged(float newValue, float[] bounds, PointF[] fingers) {
     }
 }

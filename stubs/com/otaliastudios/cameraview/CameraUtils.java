@@ -1,26 +1,15 @@
 // Stand-in for CameraView's CameraUtils (see CameraView.java): writes bytes to a file off the main
-// thread and reports the file (null on failure) on the main thread.
+// thread and reports the file (null on failure) on the calling thread, through the app's copy of
+// the library's code (app/camera/CameraFileUtils).
 package com.otaliastudios.cameraview;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
+
+import app.camera.CameraFileUtils;
+import app.camera.FileSaveCallback;
 
 public class CameraUtils {
-    public static void writeToFile(byte[] data, File file, FileCallback callback) {
-        Handler handler = new Handler(Looper.getMainLooper());
-        new Thread(() -> {
-            File written = file;
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                out.write(data);
-            } catch (IOException e) {
-                written = null;
-            }
-            File result = written;
-            handler.post(() -> callback.onFileReady(result));
-        }).start();
+    public static void writeToFile(byte[] data, File file, FileSaveCallback callback) {
+        CameraFileUtils.writeBytesAsync(data, file, callback);
     }
 }

@@ -1,7 +1,9 @@
 // Stand-in for CameraView (com.otaliastudios:cameraview): the real view needs a camera. This one
 // is a plain view that "takes" a picture as a small JPEG of one solid colour and "records" a video
-// as a short MP4 file (its ftyp and moov/mvhd boxes, with the recorded length), handing both to the
-// listeners on the main thread as the library does.
+// as a short MP4 file (its ftyp and moov/mvhd boxes, with the recorded length). As the library does,
+// it hands them on through its callbacks' runnables (the app's copies in app/camera) on the main
+// thread: a picture to the listeners, the start and end of a recording, keep-screen-on while it
+// records, and the finished video.
 package com.otaliastudios.cameraview;
 
 import android.content.Context;
@@ -16,7 +18,6 @@ import android.widget.FrameLayout;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.otaliastudios.cameraview.controls.Audio;
-import com.otaliastudios.cameraview.controls.Facing;
 import com.otaliastudios.cameraview.controls.Mode;
 
 import java.io.ByteArrayOutputStream;
@@ -24,15 +25,36 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.camera.CaptureOptions;
+import app.camera.NotifyCameraOpened;
+import app.camera.NotifyCaptureStarted;
+import app.camera.NotifyPictureTaken;
+import app.camera.ScreenWakeTask;
+import app.camera.VideoCompleteTask;
+import app.camera.controls.Facing;
+import app.camera.size.Size;
 
 public class CameraView extends FrameLayout {
+    /** The view's callbacks, which the runnables are handed. */
+    public static class u3a58_2 {
+        public final CameraView this$0;
+
+        u3a58_2(CameraView view) {
+            this$0 = view;
+        }
+    }
+
+    /** The listeners. */
+    public final List<CameraListener> 㠩 = new CopyOnWriteArrayList<>();
+    private final u3a58_2 callbacks = new u3a58_2(this);
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final List<CameraListener> listeners = new ArrayList<>();
     private Mode mode = Mode.PICTURE;
     private Audio audio = Audio.ON;
     private Facing facing = Facing.BACK;
+    private boolean keepScreenOn;
     private File videoFile;
     private long videoStart;
 
@@ -44,11 +66,20 @@ public class CameraView extends FrameLayout {
         super(context, attrs);
     }
 
+    /** Keeps whether the screen stayed on before a recording. */
+    public static void 㩘(CameraView view, boolean keepScreenOn) {
+        view.keepScreenOn = keepScreenOn;
+    }
+
+    public static boolean 㩘(CameraView view) {
+        return view.keepScreenOn;
+    }
+
     public void setLifecycleOwner(LifecycleOwner owner) {
     }
 
     public void addCameraListener(CameraListener listener) {
-        listeners.add(listener);
+        㠩.add(listener);
     }
 
     public void setMode(Mode mode) {
@@ -59,9 +90,8 @@ public class CameraView extends FrameLayout {
         this.audio = audio;
     }
 
-    public Facing toggleFacing() {
+    public void toggleFacing() {
         facing = facing == Facing.BACK ? Facing.FRONT : Facing.BACK;
-        return facing;
     }
 
     /** A picture of the view's size (640 x 480 before layout) in one colour per camera side. */
@@ -72,22 +102,15 @@ public class CameraView extends FrameLayout {
         bitmap.eraseColor(facing == Facing.BACK ? Color.rgb(70, 130, 180) : Color.rgb(205, 133, 63));
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        PictureResult result = new PictureResult(jpeg.toByteArray(), width, height);
-        handler.post(() -> {
-            for (CameraListener listener : new ArrayList<>(listeners)) {
-                listener.onPictureTaken(result);
-            }
-        });
+        handler.post(new NotifyPictureTaken(callbacks, new PictureResult(jpeg.toByteArray(), width, height)));
     }
 
+    /** Starts a recording into the file: the screen stays on and the listeners hear that it started. */
     public void takeVideo(File file) {
         videoFile = file;
         videoStart = SystemClock.uptimeMillis();
-        handler.post(() -> {
-            for (CameraListener listener : new ArrayList<>(listeners)) {
-                listener.onVideoRecordingStart();
-            }
-        });
+        handler.post(new ScreenWakeTask(this));
+        handler.post(new NotifyCameraOpened(callbacks));
     }
 
     /** Ends the recording: the file holds an MP4 header of the recorded length. */
@@ -95,10 +118,12 @@ public class CameraView extends FrameLayout {
         if (videoFile == null) {
             return;
         }
-        File file = videoFile;
+        CaptureOptions options = new CaptureOptions();
+        options.file = videoFile;
+        options.pictureOptions = facing;
+        options.sizeSelector = new Size(getWidth(), getHeight());
         videoFile = null;
-        long millis = SystemClock.uptimeMillis() - videoStart;
-        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
+        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(options.file))) {
             out.writeInt(16);
             out.writeBytes("ftypisom");
             out.writeInt(0);
@@ -109,16 +134,12 @@ public class CameraView extends FrameLayout {
             out.writeInt(0);
             out.writeLong(0);
             out.writeInt(1000);
-            out.writeInt((int) millis);
+            out.writeInt((int) (SystemClock.uptimeMillis() - videoStart));
         } catch (IOException e) {
             e.printStackTrace();
         }
-        VideoResult result = new VideoResult(file, millis);
-        handler.post(() -> {
-            for (CameraListener listener : new ArrayList<>(listeners)) {
-                listener.onVideoRecordingEnd();
-                listener.onVideoTaken(result);
-            }
-        });
+        handler.post(() -> setKeepScreenOn(keepScreenOn));
+        handler.post(new NotifyCaptureStarted(callbacks));
+        handler.post(new VideoCompleteTask(callbacks, options));
     }
 }

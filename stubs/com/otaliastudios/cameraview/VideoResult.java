@@ -1,14 +1,6 @@
-// Stand-in for CameraView's VideoResult (see CameraView.java): the recorded file and its length.
+// Stand-in for CameraView's VideoResult (see CameraView.java): the type a listener's onVideoTaken
+// takes; the finished video reaches the app through app/camera/VideoCompleteTask instead.
 package com.otaliastudios.cameraview;
 
-import java.io.File;
-
 public class VideoResult {
-    private final File file;
-    private final long duration;
-
-    VideoResult(File file, long duration) {
-        this.file = file;
-        this.duration = duration;
-    }
 }

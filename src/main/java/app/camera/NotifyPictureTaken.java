@@ -2,7 +2,9 @@ package app.camera;
 
 import androidx.annotation.NonNull;
 
+import com.otaliastudios.cameraview.CameraListener;
 import com.otaliastudios.cameraview.CameraView;
+import com.otaliastudios.cameraview.PictureResult;
 
 /**
  * Passes one captured picture to every registered CameraListener, in list order, on whichever

@@ -149,8 +149,32 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
         fragment.updateRecordTime(time);
     }
 
-    public static void openEditor(CameraFragment fragment, PhotoInfo photoInfo) {
+    public static void openPhotoEditorStatic(CameraFragment fragment, PhotoInfo photoInfo) {
         fragment.openPhotoEditor(photoInfo);
+    }
+
+    public static void startTimer(CameraFragment fragment) {
+        fragment.startTimer();
+    }
+
+    public static void disposeTimer(CameraFragment fragment) {
+        fragment.stopTimer();
+    }
+
+    public static void setRecording(CameraFragment fragment, boolean recording) {
+        fragment.recording = recording;
+    }
+
+    public static CameraButtonView getCameraButton(CameraFragment fragment) {
+        return fragment.cameraButton;
+    }
+
+    public static TextView getRecordNoteView(CameraFragment fragment) {
+        return fragment.recordNoteView;
+    }
+
+    public static ImageView getShortVideoView(CameraFragment fragment) {
+        return fragment.shortVideoView;
     }
 
     public interface RecordStateListener {
@@ -531,13 +555,9 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
     }
 
     public class CameraCallback extends CameraListener {
+        public final CameraFragment this$0 = CameraFragment.this;
 
-        public CameraFragment getFragment() {
-            return CameraFragment.this;
-        }
-
-        @Override
-        public void onVideoRecordingEnd() {
+        public void onCameraOpened() {
             shortVideoView.setVisibility(View.GONE);
             if (!recording) {
                 recordNoteView.setVisibility(View.VISIBLE);
@@ -549,7 +569,7 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
             // Without a temp file the taken picture is dropped silently.
             File file = createTempImageFile();
             if (file != null) {
-                CameraUtils.writeToFile(pictureResult.getData(), file, new PictureFileCallback(this, pictureResult));
+                CameraUtils.writeToFile(pictureResult.getData(), file, new PictureSaver(this, pictureResult));
             }
         }
 

@@ -202,6 +202,11 @@ public class AppUtils {
         return size;
     }
 
+    /** Has the media scanner add the file, so that the album and other apps see it. */
+    public static void scanFile(Context context, String path) {
+        android.media.MediaScannerConnection.scanFile(context, new String[]{path}, null, new app.album.video.util.MediaScanListener(context));
+    }
+
     /**
      * dp to whole pixels with the system display density.
      */

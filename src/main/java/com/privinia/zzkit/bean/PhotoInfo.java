@@ -81,6 +81,10 @@ public class PhotoInfo implements Comparable<PhotoInfo> {
         return video;
     }
 
+    public void setVideo(boolean video) {
+        this.video = video;
+    }
+
     public long getDuration() {
         return duration;
     }

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -38,12 +40,19 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
 
 import android.app.Dialog;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import app.album.video.AlbumPhotoFragment;
+import app.album.video.util.EditorFileUtils;
 import app.album.video.MediaDragCallback;
 import app.base.config.DefaultConstants;
 import app.editor.service.EditorServiceImpl;
@@ -58,6 +67,7 @@ public class EditorMediaTest {
         app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     static void idle() {
@@ -70,6 +80,13 @@ public class EditorMediaTest {
         service.launchEditor(app, "");
         Intent launch = Shadows.shadowOf(app).getNextStartedActivity();
         return Robolectric.buildActivity(BaskAlbumActivity.class, launch).setup();
+    }
+
+    /** The album as the publish screen's "上传视频" opens it (BaskPublishFragment): videos and the video camera, enter type 3. */
+    ActivityController<BaskAlbumActivity> videoAlbum() {
+        Activity publish = Robolectric.buildActivity(Activity.class).setup().get();
+        BaskAlbumActivity.startForResult(publish, 2, "", "", 3, 3, 0, false);
+        return Robolectric.buildActivity(BaskAlbumActivity.class, Shadows.shadowOf(publish).getNextStartedActivity()).setup();
     }
 
     /** Photos of the device's media store, as a camera saves them: photo0.jpg ... in DCIM/Camera. */
@@ -154,6 +171,59 @@ public class EditorMediaTest {
             List<PhotoInfo> taken = photos(edit.getStringExtra("selectedPhotos"));
             assertEquals(1, taken.size());
             assertTrue(taken.get(0).getPhotoPath().endsWith(".jpg"));
+        }
+    }
+
+    /** Records a video of the given length on the album's video tab: the shutter starts it, the fragment's timer runs on, the shutter (after its 800 ms pause) ends it. */
+    static void record(BaskAlbumActivity activity, long millis) throws Exception {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            activity.findViewById(R.id.tv_video_checked).performClick();
+            idle();
+            View shutter = activity.tabFragment.getView().findViewById(R.id.btn_camera);
+            shutter.performClick();
+            idle();
+            clock.advanceTimeBy(millis, TimeUnit.MILLISECONDS);
+            idle();
+            Thread.sleep(850);
+            shutter.performClick();
+            idle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
+
+    /** E2: a video recorded for 3.5 s goes on to media edit as a video of that length. */
+    @Test
+    public void recordedVideoReachesMediaEdit() throws Exception {
+        try (ActivityController<BaskAlbumActivity> controller = videoAlbum()) {
+            BaskAlbumActivity activity = controller.get();
+            record(activity, 3500);
+            await(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+            Intent edit = Shadows.shadowOf(activity).getNextStartedActivity();
+            assertEquals(BaskMediaEditActivity.class.getName(), edit.getComponent().getClassName());
+            List<PhotoInfo> recorded = photos(edit.getStringExtra("selectedPhotos"));
+            assertEquals(1, recorded.size());
+            assertTrue(recorded.get(0).isVideo());
+            assertEquals(3500, recorded.get(0).getDuration());
+            assertTrue(recorded.get(0).getPhotoPath().endsWith(".mp4"));
+        }
+    }
+
+    /** E2: a clip under 3 s is deleted with the short-video notice, and nothing goes on. */
+    @Test
+    public void clipUnderThreeSecondsIsDiscarded() throws Exception {
+        try (ActivityController<BaskAlbumActivity> controller = videoAlbum()) {
+            BaskAlbumActivity activity = controller.get();
+            record(activity, 2000);
+            View notice = activity.tabFragment.getView().findViewById(R.id.iv_video_less_3s);
+            assertEquals(View.VISIBLE, notice.getVisibility());
+            assertEquals(0, new File(EditorFileUtils.getEditDir()).list((dir, name) -> name.endsWith(".mp4")).length);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
+            assertEquals(View.GONE, notice.getVisibility());
+            assertEquals(null, Shadows.shadowOf(activity).peekNextStartedActivity());
         }
     }
 

@@ -187,6 +187,13 @@ public class CameraButtonView extends View {
         }
     }
 
+    /** Back to the idle state, as a tap that ends a recording leaves it, unless it is there already. */
+    public void stopRecording() {
+        if (!running) {
+            toggleRunning();
+        }
+    }
+
     /**
      * Clamps the value to 0..100, and photo type always stores 0. postInvalidate allows calls from
      * threads other than the UI thread.

@@ -1,0 +1,6 @@
+package app.camera.controls;
+
+/** The side of the phone a camera looks to. */
+public enum Facing {
+    BACK, FRONT
+}

@@ -1,0 +1,6 @@
+package app.camera.controls;
+
+/** What a camera session captures. */
+public enum SessionMode {
+    PICTURE, VIDEO
+}
