@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 /**
  * The stand-in server's editor endpoints: the goods that a bask post can name (data.json
  * "bask_goods", each with its title, picture, price, ids and shop link), searched by keyword a page
- * at a time, or found by a pasted shop link.
+ * at a time, or found by a pasted shop link; the topics a post can join.
  */
 public class EditorEndpoints {
     static final int PAGE_SIZE = 10;
@@ -15,6 +15,26 @@ public class EditorEndpoints {
     static void register() {
         AppServer.handlers.put("/v1/cms/shequ/search_product_spu_with_sku", EditorEndpoints::searchGoods);
         AppServer.handlers.put("/v1/cms/shequ/get_product_info_from_b2c", EditorEndpoints::goodsFromLink);
+        AppServer.handlers.put("/v1/cms/shequ/search_saas_tags", EditorEndpoints::topics);
+    }
+
+    /** The topics a post can join (data.json "bask_topics"), each with the count of posts in it. */
+    static Object topics(AppServer.Request request) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement element : AppServer.array(AppServer.data, "bask_topics")) {
+            JsonObject topic = element.getAsJsonObject().deepCopy();
+            int count = 0;
+            for (JsonElement post : AppServer.array(AppServer.data, "bask_posts")) {
+                if (topic.get("topic_id").equals(post.getAsJsonObject().get("topic_id"))) {
+                    count++;
+                }
+            }
+            topic.addProperty("article_num", String.valueOf(count));
+            rows.add(topic);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("rows", rows);
+        return reply;
     }
 
     /** The page'th ten goods whose title holds the keyword, and their total. */
