@@ -28,6 +28,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.camera.CameraOptions;
 import app.camera.CaptureOptions;
 import app.camera.NotifyCameraOpened;
 import app.camera.NotifyCaptureStarted;
@@ -51,6 +52,9 @@ public class CameraView extends FrameLayout {
     public final List<CameraListener> 㠩 = new CopyOnWriteArrayList<>();
     private final u3a58_2 callbacks = new u3a58_2(this);
     private final Handler handler = new Handler(Looper.getMainLooper());
+    /** What this camera supports: a back and a front camera. */
+    private final CameraOptions options = new CameraOptions() {
+    };
     private Mode mode = Mode.PICTURE;
     private Audio audio = Audio.ON;
     private Facing facing = Facing.BACK;
@@ -58,12 +62,10 @@ public class CameraView extends FrameLayout {
     private File videoFile;
     private long videoStart;
 
-    public CameraView(Context context) {
-        super(context);
-    }
-
     public CameraView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        options.siblings.add(Facing.BACK);
+        options.siblings.add(Facing.FRONT);
     }
 
     /** Keeps whether the screen stayed on before a recording. */
@@ -90,8 +92,12 @@ public class CameraView extends FrameLayout {
         this.audio = audio;
     }
 
+    /** Switches to the other camera, where the phone has one. */
     public void toggleFacing() {
-        facing = facing == Facing.BACK ? Facing.FRONT : Facing.BACK;
+        Facing other = facing == Facing.BACK ? Facing.FRONT : Facing.BACK;
+        if (options.supports(other)) {
+            facing = other;
+        }
     }
 
     /** A picture of the view's size (640 x 480 before layout) in one colour per camera side. */

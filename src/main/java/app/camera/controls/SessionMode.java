@@ -1,6 +1,6 @@
 package app.camera.controls;
 
 /** What a camera session captures. */
-public enum SessionMode {
+public enum SessionMode implements Control {
     PICTURE, VIDEO
 }

@@ -12,10 +12,12 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,8 +50,10 @@ import io.reactivex.schedulers.TestScheduler;
 
 import android.app.Dialog;
 
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import app.album.video.AlbumPhotoFragment;
 import app.album.video.util.EditorFileUtils;
@@ -187,6 +191,7 @@ public class EditorMediaTest {
             idle();
             clock.advanceTimeBy(millis, TimeUnit.MILLISECONDS);
             idle();
+            assertTrue(activity.tabFragment.getView().findViewById(R.id.camera).getKeepScreenOn());
             Thread.sleep(850);
             shutter.performClick();
             idle();
@@ -225,6 +230,48 @@ public class EditorMediaTest {
             assertEquals(View.GONE, notice.getVisibility());
             assertEquals(null, Shadows.shadowOf(activity).peekNextStartedActivity());
         }
+    }
+
+    /** E3: resize crops the photo to the post's ratio, and ResizeCallback hands the cropped file back to media edit. */
+    @Test
+    public void resizeReturnsTheCroppedPhoto() throws Exception {
+        File file = new File(DefaultConstants.PHOTO_DIR, "square.jpg");
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(90, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        PhotoInfo photo = new PhotoInfo(file.getName());
+        photo.setWidth(40);
+        photo.setHeight(30);
+        DefaultConstants.DEFAULT_RATIO = null;
+        Intent intent = BaskMediaEditActivity.createIntent(app, new Gson().toJson(Arrays.asList(photo)), "", "", 0, 0, false, 0);
+        try (ActivityController<BaskMediaEditActivity> controller = Robolectric.buildActivity(BaskMediaEditActivity.class, intent).setup()) {
+            BaskMediaEditActivity edit = controller.get();
+            edit.findViewById(R.id.action_resize).performClick();
+            ShadowActivity.IntentForResult started = Shadows.shadowOf(edit).getNextStartedActivityForResult();
+            BaskMediaResizeActivity resize = Robolectric.buildActivity(BaskMediaResizeActivity.class, started.intent).setup().get();
+            resize.findViewById(R.id.tv_done).performClick();
+            await(resize::isFinishing);
+            Intent result = Shadows.shadowOf(resize).getResultIntent();
+            assertEquals(Activity.RESULT_OK, Shadows.shadowOf(resize).getResultCode());
+            Bitmap cropped = BitmapFactory.decodeFile(new File(DefaultConstants.PHOTO_DIR, result.getStringExtra("resize_path")).getPath());
+            assertEquals((float) edit.ratioWidth / edit.ratioHeight, (float) cropped.getWidth() / cropped.getHeight(), 0.02f);
+            assertTrue(cropped.getWidth() * cropped.getHeight() < 90 * 90);
+            Shadows.shadowOf(edit).receiveResult(started.intent, Activity.RESULT_OK, result);
+            assertEquals(result.getStringExtra("resize_path"), edit.selectedPhotos.get(0).getNewPhotoPath());
+        }
+    }
+
+    /** E3: a photo that cannot be cropped closes the resize screen with a warning and no result, so media edit keeps its photo. */
+    @Test
+    public void failedCropReturnsNoResult() {
+        Activity edit = Robolectric.buildActivity(Activity.class).setup().get();
+        BaskMediaResizeActivity.start(edit, "missing.jpg", "1:1", 3);
+        BaskMediaResizeActivity resize = Robolectric.buildActivity(BaskMediaResizeActivity.class, Shadows.shadowOf(edit).getNextStartedActivity()).setup().get();
+        resize.findViewById(R.id.tv_done).performClick();
+        await(resize::isFinishing);
+        assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(resize).getResultCode());
+        assertEquals("修改保存失败", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString());
     }
 
     /** E3: in media edit, a photo dragged to the front and a deleted one change the list that goes on to publishing. */

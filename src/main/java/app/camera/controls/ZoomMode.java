@@ -1,0 +1,6 @@
+package app.camera.controls;
+
+/** Whether the lens zooms. */
+public enum ZoomMode implements Control {
+    OFF, ON
+}
