@@ -32,10 +32,10 @@ public class ClearFieldsDialogListener implements CommonDialogListener {
      * Reset re-enables submit and blanks both the link and text fields.
      */
     @Override
-    public void onReset(CommonDialogView dialog) {
+    public void onCreate(CommonDialogView dialog) {
         this.dialog.setSubmitEnabled(true);
-        RichTextFragment.getLinkEditText(this.dialog).setText("");
-        RichTextFragment.getTextEditText(this.dialog).setText("");
+        this.dialog.linkUrlInput.setText("");
+        this.dialog.linkTextInput.setText("");
     }
 
     @Override
@@ -44,7 +44,7 @@ public class ClearFieldsDialogListener implements CommonDialogListener {
     }
 
     @Override
-    public void register() {
-        CommonDialogListeners.add(this);
+    public void onClose() {
+        CommonDialogListeners.onClose(this);
     }
 }

@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.privinia.core.zzalert.dialog.impl.ConfirmDialogView;
 
-import app.base.text.builder.DialogFactory;
+import app.util.view.helper.DialogFactory;
 import app.dialog.view.confirm.ConfirmDialogBinder;
 import app.util2.ToastUtils;
 
-public class LinkDialogConfirmListener implements ConfirmDialogView.OnConfirmListener {
+public class LinkDialogConfirmListener implements ConfirmDialogView.ButtonClickListener {
 
     public final RichTextFragment dialog;
 
@@ -18,12 +18,12 @@ public class LinkDialogConfirmListener implements ConfirmDialogView.OnConfirmLis
     }
 
     @Override
-    public boolean onConfirm(View view, String tag, int type) {
+    public boolean onButtonClickAt(View view, String tag, int type) {
         // Only the button tagged "确定" validates and inserts; every other tag falls through to
         // return true.
         if (TextUtils.equals("确定", tag)) {
-            String link = RichTextFragment.getLinkEditText(dialog).getText().toString();
-            String text = RichTextFragment.getTextEditText(dialog).getText().toString();
+            String link = dialog.linkUrlInput.getText().toString();
+            String text = dialog.linkTextInput.getText().toString();
             // Either field may be blank, but not both. Returning false keeps the dialog open so
             // the user can correct the input.
             if (TextUtils.isEmpty(link) && TextUtils.isEmpty(text)) {
@@ -34,18 +34,18 @@ public class LinkDialogConfirmListener implements ConfirmDialogView.OnConfirmLis
                 return false;
             } else {
                 if (link.startsWith("http://")) {
-                    link = DialogFactory.createBuilder("http://").append(link.substring(7).trim()).toString();
+                    link = DialogFactory.create("http://").append(link.substring(7).trim()).toString();
                 } else if (link.startsWith("https://")) {
-                    link = DialogFactory.createBuilder("https://").append(link.substring(8).trim()).toString();
+                    link = DialogFactory.create("https://").append(link.substring(8).trim()).toString();
                 }
-                RichTextFragment.insertLink(dialog, RichTextFragment.getLinkType(dialog), link, text);
+                dialog.applyLink(dialog.linkMode, link, text);
             }
         }
         return true;
     }
 
     @Override
-    public void onBind(View view, String name) {
+    public void onButtonClick(View view, String name) {
         ConfirmDialogBinder.bind(this, view, name);
     }
 }

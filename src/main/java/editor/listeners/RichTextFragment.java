@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
 import com.privinia.client.android.editor.R;
 import com.privinia.core.detail_js.DetailWebViewClient;
 import com.privinia.core.zzalert.dialog.impl.ConfirmDialogView;
@@ -45,7 +46,7 @@ import richeditor.base.android.editor.JsCallbackBridge;
 import richeditor.base.android.editor.LinkDialogListener;
 
 import app.js.escape.ParamsBuilder;
-import app.common.text.outline.DialogFactory;
+import app.util.view.helper.DialogFactory;
 import detail.util.DetailUtils;
 import app.dialog.view.popup.DialogParams;
 import app.album.video.BaskPublishFragment;
@@ -162,7 +163,7 @@ public class RichTextFragment extends EditorFragmentBase implements View.OnTouch
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
+        FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
         webView = (EditorWebViewAbstract) view.findViewById(R.id.webview);
         if (webView.㩘()) {
             // Replace the web view with the compatibility implementation.
@@ -172,7 +173,7 @@ public class RichTextFragment extends EditorFragmentBase implements View.OnTouch
             int webViewPosition = webViewParent.indexOfChild(webView);
             webViewParent.removeView(webView);
 
-            webView = new EditorWebViewCompatibility(getLifecycleActivity(), null);
+            webView = new EditorWebViewCompatibility(getActivity(), null);
             webView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             webViewParent.addView(webView, webViewPosition);
         }
@@ -188,7 +189,7 @@ public class RichTextFragment extends EditorFragmentBase implements View.OnTouch
                 webView.㩘(stringStringEntry.getKey(), stringStringEntry.getValue());
             }
         }
-        KeyboardVisibilityDetector visibilityDetector = new KeyboardVisibilityDetector(getLifecycleActivity());
+        KeyboardVisibilityDetector visibilityDetector = new KeyboardVisibilityDetector(getActivity());
         visibilityDetector.setListener((visible, height) -> {
             // Counts as shown only when visible and the reported height is above 200; smaller
             // changes read as hidden.
@@ -204,7 +205,7 @@ public class RichTextFragment extends EditorFragmentBase implements View.OnTouch
             webView.removeJavascriptInterface("accessibilityTraversal");
             // load the HTML template to setup the visual editor
             if (TextUtils.isEmpty(htmlContent)) {
-                Activity activity = getLifecycleActivity();
+                Activity activity = getActivity();
                 String loadHtml = null;
                 try {
                     InputStream stream = activity.getAssets().open("richtext_editor.html");
@@ -277,8 +278,8 @@ public class RichTextFragment extends EditorFragmentBase implements View.OnTouch
             // Created before the script is posted, so the countDown in onJsCallback cannot be
             // missed.
             selectionLatch = new CountDownLatch(1);
-            if (getLifecycleActivity() != null) {
-                getLifecycleActivity().runOnUiThread(() -> {
+            if (getActivity() != null) {
+                getActivity().runOnUiThread(() -> {
                     webView.㩘("ZSSEditor.execFunctionForResult('getSelectedTextToLinkify');");
                 });
             }
@@ -292,7 +293,7 @@ public class RichTextFragment extends EditorFragmentBase implements View.OnTouch
             } catch (Exception ex) {
             }
             linkMode = 1;
-            linkDialog.show();
+            getActivity().runOnUiThread(linkDialog::show);
         }).start();
     }
 
@@ -301,7 +302,7 @@ public class RichTextFragment extends EditorFragmentBase implements View.OnTouch
     }
 
     public void setBold(boolean isActivated) {
-        String output = DialogFactory.stringBuilderOf("ZSSEditor.set").append(ParamsBuilder.format("bold")).append("('")
+        String output = DialogFactory.create("ZSSEditor.set").append(ParamsBuilder.format("bold")).append("('")
                 .append(isActivated ? "1" : "0").append("');").toString();
         webView.㩘(output);
     }
@@ -355,8 +356,8 @@ public class RichTextFragment extends EditorFragmentBase implements View.OnTouch
         // from an unsolicited one.
         contentLatch = new CountDownLatch(1);
         contentRequested = true;
-        if (getLifecycleActivity() != null) {
-            getLifecycleActivity().runOnUiThread(() -> {
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(() -> {
                 webView.㩘("ZSSEditor.getField('zss_field_content').getHTMLForCallback();");
             });
         }
@@ -377,7 +378,7 @@ public class RichTextFragment extends EditorFragmentBase implements View.OnTouch
     }
 
     public void setHeading2() {
-        String output = DialogFactory.stringBuilderOf("ZSSEditor.set").append(ParamsBuilder.format("h2")).append("();").toString();
+        String output = DialogFactory.create("ZSSEditor.set").append(ParamsBuilder.format("h2")).append("();").toString();
         webView.㩘(output);
     }
 
@@ -399,17 +400,17 @@ public class RichTextFragment extends EditorFragmentBase implements View.OnTouch
             // Quotes are backslash-escaped because the hint is placed inside a single-quoted JS
             // string, so it's becomes it\'s. An empty hint is passed through unchanged.
             String jsEsc = TextUtils.isEmpty(hint) ? hint : hint.replace("'", "\\'").replace("\"", "\\\"");
-            String result = DialogFactory.stringBuilderOf("ZSSEditor.getField('zss_field_content').setPlaceholderText('").append(jsEsc)
+            String result = DialogFactory.create("ZSSEditor.getField('zss_field_content').setPlaceholderText('").append(jsEsc)
                     .append("');").toString();
             webView.㩘(result);
             // Content set earlier, from arguments, saved state or setContent, reaches the page
             // only here, once the DOM exists.
-            String output = DialogFactory.stringBuilderOf("ZSSEditor.getField('zss_field_content').setHTML('").append(ParamsBuilder.escape(content))
+            String output = DialogFactory.create("ZSSEditor.getField('zss_field_content').setHTML('").append(ParamsBuilder.escape(content))
                     .append("');").toString();
             webView.㩘(output);
             webView.㩘("ZSSEditor.focusFirstEditableField();");
-            if (getLifecycleActivity() != null) {
-                InputMethodManager imm = (InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (getActivity() != null) {
+                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm != null)
                     imm.showSoftInput(webView, InputMethodManager.SHOW_IMPLICIT);
             }
@@ -453,7 +454,7 @@ public class RichTextFragment extends EditorFragmentBase implements View.OnTouch
             Context context = getContext();
             DialogParams dialogParams = new DialogParams(context);
             dialogParams.anchorView = inputView;
-            dialogParams.dialogListener = new ClearFieldsDialogListener(this);
+            dialogParams.listener = new ClearFieldsDialogListener(this);
 
             List<String> buttonTexts = Arrays.asList("取消", "确定");
             LinkDialogConfirmListener listener = new LinkDialogConfirmListener(this);
@@ -466,11 +467,19 @@ public class RichTextFragment extends EditorFragmentBase implements View.OnTouch
         }
     }
 
+    /**
+     * Enables or disables the link dialog's confirm button, its last one.
+     */
+    public void setSubmitEnabled(boolean enabled) {
+        ViewGroup buttons = linkDialog.buttonContainer;
+        buttons.getChildAt(buttons.getChildCount() - 1).setEnabled(enabled);
+    }
+
     public void insertDivider() {
         String divider = "<p><hr class='divider'></p>";
         // Escaped because the markup is embedded in a single-quoted JS string.
         String jsEsc = ParamsBuilder.escape(divider);
-        jsEsc = DialogFactory.stringBuilderOf("ZSSEditor.insertHTMLWrappedInParagraphTags('").append(jsEsc).append("');").toString();
+        jsEsc = DialogFactory.create("ZSSEditor.insertHTMLWrappedInParagraphTags('").append(jsEsc).append("');").toString();
         webView.㩘(jsEsc);
     }
 
@@ -582,7 +591,7 @@ public class RichTextFragment extends EditorFragmentBase implements View.OnTouch
 
     public void setHint(String title) {
         String jsEsc = TextUtils.isEmpty(title) ? title : title.replace("'", "\\'").replace("\"", "\\\"");
-        webView.㩘(DialogFactory.stringBuilderOf("ZSSEditor.getField('zss_field_content').setPlaceholderText('").append(jsEsc).append("');").toString());
+        webView.㩘(DialogFactory.create("ZSSEditor.getField('zss_field_content').setPlaceholderText('").append(jsEsc).append("');").toString());
         hint = title;
     }
 
@@ -617,13 +626,13 @@ public class RichTextFragment extends EditorFragmentBase implements View.OnTouch
             } catch(Exception e) {}
 
             String path = "https://res.cdn.example/images/emotions/";
-            String url = DialogFactory.joinUrl(path, file);
+            String url = DialogFactory.join(path, file);
             String alt = "";
-            String image = DialogFactory.concat3("<p><img src=\"", url, "\" class=\"face\"");
+            String image = DialogFactory.create("<p><img src=\"").append(url).append("\" class=\"face\"").toString();
             // The img markup is escaped before it goes inside the single-quoted insertHTML
             // argument.
-            String output = DialogFactory.stringBuilderOf("ZSSEditor.insertHTML('")
-                    .append(ParamsBuilder.escape((!TextUtils.isEmpty(alt) ? DialogFactory.concat3(image, "alt=", alt) : image) + "/></p>"))
+            String output = DialogFactory.create("ZSSEditor.insertHTML('")
+                    .append(ParamsBuilder.escape((!TextUtils.isEmpty(alt) ? DialogFactory.create(image).append("alt=").append(alt).toString() : image) + "/></p>"))
                     .append("');").toString();
             webView.㩘(output);
         });
@@ -658,7 +667,7 @@ public class RichTextFragment extends EditorFragmentBase implements View.OnTouch
                     String jsTitle = ParamsBuilder.escape(title);
                     String methodName = linkMode == 1 ? "ZSSEditor.insertLink" : "ZSSEditor.updateLink";
 
-                    String execLine = DialogFactory.concatToBuilder(methodName, "('").append(jsEsc).append("', '").append(jsTitle)
+                    String execLine = DialogFactory.create(methodName).append("('").append(jsEsc).append("', '").append(jsTitle)
                             .append("');").toString();
                     webView.㩘(execLine);
                 } else if (!TextUtils.isEmpty(title)) {
@@ -666,7 +675,7 @@ public class RichTextFragment extends EditorFragmentBase implements View.OnTouch
                     if (linkMode == 1) {
                         // User wants to insert a link with an empty url, just insert the raw title
                         title = ParamsBuilder.escape(title);
-                        String funcLine = DialogFactory.stringBuilderOf("ZSSEditor.insertText('").append(title).append("');").toString();
+                        String funcLine = DialogFactory.create("ZSSEditor.insertText('").append(title).append("');").toString();
                         webView.㩘(funcLine);
                     } else {
                         // User wants to update an existing link and change its url to empty: remove the link

@@ -13,7 +13,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.privinia.client.android.editor.R;
 
-import base.util.AppUtils;
+import com.geetest.onelogin.app.AppUtils;
 
 import app.album.video.BaskPublishFragment;
 import app.album.video.ToolbarListener;
@@ -44,8 +44,8 @@ public class RichTextToolbar extends LinearLayout implements View.OnClickListene
         super(context, attrs);
 
         setOrientation(LinearLayout.HORIZONTAL);
-        int px_window_side = AppUtils.dp2px(context, 16.0F);
-        int px_tb_toggle = AppUtils.dp2px(context, 6.0F);
+        int px_window_side = AppUtils.dpToPx(context, 16.0F);
+        int px_tb_toggle = AppUtils.dpToPx(context, 6.0F);
         // 16dp of padding on the left and right, 6dp on the top and bottom.
         setPadding(px_window_side, px_tb_toggle, px_window_side, px_tb_toggle);
         setBackgroundColor(Color.parseColor("#fafafa"));
@@ -89,7 +89,7 @@ public class RichTextToolbar extends LinearLayout implements View.OnClickListene
                 // can show a state the editor never applied.
                 if (BaskPublishFragment.getEditorFragment(listener.host) != null
                         && BaskPublishFragment.getEditorFragment(listener.host).isAdded()) {
-                    BaskPublishFragment.getEditorFragment(listener.host).toggleHeading();
+                    BaskPublishFragment.getEditorFragment(listener.host).setHeading2();
                 }
             }
         } else if (buttonView.getId() == R.id.rtb_b) {
@@ -99,7 +99,7 @@ public class RichTextToolbar extends LinearLayout implements View.OnClickListene
                         && BaskPublishFragment.getEditorFragment(listener.host).isAdded()) {
                     // 加粗时传入当前标题按钮的选中状态
                     BaskPublishFragment.getEditorFragment(listener.host)
-                            .toggleBold(BaskPublishFragment.getRichTextToolbar(listener.host).getHChecked());
+                            .setBold(BaskPublishFragment.getRichTextToolbar(listener.host).getHChecked());
                 }
             }
         }
@@ -114,7 +114,7 @@ public class RichTextToolbar extends LinearLayout implements View.OnClickListene
                 ToolbarListener listener = (ToolbarListener) getOnRichTextToolbarClickListener();
                 if (BaskPublishFragment.getEditorFragment(listener.host) != null
                         && BaskPublishFragment.getEditorFragment(listener.host).isAdded()) {
-                    BaskPublishFragment.getEditorFragment(listener.host).insertLink();
+                    BaskPublishFragment.getEditorFragment(listener.host).showLinkDialogWithSelection();
                 }
             }
         } else if (v.getId() == R.id.rtb_divider) {
