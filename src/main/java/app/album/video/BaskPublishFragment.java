@@ -37,7 +37,6 @@ import com.privinia.client.android.editor.BaskAlbumActivity;
 import com.privinia.client.android.editor.BaskPublishActivity;
 import com.privinia.client.android.editor.BaskPublishTopicActivity;
 import com.privinia.client.android.editor.R;
-import com.privinia.client.android.editor.bean.BaskActivityTagBean;
 import com.privinia.client.android.editor.bean.BaskCreateBean;
 import com.privinia.client.android.editor.bean.BaskGoodsProductBean;
 import com.privinia.client.android.editor.bean.BaskPublishBean;
@@ -72,32 +71,31 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import lib.bus.api.EventBusHub;
-import lib.bus.api.Subscribe;
-import lib.richtext.editor.error.RichTextException;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import richeditor.base.android.editor.FragmentNotAttachedException;
 
-import support.util.AppUtils;
+import com.geetest.onelogin.app.AppUtils;
 
-import rx.scheduler.android.main.MainThreadScheduler;
-import rx.scheduler.io.IoSchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import app.core.account.user.LoginHelper;
-import app.core.util.ToastUtils;
+import app.core.user.login.LoginHelper;
+import app.ui.ToastUtils;
 import app.ui.GsonUtils;
-import app.core.base.net.ApiClient;
-import app.core.base.config.DefaultConstants;
-import app.core.base.config.ImageLoader;
+import app.data.api.ApiClient;
+import app.base.config.DefaultConstants;
+import lib.common.base.image.ImageLoader;
 import app.core.base.thread.ThreadPoolHolder;
-import app.core.base.fragment.BaseFragment;
-import app.core.common.prefs.AppPrefs;
-import app.kit.ui.dialog.DialogFactory;
+import app.main.common.base.BaseFragment;
+import app.cache.AppPrefs;
+import app.util.view.helper.DialogFactory;
 import app.album.video.util.ActionThrottle;
-import app.core.editor.album.video.util.KeyboardWatcher;
+import app.album.video.util.KeyboardVisibilityDetector;
 import app.core.editor.album.video.upload.UploadParams;
 import app.core.editor.album.video.upload.VideoUploader;
-import app.core.editor.album.video.event.BaskEventListener;
 import app.core.editor.album.video.event.BaskSelectEvent;
-import app.core.editor.album.video.widget.face.FaceType;
+import editor.face.FaceItem;
 import editor.listeners.GuideToolbarPopup;
 import editor.listeners.RichTextFragment;
 import editor.publish.callback.MediaActionCallback;
@@ -220,7 +218,7 @@ public class BaskPublishFragment extends BaseFragment implements View.OnClickLis
         return self.tvCanInput;
     }
 
-    public static RichTextFragment getRichFragment(BaskPublishFragment self) {
+    public static RichTextFragment getEditorFragment(BaskPublishFragment self) {
         return self.richFragment;
     }
 
@@ -236,7 +234,7 @@ public class BaskPublishFragment extends BaseFragment implements View.OnClickLis
         return self.isPublishPending;
     }
 
-    public static ToggleButton getTbToolbar(BaskPublishFragment self) {
+    public static ToggleButton getToolbarSwitch(BaskPublishFragment self) {
         return self.tbToggleFont;
     }
 
@@ -260,7 +258,7 @@ public class BaskPublishFragment extends BaseFragment implements View.OnClickLis
         return self.originTopicId;
     }
 
-    public static ArrayList getPhotos(BaskPublishFragment self) {
+    public static ArrayList<PhotoInfo> getPhotos(BaskPublishFragment self) {
         return self.photos;
     }
 
@@ -465,8 +463,8 @@ public class BaskPublishFragment extends BaseFragment implements View.OnClickLis
                 isPublishing = true;
                 ApiClient.getInstance()
                         .requestPost("https://api.example/v1/cms/shequ/tvod_sign", params, TxVodUploadSignBean.class)
-                        .observeOn(MainThreadScheduler.get())
-                        .subscribeOn(IoSchedulerProvider.get())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
                         .subscribe(txYunUploadSignBean -> {
                             TxVodUploadSignBean.DataBean data = txYunUploadSignBean.getData();
                             String sign = data.getSign();
@@ -478,8 +476,8 @@ public class BaskPublishFragment extends BaseFragment implements View.OnClickLis
                                 uploader = new VideoUploader(context, appId);
                                 UploadParams uploadParams = new UploadParams();
                                 uploadParams.sign = sign;
-                                uploadParams.photoPath = DefaultConstants.imageDir + File.separator + videoPhoto.getPhotoPath();
-                                uploadParams.videoCoverPath = DefaultConstants.imageDir + File.separator + videoPhoto.getVideoCover();
+                                uploadParams.photoPath = DefaultConstants.PHOTO_DIR + File.separator + videoPhoto.getPhotoPath();
+                                uploadParams.videoCoverPath = DefaultConstants.PHOTO_DIR + File.separator + videoPhoto.getVideoCover();
                                 uploader.upload(uploadParams);
                                 // The callback is assigned after upload() has already started. Any
                                 // event raised synchronously inside upload() would therefore find
@@ -540,7 +538,7 @@ public class BaskPublishFragment extends BaseFragment implements View.OnClickLis
         setHasOptionsMenu(true);
         // Registered here and unregistered in onDestroy, so events arrive only while the fragment
         // object is alive.
-        EventBusHub.getInstance().register(this);
+        EventBus.getDefault().register(this);
         if (getArguments() != null) {
             fromTopicId = getArguments().getString("topic_id");
             topicId = fromTopicId;
@@ -567,7 +565,6 @@ public class BaskPublishFragment extends BaseFragment implements View.OnClickLis
             }
         }
         progressDialog = new ProgressDialog(context);
-        EventBusHub.getInstance().addListener(new BaskEventListener());
     }
 
     @Override
@@ -578,7 +575,7 @@ public class BaskPublishFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHub.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -635,7 +632,7 @@ public class BaskPublishFragment extends BaseFragment implements View.OnClickLis
             ratingStar = starGrade + 1;
             updateHintText(0);
         });
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerImgs.setLayoutManager(layoutManager);
 
@@ -654,8 +651,8 @@ public class BaskPublishFragment extends BaseFragment implements View.OnClickLis
 
         adapter.listener = new PhotoClickHandler(this);
         //监听键盘弹起事件
-        new KeyboardWatcher(getLifecycleActivity())
-                .setOnKeyboardChangedListener((shown, keyboardHeight) -> {
+        new KeyboardVisibilityDetector(getActivity())
+                .setListener((shown, keyboardHeight) -> {
                     // A reported height of 200 px or less is treated as hidden. This filters small
                     // inset changes that are not a real keyboard.
                     isKeyboardShown = shown && keyboardHeight > 200;
@@ -736,7 +733,7 @@ public class BaskPublishFragment extends BaseFragment implements View.OnClickLis
         etTitle.setFilters(new InputFilter[]{filter1, new InputFilter.LengthFilter(20)});
 
         faceView.setActfaceItemListener((faceItem) -> {
-            if (faceItem.type == FaceType.Del_Type) {
+            if (faceItem.id == FaceItem.Del_Type) {
                 if (richFragment != null && richFragment.isAdded()) {
                     richFragment.deleteFace();
                 }
@@ -758,8 +755,8 @@ public class BaskPublishFragment extends BaseFragment implements View.OnClickLis
                 DraftBaskExtraBean extraBean = GsonUtils.fromJson(draftBean.getExtra(), DraftBaskExtraBean.class);
                 if (extraBean != null && !TextUtils.isEmpty(extraBean.getDefaultRadio())) {
                     // The draft's stored image ratio overwrites the shared
-                    // DefaultConstants.defaultRatio, which other code reads.
-                    DefaultConstants.defaultRatio = extraBean.getDefaultRadio();
+                    // DefaultConstants.DEFAULT_RATIO, which other code reads.
+                    DefaultConstants.DEFAULT_RATIO = extraBean.getDefaultRadio();
                 }
                 if (extraBean != null) {
                     isCaoGao = extraBean.isCaoGao();
@@ -845,7 +842,7 @@ public class BaskPublishFragment extends BaseFragment implements View.OnClickLis
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.add(R.id.content, richFragment, null);
         transaction.commit();
-        richFragment.setFormatStateListener(stateMap -> {
+        richFragment.setFormatListener(stateMap -> {
             //更新标题按钮和粗体按钮
             Set<String> keys = stateMap.keySet();
             for (String key : keys) {
@@ -856,12 +853,12 @@ public class BaskPublishFragment extends BaseFragment implements View.OnClickLis
                 }
             }
         });
-        richFragment.setOnToolbarVisibilityListener(new ToolbarVisibilityListener(BaskPublishFragment.this));
+        richFragment.setEditorListener(new ToolbarVisibilityListener(BaskPublishFragment.this));
         layoutTopic.setVisibility(View.VISIBLE);
         ApiClient.getInstance()
-                .requestPost("https://api.example/v1/cms/shequ/search_saas_tags", null, BaskActivityTagBean.class)
-                .observeOn(MainThreadScheduler.get())
-                .subscribeOn(IoSchedulerProvider.get())
+                .requestPost("https://api.example/v1/cms/shequ/search_saas_tags", null, BaskPublishTopicBean.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(baskActivityTagBean -> {
                     // On failure, the recommend list is not shown. A null data or rows value would
                     // throw inside the callback.
@@ -896,7 +893,7 @@ public class BaskPublishFragment extends BaseFragment implements View.OnClickLis
         // handle the event.
         scrollView.setOnTouchListener((v, event) -> {
             if (richFragment != null && richFragment.isAdded()) {
-                richFragment.setEditorFocused(false);
+                richFragment.setKeyboardVisible(false);
             }
             return false;
         });
@@ -919,13 +916,13 @@ public class BaskPublishFragment extends BaseFragment implements View.OnClickLis
             if (!TextUtils.equals(hintText, "从多个角度进行描述，更能帮助值友做决策")) {
                 hintText = "从多个角度进行描述，更能帮助值友做决策";
                 if (richFragment != null && richFragment.isAdded()) {
-                    richFragment.setEditHint(hintText);
+                    richFragment.setHint(hintText);
                 }
             }
         } else if (!TextUtils.equals(hintText, "买东西的心得、已入手的好物，发出来分享你的真实体验吧")) {
             hintText = "买东西的心得、已入手的好物，发出来分享你的真实体验吧";
             if (richFragment != null && richFragment.isAdded()) {
-                richFragment.setEditHint(hintText);
+                richFragment.setHint(hintText);
             }
         }
     }
@@ -951,8 +948,8 @@ public class BaskPublishFragment extends BaseFragment implements View.OnClickLis
         } else {
             if (richFragment != null && richFragment.isAdded()) {
                 try {
-                    content = richFragment.getRichText().toString();
-                } catch (RichTextException e) {
+                    content = richFragment.getContent().toString();
+                } catch (FragmentNotAttachedException e) {
                     e.printStackTrace();
                 }
             }
@@ -970,7 +967,7 @@ public class BaskPublishFragment extends BaseFragment implements View.OnClickLis
         }
         String draftId = LoginHelper.getUserId() + "_" + articleHashId;
         DraftBaskExtraBean extraBean = new DraftBaskExtraBean();
-        extraBean.setDefaultRadio(DefaultConstants.defaultRatio);
+        extraBean.setDefaultRadio(DefaultConstants.DEFAULT_RATIO);
         if (status == 1) {//草稿
             extraBean.setCaoGao(true);
         }
@@ -982,7 +979,7 @@ public class BaskPublishFragment extends BaseFragment implements View.OnClickLis
         String extra = GsonUtils.toJson(extraBean);
         //图片比例类型：竖图2，正方形1，其余0
         int ratioType = 0;
-        String ratio = DefaultConstants.defaultRatio;
+        String ratio = DefaultConstants.DEFAULT_RATIO;
         if (!TextUtils.isEmpty(ratio)) {
             try {
                 // The ratio "w:h" is read as w/h. For example, 3:4 gives 0.75, which is type 2
@@ -1017,9 +1014,9 @@ public class BaskPublishFragment extends BaseFragment implements View.OnClickLis
         BaskDraftsUtil.insertOrReplaceDraft(draftBean);
         if (status == 1) {//保存草稿
             ToastUtils.showToast(context, "已保存至草稿");
-            ((NavigatorProvider) RennoTor.getInstance()).build("/editor/my_pub").postcard.withString("filter", "draft").navigation();
-            if (getLifecycleActivity() != null) {
-                getLifecycleActivity().finish();
+            ((NavigatorProvider) RennoTor.getNavigator()).buildFromPath("/editor/my_pub").postcard.withString("filter", "draft").navigation();
+            if (getActivity() != null) {
+                getActivity().finish();
             }
         }
     }
@@ -1064,7 +1061,7 @@ public class BaskPublishFragment extends BaseFragment implements View.OnClickLis
         isPublishing = true;
         if (countPhotos() > 0) {
             showUploadProgress(uploadCount);
-            ThreadPoolHolder.getInstance().execute(() -> {
+            ThreadPoolHolder.getExecutor().execute(() -> {
                 // This runs off the main thread. photos and the flags are read without
                 // synchronization while the UI thread may change them.
                 for (int i = 0; i < countPhotos(); i++) {
@@ -1072,7 +1069,7 @@ public class BaskPublishFragment extends BaseFragment implements View.OnClickLis
                     if (!photoInfo.isVideo() && TextUtils.isEmpty(photoInfo.getUploaded_url())
                             || photoInfo.isVideo() && TextUtils.isEmpty(videoCoverUrl)) {
                         uploadCount += 1;
-                        String filePath = DefaultConstants.imageDir + File.separator + BaskDraftsUtil.photoPathShow(photos.get(i));
+                        String filePath = DefaultConstants.PHOTO_DIR + File.separator + BaskDraftsUtil.photoPathShow(photos.get(i));
                         // The measured size is saved on the photo, because submitForReview sends
                         // width and height for every item.
                         Bitmap bitmap = AppUtils.loadBitmap(new File(filePath), photoInfo);
@@ -1111,8 +1108,8 @@ public class BaskPublishFragment extends BaseFragment implements View.OnClickLis
                     }
                 }
                 if (uploadCount == 0) {
-                    if (getLifecycleActivity() != null) {
-                        getLifecycleActivity().runOnUiThread(this::submitForReview);
+                    if (getActivity() != null) {
+                        getActivity().runOnUiThread(this::submitForReview);
                     }
                 }
             });
@@ -1149,9 +1146,9 @@ public class BaskPublishFragment extends BaseFragment implements View.OnClickLis
      * up.
      */
     public final void showRichTextGuide() {
-        boolean isRichTextGuideShown = AppPrefs.prefs.getBoolean("bask_publish_rich_text_toolbar_guide", false);
+        boolean isRichTextGuideShown = AppPrefs.cache.getBoolean("bask_publish_rich_text_toolbar_guide", false);
         if (!isRichTextGuideShown) {
-            toolbarGuidePopup = new GuideToolbarPopup(getLifecycleActivity());
+            toolbarGuidePopup = new GuideToolbarPopup(getActivity());
             View attach = tbToggleFont;
             if (attach != null) {
                 GuideToolbarPopup popupWindow = toolbarGuidePopup;
@@ -1177,7 +1174,7 @@ public class BaskPublishFragment extends BaseFragment implements View.OnClickLis
             layoutAddGoods.setVisibility(View.INVISIBLE);
             groupAddGoods.setVisibility(View.VISIBLE);
             ImageRequest.Builder request = new ImageRequest.Builder(ivAddedGoodsImage);
-            request.source = goodsProduct.getArticle_pic();
+            request.fallback = goodsProduct.getArticle_pic();
             request.setSizeDp(60, 60);
             request.setRadius(6);
             request.scaleType = 1;
@@ -1220,7 +1217,7 @@ public class BaskPublishFragment extends BaseFragment implements View.OnClickLis
             layoutGuessGoods.setVisibility(View.VISIBLE);
             tvGoodsReward.setVisibility(guessGoodsProduct.getIs_reward() == 1 ? View.VISIBLE : View.GONE);
             ImageRequest.Builder request = new ImageRequest.Builder(ivGuessGoodsImage);
-            request.source = guessGoodsProduct.getArticle_pic();
+            request.fallback = guessGoodsProduct.getArticle_pic();
             request.setSizeDp(30, 30);
             request.setRadius(3);
             request.scaleType = 1;
@@ -1271,10 +1268,10 @@ public class BaskPublishFragment extends BaseFragment implements View.OnClickLis
             layoutAddGoods.setVisibility(View.INVISIBLE);
             groupAddGoods.setVisibility(View.VISIBLE);
             ImageRequest.Builder request = new ImageRequest.Builder(ivAddedGoodsImage);
-            request.source = goodsProduct.getArticle_pic();
+            request.fallback = goodsProduct.getArticle_pic();
             request.setSizeDp(60, 60);
             request.setRadius(6);
-            request.errorImage = request.placeholder = R.drawable.loading_image_default;
+            request.errorResId = request.placeholderResId = R.drawable.loading_image_default;
             request.scaleType = 1;
             request.into(ivAddedGoodsImage);
             tvAddedGoodsTitle.setText(goodsProduct.getSku_title());
@@ -1364,10 +1361,10 @@ public class BaskPublishFragment extends BaseFragment implements View.OnClickLis
                 layoutAddGoods.setVisibility(View.INVISIBLE);
                 groupAddGoods.setVisibility(View.VISIBLE);
                 ImageRequest.Builder request = new ImageRequest.Builder(ivAddedGoodsImage);
-                request.source = goodsProductBean.getArticle_pic();
+                request.fallback = goodsProductBean.getArticle_pic();
                 request.setSizeDp(60, 60);
                 request.setRadius(6);
-                request.errorImage = request.placeholder = R.drawable.loading_image_default;
+                request.errorResId = request.placeholderResId = R.drawable.loading_image_default;
                 request.scaleType = 1;
                 request.into(ivAddedGoodsImage);
                 tvAddedGoodsTitle.setText(goodsProductBean.getSku_title());
@@ -1400,7 +1397,7 @@ public class BaskPublishFragment extends BaseFragment implements View.OnClickLis
             if (isNeedShowFaceView) {//表情键盘出现
                 isFaceShown = true;
                 if (richFragment != null && richFragment.isAdded()) {
-                    richFragment.setEditorFocused(false);
+                    richFragment.setKeyboardVisible(false);
                 }
                 // The 200 ms delay lets the keyboard close before the emoji panel appears, so both
                 // do not show at once.
@@ -1417,7 +1414,7 @@ public class BaskPublishFragment extends BaseFragment implements View.OnClickLis
                 faceView.post(() -> {
                     try {
                         if (richFragment != null && richFragment.isAdded()) {
-                            richFragment.setEditorFocused(true);
+                            richFragment.setKeyboardVisible(true);
                         }
 
                     } catch (Exception exception) {
@@ -1552,13 +1549,13 @@ public class BaskPublishFragment extends BaseFragment implements View.OnClickLis
         }
         if (countPhotos() > 0) {
             showUploadProgress(uploadCount);
-            ThreadPoolHolder.getInstance().execute(() -> {
+            ThreadPoolHolder.getExecutor().execute(() -> {
                 for (int i = 0; i < countPhotos(); i++) {
                     PhotoInfo photoInfo = photos.get(i);
                     if (!photoInfo.isVideo() && TextUtils.isEmpty(photoInfo.getUploaded_url())
                             || photoInfo.isVideo() && TextUtils.isEmpty(videoCoverUrl)) {
                         uploadCount += 1;
-                        String filePath = DefaultConstants.imageDir + File.separator + BaskDraftsUtil.photoPathShow(photos.get(i));
+                        String filePath = DefaultConstants.PHOTO_DIR + File.separator + BaskDraftsUtil.photoPathShow(photos.get(i));
                         Bitmap bitmap = AppUtils.loadBitmap(new File(filePath), photoInfo);
                         if (bitmap != null) {
                             String bitmapStr = "data:image/jpg;base64," + (isOrigin ? DetailUtils.bitmapToBase64(bitmap) : DetailUtils.bitmapToBase64(bitmap, 70));
@@ -1604,8 +1601,8 @@ public class BaskPublishFragment extends BaseFragment implements View.OnClickLis
             return;
         }
         ApiClient.getInstance().requestPost("https://api.example/v1/cms/shequ/upload_images_shaiwu", map, PublishDraftPicBean.DraftPicListBean.class)
-                .observeOn(MainThreadScheduler.get())
-                .subscribeOn(IoSchedulerProvider.get())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(draftPicListBean -> {
                     if (draftPicListBean != null && draftPicListBean.getError_code() == 0 && draftPicListBean.getData() != null) {
                         if (draftPicListBean.getData().getRows() == null || draftPicListBean.getData().getRows().size() <= 0) {
@@ -1677,9 +1674,9 @@ public class BaskPublishFragment extends BaseFragment implements View.OnClickLis
             try {
                 // Content is read fresh from the editor. If reading fails, the content parameter
                 // is left out of the request.
-                content = richFragment.getRichText().toString();
+                content = richFragment.getContent().toString();
                 params.put("content", content);
-            } catch (RichTextException e) {
+            } catch (FragmentNotAttachedException e) {
                 e.printStackTrace();
             }
         }
@@ -1757,19 +1754,19 @@ public class BaskPublishFragment extends BaseFragment implements View.OnClickLis
         }
         ApiClient.getInstance()
                 .requestPost("https://api.example/v1/cms/shequ/submit_shaiwu_dianping", params, BaskPublishBean.class)
-                .observeOn(MainThreadScheduler.get())
-                .subscribeOn(IoSchedulerProvider.get())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(draftPublishBean -> {
                     if (draftPublishBean != null && draftPublishBean.getError_code() == 0 && draftPublishBean.getData() != null) {
 
                         ToastUtils.showToast(context, draftPublishBean.getError_msg());
                         BaskDraftsUtil.deleteById(LoginHelper.getUserId() + "_" + articleHashId);
-                        AppUtils.deleteDraftFiles(LoginHelper.getUserId() + "_" + articleHashId);
-                        if (getLifecycleActivity() != null) {
-                            ((NavigatorProvider) RennoTor.getInstance()).build("/editor/my_pub").postcard.navigation();
+                        AppUtils.removeKey(LoginHelper.getUserId() + "_" + articleHashId);
+                        if (getActivity() != null) {
+                            ((NavigatorProvider) RennoTor.getNavigator()).buildFromPath("/editor/my_pub").postcard.navigation();
                             progressDialog.cancel();
                             if (layoutUpload != null) layoutUpload.setVisibility(View.GONE);
-                            getLifecycleActivity().finish();
+                            getActivity().finish();
                         }
 
 
@@ -1830,7 +1827,7 @@ public class BaskPublishFragment extends BaseFragment implements View.OnClickLis
                     Context dialogContext = getContext();
                     DialogParams dialogParams = new DialogParams(dialogContext);
                     List<String> buttons = Arrays.asList("放弃编辑", "保存草稿");
-                    DialogExitOverListener listener = new DialogExitOverListener(BaskPublishFragment.this);
+                    DiscardDraftListener listener = new DiscardDraftListener(BaskPublishFragment.this);
                     ConfirmDialogView dialog = DialogFactory.createConfirmDialog(dialogContext, 0, "",
                             "您将退出发布，确认放弃编辑吗？", null);
                     dialog.setButtons(buttons);
@@ -1908,6 +1905,10 @@ public class BaskPublishFragment extends BaseFragment implements View.OnClickLis
             return photos.size();
         }
 
+        public void setSelection(int position) {
+            recyclerImgs.scrollToPosition(position);
+        }
+
         public void setPhotos(List<PhotoInfo> photos) {
             this.photos = photos;
             notifyDataSetChanged();
@@ -1940,9 +1941,9 @@ public class BaskPublishFragment extends BaseFragment implements View.OnClickLis
                     // back to its raw photoPath.
                     if (!TextUtils.isEmpty(uploaded_url)) {
                         ImageRequest.Builder request = new ImageRequest.Builder(photoHolder.ivImg.getContext());
-                        request.source = uploaded_url;
-                        request.placeholder = R.drawable.loading_image_default;
-                        request.errorImage = R.drawable.loading_image_default;
+                        request.fallback = uploaded_url;
+                        request.placeholderResId = R.drawable.loading_image_default;
+                        request.errorResId = R.drawable.loading_image_default;
                         request.into(photoHolder.ivImg);
                     } else {
                         if (photos.get(position).isVideo()) {
@@ -1950,17 +1951,17 @@ public class BaskPublishFragment extends BaseFragment implements View.OnClickLis
                                 photoPathShow = photos.get(position).getPhotoPath();
                             }
                             ImageRequest.Builder request = new ImageRequest.Builder(photoHolder.ivImg.getContext());
-                            request.source = new File(DefaultConstants.imageDir, photoPathShow);
-                            request.placeholder = R.drawable.loading_image_default;
-                            request.errorImage = R.drawable.loading_image_default;
+                            request.fallback = new File(DefaultConstants.PHOTO_DIR, photoPathShow);
+                            request.placeholderResId = R.drawable.loading_image_default;
+                            request.errorResId = R.drawable.loading_image_default;
                             request.into(photoHolder.ivImg);
                         } else {
                             ImageRequest.Builder request = new ImageRequest.Builder(photoHolder.ivImg.getContext());
-                            request.source = new File(DefaultConstants.imageDir, photoPathShow);
+                            request.fallback = new File(DefaultConstants.PHOTO_DIR, photoPathShow);
                             request.fadeIn = true;
                             request.centerCrop = true;
-                            request.placeholder = R.drawable.loading_image_default;
-                            request.errorImage = R.drawable.loading_image_default;
+                            request.placeholderResId = R.drawable.loading_image_default;
+                            request.errorResId = R.drawable.loading_image_default;
                             request.into(photoHolder.ivImg);
                         }
                     }
@@ -2024,7 +2025,7 @@ public class BaskPublishFragment extends BaseFragment implements View.OnClickLis
                         albumType = 1;
                         selectType = 2;
                     }
-                    BaskAlbumActivity.startForResult(handler.fragment.getLifecycleActivity(), albumType,
+                    BaskAlbumActivity.startForResult(handler.fragment.getActivity(), albumType,
                             BaskPublishFragment.getTopicId(handler.fragment), BaskPublishFragment.getBaskResponse(handler.fragment),
                             selectType, 3, BaskPublishFragment.getPhotoCount(handler.fragment),
                             BaskPublishFragment.getVideoPhoto(handler.fragment) != null);

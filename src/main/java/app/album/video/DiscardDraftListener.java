@@ -22,7 +22,7 @@ public class DiscardDraftListener implements ConfirmDialogView.ButtonClickListen
         }
 
         @Override
-        public boolean onButtonClick(View view, String text, int position) {
+        public boolean onButtonClickAt(View view, String text, int position) {
             // Discarding saves the stored draft bean when a draft is being edited, and otherwise
             // deletes the draft stored under the user id joined to the article hash id.
             if("放弃编辑".equals(text)){//退出并不保存编辑
@@ -49,7 +49,6 @@ public class DiscardDraftListener implements ConfirmDialogView.ButtonClickListen
             return true;
         }
 
-        @Override
         public void bindButton(View view, String text) {
             ConfirmDialogBinder.bind(this, view, text);
         }

@@ -5,7 +5,7 @@ import com.privinia.client.android.editor.SelectCoverActivity;
 
 import app.ui.GsonUtils;
 import editor.publish.callback.MediaActionCallback;
-import app.data.rx.SelectCoverDialog;
+import app.album.video.dialog.SelectCoverDialog;
 import app.base.config.DefaultConstants;
 
 /**
@@ -14,24 +14,23 @@ import app.base.config.DefaultConstants;
  */
 public class PhotoClickHandler implements MediaActionCallback {
 
-        private final BaskPublishFragment owner;
+        public final BaskPublishFragment fragment;
 
         public PhotoClickHandler(BaskPublishFragment owner) {
-            this.owner = owner;
+            this.fragment = owner;
         }
 
-        @Override
-        public void onPhotoClick(int position) {
+        public void onMediaEdit(int position) {
             // A video opens the cover-selection dialog; any other item opens the media editor.
-            if (BaskPublishFragment.getPhotos(owner).get(position).isVideo()) {
-                SelectCoverDialog dialog = SelectCoverDialog.newInstance(BaskPublishFragment.getPhotos(owner).get(position));
-                dialog.setCallback(() -> SelectCoverActivity.startForResult(owner.getActivity(), DefaultConstants.ENTER_TYPE, 3));
-                dialog.showDialog(owner.getChildFragmentManager(), "video_import");
+            if (BaskPublishFragment.getPhotos(fragment).get(position).isVideo()) {
+                SelectCoverDialog dialog = SelectCoverDialog.create(BaskPublishFragment.getPhotos(fragment).get(position));
+                dialog.setCallback(() -> SelectCoverActivity.startForResult(fragment.getActivity(), DefaultConstants.DEFAULT_RATIO, 3));
+                dialog.show(fragment.getChildFragmentManager(), "video_import");
             } else {
                 // Only the first getPhotoCount entries are serialised, so later list entries never
                 // reach the editor; a count beyond the list size throws.
-                String s1 = GsonUtils.toJson(BaskPublishFragment.getPhotos(owner).subList(0, BaskPublishFragment.getPhotoCount(owner)));
-                owner.startActivity(BaskMediaEditActivity.createIntent(BaskPublishFragment.getActivityContext(owner), s1, BaskPublishFragment.getTopicId(owner), BaskPublishFragment.getBaskResponse(owner), position, 1, false, 0));
+                String s1 = GsonUtils.toJson(BaskPublishFragment.getPhotos(fragment).subList(0, BaskPublishFragment.getPhotoCount(fragment)));
+                fragment.startActivity(BaskMediaEditActivity.createIntent(BaskPublishFragment.getActivityContext(fragment), s1, BaskPublishFragment.getTopicId(fragment), BaskPublishFragment.getBaskResponse(fragment), position, 1, false, 0));
             }
         }
     }

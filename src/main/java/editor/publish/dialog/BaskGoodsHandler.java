@@ -6,6 +6,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.privinia.client.android.editor.R;
+
+import app.core.client.module.editor.dialog.ClipDialog;
 import com.privinia.client.android.editor.bean.BaskGoodsB2cBean;
 
 import io.reactivex.functions.Consumer;
@@ -20,9 +22,9 @@ import app.ui.ToastUtils;
  */
 public class BaskGoodsHandler implements Consumer<BaskGoodsB2cBean> {
 
-    public final BaskAddGoodsDialogFragment fragment;
+    public final ClipDialog fragment;
 
-    public BaskGoodsHandler(BaskAddGoodsDialogFragment fragment) {
+    public BaskGoodsHandler(ClipDialog fragment) {
         this.fragment = fragment;
     }
 
@@ -30,9 +32,9 @@ public class BaskGoodsHandler implements Consumer<BaskGoodsB2cBean> {
     public void accept(BaskGoodsB2cBean baskGoodsB2CBean) {
         if (baskGoodsB2CBean.isSuccess()) {
             if (fragment.callback != null) {
-                DetailUtils.hideKeyboard(BaskAddGoodsDialogFragment.getActivityContext(fragment),
-                    BaskAddGoodsDialogFragment.getInputView(fragment));
-                ((AddGoodsResultCallback) fragment.callback).addBaskGoods(baskGoodsB2CBean.getData());
+                DetailUtils.hideKeyboard(ClipDialog.getActivityContext(fragment),
+                    ClipDialog.getInputView(fragment));
+                ((AddGoodsResultCallback) fragment.callback).onGoodsSelected(baskGoodsB2CBean.getData());
                 // Empties the clipboard after a successful add; any failure is only logged.
                 try {
                     ((ClipboardManager) fragment.requireActivity()
@@ -42,16 +44,16 @@ public class BaskGoodsHandler implements Consumer<BaskGoodsB2cBean> {
                 }
             }
             // Runs on success even when no callback is set.
-            fragment.ᆢ();
+            fragment.dismissAllowingStateLoss();
         } else {
             if (TextUtils.isEmpty(baskGoodsB2CBean.getError_msg())) {
-                ToastUtils.showWarningToast(BaskAddGoodsDialogFragment.getActivityContext(fragment), fragment.getString(R.string.toast_network_error));
+                ToastUtils.showWarningToast(ClipDialog.getActivityContext(fragment), fragment.getString(R.string.toast_network_error));
             } else {
-                ToastUtils.showWarningToast(BaskAddGoodsDialogFragment.getActivityContext(fragment), baskGoodsB2CBean.getError_msg());
+                ToastUtils.showWarningToast(ClipDialog.getActivityContext(fragment), baskGoodsB2CBean.getError_msg());
             }
         }
         // Runs on both success and failure so publishing can be retried.
-        BaskAddGoodsDialogFragment.setPublishing(fragment, false);
-        BaskAddGoodsDialogFragment.dismissProgressDialog(fragment);
+        ClipDialog.setPublishing(fragment, false);
+        ClipDialog.dismissProgressDialog(fragment);
     }
 }

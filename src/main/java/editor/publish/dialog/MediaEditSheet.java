@@ -81,35 +81,35 @@ public class MediaEditSheet extends BaseDialogFragment implements View.OnClickLi
             if (listener != null) {
                 // Assumes the listener is a HelperCallbackWrapper; any other Listener fails with
                 // ClassCastException.
-                BaskPublishFragment.PhotoAdapter.PhotoViewHolder holder = ((HelperCallbackWrapper) listener).callback;
-                MediaActionCallback actionCallback = holder.this$1.mediaActionCallback;
+                BaskPublishFragment.PhotoAdapter.PhotoHolder holder = ((HelperCallbackWrapper) listener).callback;
+                MediaActionCallback actionCallback = ((BaskPublishFragment.PhotoAdapter) holder.getBindingAdapter()).listener;
                 if (actionCallback != null) {
-                    int position = holder.ᇔ();
+                    int position = holder.getAdapterPosition();
                     ((PhotoClickHandler) actionCallback).onMediaEdit(position);
                 }
             }
             // The sheet closes whether or not a callback handled the click.
-            䂯();
+            dismiss();
         } else if (v.getId() == R.id.layout_image_edit) {
             // Image edit routes to the same onMediaEdit call as the video-cover action.
             if (listener != null) {
-                BaskPublishFragment.PhotoAdapter.PhotoViewHolder holder = ((HelperCallbackWrapper) listener).callback;
-                MediaActionCallback actionCallback = holder.this$1.mediaActionCallback;
+                BaskPublishFragment.PhotoAdapter.PhotoHolder holder = ((HelperCallbackWrapper) listener).callback;
+                MediaActionCallback actionCallback = ((BaskPublishFragment.PhotoAdapter) holder.getBindingAdapter()).listener;
                 if (actionCallback != null) {
-                    int position = holder.ᇔ();
+                    int position = holder.getAdapterPosition();
                     ((PhotoClickHandler) actionCallback).onMediaEdit(position);
                 }
             }
-            䂯();
+            dismiss();
         } else if (v.getId() == R.id.layout_media_del) {
             if (listener != null) {
-                BaskPublishFragment.PhotoAdapter.PhotoViewHolder holder = ((HelperCallbackWrapper) listener).callback;
-                MediaActionCallback actionCallback = holder.this$1.mediaActionCallback;
+                BaskPublishFragment.PhotoAdapter.PhotoHolder holder = ((HelperCallbackWrapper) listener).callback;
+                MediaActionCallback actionCallback = ((BaskPublishFragment.PhotoAdapter) holder.getBindingAdapter()).listener;
                 if (actionCallback != null) {
-                    int position = holder.ᇔ();
+                    int position = holder.getAdapterPosition();
                     PhotoClickHandler clickHandler = (PhotoClickHandler) actionCallback;
                     // The prompt text depends on whether the item at this position is a video.
-                    String message = ((PhotoInfo) BaskPublishFragment.getPhotoList(clickHandler.fragment).get(position)).isVideo()
+                    String message = ((PhotoInfo) BaskPublishFragment.getPhotos(clickHandler.fragment).get(position)).isVideo()
                             ? "\u786e\u5b9a\u8981\u5220\u9664\u8be5\u89c6\u9891\u5417"
                             : "\u786e\u5b9a\u8981\u5220\u9664\u8be5\u56fe\u7247\u5417";
                     // No confirmation is shown once the fragment is detached from a context.
@@ -128,7 +128,7 @@ public class MediaEditSheet extends BaseDialogFragment implements View.OnClickLi
                     }
                 }
             }
-            䂯();
+            dismiss();
         }
     }
 

@@ -2,6 +2,8 @@ package editor.publish.dialog;
 
 import com.privinia.client.android.editor.R;
 
+import app.core.client.module.editor.dialog.ClipDialog;
+
 import app.ui.ToastUtils;
 import io.reactivex.functions.Consumer;
 
@@ -11,17 +13,17 @@ import io.reactivex.functions.Consumer;
  */
 public class NetworkErrorHandler implements Consumer<Throwable> {
 
-    public final BaskAddGoodsDialogFragment fragment;
+    public final ClipDialog fragment;
 
-    public NetworkErrorHandler(BaskAddGoodsDialogFragment fragment) {
+    public NetworkErrorHandler(ClipDialog fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void accept(Throwable throwable) {
-        ToastUtils.showWarningToast(BaskAddGoodsDialogFragment.getActivityContext(fragment), fragment.getString(R.string.toast_network_error));
+        ToastUtils.showWarningToast(ClipDialog.getActivityContext(fragment), fragment.getString(R.string.toast_network_error));
         // Cleared before the progress dialog goes, the same order BaskGoodsHandler uses.
-        BaskAddGoodsDialogFragment.setPublishing(fragment, false);
-        BaskAddGoodsDialogFragment.dismissProgressDialog(fragment);
+        ClipDialog.setPublishing(fragment, false);
+        ClipDialog.dismissProgressDialog(fragment);
     }
 }

@@ -526,4 +526,17 @@ public class AppUtils {
         return new java.io.File(app.base.config.DefaultConstants.PHOTO_DIR,
                 com.privinia.client.android.editor.bean.db.BaskDraftsUtil.photoPathShow(photo)).getPath();
     }
+
+    /**
+     * A picked item's picture as the publish screen uploads it, or null when the file can't be
+     * read.
+     */
+    public static android.graphics.Bitmap loadBitmap(java.io.File file, com.privinia.zzkit.bean.PhotoInfo photo) {
+        return android.graphics.BitmapFactory.decodeFile(file.getPath());
+    }
+
+    /** Forgets what the app's cache keeps under the key (a draft's id). */
+    public static void removeKey(String key) {
+        app.cache.AppPrefs.cache.remove(key).apply();
+    }
 }

@@ -16,6 +16,12 @@ public class PhotoInfo implements Comparable<PhotoInfo> {
     public long duration;
     public boolean cover;
     public int filterIndex;
+    /** After publishing starts: 0 waiting, 1 uploaded, 2 failed. */
+    public int status;
+    public String uploaded_url;
+    public String pictrue_id;
+    public String video_id;
+    public java.util.ArrayList<BaskTagBean.RowsBean> tagList;
 
     public PhotoInfo() {
     }
@@ -111,6 +117,42 @@ public class PhotoInfo implements Comparable<PhotoInfo> {
 
     public void setVideoCover(String videoCover) {
         this.videoCover = videoCover;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getUploaded_url() {
+        return uploaded_url;
+    }
+
+    public void setUploaded_url(String uploaded_url) {
+        this.uploaded_url = uploaded_url;
+    }
+
+    public String getPictrue_id() {
+        return pictrue_id;
+    }
+
+    public void setPictrue_id(String pictrue_id) {
+        this.pictrue_id = pictrue_id;
+    }
+
+    public String getVideo_id() {
+        return video_id;
+    }
+
+    public void setVideo_id(String video_id) {
+        this.video_id = video_id;
+    }
+
+    public java.util.ArrayList<BaskTagBean.RowsBean> getTagList() {
+        return tagList;
     }
 
     /** Picked items sort by the order in which they were chosen. */
