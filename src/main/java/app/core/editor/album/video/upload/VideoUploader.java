@@ -22,7 +22,6 @@ public class VideoUploader implements TXUGCPublishTypeDef.ITXVideoPublishListene
         TXUGCPublishTypeDef.TXPublishParam param = new TXUGCPublishTypeDef.TXPublishParam();
         param.signature = params.sign;
         param.videoPath = params.photoPath;
-        param.coverPath = params.videoCoverPath;
         publish.publishVideo(param);
     }
 
