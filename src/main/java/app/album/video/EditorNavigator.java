@@ -1,48 +1,104 @@
 package app.album.video;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 
+import com.google.gson.JsonObject;
+import com.privinia.client.android.editor.R;
+import com.privinia.client.android.editor.bean.db.BaskDraftBean;
+import com.privinia.client.android.editor.bean.db.BaskDraftsUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.core.user.login.LoginHelper;
+import app.data.api.ApiClient;
 import app.data.core.AppContextHolder;
+import app.ui.GsonUtils;
+import app.ui.ToastUtils;
 import common.editor.bean.EditorParams;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
- * Opens the bask editor. Its first screen is the album (BaskAlbumActivity), started by class name
- * so that callers of the editor service do not pull the whole editor into their build.
+ * Opens the bask editor. A key that names a draft of this user (a draft row's article hash id)
+ * reopens that draft in the publish screen; otherwise, once the user is logged in, the server
+ * creates the new post and the album (BaskAlbumActivity) opens with its reply as "bask_response".
+ * Screens are started by class name so that callers of the editor service do not pull the whole
+ * editor into their build.
  */
 public class EditorNavigator {
     private static final String ALBUM_ACTIVITY = "com.privinia.client.android.editor.BaskAlbumActivity";
+    private static final String PUBLISH_ACTIVITY = "com.privinia.client.android.editor.BaskPublishActivity";
     private static final EditorNavigator INSTANCE = new EditorNavigator();
+    private String topicId = "";
 
     public static EditorNavigator getInstance() {
         return INSTANCE;
     }
 
     /**
-     * Opens the album; the album has no extra for a preselected video, so the path is not passed on.
+     * Reopens the draft that videoPath names, else starts a new post.
      */
     public void launchEditor(Context context, String videoPath) {
-        start(context, "");
+        BaskDraftBean draft = TextUtils.isEmpty(videoPath) ? null : BaskDraftsUtil.getDraft(videoPath);
+        if (draft == null) {
+            start(context, "");
+            return;
+        }
+        Intent intent = new Intent().setClassName(context, PUBLISH_ACTIVITY);
+        intent.putExtra("draft_bask", GsonUtils.toJson(draft));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     /**
-     * Opens the album for the given topic id (empty for none).
+     * Starts a new post in the given topic id (empty for none).
      */
     public void launchEditorWithParams(String topicId, EditorParams params) {
         start(AppContextHolder.context, topicId);
     }
 
     /**
-     * Opens the album for the given topic id (empty for none).
+     * Starts a new post in the given topic id (empty for none).
      */
     public void openEditor(String topicId, Context context) {
         start(context, topicId);
     }
 
     private void start(Context context, String topicId) {
-        Intent intent = new Intent().setClassName(context, ALBUM_ACTIVITY);
-        intent.putExtra("huati_id", topicId);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        this.topicId = topicId;
+        Activity activity = LoginHelper.findActivity(context);
+        if (activity == null) {
+            navigateToPublish(context);
+        } else {
+            LoginHelper.login(activity, () -> navigateToPublish(activity));
+        }
+    }
+
+    /**
+     * Creates the post on the server and opens the album with the reply; a refusal is shown.
+     */
+    public void navigateToPublish(Context context) {
+        Map<String, String> params = new HashMap<>();
+        params.put("topic_id", topicId);
+        String topic = topicId;
+        ApiClient.getInstance()
+                .requestPost("https://api.example/v1/cms/shequ/create_shaiwu", params, JsonObject.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(reply -> {
+                    if (reply.get("error_code").getAsInt() != 0) {
+                        ToastUtils.showWarningToast(context, reply.get("error_msg").getAsString());
+                        return;
+                    }
+                    Intent intent = new Intent().setClassName(context, ALBUM_ACTIVITY);
+                    intent.putExtra("huati_id", topic);
+                    intent.putExtra("bask_response", reply.toString());
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(intent);
+                }, throwable -> ToastUtils.showWarningToast(context, context.getString(R.string.toast_network_error)));
     }
 }

@@ -94,7 +94,8 @@ public class HolderAtlasRegistryTest {
             adapter.bindViewHolder(draft, 1);
 
             draft.itemView.performClick();
-            assertEquals("huati_id", Shadows.shadowOf(controller.get()).getNextStartedActivity().getExtras().keySet().iterator().next());
+            FilterListFragmentTest.waitFor(() -> Shadows.shadowOf(controller.get()).peekNextStartedActivity() != null);
+            assertEquals("com.privinia.client.android.editor.BaskAlbumActivity", Shadows.shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
 
             published.setListener(new DeleteItemHandler(host, adapter));
             published.v_delete.performClick();

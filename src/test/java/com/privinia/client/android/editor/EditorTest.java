@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
+import com.privinia.client.android.editor.bean.BaskCreateBean;
 import com.privinia.client.android.editor.bean.BaskGoodsProductBean;
 import com.privinia.client.android.editor.bean.db.BaskDraftBean;
 import com.privinia.client.android.editor.bean.db.BaskDraftsUtil;
@@ -40,6 +41,7 @@ import java.util.List;
 import app.base.config.DefaultConstants;
 import app.core.user.login.LoginHelper;
 import app.editor.service.EditorServiceImpl;
+import app.ui.GsonUtils;
 import editor.publish.dialog.VideoProcessDialog;
 import server.AppServer;
 
@@ -56,14 +58,35 @@ public class EditorTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** E8: the editor service, looked up by path as the Mine tab does, opens the album without a topic. */
+    /**
+     * E8: the editor service, looked up by path as the wiki tab's publish button does, has the
+     * server create the logged-in user's post and opens the album with it; a draft's hash id (as
+     * a draft row passes it) reopens that draft in the publish screen.
+     */
     @Test
-    public void editorServiceLaunchOpensTheAlbum() {
-        EditorServiceImpl service = (EditorServiceImpl) ARouter.getInstance().build("/editor/bask_service").navigation();
-        service.launchEditor(RuntimeEnvironment.getApplication(), "");
-        Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("com.privinia.client.android.editor.BaskAlbumActivity", started.getComponent().getClassName());
-        assertEquals("", started.getStringExtra("huati_id"));
+    public void editorServiceCreatesThePostOrReopensTheDraft() {
+        BaskPublishTest.login("10001");
+        try (ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup()) {
+            EditorServiceImpl service = (EditorServiceImpl) ARouter.getInstance().build("/editor/bask_service").navigation();
+            service.launchEditor(host.get(), "");
+            ShadowActivity shadow = Shadows.shadowOf(host.get());
+            await(() -> shadow.peekNextStartedActivity() != null);
+            Intent album = shadow.getNextStartedActivity();
+            assertEquals("com.privinia.client.android.editor.BaskAlbumActivity", album.getComponent().getClassName());
+            BaskCreateBean created = GsonUtils.fromJson(album.getStringExtra("bask_response"), BaskCreateBean.class);
+            assertEquals("10001", AppServer.object(AppServer.object(AppServer.data, "shaiwu_posts"), created.getData().getArticle_id()).get("user").getAsString());
+
+            BaskDraftBean draft = new BaskDraftBean();
+            draft.id = LoginHelper.getUserId() + "_" + created.getData().getArticle_hash_id();
+            draft.title = "没写完的晒单";
+            draft.status = 1;
+            BaskDraftsUtil.insertOrReplaceDraft(draft);
+            service.launchEditor(host.get(), created.getData().getArticle_hash_id());
+            Intent publish = shadow.getNextStartedActivity();
+            assertEquals(BaskPublishActivity.class.getName(), publish.getComponent().getClassName());
+            assertEquals("没写完的晒单", GsonUtils.fromJson(publish.getStringExtra("draft_bask"), BaskDraftBean.class).title);
+            BaskDraftsUtil.deleteById(draft.id);
+        }
     }
 
     /** E5: a search for goods lists the server's matches; the tapped one goes back as "add_goods". */
