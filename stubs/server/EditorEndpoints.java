@@ -207,7 +207,7 @@ public class EditorEndpoints {
         try {
             for (JsonElement element : JsonParser.parseString(request.param("image")).getAsJsonArray()) {
                 String uri = element.getAsString();
-                byte[] bytes = Base64.getDecoder().decode(uri.substring(uri.indexOf(',') + 1));
+                byte[] bytes = Base64.getMimeDecoder().decode(uri.substring(uri.indexOf(',') + 1));
                 java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(bytes));
                 if (image == null) {
                     throw new IllegalArgumentException("not an image");

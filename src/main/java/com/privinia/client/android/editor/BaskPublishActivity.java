@@ -4,17 +4,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.Fragment;
-
 import com.privinia.zzkit.base.BaseActivity;
+
+import app.album.video.BaskPublishFragment;
 
 /**
  * Host of the publish screen (BaskPublishFragment), which reads the post's media, topic and
- * bask response from its arguments: the intent's extras. The fragment is created by name, as the
- * editor navigator opens the album, so that this host builds before the publish screen does.
+ * bask response from its arguments: the intent's extras. The pickers that the fragment opens
+ * through this activity (album, video cover) answer here and are handed on to it, and the back key
+ * asks it first.
  */
 public class BaskPublishActivity extends BaseActivity {
-    public static final String PUBLISH_FRAGMENT = "app.album.video.BaskPublishFragment";
+    public BaskPublishFragment fragment;
 
     public static void start(Context context, String selectedPhotos, String topicId, String baskResponse) {
         Intent intent = new Intent(context, BaskPublishActivity.class);
@@ -28,10 +29,22 @@ public class BaskPublishActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bask_publish);
-        if (savedInstanceState == null) {
-            Fragment fragment = getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), PUBLISH_FRAGMENT);
+        fragment = (BaskPublishFragment) getSupportFragmentManager().findFragmentById(R.id.content);
+        if (fragment == null) {
+            fragment = new BaskPublishFragment();
             fragment.setArguments(getIntent().getExtras());
             getSupportFragmentManager().beginTransaction().add(R.id.content, fragment).commit();
         }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        fragment.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onBackPressed() {
+        fragment.showExitDialog();
     }
 }

@@ -1,0 +1,177 @@
+package com.privinia.client.android.editor;
+
+import static com.privinia.client.bjxq.main.MainActivityTest.await;
+import static com.privinia.client.bjxq.main.MainActivityTest.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.privinia.client.bjxq.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+import app.editor.service.EditorServiceImpl;
+import app.ui.ToastUtils;
+import richeditor.base.android.editor.JsCallbackBridge;
+import server.AppServer;
+
+/** E4: the publish screen as a user reaches it (editor service, album, media edit's "下一步"), its rating and its upload rules. */
+@RunWith(RobolectricTestRunner.class)
+public class PublishScreenTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppServer.startForApp();
+    }
+
+    /** A logged-in user opens the editor, picks one photo (30 x 40) in the album and goes on from media edit. */
+    static ActivityController<BaskPublishActivity> publishScreen() throws Exception {
+        BaskPublishTest.login("10001");
+        EditorMediaTest media = new EditorMediaTest();
+        media.permissions();
+        media.putPhotos(1);
+        Intent albumIntent;
+        try (ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup()) {
+            EditorServiceImpl service = (EditorServiceImpl) ARouter.getInstance().build("/editor/bask_service").navigation();
+            service.launchEditor(host.get(), "");
+            await(() -> Shadows.shadowOf(host.get()).peekNextStartedActivity() != null);
+            albumIntent = Shadows.shadowOf(host.get()).getNextStartedActivity();
+        }
+        Intent publish;
+        try (ActivityController<BaskAlbumActivity> album = Robolectric.buildActivity(BaskAlbumActivity.class, albumIntent).setup()) {
+            RecyclerView grid = album.get().findViewById(R.id.gv_photo_list);
+            await(() -> grid.getAdapter().getItemCount() == 1);
+            EditorMediaTest.pick(grid, 0);
+            album.get().findViewById(R.id.tv_confirm).performClick();
+            await(() -> Shadows.shadowOf(album.get()).peekNextStartedActivity() != null);
+            Intent edit = Shadows.shadowOf(album.get()).getNextStartedActivity();
+            try (ActivityController<BaskMediaEditActivity> mediaEdit = Robolectric.buildActivity(BaskMediaEditActivity.class, edit).setup()) {
+                mediaEdit.get().findViewById(R.id.tv_next).performClick();
+                publish = Shadows.shadowOf(mediaEdit.get()).getNextStartedActivity();
+            }
+        }
+        ActivityController<BaskPublishActivity> controller = Robolectric.buildActivity(BaskPublishActivity.class, publish).setup();
+        idle();
+        return controller;
+    }
+
+    /** The user types the title, and the text in the editor page, which hands it over as the page does. */
+    static void write(BaskPublishActivity activity, String title, String text) {
+        ((EditText) activity.findViewById(R.id.et_title)).setText(title);
+        WebView page = activity.fragment.richFragment.getView().findViewById(R.id.webview);
+        JsonObject contents = new JsonObject();
+        contents.addProperty("function", "getHTMLForCallback");
+        contents.addProperty("id", "zss_field_content");
+        contents.addProperty("contents", text);
+        ((JsCallbackBridge) Shadows.shadowOf(page).getJavascriptInterface("nativeCallbackHandler"))
+                .executeCallback("callback-response-string", contents.toString());
+        idle();
+    }
+
+    static List<AppServer.Request> requests(String path) {
+        return AppServer.requests.stream().filter(r -> r.path.equals(path)).collect(Collectors.toList());
+    }
+
+    /** E4: the publish screen opens from media edit with the picked photo; each star shows its label ("一般般" ...). */
+    @Test
+    public void publishScreenOpensAndStarsShowTheirLabels() throws Exception {
+        try (ActivityController<BaskPublishActivity> controller = publishScreen()) {
+            BaskPublishActivity activity = controller.get();
+            assertEquals(1, activity.fragment.countPhotos());
+            TextView label = activity.findViewById(R.id.tv_rating_desc);
+            assertEquals("尚未评分", label.getText().toString());
+            ViewGroup stars = activity.findViewById(R.id.rating_bar);
+            stars.getChildAt(1).performClick();
+            assertEquals("一般般", label.getText().toString());
+            stars.getChildAt(4).performClick();
+            assertEquals("值爆了！", label.getText().toString());
+            assertEquals(5, activity.fragment.ratingStar);
+        }
+    }
+
+    /** E4: without a title the post is refused as the code says, and nothing goes up. */
+    @Test
+    public void emptyTitleIsRefused() throws Exception {
+        try (ActivityController<BaskPublishActivity> controller = publishScreen()) {
+            BaskPublishActivity activity = controller.get();
+            write(activity, "", "咖啡机很好用");
+            int before = requests("/v1/cms/shequ/upload_images_shaiwu").size();
+            activity.findViewById(R.id.tv_publish).performClick();
+            idle();
+            assertEquals("请输入有效的标题内容", ToastUtils.lastMessage);
+            assertEquals(before, requests("/v1/cms/shequ/upload_images_shaiwu").size());
+        }
+    }
+
+    /** E4: each picture goes up on its own, as a JPEG data URI in a one-element JSON array, with the post's article id. */
+    @Test
+    public void pictureGoesUpAsBase64WithTheArticleId() throws Exception {
+        try (ActivityController<BaskPublishActivity> controller = publishScreen()) {
+            BaskPublishActivity activity = controller.get();
+            write(activity, "周末的咖啡机", "咖啡机很好用");
+            int before = requests("/v1/cms/shequ/upload_images_shaiwu").size();
+            activity.findViewById(R.id.tv_publish).performClick();
+            await(() -> requests("/v1/cms/shequ/upload_images_shaiwu").size() > before);
+            AppServer.Request upload = requests("/v1/cms/shequ/upload_images_shaiwu").get(before);
+            assertEquals(activity.fragment.articleId, upload.param("article_id"));
+            JsonArray images = JsonParser.parseString(upload.param("image")).getAsJsonArray();
+            assertEquals(1, images.size());
+            String image = images.get(0).getAsString();
+            assertTrue(image.startsWith("data:image/jpg;base64,"));
+            byte[] jpeg = Base64.decode(image.substring("data:image/jpg;base64,".length()), Base64.DEFAULT);
+            Bitmap picture = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+            assertEquals(30, picture.getWidth());
+            assertEquals(40, picture.getHeight());
+        }
+    }
+
+    /** E4: a picture the server refuses stops the publishing with "网络异常上传失败" and a retry, which sends it again. */
+    @Test
+    public void refusedPictureOffersRetry() throws Exception {
+        AppServer.Handler upload = AppServer.handlers.get("/v1/cms/shequ/upload_images_shaiwu");
+        try (ActivityController<BaskPublishActivity> controller = publishScreen()) {
+            BaskPublishActivity activity = controller.get();
+            write(activity, "周末的咖啡机", "咖啡机很好用");
+            AppServer.handlers.put("/v1/cms/shequ/upload_images_shaiwu", r -> {
+                throw new AppServer.ApiError(1, "图片太大", 0);
+            });
+            activity.findViewById(R.id.tv_publish).performClick();
+            TextView progress = activity.findViewById(R.id.tv_upload_progress);
+            await(() -> "网络异常上传失败".equals(progress.getText().toString()));
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_upload_refresh).getVisibility());
+            assertEquals(2, activity.fragment.photos.get(0).getStatus());
+
+            AppServer.handlers.put("/v1/cms/shequ/upload_images_shaiwu", upload);
+            activity.findViewById(R.id.iv_upload_refresh).performClick();
+            await(() -> requests("/v1/cms/shequ/submit_shaiwu_dianping").stream()
+                    .anyMatch(r -> r.param("article_id").equals(activity.fragment.articleId)));
+        } finally {
+            AppServer.handlers.put("/v1/cms/shequ/upload_images_shaiwu", upload);
+        }
+    }
+}
