@@ -13,7 +13,7 @@ import com.privinia.zzkit.base.BaseActivity;
  * bask response from its arguments: the intent's extras. The fragment is created by name, as the
  * editor navigator opens the album, so that this host builds before the publish screen does.
  */
-public class BaskPublishActivity extends BaseActivity {
+public class BaskPublishActivity extends BaseActivity implements richeditor.base.android.editor.EditorFragmentBase.ActivityListener {
     public static final String PUBLISH_FRAGMENT = "app.album.video.BaskPublishFragment";
 
     public static void start(Context context, String selectedPhotos, String topicId, String baskResponse) {
