@@ -143,7 +143,7 @@ public class RichTextEditorTest {
         assertEquals("<p>店铺：<a href=\"https://shop.example/1\">旗舰店</a></p>", editor.getContent().toString());
     }
 
-    /** E6: a face tapped in the emoticon panel goes into the text as its image. */
+    /** E6: a face tapped in the emoticon panel goes into the text as its image; the panel's delete takes it out. */
     @Test
     public void faceFromThePanelIsInserted() throws Exception {
         type("开心");
@@ -155,6 +155,9 @@ public class RichTextEditorTest {
         page.performItemClick(null, 7, 7);
         idle();
         assertEquals("<p>开心</p><p><img src=\"https://res.cdn.example/images/emotions/7.png\" class=\"face\"/></p>", editor.getContent().toString());
+        page.performItemClick(null, page.getAdapter().getCount() - 1, 0);
+        idle();
+        assertEquals("<p>开心</p>", editor.getContent().toString());
     }
 
     /** The text of the last toast (the app's toasts show their own view). */
