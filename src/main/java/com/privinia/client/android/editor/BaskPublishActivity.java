@@ -14,7 +14,7 @@ import app.album.video.BaskPublishFragment;
  * through this activity (album, video cover) answer here and are handed on to it, and the back key
  * asks it first.
  */
-public class BaskPublishActivity extends BaseActivity {
+public class BaskPublishActivity extends BaseActivity implements richeditor.base.android.editor.EditorFragmentBase.ActivityListener {
     public BaskPublishFragment fragment;
 
     public static void start(Context context, String selectedPhotos, String topicId, String baskResponse) {
