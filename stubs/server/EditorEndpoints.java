@@ -343,6 +343,7 @@ public class EditorEndpoints {
         JsonArray rows = new JsonArray();
         for (JsonObject post : posts) {
             JsonObject row = new JsonObject();
+            row.addProperty("cell_type", 12019);
             for (String key : new String[]{"article_id", "article_hash_id", "article_status", "status_text"}) {
                 row.add(key, post.get(key));
             }

@@ -20,6 +20,7 @@ import com.privinia.client.android.editor.bean.db.BaskDraftBean;
 import com.privinia.client.android.editor.bean.db.BaskDraftsUtil;
 import com.privinia.client.android.editor.pub.MyPubActivity;
 import com.privinia.client.bjxq.R;
+import com.privinia.zzkit.holders.Holder12019;
 import com.privinia.zzkit.bean.PhotoInfo;
 
 import org.junit.BeforeClass;
@@ -60,11 +61,10 @@ public class EditorTest {
 
     /**
      * E8: the editor service, looked up by path as the wiki tab's publish button does, has the
-     * server create the logged-in user's post and opens the album with it; a draft's hash id (as
-     * a draft row passes it) reopens that draft in the publish screen.
+     * server create the logged-in user's post and opens the album with it.
      */
     @Test
-    public void editorServiceCreatesThePostOrReopensTheDraft() {
+    public void editorServiceCreatesThePostAndOpensTheAlbum() {
         BaskPublishTest.login("10001");
         try (ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup()) {
             EditorServiceImpl service = (EditorServiceImpl) ARouter.getInstance().build("/editor/bask_service").navigation();
@@ -75,17 +75,6 @@ public class EditorTest {
             assertEquals("com.privinia.client.android.editor.BaskAlbumActivity", album.getComponent().getClassName());
             BaskCreateBean created = GsonUtils.fromJson(album.getStringExtra("bask_response"), BaskCreateBean.class);
             assertEquals("10001", AppServer.object(AppServer.object(AppServer.data, "shaiwu_posts"), created.getData().getArticle_id()).get("user").getAsString());
-
-            BaskDraftBean draft = new BaskDraftBean();
-            draft.id = LoginHelper.getUserId() + "_" + created.getData().getArticle_hash_id();
-            draft.title = "没写完的晒单";
-            draft.status = 1;
-            BaskDraftsUtil.insertOrReplaceDraft(draft);
-            service.launchEditor(host.get(), created.getData().getArticle_hash_id());
-            Intent publish = shadow.getNextStartedActivity();
-            assertEquals(BaskPublishActivity.class.getName(), publish.getComponent().getClassName());
-            assertEquals("没写完的晒单", GsonUtils.fromJson(publish.getStringExtra("draft_bask"), BaskDraftBean.class).title);
-            BaskDraftsUtil.deleteById(draft.id);
         }
     }
 
@@ -130,11 +119,12 @@ public class EditorTest {
         assertEquals(source.length(), output.length());
     }
 
-    /** E9: a saved draft is listed under "my drafts"; deleted, it is gone from the count. */
+    /** E9: a saved draft is listed under "my drafts", its card reopens it in the publish screen; deleted, it is gone from the count. */
     @Test
-    public void savedDraftIsListedAndDeleted() {
+    public void savedDraftIsListedReopenedAndDeleted() {
         BaskDraftBean draft = new BaskDraftBean();
-        draft.id = LoginHelper.getUserId() + "_1";
+        draft.id = LoginHelper.getUserId() + "_h1";
+        draft.article_hash_id = "h1";
         draft.title = "周末买的咖啡机";
         draft.status = 1;
         draft.update_time = System.currentTimeMillis();
@@ -146,7 +136,12 @@ public class EditorTest {
             list.measure(0, 0);
             list.layout(0, 0, 1080, 1920);
             assertEquals(1, list.getAdapter().getItemCount());
-            assertEquals("周末买的咖啡机", ((TextView) list.getChildAt(0).findViewById(android.R.id.text1)).getText().toString());
+            Holder12019 row = (Holder12019) list.findViewHolderForAdapterPosition(0);
+            assertEquals("周末买的咖啡机", ((TextView) row.draftView.findViewById(R.id.tv_title)).getText().toString());
+            row.itemView.performClick();
+            Intent publish = Shadows.shadowOf(controller.get()).getNextStartedActivity();
+            assertEquals(BaskPublishActivity.class.getName(), publish.getComponent().getClassName());
+            assertEquals("周末买的咖啡机", GsonUtils.fromJson(publish.getStringExtra("draft_bask"), BaskDraftBean.class).title);
         }
         assertTrue(BaskDraftsUtil.deleteById(draft.id));
         assertEquals(0, BaskDraftsUtil.getDrafts().size());

@@ -1,12 +1,9 @@
 package com.privinia.client.android.editor.pub;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.client.common.feed.adapter.BaseCellAdapter;
 import app.data.api.ApiClient;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -30,13 +28,20 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * "My posts" ("/editor/my_pub", from the Mine tab and after publishing): the user's published bask
  * posts with their review status; with the extra filter=draft, the drafts saved on this device.
+ * Each row is the post card of the holder atlas (cell type 12019, Holder12019): a draft's card
+ * reopens it in the editor.
  */
 public class MyPubActivity extends BaseActivity {
     public static final String URL_MY_PUB = "https://api.example/v1/user/shaiwu/my_pub";
+    static final int CELL_POST = 12019;
 
-    private final List<String[]> rows = new ArrayList<>();
+    private final BaseCellAdapter<BaskFeedBean> adapter = new BaseCellAdapter<BaskFeedBean>() {
+        @Override
+        public int getItemViewType(int position) {
+            return dataList.get(position).cell_type;
+        }
+    };
     private TextView emptyView;
-    private RecyclerView recyclerView;
     private Disposable disposable;
 
     @Override
@@ -48,9 +53,9 @@ public class MyPubActivity extends BaseActivity {
         title.setText(drafts ? R.string.my_pub_drafts : R.string.my_pub_title);
         findViewById(R.id.iv_back).setOnClickListener(v -> finish());
         emptyView = findViewById(R.id.tv_empty);
-        recyclerView = findViewById(R.id.recycler);
+        RecyclerView recyclerView = findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(new RowAdapter());
+        recyclerView.setAdapter(adapter);
         if (drafts) {
             showDrafts();
         } else {
@@ -59,14 +64,20 @@ public class MyPubActivity extends BaseActivity {
     }
 
     private void showDrafts() {
+        List<BaskFeedBean> rows = new ArrayList<>();
         List<BaskDraftBean> drafts = BaskDraftsUtil.getDrafts();
         if (drafts != null) {
             for (BaskDraftBean draft : drafts) {
-                String name = TextUtils.isEmpty(draft.title) ? getString(R.string.my_pub_untitled) : draft.title;
-                rows.add(new String[]{name, BaskDraftsUtil.formatTime(draft.update_time)});
+                BaskFeedBean row = new BaskFeedBean();
+                row.cell_type = CELL_POST;
+                row.article_status = "0";
+                row.article_hash_id = draft.article_hash_id;
+                row.article_title = draft.title;
+                row.submit_time = BaskDraftsUtil.formatTime(draft.update_time);
+                rows.add(row);
             }
         }
-        showRows();
+        showRows(rows);
     }
 
     private void loadPosts() {
@@ -76,19 +87,12 @@ public class MyPubActivity extends BaseActivity {
         disposable = ApiClient.getInstance().requestPost(URL_MY_PUB, params, MyPubBean.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(bean -> {
-                    if (bean.getData() != null && bean.getData().getRows() != null) {
-                        for (BaskFeedBean post : bean.getData().getRows()) {
-                            rows.add(new String[]{post.getArticle_title(), post.getStatus_text()});
-                        }
-                    }
-                    showRows();
-                }, e -> showRows());
+                .subscribe(bean -> showRows(bean.getData() == null ? null : bean.getData().getRows()), e -> showRows(null));
     }
 
-    private void showRows() {
-        emptyView.setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
-        recyclerView.getAdapter().notifyDataSetChanged();
+    private void showRows(List<BaskFeedBean> rows) {
+        adapter.setItems(rows);
+        emptyView.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -97,29 +101,5 @@ public class MyPubActivity extends BaseActivity {
             disposable.dispose();
         }
         super.onDestroy();
-    }
-
-    /**
-     * One row per post or draft: its title and, below it, its status or last-saved time.
-     */
-    private class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        @NonNull
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = getLayoutInflater().inflate(android.R.layout.simple_list_item_2, parent, false);
-            return new RecyclerView.ViewHolder(view) {
-            };
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            ((TextView) holder.itemView.findViewById(android.R.id.text1)).setText(rows.get(position)[0]);
-            ((TextView) holder.itemView.findViewById(android.R.id.text2)).setText(rows.get(position)[1]);
-        }
-
-        @Override
-        public int getItemCount() {
-            return rows.size();
-        }
     }
 }
