@@ -1,8 +1,8 @@
 // Stand-in for the Tencent VOD short-video upload (TXUGCPublish), which is not served: it posts the
-// video's bytes to https://vod.example/upload_ugc?signature=...&file_name=... (the app.server
-// setting points it at the stand-in server), reports the bytes sent, and hands on the server's
-// answer (error_code, error_msg, data {"fileId", "video": {"url"}}) on the main thread, as the SDK
-// does. The cover is not sent: the publish screen uploads it as one of the post's pictures.
+// video and its cover, with the signature, as multipart form data to https://vod.example/upload_ugc
+// (fields "signature", "video", "cover"; the app.server setting points it at the stand-in server)
+// and reports the bytes sent and the server's answer {"code", "message", "data": {"fileId",
+// "video": {"url"}, "cover": {"url"}}} on the main thread, as the SDK does.
 package com.tencent.ugc;
 
 import android.content.Context;
@@ -18,8 +18,8 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import okhttp3.HttpUrl;
 import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -46,19 +46,26 @@ public class TXUGCPublish {
         new Thread(() -> {
             TXUGCPublishTypeDef.TXPublishResult result = new TXUGCPublishTypeDef.TXPublishResult();
             try {
-                HttpUrl url = HttpUrl.get(UPLOAD_URL).newBuilder()
-                        .addQueryParameter("signature", param.signature == null ? "" : param.signature)
-                        .addQueryParameter("file_name", video.getName()).build();
-                Request request = new Request.Builder().url(url).post(new CountingBody(video, video.length())).build();
+                MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                        .addFormDataPart("signature", param.signature == null ? "" : param.signature)
+                        .addFormDataPart("video", video.getName(), new CountingBody(video, video.length()));
+                File cover = param.coverPath == null ? null : new File(param.coverPath);
+                if (cover != null && cover.isFile()) {
+                    body.addFormDataPart("cover", cover.getName(), RequestBody.create(MediaType.get("image/jpeg"), cover));
+                }
+                Request request = new Request.Builder().url(UPLOAD_URL).post(body.build()).build();
                 OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new HeaderInterceptor()).build();
                 try (Response response = client.newCall(request).execute()) {
                     JsonObject reply = JsonParser.parseString(response.body().string()).getAsJsonObject();
-                    result.retCode = reply.get("error_code").getAsInt();
-                    result.descMsg = reply.get("error_msg").getAsString();
+                    result.retCode = reply.get("code").getAsInt();
+                    result.descMsg = reply.has("message") ? reply.get("message").getAsString() : "";
                     if (result.retCode == 0) {
                         JsonObject data = reply.getAsJsonObject("data");
                         result.videoId = data.get("fileId").getAsString();
                         result.videoURL = data.getAsJsonObject("video").get("url").getAsString();
+                        if (data.has("cover")) {
+                            result.coverURL = data.getAsJsonObject("cover").get("url").getAsString();
+                        }
                     }
                 }
             } catch (Exception e) {

@@ -8,6 +8,7 @@ public class TXUGCPublishTypeDef {
         /** The upload signature the app's server hands out. */
         public String signature;
         public String videoPath;
+        public String coverPath;
     }
 
     public static class TXPublishResult {
@@ -16,6 +17,7 @@ public class TXUGCPublishTypeDef {
         public String descMsg;
         public String videoId;
         public String videoURL;
+        public String coverURL;
     }
 
     public interface ITXVideoPublishListener {

@@ -12,17 +12,21 @@ import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import android.app.Activity;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.privinia.client.bjxq.R;
+import com.privinia.zzkit.bean.PhotoInfo;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,12 +36,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.util.Collections;
 import java.util.List;
+import java.util.Random;
 import java.util.stream.Collectors;
 
+import app.base.config.DefaultConstants;
 import app.editor.service.EditorServiceImpl;
 import app.ui.ToastUtils;
-import richeditor.base.android.editor.JsCallbackBridge;
 import server.AppServer;
 
 /** E4: the publish screen as a user reaches it (editor service, album, media edit's "下一步"), its rating and its upload rules. */
@@ -80,16 +90,11 @@ public class PublishScreenTest {
         return controller;
     }
 
-    /** The user types the title, and the text in the editor page, which hands it over as the page does. */
+    /** The user types the title, and the text into the editor page as the keyboard types it. */
     static void write(BaskPublishActivity activity, String title, String text) {
         ((EditText) activity.findViewById(R.id.et_title)).setText(title);
         WebView page = activity.fragment.richFragment.getView().findViewById(R.id.webview);
-        JsonObject contents = new JsonObject();
-        contents.addProperty("function", "getHTMLForCallback");
-        contents.addProperty("id", "zss_field_content");
-        contents.addProperty("contents", text);
-        ((JsCallbackBridge) Shadows.shadowOf(page).getJavascriptInterface("nativeCallbackHandler"))
-                .executeCallback("callback-response-string", contents.toString());
+        page.onCreateInputConnection(new EditorInfo()).commitText(text, 1);
         idle();
     }
 
@@ -172,6 +177,49 @@ public class PublishScreenTest {
                     .anyMatch(r -> r.param("article_id").equals(activity.fragment.articleId)));
         } finally {
             AppServer.handlers.put("/v1/cms/shequ/upload_images_shaiwu", upload);
+        }
+    }
+
+    /**
+     * E4: a video added through the album goes up first: the server signs its upload for the post,
+     * the upload takes the file, and the submit carries the video's id and address.
+     */
+    @Test
+    public void videoGoesUpWithTheServersSignature() throws Exception {
+        File video = new File(DefaultConstants.PHOTO_DIR, "clip.mp4");
+        video.getParentFile().mkdirs();
+        byte[] bytes = new byte[100 * 1024];
+        new Random(7).nextBytes(bytes);
+        Files.write(video.toPath(), bytes);
+        try (OutputStream out = new FileOutputStream(new File(DefaultConstants.PHOTO_DIR, "clip_cover.jpg"))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        try (ActivityController<BaskPublishActivity> controller = publishScreen()) {
+            BaskPublishActivity activity = controller.get();
+            write(activity, "周末的咖啡机", "咖啡机很好用");
+            RecyclerView media = activity.findViewById(R.id.recyclerview_imgs);
+            media.measure(0, 0);
+            media.layout(0, 0, 1080, 300);
+            media.findViewHolderForAdapterPosition(2).itemView.performClick();
+            Intent album = Shadows.shadowOf(activity).getNextStartedActivity();
+            assertEquals(BaskAlbumActivity.class.getName(), album.getComponent().getClassName());
+            PhotoInfo clip = new PhotoInfo("clip.mp4");
+            clip.video = true;
+            clip.setVideoCover("clip_cover.jpg");
+            clip.setDuration(5000);
+            Shadows.shadowOf(activity).receiveResult(album, Activity.RESULT_OK,
+                    new Intent().putExtra("selectedPhotos", new Gson().toJson(Collections.singletonList(clip))));
+            assertTrue(activity.fragment.photos.get(0).isVideo());
+
+            activity.findViewById(R.id.tv_publish).performClick();
+            String articleId = activity.fragment.articleId;
+            await(() -> requests("/v1/cms/shequ/submit_shaiwu_dianping").stream().anyMatch(r -> r.param("article_id").equals(articleId)));
+            assertEquals(articleId, requests("/v1/cms/shequ/tvod_sign").get(requests("/v1/cms/shequ/tvod_sign").size() - 1).param("article_id"));
+            AppServer.Request submit = requests("/v1/cms/shequ/submit_shaiwu_dianping").stream().filter(r -> r.param("article_id").equals(articleId)).findFirst().get();
+            assertEquals("1", submit.param("is_video"));
+            String videoId = submit.param("video_id");
+            assertEquals("https://vod.example/vod/videos/" + videoId + ".mp4", submit.param("video_source"));
+            assertEquals(Base64.encodeToString(bytes, Base64.NO_WRAP), AppServer.object(AppServer.data, "bask_videos").get(videoId).getAsString());
         }
     }
 }

@@ -22,6 +22,7 @@ public class VideoUploader implements TXUGCPublishTypeDef.ITXVideoPublishListene
         TXUGCPublishTypeDef.TXPublishParam param = new TXUGCPublishTypeDef.TXPublishParam();
         param.signature = params.sign;
         param.videoPath = params.photoPath;
+        param.coverPath = params.videoCoverPath;
         publish.publishVideo(param);
     }
 
