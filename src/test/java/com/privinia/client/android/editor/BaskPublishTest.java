@@ -3,27 +3,59 @@ package com.privinia.client.android.editor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static com.privinia.client.bjxq.main.MainActivityTest.await;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.privinia.client.android.editor.bean.BaskCreateBean;
+import com.privinia.client.android.editor.bean.BaskGoodsProductBean;
+import com.privinia.client.android.editor.pub.MyPubActivity;
+import com.privinia.client.bjxq.R;
 import com.privinia.saas.login.data.SessionBean;
+import com.privinia.zzkit.bean.PhotoInfo;
+import com.privinia.zzkit.holders.Holder12019;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import com.app.interceptor.HeaderInterceptor;
 
 import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 
+import app.album.video.BaskPublishFragment;
+import app.base.config.DefaultConstants;
 import app.core.user.login.LoginHelper;
 import app.data.api.ApiClient;
+import app.editor.service.EditorServiceImpl;
+import app.ui.GsonUtils;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -51,6 +83,12 @@ public class BaskPublishTest {
         return replies.get(0);
     }
 
+    /** A user's tap: the publish screen drops taps within 800 ms of the last one. */
+    static void tap(View view) throws InterruptedException {
+        Thread.sleep(800);
+        view.performClick();
+    }
+
     /** A picture uploaded as base64 for one's own post is served back byte for byte; others are refused. */
     @Test
     public void uploadedPictureIsServedAsDecoded() throws Exception {
@@ -73,5 +111,72 @@ public class BaskPublishTest {
         assertNotEquals(0, post("/v1/cms/shequ/upload_images_shaiwu", Map.of("article_id", articleId, "image", text.toString())).get("error_code").getAsInt());
         login("10002");
         assertNotEquals(0, post("/v1/cms/shequ/upload_images_shaiwu", Map.of("article_id", articleId, "image", images.toString())).get("error_code").getAsInt());
+    }
+
+    /**
+     * E4: from the editor service, a user writes a title and text, adds a product, picks a topic
+     * and publishes; the server holds the post with those fields, and it shows in "my posts".
+     */
+    @Test
+    public void publishedPostReachesTheServerAndMyPosts() throws Exception {
+        login("10001");
+        Application app = RuntimeEnvironment.getApplication();
+        Intent album;
+        try (ActivityController<FragmentActivity> mine = Robolectric.buildActivity(FragmentActivity.class).setup()) {
+            ((EditorServiceImpl) ARouter.getInstance().build("/editor/bask_service").navigation()).launchEditor(mine.get(), "");
+            await(() -> Shadows.shadowOf(mine.get()).peekNextStartedActivity() != null);
+            album = Shadows.shadowOf(mine.get()).getNextStartedActivity();
+        }
+        new File(DefaultConstants.PHOTO_DIR).mkdirs();
+        Files.write(new File(DefaultConstants.PHOTO_DIR, "coffee.png").toPath(), AppServer.png(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB)));
+        PhotoInfo photo = new PhotoInfo("coffee.png");
+        photo.setChoose_index(1);
+        Intent next;
+        try (ActivityController<BaskMediaEditActivity> media = Robolectric.buildActivity(BaskMediaEditActivity.class, BaskMediaEditActivity.createIntent(app,
+                new Gson().toJson(Collections.singletonList(photo)), album.getStringExtra("huati_id"), album.getStringExtra("bask_response"), 0, 0, false, 0)).setup()) {
+            media.get().findViewById(R.id.tv_next).performClick();
+            next = Shadows.shadowOf(media.get()).getNextStartedActivity();
+        }
+        try (ActivityController<BaskPublishActivity> controller = Robolectric.buildActivity(BaskPublishActivity.class, next).setup()) {
+            BaskPublishActivity activity = controller.get();
+            BaskPublishFragment publish = (BaskPublishFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
+            await(() -> publish.richFragment.mReady);
+            ((EditText) activity.findViewById(R.id.et_title)).setText("周末买的咖啡机");
+            publish.richFragment.webView.onCreateInputConnection(new EditorInfo()).commitText("入手一周，很好用", 1);
+
+            tap(activity.findViewById(R.id.layout_add_goods));
+            Intent goods = new Intent().putExtra("add_goods", new Gson().fromJson(AppServer.array(AppServer.data, "bask_goods").get(0), BaskGoodsProductBean.RowsBean.class));
+            Shadows.shadowOf(activity).receiveResult(Shadows.shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, goods);
+
+            tap(activity.findViewById(R.id.layout_topic));
+            Intent topicResult;
+            try (ActivityController<BaskPublishTopicActivity> topics = Robolectric.buildActivity(BaskPublishTopicActivity.class, Shadows.shadowOf(activity).peekNextStartedActivity()).setup()) {
+                ListView list = topics.get().findViewById(R.id.list_topic);
+                await(() -> list.getAdapter().getCount() == 3);
+                list.performItemClick(null, 0, 0);
+                topicResult = Shadows.shadowOf(topics.get()).getResultIntent();
+            }
+            Shadows.shadowOf(activity).receiveResult(Shadows.shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, topicResult);
+            assertEquals("我的咖啡角", ((TextView) activity.findViewById(R.id.tv_tag_name)).getText().toString());
+
+            tap(activity.findViewById(R.id.tv_publish));
+            String articleId = GsonUtils.fromJson(album.getStringExtra("bask_response"), BaskCreateBean.class).getData().getArticle_id();
+            JsonObject stored = AppServer.object(AppServer.data, "shaiwu_posts").getAsJsonObject(articleId);
+            await(() -> stored.has("time"));
+            assertEquals("周末买的咖啡机", stored.get("title").getAsString());
+            assertEquals("<p>入手一周，很好用</p>", stored.get("content").getAsString());
+            assertEquals("t201", stored.get("tag_id").getAsString());
+            assertTrue(stored.get("dianping_product").getAsString().contains("德龙 EC680"));
+            assertTrue(stored.get("image_list").getAsString().contains("/bask/images/"));
+        }
+        Intent myPub = Shadows.shadowOf(app).getNextStartedActivity();
+        try (ActivityController<MyPubActivity> controller = Robolectric.buildActivity(MyPubActivity.class, myPub).setup()) {
+            RecyclerView list = controller.get().findViewById(R.id.recycler);
+            await(() -> list.getAdapter().getItemCount() > 0);
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            Holder12019 row = (Holder12019) list.findViewHolderForAdapterPosition(0);
+            assertEquals("周末买的咖啡机", ((TextView) row.publishedView.findViewById(R.id.tv_title)).getText().toString());
+        }
     }
 }
