@@ -87,6 +87,10 @@ public class PhotoInfo implements Comparable<PhotoInfo> {
         return video;
     }
 
+    public void setVideo(boolean video) {
+        this.video = video;
+    }
+
     public long getDuration() {
         return duration;
     }
