@@ -4,6 +4,8 @@ import static com.privinia.client.bjxq.main.MainActivityTest.await;
 import static com.privinia.client.bjxq.main.MainActivityTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static app.search.SearchScreens.find;
+import static app.search.SearchScreens.tap;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -220,6 +223,29 @@ public class PublishScreenTest {
             String videoId = submit.param("video_id");
             assertEquals("https://vod.example/vod/videos/" + videoId + ".mp4", submit.param("video_source"));
             assertEquals(Base64.encodeToString(bytes, Base64.NO_WRAP), AppServer.object(AppServer.data, "bask_videos").get(videoId).getAsString());
+        }
+    }
+
+    /** E4, E7: a tapped photo opens its sheet; "删除" there, confirmed, takes the photo out of the post. */
+    @Test
+    public void photoDeletedThroughItsSheetLeavesThePost() throws Exception {
+        try (ActivityController<BaskPublishActivity> controller = publishScreen()) {
+            BaskPublishActivity activity = controller.get();
+            RecyclerView media = activity.findViewById(R.id.recyclerview_imgs);
+            media.measure(0, 0);
+            media.layout(0, 0, 1080, 300);
+            media.findViewHolderForAdapterPosition(0).itemView.performClick();
+            idle();
+            View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            assertEquals(View.VISIBLE, sheet.findViewById(R.id.layout_image_edit).getVisibility());
+            tap(sheet, "删除");
+            idle();
+            View confirm = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            assertEquals(1, find(confirm, TextView.class).stream().filter(t -> "确定要删除该图片吗".contentEquals(t.getText())).count());
+            tap(confirm, "删除");
+            idle();
+            assertEquals(0, activity.fragment.countPhotos());
+            assertEquals(2, media.getAdapter().getItemCount());
         }
     }
 }
