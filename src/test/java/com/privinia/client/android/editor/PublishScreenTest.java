@@ -248,4 +248,26 @@ public class PublishScreenTest {
             assertEquals(2, media.getAdapter().getItemCount());
         }
     }
+
+    /** E4: a recommended topic tapped becomes the post's topic (its tag shows, with the reward mark) and goes with the post. */
+    @Test
+    public void recommendedTopicTappedGoesWithThePost() throws Exception {
+        try (ActivityController<BaskPublishActivity> controller = publishScreen()) {
+            BaskPublishActivity activity = controller.get();
+            RecyclerView topics = activity.findViewById(R.id.recycle_tags);
+            await(() -> topics.getAdapter() != null && topics.getAdapter().getItemCount() == 3);
+            topics.measure(0, 0);
+            topics.layout(0, 0, 1080, 100);
+            topics.findViewHolderForAdapterPosition(0).itemView.performClick();
+            assertEquals("我的咖啡角", ((TextView) activity.findViewById(R.id.tv_tag_name)).getText().toString());
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_topic_reward).getVisibility());
+            assertEquals(View.GONE, topics.getVisibility());
+
+            write(activity, "周末的咖啡机", "咖啡机很好用");
+            activity.findViewById(R.id.tv_publish).performClick();
+            String articleId = activity.fragment.articleId;
+            await(() -> requests("/v1/cms/shequ/submit_shaiwu_dianping").stream()
+                    .anyMatch(r -> r.param("article_id").equals(articleId) && r.param("tag_id").equals("t201")));
+        }
+    }
 }
