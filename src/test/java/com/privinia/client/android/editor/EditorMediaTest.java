@@ -6,14 +6,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,12 +42,21 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
 
 import android.app.Dialog;
 
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import app.album.video.AlbumPhotoFragment;
+import app.album.video.util.EditorFileUtils;
 import app.album.video.MediaDragCallback;
 import app.base.config.DefaultConstants;
 import app.editor.service.EditorServiceImpl;
@@ -58,6 +71,7 @@ public class EditorMediaTest {
         app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     static void idle() {
@@ -70,6 +84,13 @@ public class EditorMediaTest {
         service.launchEditor(app, "");
         Intent launch = Shadows.shadowOf(app).getNextStartedActivity();
         return Robolectric.buildActivity(BaskAlbumActivity.class, launch).setup();
+    }
+
+    /** The album as the publish screen's "上传视频" opens it (BaskPublishFragment): videos and the video camera, enter type 3. */
+    ActivityController<BaskAlbumActivity> videoAlbum() {
+        Activity publish = Robolectric.buildActivity(Activity.class).setup().get();
+        BaskAlbumActivity.startForResult(publish, 2, "", "", 3, 3, 0, false);
+        return Robolectric.buildActivity(BaskAlbumActivity.class, Shadows.shadowOf(publish).getNextStartedActivity()).setup();
     }
 
     /** Photos of the device's media store, as a camera saves them: photo0.jpg ... in DCIM/Camera. */
@@ -155,6 +176,102 @@ public class EditorMediaTest {
             assertEquals(1, taken.size());
             assertTrue(taken.get(0).getPhotoPath().endsWith(".jpg"));
         }
+    }
+
+    /** Records a video of the given length on the album's video tab: the shutter starts it, the fragment's timer runs on, the shutter (after its 800 ms pause) ends it. */
+    static void record(BaskAlbumActivity activity, long millis) throws Exception {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            activity.findViewById(R.id.tv_video_checked).performClick();
+            idle();
+            View shutter = activity.tabFragment.getView().findViewById(R.id.btn_camera);
+            shutter.performClick();
+            idle();
+            clock.advanceTimeBy(millis, TimeUnit.MILLISECONDS);
+            idle();
+            assertTrue(activity.tabFragment.getView().findViewById(R.id.camera).getKeepScreenOn());
+            Thread.sleep(850);
+            shutter.performClick();
+            idle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
+
+    /** E2: a video recorded for 3.5 s goes on to media edit as a video of that length. */
+    @Test
+    public void recordedVideoReachesMediaEdit() throws Exception {
+        try (ActivityController<BaskAlbumActivity> controller = videoAlbum()) {
+            BaskAlbumActivity activity = controller.get();
+            record(activity, 3500);
+            await(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+            Intent edit = Shadows.shadowOf(activity).getNextStartedActivity();
+            assertEquals(BaskMediaEditActivity.class.getName(), edit.getComponent().getClassName());
+            List<PhotoInfo> recorded = photos(edit.getStringExtra("selectedPhotos"));
+            assertEquals(1, recorded.size());
+            assertTrue(recorded.get(0).isVideo());
+            assertEquals(3500, recorded.get(0).getDuration());
+            assertTrue(recorded.get(0).getPhotoPath().endsWith(".mp4"));
+        }
+    }
+
+    /** E2: a clip under 3 s is deleted with the short-video notice, and nothing goes on. */
+    @Test
+    public void clipUnderThreeSecondsIsDiscarded() throws Exception {
+        try (ActivityController<BaskAlbumActivity> controller = videoAlbum()) {
+            BaskAlbumActivity activity = controller.get();
+            record(activity, 2000);
+            View notice = activity.tabFragment.getView().findViewById(R.id.iv_video_less_3s);
+            assertEquals(View.VISIBLE, notice.getVisibility());
+            assertEquals(0, new File(EditorFileUtils.getEditDir()).list((dir, name) -> name.endsWith(".mp4")).length);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
+            assertEquals(View.GONE, notice.getVisibility());
+            assertEquals(null, Shadows.shadowOf(activity).peekNextStartedActivity());
+        }
+    }
+
+    /** E3: resize crops the photo to the post's ratio, and ResizeCallback hands the cropped file back to media edit. */
+    @Test
+    public void resizeReturnsTheCroppedPhoto() throws Exception {
+        File file = new File(DefaultConstants.PHOTO_DIR, "square.jpg");
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(90, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        PhotoInfo photo = new PhotoInfo(file.getName());
+        photo.setWidth(40);
+        photo.setHeight(30);
+        DefaultConstants.DEFAULT_RATIO = null;
+        Intent intent = BaskMediaEditActivity.createIntent(app, new Gson().toJson(Arrays.asList(photo)), "", "", 0, 0, false, 0);
+        try (ActivityController<BaskMediaEditActivity> controller = Robolectric.buildActivity(BaskMediaEditActivity.class, intent).setup()) {
+            BaskMediaEditActivity edit = controller.get();
+            edit.findViewById(R.id.action_resize).performClick();
+            ShadowActivity.IntentForResult started = Shadows.shadowOf(edit).getNextStartedActivityForResult();
+            BaskMediaResizeActivity resize = Robolectric.buildActivity(BaskMediaResizeActivity.class, started.intent).setup().get();
+            resize.findViewById(R.id.tv_done).performClick();
+            await(resize::isFinishing);
+            Intent result = Shadows.shadowOf(resize).getResultIntent();
+            assertEquals(Activity.RESULT_OK, Shadows.shadowOf(resize).getResultCode());
+            Bitmap cropped = BitmapFactory.decodeFile(new File(DefaultConstants.PHOTO_DIR, result.getStringExtra("resize_path")).getPath());
+            assertEquals((float) edit.ratioWidth / edit.ratioHeight, (float) cropped.getWidth() / cropped.getHeight(), 0.02f);
+            assertTrue(cropped.getWidth() * cropped.getHeight() < 90 * 90);
+            Shadows.shadowOf(edit).receiveResult(started.intent, Activity.RESULT_OK, result);
+            assertEquals(result.getStringExtra("resize_path"), edit.selectedPhotos.get(0).getNewPhotoPath());
+        }
+    }
+
+    /** E3: a photo that cannot be cropped closes the resize screen with a warning and no result, so media edit keeps its photo. */
+    @Test
+    public void failedCropReturnsNoResult() {
+        Activity edit = Robolectric.buildActivity(Activity.class).setup().get();
+        BaskMediaResizeActivity.start(edit, "missing.jpg", "1:1", 3);
+        BaskMediaResizeActivity resize = Robolectric.buildActivity(BaskMediaResizeActivity.class, Shadows.shadowOf(edit).getNextStartedActivity()).setup().get();
+        resize.findViewById(R.id.tv_done).performClick();
+        await(resize::isFinishing);
+        assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(resize).getResultCode());
+        assertEquals("修改保存失败", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString());
     }
 
     /** E3: in media edit, a photo dragged to the front and a deleted one change the list that goes on to publishing. */
