@@ -3,6 +3,7 @@ package com.privinia.client.android.editor;
 import static com.privinia.client.bjxq.main.MainActivityTest.await;
 import static com.privinia.client.bjxq.main.MainActivityTest.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static app.search.SearchScreens.find;
 import static app.search.SearchScreens.tap;
@@ -27,6 +28,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
+import com.privinia.client.android.editor.bean.db.BaskDraftsUtil;
 import com.privinia.client.bjxq.R;
 import com.privinia.zzkit.bean.PhotoInfo;
 
@@ -268,6 +270,25 @@ public class PublishScreenTest {
             String articleId = activity.fragment.articleId;
             await(() -> requests("/v1/cms/shequ/submit_shaiwu_dianping").stream()
                     .anyMatch(r -> r.param("article_id").equals(articleId) && r.param("tag_id").equals("t201")));
+        }
+    }
+
+    /** E4: what the user writes is kept as a draft; leaving, "放弃编辑" drops that draft and closes the screen. */
+    @Test
+    public void leavingAndDiscardingDropsTheDraft() throws Exception {
+        try (ActivityController<BaskPublishActivity> controller = publishScreen()) {
+            BaskPublishActivity activity = controller.get();
+            write(activity, "周末的咖啡机", "咖啡机很好用");
+            String hashId = activity.fragment.articleHashId;
+            assertEquals("周末的咖啡机", BaskDraftsUtil.getDraft(hashId).getTitle());
+            activity.onBackPressed();
+            idle();
+            View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            assertEquals(1, find(dialog, TextView.class).stream().filter(t -> "您将退出发布，确认放弃编辑吗？".contentEquals(t.getText())).count());
+            tap(dialog, "放弃编辑");
+            idle();
+            assertTrue(activity.isFinishing());
+            assertNull(BaskDraftsUtil.getDraft(hashId));
         }
     }
 }
