@@ -5,7 +5,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
 
 /**
@@ -14,8 +17,8 @@ import java.util.UUID;
  * at a time, or found by a pasted shop link; the topics a post can join (data.json "bask_topics").
  * A bask post is created empty for its author (data "shaiwu_posts", by article id), gets its
  * pictures as base64 data URIs (kept in data "bask_images", served at /bask/images/ID.jpg) and its
- * video through the signature of tvod_sign, with which Tencent's upload SDK (stubs/com/tencent/ugc)
- * posts the video's bytes to /upload_ugc, answering its id and URL (/vod/videos/ID.mp4). Submitted,
+ * video through the signature of tvod_sign, which Tencent's upload SDK (stubs/com/tencent/ugc)
+ * posts with the video to /upload_ugc, answering its id and URL (/vod/videos/ID.mp4). Submitted,
  * the post holds every field the editor sent, is listed by my_pub, joins the author's list
  * (data "user_feeds") and opens as a bask detail (data "community" "bask_posts").
  */
@@ -141,22 +144,56 @@ public class EditorEndpoints {
     }
 
     /**
-     * The video upload of Tencent's short-video SDK: the video's bytes, with the signature and
-     * the file's name in the query; the signature is spent. Answers the video's fileId and URL.
+     * The video upload of Tencent's short-video SDK: a multipart form with "signature", "video"
+     * and, optionally, "cover"; the signature is spent. Answers the SDK's own shape, {code,
+     * message, data: {fileId, video: {url}, cover: {url}}}, not the app's common reply.
      */
-    static Object uploadVideo(AppServer.Request request) throws AppServer.ApiError {
+    static Object uploadVideo(AppServer.Request request) {
+        Map<String, byte[]> parts = multipart(request.body);
         JsonObject signs = AppServer.object(AppServer.data, "vod_signs");
-        if (!signs.has(request.param("signature")) || request.body.length == 0) {
-            throw new AppServer.ApiError(1003, "签名无效", 0);
+        String sign = new String(parts.getOrDefault("signature", new byte[0]), StandardCharsets.UTF_8);
+        JsonObject reply = new JsonObject();
+        if (!signs.has(sign) || !parts.containsKey("video")) {
+            reply.addProperty("code", 1003);
+            reply.addProperty("message", "签名无效");
+            return reply.toString().getBytes(StandardCharsets.UTF_8);
         }
         JsonObject videos = AppServer.object(AppServer.data, "bask_videos");
-        String fileId = "v" + signs.remove(request.param("signature")).getAsString() + "_" + videos.size();
-        videos.addProperty(fileId, Base64.getEncoder().encodeToString(request.body));
-        JsonObject reply = new JsonObject();
-        reply.addProperty("fileId", fileId);
-        reply.add("video", new JsonObject());
-        reply.getAsJsonObject("video").addProperty("url", "https://vod.example/vod/videos/" + fileId + ".mp4");
-        return reply;
+        String fileId = "v" + signs.remove(sign).getAsString() + "_" + videos.size();
+        videos.addProperty(fileId, Base64.getEncoder().encodeToString(parts.get("video")));
+        JsonObject data = new JsonObject();
+        data.addProperty("fileId", fileId);
+        data.add("video", new JsonObject());
+        data.getAsJsonObject("video").addProperty("url", "https://vod.example/vod/videos/" + fileId + ".mp4");
+        if (parts.containsKey("cover")) {
+            videos.addProperty(fileId + "_cover", Base64.getEncoder().encodeToString(parts.get("cover")));
+            data.add("cover", new JsonObject());
+            data.getAsJsonObject("cover").addProperty("url", "https://vod.example/vod/videos/" + fileId + "_cover.jpg");
+        }
+        reply.addProperty("code", 0);
+        reply.addProperty("message", "");
+        reply.add("data", data);
+        return reply.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** The parts of a multipart form body by name; its first line is the boundary. */
+    static Map<String, byte[]> multipart(byte[] body) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        Map<String, byte[]> parts = new HashMap<>();
+        int lineEnd = text.indexOf("\r\n");
+        if (lineEnd < 0) {
+            return parts;
+        }
+        String boundary = "\r\n" + text.substring(0, lineEnd);
+        for (int start = lineEnd + 2, end; (end = text.indexOf(boundary, start)) >= 0; start = end + boundary.length() + 2) {
+            String part = text.substring(start, end);
+            int headerEnd = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part.substring(0, Math.max(headerEnd, 0)));
+            if (headerEnd >= 0 && name.find()) {
+                parts.put(name.group(1), part.substring(headerEnd + 4).getBytes(StandardCharsets.ISO_8859_1));
+            }
+        }
+        return parts;
     }
 
     /**
