@@ -103,6 +103,15 @@ public class PublishScreenTest {
         idle();
     }
 
+    /** A tap on the item at the position in the post's media list. */
+    static void tapMedia(BaskPublishActivity activity, int position) {
+        RecyclerView media = activity.findViewById(R.id.recyclerview_imgs);
+        media.measure(0, 0);
+        media.layout(0, 0, 1080, 300);
+        media.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
     static List<AppServer.Request> requests(String path) {
         return AppServer.requests.stream().filter(r -> r.path.equals(path)).collect(Collectors.toList());
     }
@@ -202,10 +211,7 @@ public class PublishScreenTest {
         try (ActivityController<BaskPublishActivity> controller = publishScreen()) {
             BaskPublishActivity activity = controller.get();
             write(activity, "周末的咖啡机", "咖啡机很好用");
-            RecyclerView media = activity.findViewById(R.id.recyclerview_imgs);
-            media.measure(0, 0);
-            media.layout(0, 0, 1080, 300);
-            media.findViewHolderForAdapterPosition(2).itemView.performClick();
+            tapMedia(activity, 2);
             Intent album = Shadows.shadowOf(activity).getNextStartedActivity();
             assertEquals(BaskAlbumActivity.class.getName(), album.getComponent().getClassName());
             PhotoInfo clip = new PhotoInfo("clip.mp4");
@@ -233,11 +239,7 @@ public class PublishScreenTest {
     public void photoDeletedThroughItsSheetLeavesThePost() throws Exception {
         try (ActivityController<BaskPublishActivity> controller = publishScreen()) {
             BaskPublishActivity activity = controller.get();
-            RecyclerView media = activity.findViewById(R.id.recyclerview_imgs);
-            media.measure(0, 0);
-            media.layout(0, 0, 1080, 300);
-            media.findViewHolderForAdapterPosition(0).itemView.performClick();
-            idle();
+            tapMedia(activity, 0);
             View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
             assertEquals(View.VISIBLE, sheet.findViewById(R.id.layout_image_edit).getVisibility());
             tap(sheet, "删除");
@@ -247,7 +249,7 @@ public class PublishScreenTest {
             tap(confirm, "删除");
             idle();
             assertEquals(0, activity.fragment.countPhotos());
-            assertEquals(2, media.getAdapter().getItemCount());
+            assertEquals(2, activity.fragment.adapter.getItemCount());
         }
     }
 
@@ -289,6 +291,27 @@ public class PublishScreenTest {
             idle();
             assertTrue(activity.isFinishing());
             assertNull(BaskDraftsUtil.getDraft(hashId));
+        }
+    }
+
+    /** E4, E3: "编辑图片" in a photo's sheet opens media edit on the post's photos, whose "下一步" hands them back to the open screen. */
+    @Test
+    public void photoEditedFromItsSheetComesBack() throws Exception {
+        try (ActivityController<BaskPublishActivity> controller = publishScreen()) {
+            BaskPublishActivity activity = controller.get();
+            tapMedia(activity, 0);
+            tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "编辑图片");
+            idle();
+            Intent edit = Shadows.shadowOf(activity).getNextStartedActivity();
+            assertEquals(BaskMediaEditActivity.class.getName(), edit.getComponent().getClassName());
+            PhotoInfo photo = activity.fragment.photos.get(0);
+            try (ActivityController<BaskMediaEditActivity> mediaEdit = Robolectric.buildActivity(BaskMediaEditActivity.class, edit).setup()) {
+                mediaEdit.get().findViewById(R.id.tv_next).performClick();
+            }
+            assertTrue(Shadows.shadowOf(activity).peekNextStartedActivity() == null);
+            assertEquals(1, activity.fragment.countPhotos());
+            assertTrue(activity.fragment.photos.get(0) != photo);
+            assertEquals(photo.getPhotoPath(), activity.fragment.photos.get(0).getPhotoPath());
         }
     }
 }
