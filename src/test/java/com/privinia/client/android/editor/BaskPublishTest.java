@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static com.privinia.client.bjxq.main.MainActivityTest.await;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -24,6 +23,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.privinia.client.android.editor.bean.BaskCreateBean;
 import com.privinia.client.android.editor.bean.BaskGoodsProductBean;
+import com.privinia.client.android.editor.bean.db.BaskDraftsUtil;
 import com.privinia.client.android.editor.pub.MyPubActivity;
 import com.privinia.client.bjxq.R;
 import com.privinia.saas.login.data.SessionBean;
@@ -61,7 +61,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import server.AppServer;
 
-/** E4: publishing a bask post, and the server rules it rests on. */
+/** E4, E9: publishing a bask post, its drafts, and the server rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class BaskPublishTest {
 
@@ -119,30 +119,10 @@ public class BaskPublishTest {
      */
     @Test
     public void publishedPostReachesTheServerAndMyPosts() throws Exception {
-        login("10001");
-        Application app = RuntimeEnvironment.getApplication();
-        Intent album;
-        try (ActivityController<FragmentActivity> mine = Robolectric.buildActivity(FragmentActivity.class).setup()) {
-            ((EditorServiceImpl) ARouter.getInstance().build("/editor/bask_service").navigation()).launchEditor(mine.get(), "");
-            await(() -> Shadows.shadowOf(mine.get()).peekNextStartedActivity() != null);
-            album = Shadows.shadowOf(mine.get()).getNextStartedActivity();
-        }
-        new File(DefaultConstants.PHOTO_DIR).mkdirs();
-        Files.write(new File(DefaultConstants.PHOTO_DIR, "coffee.png").toPath(), AppServer.png(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB)));
-        PhotoInfo photo = new PhotoInfo("coffee.png");
-        photo.setChoose_index(1);
-        Intent next;
-        try (ActivityController<BaskMediaEditActivity> media = Robolectric.buildActivity(BaskMediaEditActivity.class, BaskMediaEditActivity.createIntent(app,
-                new Gson().toJson(Collections.singletonList(photo)), album.getStringExtra("huati_id"), album.getStringExtra("bask_response"), 0, 0, false, 0)).setup()) {
-            media.get().findViewById(R.id.tv_next).performClick();
-            next = Shadows.shadowOf(media.get()).getNextStartedActivity();
-        }
+        Intent next = publishScreen();
         try (ActivityController<BaskPublishActivity> controller = Robolectric.buildActivity(BaskPublishActivity.class, next).setup()) {
             BaskPublishActivity activity = controller.get();
-            BaskPublishFragment publish = (BaskPublishFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
-            await(() -> publish.richFragment.mReady);
-            ((EditText) activity.findViewById(R.id.et_title)).setText("周末买的咖啡机");
-            publish.richFragment.webView.onCreateInputConnection(new EditorInfo()).commitText("入手一周，很好用", 1);
+            BaskPublishFragment publish = write(controller, "周末买的咖啡机", "入手一周，很好用");
 
             tap(activity.findViewById(R.id.layout_add_goods));
             Intent goods = new Intent().putExtra("add_goods", new Gson().fromJson(AppServer.array(AppServer.data, "bask_goods").get(0), BaskGoodsProductBean.RowsBean.class));
@@ -160,7 +140,7 @@ public class BaskPublishTest {
             assertEquals("我的咖啡角", ((TextView) activity.findViewById(R.id.tv_tag_name)).getText().toString());
 
             tap(activity.findViewById(R.id.tv_publish));
-            String articleId = GsonUtils.fromJson(album.getStringExtra("bask_response"), BaskCreateBean.class).getData().getArticle_id();
+            String articleId = GsonUtils.fromJson(next.getStringExtra("bask_response"), BaskCreateBean.class).getData().getArticle_id();
             JsonObject stored = AppServer.object(AppServer.data, "shaiwu_posts").getAsJsonObject(articleId);
             await(() -> stored.has("time"));
             assertEquals("周末买的咖啡机", stored.get("title").getAsString());
@@ -169,7 +149,7 @@ public class BaskPublishTest {
             assertTrue(stored.get("dianping_product").getAsString().contains("德龙 EC680"));
             assertTrue(stored.get("image_list").getAsString().contains("/bask/images/"));
         }
-        Intent myPub = Shadows.shadowOf(app).getNextStartedActivity();
+        Intent myPub = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         try (ActivityController<MyPubActivity> controller = Robolectric.buildActivity(MyPubActivity.class, myPub).setup()) {
             RecyclerView list = controller.get().findViewById(R.id.recycler);
             await(() -> list.getAdapter().getItemCount() > 0);
@@ -177,6 +157,70 @@ public class BaskPublishTest {
             list.layout(0, 0, 1080, 1920);
             Holder12019 row = (Holder12019) list.findViewHolderForAdapterPosition(0);
             assertEquals("周末买的咖啡机", ((TextView) row.publishedView.findViewById(R.id.tv_title)).getText().toString());
+        }
+    }
+
+    /**
+     * The publish screen as a logged-in user reaches it: the editor service has the server create
+     * the post, and media edit's "next" goes on with one photo.
+     */
+    static Intent publishScreen() throws Exception {
+        login("10001");
+        Intent album;
+        try (ActivityController<FragmentActivity> mine = Robolectric.buildActivity(FragmentActivity.class).setup()) {
+            ((EditorServiceImpl) ARouter.getInstance().build("/editor/bask_service").navigation()).launchEditor(mine.get(), "");
+            await(() -> Shadows.shadowOf(mine.get()).peekNextStartedActivity() != null);
+            album = Shadows.shadowOf(mine.get()).getNextStartedActivity();
+        }
+        new File(DefaultConstants.PHOTO_DIR).mkdirs();
+        Files.write(new File(DefaultConstants.PHOTO_DIR, "coffee.png").toPath(), AppServer.png(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB)));
+        PhotoInfo photo = new PhotoInfo("coffee.png");
+        photo.setChoose_index(1);
+        try (ActivityController<BaskMediaEditActivity> media = Robolectric.buildActivity(BaskMediaEditActivity.class, BaskMediaEditActivity.createIntent(RuntimeEnvironment.getApplication(),
+                new Gson().toJson(Collections.singletonList(photo)), album.getStringExtra("huati_id"), album.getStringExtra("bask_response"), 0, 0, false, 0)).setup()) {
+            media.get().findViewById(R.id.tv_next).performClick();
+            return Shadows.shadowOf(media.get()).getNextStartedActivity();
+        }
+    }
+
+    /** Writes the title and, as the keyboard types it, the text; returns the publish screen. */
+    static BaskPublishFragment write(ActivityController<BaskPublishActivity> controller, String title, String text) {
+        BaskPublishFragment publish = (BaskPublishFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.content);
+        await(() -> publish.richFragment.mReady);
+        ((EditText) controller.get().findViewById(R.id.et_title)).setText(title);
+        publish.richFragment.webView.onCreateInputConnection(new EditorInfo()).commitText(text, 1);
+        return publish;
+    }
+
+    /**
+     * E9: a draft saved from the publish screen is counted and listed in "my drafts"; its card
+     * reopens it with its title, text and photo, and published from there it leaves the drafts.
+     */
+    @Test
+    public void savedDraftIsListedReopenedAndGoneOncePublished() throws Exception {
+        try (ActivityController<BaskPublishActivity> controller = Robolectric.buildActivity(BaskPublishActivity.class, publishScreen()).setup()) {
+            write(controller, "没写完的晒单", "先写一半");
+            tap(controller.get().findViewById(R.id.tv_save));
+        }
+        assertEquals(1, BaskDraftsUtil.getDrafts().size());
+        Intent reopen;
+        try (ActivityController<MyPubActivity> drafts = Robolectric.buildActivity(MyPubActivity.class, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup()) {
+            RecyclerView list = drafts.get().findViewById(R.id.recycler);
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            Holder12019 row = (Holder12019) list.findViewHolderForAdapterPosition(0);
+            assertEquals("没写完的晒单", ((TextView) row.draftView.findViewById(R.id.tv_title)).getText().toString());
+            row.itemView.performClick();
+            reopen = Shadows.shadowOf(drafts.get()).getNextStartedActivity();
+        }
+        try (ActivityController<BaskPublishActivity> controller = Robolectric.buildActivity(BaskPublishActivity.class, reopen).setup()) {
+            BaskPublishFragment publish = (BaskPublishFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.content);
+            await(() -> publish.richFragment.mReady);
+            assertEquals("没写完的晒单", ((EditText) controller.get().findViewById(R.id.et_title)).getText().toString());
+            assertEquals("<p>先写一半</p>", publish.richFragment.getContent().toString());
+            assertEquals("coffee.png", publish.photos.get(0).getPhotoPath());
+            tap(controller.get().findViewById(R.id.tv_publish));
+            await(() -> BaskDraftsUtil.getDrafts().isEmpty());
         }
     }
 }

@@ -7,7 +7,6 @@ import static com.privinia.client.bjxq.main.MainActivityTest.await;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,11 +15,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.privinia.client.android.editor.bean.BaskCreateBean;
 import com.privinia.client.android.editor.bean.BaskGoodsProductBean;
-import com.privinia.client.android.editor.bean.db.BaskDraftBean;
-import com.privinia.client.android.editor.bean.db.BaskDraftsUtil;
-import com.privinia.client.android.editor.pub.MyPubActivity;
 import com.privinia.client.bjxq.R;
-import com.privinia.zzkit.holders.Holder12019;
 import com.privinia.zzkit.bean.PhotoInfo;
 
 import org.junit.BeforeClass;
@@ -28,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -40,13 +34,12 @@ import java.util.Collections;
 import java.util.List;
 
 import app.base.config.DefaultConstants;
-import app.core.user.login.LoginHelper;
 import app.editor.service.EditorServiceImpl;
 import app.ui.GsonUtils;
 import editor.publish.dialog.VideoProcessDialog;
 import server.AppServer;
 
-/** E5, E7, E8, E9: adding goods, the editor service's launch, the video process dialog and the drafts database. */
+/** E5, E7, E8: adding goods, the editor service's launch and the video process dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
 
@@ -117,33 +110,5 @@ public class EditorTest {
         File output = new File(DefaultConstants.PHOTO_DIR, ready.get(0).getPhotoPath());
         assertTrue(output.exists());
         assertEquals(source.length(), output.length());
-    }
-
-    /** E9: a saved draft is listed under "my drafts", its card reopens it in the publish screen; deleted, it is gone from the count. */
-    @Test
-    public void savedDraftIsListedReopenedAndDeleted() {
-        BaskDraftBean draft = new BaskDraftBean();
-        draft.id = LoginHelper.getUserId() + "_h1";
-        draft.article_hash_id = "h1";
-        draft.title = "周末买的咖啡机";
-        draft.status = 1;
-        draft.update_time = System.currentTimeMillis();
-        assertTrue(BaskDraftsUtil.insertOrReplaceDraft(draft));
-
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyPubActivity.class).putExtra("filter", "draft");
-        try (ActivityController<MyPubActivity> controller = Robolectric.buildActivity(MyPubActivity.class, intent).setup()) {
-            RecyclerView list = controller.get().findViewById(R.id.recycler);
-            list.measure(0, 0);
-            list.layout(0, 0, 1080, 1920);
-            assertEquals(1, list.getAdapter().getItemCount());
-            Holder12019 row = (Holder12019) list.findViewHolderForAdapterPosition(0);
-            assertEquals("周末买的咖啡机", ((TextView) row.draftView.findViewById(R.id.tv_title)).getText().toString());
-            row.itemView.performClick();
-            Intent publish = Shadows.shadowOf(controller.get()).getNextStartedActivity();
-            assertEquals(BaskPublishActivity.class.getName(), publish.getComponent().getClassName());
-            assertEquals("周末买的咖啡机", GsonUtils.fromJson(publish.getStringExtra("draft_bask"), BaskDraftBean.class).title);
-        }
-        assertTrue(BaskDraftsUtil.deleteById(draft.id));
-        assertEquals(0, BaskDraftsUtil.getDrafts().size());
     }
 }
