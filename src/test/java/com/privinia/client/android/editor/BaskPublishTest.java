@@ -9,25 +9,20 @@ import static com.privinia.client.bjxq.main.MainActivityTest.await;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.privinia.client.android.editor.bean.BaskCreateBean;
 import com.privinia.client.android.editor.bean.BaskGoodsProductBean;
 import com.privinia.client.android.editor.bean.db.BaskDraftsUtil;
 import com.privinia.client.android.editor.pub.MyPubActivity;
 import com.privinia.client.bjxq.R;
 import com.privinia.saas.login.data.SessionBean;
-import com.privinia.zzkit.bean.PhotoInfo;
 import com.privinia.zzkit.holders.Holder12019;
 
 import org.junit.BeforeClass;
@@ -42,20 +37,14 @@ import org.robolectric.android.controller.ActivityController;
 import com.app.interceptor.HeaderInterceptor;
 
 import java.awt.image.BufferedImage;
-import java.io.File;
-import java.nio.file.Files;
-import java.util.Collections;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 
 import app.album.video.BaskPublishFragment;
-import app.base.config.DefaultConstants;
 import app.core.user.login.LoginHelper;
 import app.data.api.ApiClient;
-import app.editor.service.EditorServiceImpl;
-import app.ui.GsonUtils;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -115,14 +104,14 @@ public class BaskPublishTest {
 
     /**
      * E4: from the editor service, a user writes a title and text, adds a product, picks a topic
-     * and publishes; the server holds the post with those fields, and it shows in "my posts".
+     * and publishes; the server holds the post with those fields, it joins the user's list, and it
+     * shows in "my posts".
      */
     @Test
     public void publishedPostReachesTheServerAndMyPosts() throws Exception {
-        Intent next = publishScreen();
-        try (ActivityController<BaskPublishActivity> controller = Robolectric.buildActivity(BaskPublishActivity.class, next).setup()) {
+        try (ActivityController<BaskPublishActivity> controller = PublishScreenTest.publishScreen()) {
             BaskPublishActivity activity = controller.get();
-            BaskPublishFragment publish = write(controller, "周末买的咖啡机", "入手一周，很好用");
+            PublishScreenTest.write(activity, "周末买的咖啡机", "入手一周，很好用");
 
             tap(activity.findViewById(R.id.layout_add_goods));
             Intent goods = new Intent().putExtra("add_goods", new Gson().fromJson(AppServer.array(AppServer.data, "bask_goods").get(0), BaskGoodsProductBean.RowsBean.class));
@@ -140,7 +129,7 @@ public class BaskPublishTest {
             assertEquals("我的咖啡角", ((TextView) activity.findViewById(R.id.tv_tag_name)).getText().toString());
 
             tap(activity.findViewById(R.id.tv_publish));
-            String articleId = GsonUtils.fromJson(next.getStringExtra("bask_response"), BaskCreateBean.class).getData().getArticle_id();
+            String articleId = activity.fragment.articleId;
             JsonObject stored = AppServer.object(AppServer.data, "shaiwu_posts").getAsJsonObject(articleId);
             await(() -> stored.has("time"));
             assertEquals("周末买的咖啡机", stored.get("title").getAsString());
@@ -148,6 +137,7 @@ public class BaskPublishTest {
             assertEquals("t201", stored.get("tag_id").getAsString());
             assertTrue(stored.get("dianping_product").getAsString().contains("德龙 EC680"));
             assertTrue(stored.get("image_list").getAsString().contains("/bask/images/"));
+            assertTrue(AppServer.object(AppServer.data, "user_feeds").getAsJsonArray("10001").toString().contains("周末买的咖啡机"));
         }
         Intent myPub = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         try (ActivityController<MyPubActivity> controller = Robolectric.buildActivity(MyPubActivity.class, myPub).setup()) {
@@ -161,45 +151,15 @@ public class BaskPublishTest {
     }
 
     /**
-     * The publish screen as a logged-in user reaches it: the editor service has the server create
-     * the post, and media edit's "next" goes on with one photo.
-     */
-    static Intent publishScreen() throws Exception {
-        login("10001");
-        Intent album;
-        try (ActivityController<FragmentActivity> mine = Robolectric.buildActivity(FragmentActivity.class).setup()) {
-            ((EditorServiceImpl) ARouter.getInstance().build("/editor/bask_service").navigation()).launchEditor(mine.get(), "");
-            await(() -> Shadows.shadowOf(mine.get()).peekNextStartedActivity() != null);
-            album = Shadows.shadowOf(mine.get()).getNextStartedActivity();
-        }
-        new File(DefaultConstants.PHOTO_DIR).mkdirs();
-        Files.write(new File(DefaultConstants.PHOTO_DIR, "coffee.png").toPath(), AppServer.png(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB)));
-        PhotoInfo photo = new PhotoInfo("coffee.png");
-        photo.setChoose_index(1);
-        try (ActivityController<BaskMediaEditActivity> media = Robolectric.buildActivity(BaskMediaEditActivity.class, BaskMediaEditActivity.createIntent(RuntimeEnvironment.getApplication(),
-                new Gson().toJson(Collections.singletonList(photo)), album.getStringExtra("huati_id"), album.getStringExtra("bask_response"), 0, 0, false, 0)).setup()) {
-            media.get().findViewById(R.id.tv_next).performClick();
-            return Shadows.shadowOf(media.get()).getNextStartedActivity();
-        }
-    }
-
-    /** Writes the title and, as the keyboard types it, the text; returns the publish screen. */
-    static BaskPublishFragment write(ActivityController<BaskPublishActivity> controller, String title, String text) {
-        BaskPublishFragment publish = (BaskPublishFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.content);
-        await(() -> publish.richFragment.mReady);
-        ((EditText) controller.get().findViewById(R.id.et_title)).setText(title);
-        publish.richFragment.webView.onCreateInputConnection(new EditorInfo()).commitText(text, 1);
-        return publish;
-    }
-
-    /**
      * E9: a draft saved from the publish screen is counted and listed in "my drafts"; its card
      * reopens it with its title, text and photo, and published from there it leaves the drafts.
      */
     @Test
     public void savedDraftIsListedReopenedAndGoneOncePublished() throws Exception {
-        try (ActivityController<BaskPublishActivity> controller = Robolectric.buildActivity(BaskPublishActivity.class, publishScreen()).setup()) {
-            write(controller, "没写完的晒单", "先写一半");
+        String photo;
+        try (ActivityController<BaskPublishActivity> controller = PublishScreenTest.publishScreen()) {
+            PublishScreenTest.write(controller.get(), "没写完的晒单", "先写一半");
+            photo = controller.get().fragment.photos.get(0).getPhotoPath();
             tap(controller.get().findViewById(R.id.tv_save));
         }
         assertEquals(1, BaskDraftsUtil.getDrafts().size());
@@ -218,7 +178,7 @@ public class BaskPublishTest {
             await(() -> publish.richFragment.mReady);
             assertEquals("没写完的晒单", ((EditText) controller.get().findViewById(R.id.et_title)).getText().toString());
             assertEquals("<p>先写一半</p>", publish.richFragment.getContent().toString());
-            assertEquals("coffee.png", publish.photos.get(0).getPhotoPath());
+            assertEquals(photo, publish.photos.get(0).getPhotoPath());
             tap(controller.get().findViewById(R.id.tv_publish));
             await(() -> BaskDraftsUtil.getDrafts().isEmpty());
         }
