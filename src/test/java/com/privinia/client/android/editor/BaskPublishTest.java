@@ -156,22 +156,25 @@ public class BaskPublishTest {
      */
     @Test
     public void savedDraftIsListedReopenedAndGoneOncePublished() throws Exception {
+        login("10001");
+        int saved = BaskDraftsUtil.getDrafts().size();
         String photo;
         try (ActivityController<BaskPublishActivity> controller = PublishScreenTest.publishScreen()) {
             PublishScreenTest.write(controller.get(), "没写完的晒单", "先写一半");
             photo = controller.get().fragment.photos.get(0).getPhotoPath();
             tap(controller.get().findViewById(R.id.tv_save));
         }
-        assertEquals(1, BaskDraftsUtil.getDrafts().size());
+        Intent drafts = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(saved + 1, BaskDraftsUtil.getDrafts().size());
         Intent reopen;
-        try (ActivityController<MyPubActivity> drafts = Robolectric.buildActivity(MyPubActivity.class, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup()) {
-            RecyclerView list = drafts.get().findViewById(R.id.recycler);
+        try (ActivityController<MyPubActivity> myDrafts = Robolectric.buildActivity(MyPubActivity.class, drafts).setup()) {
+            RecyclerView list = myDrafts.get().findViewById(R.id.recycler);
             list.measure(0, 0);
             list.layout(0, 0, 1080, 1920);
             Holder12019 row = (Holder12019) list.findViewHolderForAdapterPosition(0);
             assertEquals("没写完的晒单", ((TextView) row.draftView.findViewById(R.id.tv_title)).getText().toString());
             row.itemView.performClick();
-            reopen = Shadows.shadowOf(drafts.get()).getNextStartedActivity();
+            reopen = Shadows.shadowOf(myDrafts.get()).getNextStartedActivity();
         }
         try (ActivityController<BaskPublishActivity> controller = Robolectric.buildActivity(BaskPublishActivity.class, reopen).setup()) {
             BaskPublishFragment publish = (BaskPublishFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.content);
@@ -180,7 +183,7 @@ public class BaskPublishTest {
             assertEquals("<p>先写一半</p>", publish.richFragment.getContent().toString());
             assertEquals(photo, publish.photos.get(0).getPhotoPath());
             tap(controller.get().findViewById(R.id.tv_publish));
-            await(() -> BaskDraftsUtil.getDrafts().isEmpty());
+            await(() -> BaskDraftsUtil.getDrafts().stream().noneMatch(draft -> "没写完的晒单".equals(draft.title)));
         }
     }
 }

@@ -11,11 +11,13 @@ import android.os.Looper;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.privinia.client.android.editor.bean.BaskCreateBean;
 import com.privinia.client.android.editor.bean.BaskGoodsProductBean;
 import com.privinia.client.bjxq.R;
+import com.privinia.client.bjxq.main.MainActivity;
+import com.privinia.client.bjxq.main.MainActivityTest;
+import com.privinia.client.zzhomenavigation.ZZHomeNavigation;
 import com.privinia.zzkit.bean.PhotoInfo;
 
 import org.junit.BeforeClass;
@@ -34,7 +36,6 @@ import java.util.Collections;
 import java.util.List;
 
 import app.base.config.DefaultConstants;
-import app.editor.service.EditorServiceImpl;
 import app.ui.GsonUtils;
 import editor.publish.dialog.VideoProcessDialog;
 import server.AppServer;
@@ -53,16 +54,19 @@ public class EditorTest {
     }
 
     /**
-     * E8: the editor service, looked up by path as the wiki tab's publish button does, has the
-     * server create the logged-in user's post and opens the album with it.
+     * E8: the wiki tab's publish button, through the editor service, has the server create the
+     * logged-in user's post and opens the album with it.
      */
     @Test
-    public void editorServiceCreatesThePostAndOpensTheAlbum() {
+    public void wikiPublishButtonCreatesThePostAndOpensTheAlbum() {
         BaskPublishTest.login("10001");
-        try (ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup()) {
-            EditorServiceImpl service = (EditorServiceImpl) ARouter.getInstance().build("/editor/bask_service").navigation();
-            service.launchEditor(host.get(), "");
-            ShadowActivity shadow = Shadows.shadowOf(host.get());
+        try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
+            MainActivity activity = controller.get();
+            MainActivityTest.idle();
+            MainActivityTest.tab(MainActivityTest.find(activity.getWindow().getDecorView(), ZZHomeNavigation.class).get(0), "酒库").performClick();
+            MainActivityTest.idle();
+            MainActivityTest.pager(activity).findViewById(R.id.iv_pub).performClick();
+            ShadowActivity shadow = Shadows.shadowOf(activity);
             await(() -> shadow.peekNextStartedActivity() != null);
             Intent album = shadow.getNextStartedActivity();
             assertEquals("com.privinia.client.android.editor.BaskAlbumActivity", album.getComponent().getClassName());

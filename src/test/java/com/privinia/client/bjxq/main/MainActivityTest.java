@@ -137,11 +137,11 @@ public class MainActivityTest {
         }
     }
 
-    static ViewPager2 pager(MainActivity activity) {
+    public static ViewPager2 pager(MainActivity activity) {
         return find(activity.getWindow().getDecorView(), ViewPager2.class).get(0);
     }
 
-    static View tab(ZZHomeNavigation navigation, String label) {
+    public static View tab(ZZHomeNavigation navigation, String label) {
         return (View) find(navigation, TextView.class).stream().filter(t -> t.getText().toString().equals(label)).findFirst().get().getParent();
     }
 
@@ -161,7 +161,7 @@ public class MainActivityTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    static <T extends View> List<T> find(View view, Class<T> type) {
+    public static <T extends View> List<T> find(View view, Class<T> type) {
         List<T> found = new ArrayList<>();
         if (type.isInstance(view)) {
             found.add(type.cast(view));
