@@ -42,6 +42,7 @@ public class UserEndpoints {
         JsonObject user = LoginEndpoints.userOfToken(request).deepCopy();
         String id = user.get("privinia_id").getAsString();
         user.addProperty("is_has_old_pwd", user.has("password") ? "1" : "0");
+        user.addProperty("is_bind_mobile", String.valueOf(user.has("mobile")));
         user.remove("password");
         user.addProperty("favorite_totals", String.valueOf(AppServer.array(AppServer.object(AppServer.data, "favorites"), id).size()));
         user.addProperty("comment_totals", String.valueOf(commentsTo(id).size()));

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.gson.JsonObject;
 import com.privinia.client.android.editor.R;
 import com.privinia.client.android.editor.bean.db.BaskDraftBean;
@@ -16,6 +18,7 @@ import java.util.Map;
 import app.core.user.login.LoginHelper;
 import app.data.api.ApiClient;
 import app.data.core.AppContextHolder;
+import app.login.ui.LoginBottomSheetDialog;
 import app.ui.GsonUtils;
 import app.ui.ToastUtils;
 import common.editor.bean.EditorParams;
@@ -24,7 +27,8 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * Opens the bask editor. A key that names a draft of this user (a draft row's article hash id)
- * reopens that draft in the publish screen; otherwise, once the user is logged in, the server
+ * reopens that draft in the publish screen; otherwise, once the user is logged in (the login sheet
+ * asks a logged-out user) and has a mobile number bound, the server
  * creates the new post and the album (BaskAlbumActivity) opens with its reply as "bask_response".
  * Screens are started by class name so that callers of the editor service do not pull the whole
  * editor into their build.
@@ -71,10 +75,15 @@ public class EditorNavigator {
     private void start(Context context, String topicId) {
         this.topicId = topicId;
         Activity activity = LoginHelper.findActivity(context);
-        if (activity == null) {
+        if (!(activity instanceof FragmentActivity)) {
             navigateToPublish(context);
+            return;
+        }
+        LoginCheckCallback check = new LoginCheckCallback(this, (FragmentActivity) activity);
+        if (LoginHelper.isLoggedIn()) {
+            check.onLoginSuccess(LoginHelper.getUserInfo());
         } else {
-            LoginHelper.login(activity, () -> navigateToPublish(activity));
+            new LoginBottomSheetDialog(check).show(((FragmentActivity) activity).getSupportFragmentManager(), "login");
         }
     }
 

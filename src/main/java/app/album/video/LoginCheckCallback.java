@@ -5,6 +5,7 @@ import com.privinia.saas.login.data.UserBaseInfoBean;
 
 import app.common.util.NetworkStatusUtil;
 import app.login.callback.LoginResultCallback;
+import app.login.callback.ViewCallbackHelper;
 import app.ui.ToastUtils;
 import androidx.fragment.app.FragmentActivity;
 
@@ -13,9 +14,9 @@ import androidx.fragment.app.FragmentActivity;
  */
 public class LoginCheckCallback implements LoginResultCallback {
     public final EditorNavigator presenter;
-    public final u14bb activity;
+    public final FragmentActivity activity;
 
-    public LoginCheckCallback(EditorNavigator presenter, u14bb activity) {
+    public LoginCheckCallback(EditorNavigator presenter, FragmentActivity activity) {
         this.presenter = presenter;
         this.activity = activity;
     }
@@ -40,5 +41,20 @@ public class LoginCheckCallback implements LoginResultCallback {
      */
     @Override
     public void onLoginCancel() {
+    }
+
+    @Override
+    public void onComplete() {
+        ViewCallbackHelper.detach(this);
+    }
+
+    @Override
+    public void onFailure() {
+        ViewCallbackHelper.attach(this);
+    }
+
+    @Override
+    public void onStart() {
+        ViewCallbackHelper.clear(this);
     }
 }

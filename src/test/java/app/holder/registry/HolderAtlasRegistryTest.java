@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.privinia.client.bjxq.main.MainActivity;
 import com.privinia.core.holderx.atlas.ZZBeanClassAtlasLoader$Impl;
+import com.privinia.saas.login.data.UserBaseInfoBean;
 import com.privinia.saas.login.data.SessionBean;
 import com.privinia.zzkit.holders.FilterViewHolder;
 import com.privinia.zzkit.holders.Holder12019;
@@ -84,6 +85,9 @@ public class HolderAtlasRegistryTest {
         session.sess = server.AppServer.openSession("10001");
         session.privinia_id = "10001";
         LoginHelper.saveSession(null, session);
+        UserBaseInfoBean account = new UserBaseInfoBean();
+        account.is_bind_mobile = "true";
+        LoginHelper.saveAccount(account);
         try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
             FilterListFragment host = FilterListFragmentTest.channel(controller.get(), "1");
             ArticleLoadSuccessAction adapter = new ArticleLoadSuccessAction(host, null);

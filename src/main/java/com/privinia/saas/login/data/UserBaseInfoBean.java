@@ -9,6 +9,8 @@ import android.os.Parcelable;
 public class UserBaseInfoBean implements Parcelable {
     public String nickname;
     public String avatar;
+    /** "true" when the account has a mobile number. */
+    public String is_bind_mobile;
 
     public String getNickname() {
         return nickname;
@@ -18,12 +20,17 @@ public class UserBaseInfoBean implements Parcelable {
         return avatar;
     }
 
+    public String getIs_bind_mobile() {
+        return is_bind_mobile;
+    }
+
     public static final Creator<UserBaseInfoBean> CREATOR = new Creator<UserBaseInfoBean>() {
         @Override
         public UserBaseInfoBean createFromParcel(Parcel in) {
             UserBaseInfoBean bean = new UserBaseInfoBean();
             bean.nickname = in.readString();
             bean.avatar = in.readString();
+            bean.is_bind_mobile = in.readString();
             return bean;
         }
 
@@ -42,5 +49,6 @@ public class UserBaseInfoBean implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(nickname);
         dest.writeString(avatar);
+        dest.writeString(is_bind_mobile);
     }
 }

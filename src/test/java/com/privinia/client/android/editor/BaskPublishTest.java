@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.privinia.saas.login.data.UserBaseInfoBean;
 import com.privinia.client.android.editor.bean.BaskGoodsProductBean;
 import com.privinia.client.android.editor.bean.db.BaskDraftsUtil;
 import com.privinia.client.android.editor.pub.MyPubActivity;
@@ -59,10 +60,14 @@ public class BaskPublishTest {
         AppServer.startForApp();
     }
 
+    /** The user logged in, as a login leaves it: the session and the user info (a bound mobile). */
     static void login(String user) {
         SessionBean session = new SessionBean();
         session.sess = AppServer.openSession(user);
         LoginHelper.saveSession(null, session);
+        UserBaseInfoBean account = new UserBaseInfoBean();
+        account.is_bind_mobile = "true";
+        LoginHelper.saveAccount(account);
     }
 
     static JsonObject post(String path, Map<String, String> params) {

@@ -18,6 +18,7 @@ import com.privinia.client.bjxq.R;
 import com.privinia.client.bjxq.main.MainActivity;
 import com.privinia.client.bjxq.main.MainActivityTest;
 import com.privinia.client.zzhomenavigation.ZZHomeNavigation;
+import com.privinia.saas.login.data.UserBaseInfoBean;
 import com.privinia.zzkit.bean.PhotoInfo;
 
 import org.junit.BeforeClass;
@@ -36,6 +37,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.base.config.DefaultConstants;
+import app.core.user.login.LoginHelper;
 import app.ui.GsonUtils;
 import editor.publish.dialog.VideoProcessDialog;
 import server.AppServer;
@@ -53,6 +55,13 @@ public class EditorTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
+    static void tapWikiPublish(MainActivity activity) {
+        MainActivityTest.idle();
+        MainActivityTest.tab(MainActivityTest.find(activity.getWindow().getDecorView(), ZZHomeNavigation.class).get(0), "酒库").performClick();
+        MainActivityTest.idle();
+        MainActivityTest.pager(activity).findViewById(R.id.iv_pub).performClick();
+    }
+
     /**
      * E8: the wiki tab's publish button, through the editor service, has the server create the
      * logged-in user's post and opens the album with it.
@@ -62,16 +71,40 @@ public class EditorTest {
         BaskPublishTest.login("10001");
         try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
             MainActivity activity = controller.get();
-            MainActivityTest.idle();
-            MainActivityTest.tab(MainActivityTest.find(activity.getWindow().getDecorView(), ZZHomeNavigation.class).get(0), "酒库").performClick();
-            MainActivityTest.idle();
-            MainActivityTest.pager(activity).findViewById(R.id.iv_pub).performClick();
+            tapWikiPublish(activity);
             ShadowActivity shadow = Shadows.shadowOf(activity);
             await(() -> shadow.peekNextStartedActivity() != null);
             Intent album = shadow.getNextStartedActivity();
             assertEquals("com.privinia.client.android.editor.BaskAlbumActivity", album.getComponent().getClassName());
             BaskCreateBean created = GsonUtils.fromJson(album.getStringExtra("bask_response"), BaskCreateBean.class);
             assertEquals("10001", AppServer.object(AppServer.object(AppServer.data, "shaiwu_posts"), created.getData().getArticle_id()).get("user").getAsString());
+        }
+    }
+
+    /**
+     * E8's login gate: a logged-out user's publish tap opens the login sheet, and after the login
+     * there the album opens; a user without a bound mobile gets nothing.
+     */
+    @Test
+    public void editorStartAsksForLoginAndABoundMobile() {
+        LoginHelper.clearLoginInfo();
+        try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
+            MainActivity activity = controller.get();
+            tapWikiPublish(activity);
+            MainActivityTest.idle();
+            MainActivityTest.logInOnSheet(activity, "13800000002", "pass2word");
+            ShadowActivity shadow = Shadows.shadowOf(activity);
+            await(() -> shadow.peekNextStartedActivity() != null);
+            assertEquals("com.privinia.client.android.editor.BaskAlbumActivity", shadow.getNextStartedActivity().getComponent().getClassName());
+
+            UserBaseInfoBean unbound = new UserBaseInfoBean();
+            unbound.is_bind_mobile = "false";
+            LoginHelper.saveAccount(unbound);
+            int posts = AppServer.object(AppServer.data, "shaiwu_posts").size();
+            MainActivityTest.pager(activity).findViewById(R.id.iv_pub).performClick();
+            MainActivityTest.idle();
+            assertEquals(null, shadow.getNextStartedActivity());
+            assertEquals(posts, AppServer.object(AppServer.data, "shaiwu_posts").size());
         }
     }
 

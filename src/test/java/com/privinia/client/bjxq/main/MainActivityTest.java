@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.JsonObject;
@@ -75,13 +76,7 @@ public class MainActivityTest {
             tab(navigation, "我的").performClick();
             idle();
             assertEquals(3, pager(activity).getCurrentItem());
-            LoginBottomSheetDialog sheet = (LoginBottomSheetDialog) activity.getSupportFragmentManager().findFragmentByTag("login");
-            sheet.binding.phoneBinding.phoneInput.setText("13800000001");
-            sheet.binding.phoneBinding.hintText.performClick();
-            await(() -> sheet.binding.codeBinding.getRoot().getVisibility() == View.VISIBLE);
-            sheet.binding.codeBinding.hintText.performClick();
-            sheet.binding.passwordBinding.passwordInput.setText("secret123");
-            sheet.binding.passwordBinding.hintText.performClick();
+            logInOnSheet(activity, "13800000001", "secret123");
             await(() -> pager(activity).getCurrentItem() == 4);
 
             assertTrue(LoginHelper.isLoggedIn());
@@ -89,6 +84,17 @@ public class MainActivityTest {
             String count = "已收藏" + AppServer.array(AppServer.object(AppServer.data, "favorites"), "10001").size() + "条";
             await(() -> find(mine, TextView.class).stream().anyMatch(t -> count.contentEquals(t.getText())));
         }
+    }
+
+    /** Logs in on the open login sheet with the mobile's password. */
+    public static void logInOnSheet(FragmentActivity activity, String mobile, String password) {
+        LoginBottomSheetDialog sheet = (LoginBottomSheetDialog) activity.getSupportFragmentManager().findFragmentByTag("login");
+        sheet.binding.phoneBinding.phoneInput.setText(mobile);
+        sheet.binding.phoneBinding.hintText.performClick();
+        await(() -> sheet.binding.codeBinding.getRoot().getVisibility() == View.VISIBLE);
+        sheet.binding.codeBinding.hintText.performClick();
+        sheet.binding.passwordBinding.passwordInput.setText(password);
+        sheet.binding.passwordBinding.hintText.performClick();
     }
 
     /** S4: the server's home ad shows once; the next start does not show that ad again. */
