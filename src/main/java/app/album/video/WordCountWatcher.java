@@ -1,24 +1,17 @@
 package app.album.video;
 
 import android.text.Editable;
-import android.text.TextWatcher;
+
+import app.core.module.text.SimpleTextWatcher;
 
 /**
  * The title field: keeps the post's title and shows how many of its 20 characters are left.
  */
-public class WordCountWatcher implements TextWatcher {
+public class WordCountWatcher extends SimpleTextWatcher {
     public final BaskPublishFragment fragment;
 
     public WordCountWatcher(BaskPublishFragment fragment) {
         this.fragment = fragment;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override
