@@ -243,6 +243,7 @@ public class FentarelDetailFragment extends BaseDetailFragment {
     @Override
     public void onDetailResult(JsonObject data) {
         this.articleJson = data;
+        this.articleId = AppUtils.getString(data, "article_id");
     }
 
     @Override

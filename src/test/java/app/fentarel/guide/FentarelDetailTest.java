@@ -11,10 +11,14 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.privinia.client.bjxq.main.MainActivity;
 import com.privinia.core.fentarel.FentarelDetailActivity;
+import com.privinia.core.module_comment_library.CommentActivity;
 import com.privinia.zzkit.bean.RouterParams;
 import com.privinia.zzkit.view.image_browser.ImageBrowserActivity;
 import com.privinia.zzkit.web.SaasHybridActivity;
@@ -34,6 +38,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.util.function.BooleanSupplier;
 
+import app.comment.dialog.CommentDialogFragment;
 import app.core.user.login.LoginHelper;
 import app.data.api.RedirectRouter;
 import app.jsbridge.bridge.NativeJsBridge;
@@ -67,11 +72,21 @@ public class FentarelDetailTest {
         LoginHelper.logout(null, false);
     }
 
+    /** Runs the main looper until done holds, for up to 10 s; fails if it never does. */
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        boolean met = done.getAsBoolean();
+        for (int i = 0; i < 200 && !met; i++) {
             Thread.sleep(50);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
+            met = done.getAsBoolean();
         }
+        assertTrue("condition not met within 10 s", met);
+    }
+
+    static void login() {
+        SessionBean session = new SessionBean();
+        session.sess = AppServer.openSession("10001");
+        LoginHelper.saveSession(null, session);
     }
 
     /** Opens the screen that the last started intent names, as Android would. */
@@ -124,9 +139,7 @@ public class FentarelDetailTest {
      */
     @Test
     public void loggedInWorthTapRaisesTheCount() throws Exception {
-        SessionBean session = new SessionBean();
-        session.sess = AppServer.openSession("10001");
-        LoginHelper.saveSession(null, session);
+        login();
         try (ActivityController<FentarelDetailActivity> deal = open(dealIntent("6033893"))) {
             GestureDetector2 bar = fragment(deal).bottomBarFragment;
             assertEquals("12", bar.worthCount.getText().toString());
@@ -151,6 +164,34 @@ public class FentarelDetailTest {
 
             assertEquals("com.privinia.saas.login.zlogin.LoginActivity", Shadows.shadowOf(deal.get()).getNextStartedActivity().getComponent().getClassName());
             assertEquals(sent, AppServer.requests.size());
+        }
+    }
+
+    /**
+     * UB1: a comment written in the page's comment box goes to the deal, and the bar's comment
+     * item opens the deal's comment list, which shows it.
+     */
+    @Test
+    public void pageCommentIsListedByTheBarsCommentItem() throws Exception {
+        login();
+        try (ActivityController<FentarelDetailActivity> deal = open(dealIntent("6033893"))) {
+            FentarelDetailFragment page = fragment(deal);
+            pageEvent(page, "lift_comments", "{}");
+            await(() -> page.getChildFragmentManager().findFragmentByTag("CommentDialogFragment") != null
+                    && ((CommentDialogFragment) page.getChildFragmentManager().findFragmentByTag("CommentDialogFragment")).sendButton != null);
+            CommentDialogFragment box = (CommentDialogFragment) page.getChildFragmentManager().findFragmentByTag("CommentDialogFragment");
+            box.inputView.setText("好价，已入");
+            box.sendButton.performClick();
+            await(() -> AppServer.array(AppServer.object(AppServer.data, "comments"), "6033893").size() == 1);
+
+            page.bottomBarFragment.commentView.performClick();
+            try (ActivityController<CommentActivity> comments = Robolectric.buildActivity(CommentActivity.class,
+                    Shadows.shadowOf(deal.get()).getNextStartedActivity()).setup()) {
+                RecyclerView list = comments.get().findViewById(com.privinia.core.module_comment_library.R.id.recycler_view);
+                await(() -> list.findViewHolderForAdapterPosition(0) != null);
+                assertEquals("好价，已入", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
+                        .findViewById(com.privinia.core.module_comment_library.R.id.tv_comment_content)).getText().toString());
+            }
         }
     }
 
