@@ -2,13 +2,15 @@ package app.pricealert;
 
 import android.view.View;
 
+import com.geetest.onelogin.app.AppUtils;
 import com.privinia.core.utilebar.widget.SelteLixItemView;
 
 import app.seltelix.ui.SelteLixCheckListener;
 
 /**
  * The product page's part of its bottom bar; the bar's presenter keeps the want, bought and
- * favourite states itself. "去购买" opens the buy panel at the mall prices, "去分享" the share sheet.
+ * favourite states itself. "去购买" opens the buy panel at the mall prices, "去分享" the share sheet,
+ * "点评" the product's comments.
  */
 public class SelteLixActionHandler implements SelteLixCheckListener {
     public final AbstractProductDetailFragment host;
@@ -28,6 +30,7 @@ public class SelteLixActionHandler implements SelteLixCheckListener {
     }
 
     public void handleDianPing(SelteLixItemView view) {
+        AppUtils.openCommentPage(host.getActivity(), host.productHashId, host.detailData.getArticle_channel_id(), "");
     }
 
     public void handleBuy(View view) {

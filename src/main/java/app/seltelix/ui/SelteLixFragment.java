@@ -117,13 +117,10 @@ public class SelteLixFragment extends BaseFragment<SelteLixPresenter> implements
         });
     }
 
-    /**
-     * Writes the text to boughtView, not wantView; setBoughtState does the reverse.
-     */
     @Override
     public void setWantState(boolean selected, String text, boolean isToast) {
         // The toast below fires only when isToast is set; the text update always happens.
-        boughtView.setText(text);
+        wantView.setText(text);
         if (isToast) {
             ToastUtils.showToast(getContext(), getString(selected ? R.string.scored : R.string.unscored));
         }
@@ -131,7 +128,7 @@ public class SelteLixFragment extends BaseFragment<SelteLixPresenter> implements
 
     @Override
     public void setBoughtState(boolean selected, String text, boolean isToast) {
-        wantView.setText(text);
+        boughtView.setText(text);
         if (isToast) {
             ToastUtils.showToast(getContext(), getString(selected ? R.string.scored : R.string.unscored));
         }

@@ -257,4 +257,24 @@ public class ProductDetailTest {
                 Shadows.shadowOf(history.getActivity()).getNextStartedActivity().getComponent().getClassName());
         assertFalse(PriceRemindFragment.subscribed);
     }
+
+    /**
+     * UB3: 想要 and 买过 add the user's own mark (kept on the phone, one of the two at a time) to
+     * the product's counts, also when the page opens again; 点评 opens the product's comments.
+     */
+    @Test
+    public void wantAndBoughtCountTheMarkAndDianPingOpensTheComments() throws Exception {
+        WikiDetailFragment page = openProduct("lp55q0");
+        page.bottomBarFragment.wantView.performClick();
+        assertEquals("1 0", page.bottomBarFragment.wantView.getText() + " " + page.bottomBarFragment.boughtView.getText());
+        page.bottomBarFragment.boughtView.performClick();
+        assertEquals("0 1", page.bottomBarFragment.wantView.getText() + " " + page.bottomBarFragment.boughtView.getText());
+        WikiDetailFragment again = openProduct("lp55q0");
+        assertEquals("0 1", again.bottomBarFragment.wantView.getText() + " " + again.bottomBarFragment.boughtView.getText());
+
+        again.bottomBarFragment.dianPingView.performClick();
+        Intent comments = Shadows.shadowOf(again.getActivity()).getNextStartedActivity();
+        assertEquals("com.privinia.core.module_comment_library.CommentActivity", comments.getComponent().getClassName());
+        assertEquals("lp55q0 9", comments.getStringExtra("article_id") + " " + comments.getStringExtra("channel_id"));
+    }
 }

@@ -37,17 +37,11 @@ public class BoughtItemView extends SelteLixItemView {
         }
 
         /**
-         * The loaded bought count, with the user's own mark when it changed after loading.
+         * The loaded bought count with the user's own mark, which stays local (see
+         * WantPresenter.getWantText).
          */
         public String getBoughtText(String id, ItemBean bean) {
-            int count = Integer.parseInt(bean.text);
-            boolean bought = ((BoughtView) view).cache().getWantBought(id) == 1;
-            if (bought && !bean.checked) {
-                count++;
-            } else if (!bought && bean.checked) {
-                count--;
-            }
-            return String.valueOf(Math.max(count, 0));
+            return String.valueOf(Integer.parseInt(bean.text) + (((BoughtView) view).cache().getWantBought(id) == 1 ? 1 : 0));
         }
 
         /**

@@ -42,17 +42,11 @@ public class WantItemView extends SelteLixItemView {
         }
 
         /**
-         * The loaded want count, with the user's own mark when it changed after loading.
+         * The loaded want count with the user's own mark, which stays local: the bean's checked
+         * flag is read from the same mark, so it cannot tell a mark made after loading.
          */
         public String getWantText(String id, ItemBean bean) {
-            int count = Integer.parseInt(bean.text);
-            boolean wanted = ((WantView) view).isWanted(id);
-            if (wanted && !bean.checked) {
-                count++;
-            } else if (!wanted && bean.checked) {
-                count--;
-            }
-            return String.valueOf(Math.max(count, 0));
+            return String.valueOf(Integer.parseInt(bean.text) + (((WantView) view).isWanted(id) ? 1 : 0));
         }
 
         /**
