@@ -53,7 +53,7 @@ public class CommentDialogTest {
     }
 
     /** The login screen LoginHelper.login opens for a user who is not logged in. */
-    static void awaitLoginScreen(CommentActivity activity) throws InterruptedException {
+    static void awaitLoginScreen(android.app.Activity activity) throws InterruptedException {
         Intent[] started = new Intent[1];
         await(() -> (started[0] = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals("com.privinia.saas.login.zlogin.LoginActivity", started[0].getComponent().getClassName());

@@ -8,12 +8,15 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.privinia.zzkit.bean.ReportOtion;
+import com.privinia.client.android.community.CommunityTest;
+import com.privinia.client.android.community.content.BaskDetailActivity;
+import com.privinia.core.fentarel.FentarelDetailActivity;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -24,14 +27,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
-
 import app.comment.dialog.CommentMoreDialog;
 import app.comment.dialog.ReportReasonDialog;
 import app.core.user.login.LoginHelper;
-import app.report.ui.ChannelReportDialog;
+import app.fentarel.guide.FentarelDetailFragment;
 import app.report.ui.ReportDialogFragment;
-import app.ui.GsonUtils;
 import app.ui.ToastUtils;
 import server.AppServer;
 
@@ -90,10 +90,10 @@ public class CommentReportTest {
         }
     }
 
-    static ViewGroup chooseOption(ReportDialogFragment dialog, CommentActivity activity, int option) throws InterruptedException {
-        dialog.show(activity.getSupportFragmentManager());
-        await(() -> dialog.reportButton != null);
-        dialog.reportButton.performClick();
+    /** Taps the shown sheet's report item and then the option; returns the confirm dialog's buttons. */
+    static ViewGroup chooseOption(ReportDialogFragment sheet, int option) throws InterruptedException {
+        await(() -> sheet.reportButton != null);
+        sheet.reportButton.performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         RecyclerView options = confirm.findViewById(R.id.reportList);
         await(() -> options.findViewHolderForAdapterPosition(option) != null);
@@ -101,29 +101,40 @@ public class CommentReportTest {
         return confirm.findViewById(R.id.button_container);
     }
 
+    /**
+     * C5: a deal's more menu asks a logged-out user to log in first, then reports the deal for one
+     * of its reasons; a bask post's more menu reports the post with a description. The server
+     * keeps both.
+     */
     @Test
     public void articleReportsReachTheServerAfterLogin() throws Exception {
-        List<ReportOtion> options = GsonUtils.fromJsonType("[{\"report_type\":\"1\",\"report_title\":\"内容不实\"},{\"report_type\":\"2\",\"report_title\":\"广告\"}]",
-                new com.google.gson.reflect.TypeToken<List<ReportOtion>>() { }.getType());
         LoginHelper.logout(null, false);
-        try (ActivityController<CommentActivity> controller = CommentDialogTest.open()) {
-            CommentActivity activity = controller.get();
-            ReportDialogFragment deal = new ReportDialogFragment(activity, "6028190", options);
-            deal.show(activity.getSupportFragmentManager());
-            await(() -> deal.reportButton != null);
-            deal.reportButton.performClick();
-            CommentDialogTest.awaitLoginScreen(activity);
+        try (ActivityController<FentarelDetailActivity> deal = CommunityTest.open("c91e34f789fb0175://detail_fentarel?id=6033893", FentarelDetailActivity.class)) {
+            FentarelDetailFragment page = (FentarelDetailFragment) deal.get().getSupportFragmentManager().getFragments().get(0);
+            await(() -> page.articleJson != null);
+            page.toolBarHelper.moreView.performClick();
+            await(() -> page.reportDialog.reportButton != null);
+            page.reportDialog.reportButton.performClick();
+            CommentDialogTest.awaitLoginScreen(deal.get());
 
             CommentDialogTest.login();
-            chooseOption(new ReportDialogFragment(activity, "6028190", options), activity, 1).getChildAt(0).performClick();
+            page.toolBarHelper.moreView.performClick();
+            ViewGroup buttons = chooseOption(page.reportDialog, 1);
+            RecyclerView reasons = buttons.getRootView().findViewById(R.id.reportList);
+            await(() -> reasons.findViewHolderForAdapterPosition(1) != null);
+            assertEquals("商品已下架", ((TextView) reasons.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.title)).getText().toString());
+            buttons.getChildAt(0).performClick();
             await(() -> "举报成功，感谢你的反馈".equals(ToastUtils.lastMessage));
-            ChannelReportDialog community = new ChannelReportDialog(activity, "6028190", "11", options);
-            ViewGroup buttons = chooseOption(community, activity, 0);
-            community.descInput.setText("标题党");
+        }
+        try (ActivityController<BaskDetailActivity> bask = CommunityTest.open("c91e34f789fb0175://detail_shaiwu?id=7701", BaskDetailActivity.class)) {
+            await(() -> bask.get().detailFragment.detailData != null);
+            bask.get().detailFragment.moreView.performClick();
+            ViewGroup buttons = chooseOption(bask.get().detailFragment.bottomDialog, 0);
+            bask.get().detailFragment.bottomDialog.descInput.setText("标题党");
             buttons.getChildAt(0).performClick();
             await(() -> AppServer.data.has("reports") && AppServer.data.getAsJsonArray("reports").size() == 2);
-            assertEquals(JsonParser.parseString("[{\"channel\":\"youhui\",\"article_id\":\"6028190\",\"report_type\":\"2\",\"description\":\"\",\"user\":\"10001\"},"
-                    + "{\"channel\":\"shequ\",\"article_id\":\"6028190\",\"report_type\":\"1\",\"description\":\"标题党\",\"user\":\"10001\"}]"), AppServer.data.get("reports"));
+            assertEquals(JsonParser.parseString("[{\"channel\":\"youhui\",\"article_id\":\"6033893\",\"report_type\":\"2\",\"description\":\"\",\"user\":\"10001\"},"
+                    + "{\"channel\":\"shequ\",\"article_id\":\"7701\",\"report_type\":\"1\",\"description\":\"标题党\",\"user\":\"10001\"}]"), AppServer.data.get("reports"));
             assertTrue(AppServer.requests.stream().anyMatch(request -> request.path.endsWith("/shequ/report") && request.method.equals("POST")));
         }
     }

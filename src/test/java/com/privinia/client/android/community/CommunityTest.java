@@ -48,7 +48,7 @@ public class CommunityTest {
     }
 
     /** Opens the link from the home screen and starts the Activity the router asked for. */
-    static <T extends Activity> ActivityController<T> open(String link, Class<T> type) throws InterruptedException {
+    public static <T extends Activity> ActivityController<T> open(String link, Class<T> type) throws InterruptedException {
         try (ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup()) {
             LoginHelper.openUrl(link, home.get());
             Intent started = started(home.get());
