@@ -62,7 +62,7 @@ public class CommentEndpoints {
         for (String kind : new String[]{"articles", "bask_posts"}) {
             JsonObject items = AppServer.object(community, kind);
             if (items.has(articleId)) {
-                return AppServer.object(items.getAsJsonObject(articleId), "user_data");
+                return items.getAsJsonObject(articleId).getAsJsonObject("user_data");
             }
         }
         return null;

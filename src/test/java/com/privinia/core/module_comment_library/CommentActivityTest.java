@@ -146,25 +146,40 @@ public class CommentActivityTest {
         }
     }
 
+    /** The comment list that the article's page opens with its comments_more call, as the page makes it. */
+    static ActivityController<CommentActivity> openFromPage(String articleId, String commentId) {
+        Intent detail = new Intent().putExtra("id", articleId);
+        try (ActivityController<ArticleDetailActivity> page = Robolectric.buildActivity(ArticleDetailActivity.class, detail).setup()) {
+            ((JsBridgeFactory) ModuleRegistry.getModule(Module.GenericModule.class))
+                    .createBridge(page.get(), null, (method, params, cb) -> { }, null, new JsonObject())
+                    .callNative("{\"module\":\"module_detail_common\",\"action\":\"comments_more\",\"map\":{\"article_id\":\""
+                            + articleId + "\",\"channel_id\":\"11\",\"comment_id\":\"" + commentId + "\"}}");
+            return Robolectric.buildActivity(CommentActivity.class, Shadows.shadowOf(page.get()).getNextStartedActivity()).setup();
+        }
+    }
+
     /** A page's comments_more call opens the list scrolled to the comment it names. */
     @Test
     @Config(qualifiers = "w360dp-h470dp")
     public void bridgeCommentsMoreOpensTheListAtTheComment() throws Exception {
-        Intent detail = new Intent().putExtra("id", "6028190");
-        try (ActivityController<ArticleDetailActivity> page = Robolectric.buildActivity(ArticleDetailActivity.class, detail).setup()) {
-            ((JsBridgeFactory) ModuleRegistry.getModule(Module.GenericModule.class))
-                    .createBridge(page.get(), null, (method, params, cb) -> { }, null, new JsonObject())
-                    .callNative("{\"module\":\"module_detail_common\",\"action\":\"comments_more\","
-                            + "\"map\":{\"article_id\":\"6028190\",\"channel_id\":\"11\",\"comment_id\":\"112\"}}");
-            Intent opened = Shadows.shadowOf(page.get()).getNextStartedActivity();
-            assertEquals("112", opened.getStringExtra("comment_id"));
-            try (ActivityController<CommentActivity> controller = Robolectric.buildActivity(CommentActivity.class, opened).setup()) {
-                RecyclerView list = controller.get().findViewById(R.id.recycler_view);
-                LinearLayoutManager layout = (LinearLayoutManager) list.getLayoutManager();
-                await(() -> layout.findFirstVisibleItemPosition() == 3);
-                assertEquals("112", CommentActivity.getCommentAdapter(controller.get()).getComment(3).getComment_id());
-                assertEquals(3, layout.findFirstVisibleItemPosition());
-            }
+        try (ActivityController<CommentActivity> controller = openFromPage("6028190", "112")) {
+            assertEquals("112", controller.get().getIntent().getStringExtra("comment_id"));
+            RecyclerView list = controller.get().findViewById(R.id.recycler_view);
+            LinearLayoutManager layout = (LinearLayoutManager) list.getLayoutManager();
+            await(() -> layout.findFirstVisibleItemPosition() == 3);
+            assertEquals("112", CommentActivity.getCommentAdapter(controller.get()).getComment(3).getComment_id());
+            assertEquals(3, layout.findFirstVisibleItemPosition());
+        }
+    }
+
+    /** An article without comments and without its author's data (6028191) shows the empty page. */
+    @Test
+    public void articleWithoutCommentsShowsTheEmptyPage() throws Exception {
+        try (ActivityController<CommentActivity> controller = openFromPage("6028191", "")) {
+            View empty = CommentActivity.getLoadingView(controller.get()).emptyView;
+            await(() -> empty.getVisibility() == View.VISIBLE);
+            assertEquals("评论（0）", ((TextView) controller.get().findViewById(R.id.tv_title)).getText().toString());
+            assertEquals("暂无内容", ((TextView) ((android.view.ViewGroup) empty).getChildAt(0)).getText().toString());
         }
     }
 }
