@@ -4,11 +4,15 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
 /**
  * The stand-in server's feed endpoints: the home channel feeds (data.json "home_feed", one entry
  * per page_id with its tabs and items) and the wiki home feed (data.json "wiki_feed": list style,
- * filter groups, brand groups and rows), and the deletion of a user's post. Lists are served in
- * pages of PAGE_SIZE items.
+ * filter groups, brand groups and rows, each row with its brand_id, category_id, attr_ids, price
+ * and hot count), and the deletion of a user's post. Lists are served in pages of PAGE_SIZE items.
  */
 public class FeedEndpoints {
     static final int PAGE_SIZE = 10;
@@ -18,7 +22,7 @@ public class FeedEndpoints {
         AppServer.handlers.put("/v1/cms/home/ajax_index_lists", request -> homePage(request, false, number(request.param("page"), 1)));
         AppServer.handlers.put("/v1/bask/delete", FeedEndpoints::deletePost);
         AppServer.handlers.put("/v1/cms/baike/index_lists", FeedEndpoints::wikiIndex);
-        AppServer.handlers.put("/v1/cms/baike/ajax_index_lists", request -> wikiPage(request.param("list_style"), number(request.param("offset"), 1)));
+        AppServer.handlers.put("/v1/cms/baike/ajax_index_lists", request -> wikiPage(request, number(request.param("offset"), 1)));
         AppServer.handlers.put("/v1/cms/baike/sort_brand", request -> {
             JsonObject reply = new JsonObject();
             reply.add("list", AppServer.array(AppServer.object(AppServer.data, "wiki_feed"), "brands"));
@@ -84,18 +88,33 @@ public class FeedEndpoints {
      */
     static Object wikiIndex(AppServer.Request request) {
         JsonObject content = new JsonObject();
-        content.add("list", wikiPage(request.param("list_style"), 1));
+        content.add("list", wikiPage(request, 1));
         content.add("filter", AppServer.array(AppServer.object(AppServer.data, "wiki_feed"), "filter"));
         JsonObject reply = new JsonObject();
         reply.add("zz_content", content);
         return reply;
     }
 
-    static JsonObject wikiPage(String listStyle, int page) {
+    /**
+     * A page of the wiki rows that pass the filters sent (category_ids, brand_ids, attr_ids,
+     * min_price, max_price, as the search's products do), the hottest first for order "1".
+     */
+    static JsonObject wikiPage(AppServer.Request request, int page) {
         JsonObject wiki = AppServer.object(AppServer.data, "wiki_feed");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement row : AppServer.array(wiki, "rows")) {
+            if (SearchEndpoints.matches(row.getAsJsonObject(), request, "category_ids", "attr_ids")) {
+                found.add(row.getAsJsonObject());
+            }
+        }
+        if ("1".equals(request.param("order"))) {
+            found.sort(Comparator.comparingInt((JsonObject row) -> row.get("hot").getAsInt()).reversed());
+        }
+        JsonArray rows = new JsonArray();
+        found.forEach(rows::add);
         JsonObject list = new JsonObject();
-        list.addProperty("list_style", wiki.has("list_style") ? wiki.get("list_style").getAsString() : listStyle);
-        list.add("rows", page(AppServer.array(wiki, "rows"), page));
+        list.addProperty("list_style", wiki.has("list_style") ? wiki.get("list_style").getAsString() : request.param("list_style"));
+        list.add("rows", page(rows, page));
         return list;
     }
 

@@ -41,7 +41,7 @@ public class SearchEndpoints {
         for (JsonElement element : AppServer.array(search(), "items")) {
             JsonObject item = element.getAsJsonObject();
             if (!keyword.isEmpty() && item.get("article_title").getAsString().toLowerCase().contains(keyword)
-                    && (!products || matches(item, request))) {
+                    && (!products || matches(item, request, "category_v2_ids", "attr_unique_ids"))) {
                 found.add(item);
             }
         }
@@ -70,18 +70,19 @@ public class SearchEndpoints {
 
     /**
      * A product passes when its category, brand and one of its attributes are among the given
-     * comma-separated ids (an empty list passes all) and its price is within the given bounds.
+     * comma-separated ids (an empty list passes all) and its price is within the given bounds; the
+     * category and attribute ids come in the parameters named.
      */
-    static boolean matches(JsonObject item, AppServer.Request request) {
+    static boolean matches(JsonObject item, AppServer.Request request, String categoryIds, String attrIds) {
         if (!item.has("price")) {
             return false;
         }
         double price = item.get("price").getAsDouble();
         String min = request.param("min_price");
         String max = request.param("max_price");
-        return in(request.param("category_v2_ids"), item.get("category_id").getAsString())
+        return in(request.param(categoryIds), item.get("category_id").getAsString())
                 && in(request.param("brand_ids"), item.get("brand_id").getAsString())
-                && anyIn(request.param("attr_unique_ids"), AppServer.array(item, "attr_ids"))
+                && anyIn(request.param(attrIds), AppServer.array(item, "attr_ids"))
                 && (min.isEmpty() || price >= Double.parseDouble(min))
                 && (max.isEmpty() || price <= Double.parseDouble(max));
     }

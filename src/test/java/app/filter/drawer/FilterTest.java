@@ -16,12 +16,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.viewpager2.widget.ViewPager2;
 
 import com.privinia.client.bjxq.R;
 import com.privinia.client.bjxq.main.MainActivity;
+import com.privinia.client.bjxq.main.MainActivityTest;
 import com.privinia.client.bjxq.search.result.SearchResultActivity;
+import com.privinia.client.zzhomenavigation.ZZHomeNavigation;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,14 +37,19 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.List;
 
 import app.search.result.SearchWikiFilterFragment;
+import app.wiki.feed.ui.BaikeFragment;
 import server.AppServer;
 
-/** FI1, FI2: the product results' filter bar and filter drawer. */
+/** FI1, FI2: the filter bar and filter drawer of the product results and of the home screen's wiki tab. */
 @RunWith(RobolectricTestRunner.class)
 public class FilterTest {
     static final String WH = "索尼 WH-1000XM5 降噪耳机";
     static final String QC = "Bose QC45 降噪耳机";
     static final String WF = "索尼 WF-C500 入门耳机";
+    static final String SONY_WH = "索尼 WH-1000XM5 耳机";
+    static final String DYSON = "戴森 V12 吸尘器";
+    static final String BOSE = "Bose QC45 耳机";
+    static final String SONY_WF = "索尼 WF-C500 耳机";
 
     @BeforeClass
     public static void server() throws Exception {
@@ -56,21 +64,39 @@ public class FilterTest {
         return fragment;
     }
 
-    static List<String> shown(SearchWikiFilterFragment fragment) {
+    /** The titles that a results list or the wiki tab's list shows. */
+    static List<String> shown(Fragment fragment) {
         return texts(fragment.requireView().findViewById(R.id.rlv));
     }
 
     /** Opens the drawer from the bar's "more". */
     static View drawer(ActivityController<SearchResultActivity> results, SearchWikiFilterFragment fragment) throws Exception {
         fragment.filterFragment.moreView.performClick();
-        // the drawer slides in as frames are drawn
-        View window = results.get().getWindow().getDecorView();
+        slide(results.get().drawerLayout, true);
+        return results.get().drawerFragment.requireView();
+    }
+
+    /** Draws frames until the drawer has slid open (or shut). */
+    static void slide(DrawerLayout layout, boolean open) throws Exception {
+        View window = layout.getRootView();
         Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
         await(() -> {
             window.draw(canvas);
-            return results.get().drawerLayout.isDrawerOpen(GravityCompat.END);
+            return layout.isDrawerOpen(GravityCompat.END) == open;
         });
-        return results.get().drawerFragment.requireView();
+    }
+
+    /** The home screen's wiki tab (酒库), tapped as a user does, once its list and the filters have loaded. */
+    static BaikeFragment wikiTab(MainActivity main) throws Exception {
+        View window = main.getWindow().getDecorView();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        MainActivityTest.tab(find(window, ZZHomeNavigation.class).get(0), "酒库").performClick();
+        await(() -> find(window, View.class).stream().anyMatch(view -> view.getId() == R.id.tv_filter_more && view.isShown()));
+        FilterBarFragment bar = FragmentManager.findFragment(find(window, View.class).stream()
+                .filter(view -> view.getId() == R.id.tv_filter_more && view.isShown()).findFirst().get());
+        BaikeFragment wiki = (BaikeFragment) bar.getParentFragment();
+        await(() -> shown(wiki).size() == 4 && main.drawerFragment.rows != null && main.drawerFragment.filterSort != null);
+        return wiki;
     }
 
     /** FI1: picking a sort in the bar's popup reorders the results; a new keyword clears it. */
@@ -168,23 +194,49 @@ public class FilterTest {
         }
     }
 
-    /** FI1: brands checked in the wiki bar's brand popup and confirmed label the bar. */
+    /** FI1 on the home screen's wiki tab: a sort picked in the bar reorders the list; a brand confirmed in its popup labels the bar and narrows the list. */
     @Test
-    public void brandsConfirmedInThePopupLabelTheBar() throws Exception {
+    public void wikiTabSortAndBrandPicksReloadItsList() throws Exception {
         try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup()) {
-            View window = main.get().getWindow().getDecorView();
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            find(window, ViewPager2.class).get(0).setCurrentItem(3, false);
-            await(() -> texts(window).contains("品牌"));
-            View brands = find(window, View.class).stream()
-                    .filter(view -> view.getId() == R.id.tv_filter_brand_sort && view.isShown()).findFirst().get();
-            FilterBarFragment bar = FragmentManager.findFragment(brands);
-            brands.performClick();
+            BaikeFragment wiki = wikiTab(main.get());
+            assertEquals(List.of(SONY_WH, DYSON, BOSE, SONY_WF), shown(wiki));
+            FilterBarFragment bar = (FilterBarFragment) wiki.getChildFragmentManager().findFragmentByTag("filter");
+
+            bar.sortView.performClick();
+            await(() -> !texts(bar.sortPopup.getContentView()).isEmpty());
+            tap(bar.sortPopup.getContentView(), "最热");
+            await(() -> shown(wiki).equals(List.of(DYSON, SONY_WH, BOSE, SONY_WF)));
+            assertEquals(List.of(DYSON, SONY_WH, BOSE, SONY_WF), shown(wiki));
+            assertEquals("最热", bar.sortView.getText().toString());
+
+            bar.brandSortView.performClick();
             await(() -> texts(bar.brandPopup.getContentView()).contains("索尼"));
             tap(bar.brandPopup.getContentView(), "索尼");
             tap(bar.brandPopup.getContentView(), "确定");
-            assertEquals("b1", bar.getBrandIds());
+            await(() -> shown(wiki).equals(List.of(SONY_WH, SONY_WF)));
+            assertEquals(List.of(SONY_WH, SONY_WF), shown(wiki));
             assertEquals("索尼", bar.brandSortView.getText().toString());
+        }
+    }
+
+    /** FI2 on the wiki tab: "more" opens the home screen's drawer; a category, a brand and a price range confirmed there narrow the list and close it. */
+    @Test
+    public void wikiTabDrawerNarrowsItsList() throws Exception {
+        try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup()) {
+            BaikeFragment wiki = wikiTab(main.get());
+            FilterBarFragment bar = (FilterBarFragment) wiki.getChildFragmentManager().findFragmentByTag("filter");
+            bar.moreView.performClick();
+            slide(main.get().binding.drawer, true);
+            View drawer = main.get().drawerFragment.requireView();
+            tap(drawer, "耳机");
+            await(() -> texts(drawer).contains("功能"));
+            tap(drawer, "索尼");
+            ((EditText) drawer.findViewById(R.id.et_low_price)).setText("1000");
+            ((EditText) drawer.findViewById(R.id.et_high_price)).setText("3000");
+            tap(drawer, "确定");
+            await(() -> shown(wiki).equals(List.of(SONY_WH)));
+            assertEquals(List.of(SONY_WH), shown(wiki));
+            slide(main.get().binding.drawer, false);
         }
     }
 }

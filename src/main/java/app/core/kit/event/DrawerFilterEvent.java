@@ -30,7 +30,8 @@ public class DrawerFilterEvent {
     /**
      * The drawer's confirm, as the search list reads it: minPrice the low price, brand the high
      * price, brandIds and brandNames the checked brands, maxPrice the checked attribute ids; sort
-     * is the panel the choice was made in.
+     * is the panel the choice was made in. The wiki tab reads the brands as keyword and the low and
+     * high price as sortKey and tagId.
      */
     public DrawerFilterEvent(String minPrice, String brand, String brandIds, String brandNames, String maxPrice, FilterSort sort, String targetName) {
         this.minPrice = minPrice;
@@ -40,5 +41,8 @@ public class DrawerFilterEvent {
         this.maxPrice = maxPrice;
         this.sort = sort;
         this.targetName = targetName;
+        this.keyword = brandIds;
+        this.sortKey = minPrice;
+        this.tagId = brand;
     }
 }

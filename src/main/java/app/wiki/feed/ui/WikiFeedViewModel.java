@@ -120,7 +120,7 @@ public class WikiFeedViewModel extends BaseViewModel {
     public void onFilterChanged(DrawerFilterEvent event) {
         queryParams.rowId = event.sort.row_id;
         queryParams.keyword = event.keyword;
-        queryParams.brand = event.brand;
+        queryParams.brand = event.maxPrice; // the checked attribute ids, sent as attr_ids
         queryParams.sortKey = event.sortKey;
         queryParams.tagId = event.tagId;
         requestFeedList(true);

@@ -6,6 +6,7 @@ import android.view.Choreographer;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.GravityCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -15,14 +16,20 @@ import com.privinia.core.zzalert.dialog.impl.ConfirmDialogView;
 import com.privinia.zzkit.bean.BaseBean;
 import com.privinia.zzkit.bean.DialogBean;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 import java.util.Arrays;
 import java.util.HashMap;
 
 import app.cache.AppPrefs;
+import app.core.kit.event.DrawerFilterEvent;
 import app.core.user.login.LoginHelper;
 import app.data.api.ApiClient;
 import app.databinding.DrawerFeatureBinding;
 import app.dialog.view.popup.DialogParams;
+import app.filter.drawer.FilterDrawerFragment;
+import app.filter.drawer.PriceRangeListener;
 import app.image.load.ImageLoadHelper;
 import app.login.ui.LoginBottomSheetDialog;
 import app.main.ui.AdBitmapConsumer;
@@ -43,14 +50,16 @@ import common.push.status.PushStatusChecker;
  * the home pager and whose bottom feature view holds the tab bar, both bound by
  * DrawerFeatureBinding to MainViewModel's index. A tab tap selects its page; the Mine tab asks a
  * logged-out user to log in first. On start it asks for notifications when they are off, and
- * shows the home ad once per ad id.
+ * shows the home ad once per ad id. The drawer's panel holds the filter drawer, which the wiki
+ * tab's filter bar opens with its "more".
  */
-public class MainActivity extends AppCompatActivity implements ItemListener {
+public class MainActivity extends AppCompatActivity implements ItemListener, PriceRangeListener {
     /** The Mine tab: its page is the logged-in user's. */
     static final int MINE_INDEX = 4;
 
     public DrawerFeatureBinding binding;
     public MainViewModel viewModel;
+    public FilterDrawerFragment drawerFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,12 +69,47 @@ public class MainActivity extends AppCompatActivity implements ItemListener {
         viewModel = new ViewModelProvider(this, new MainViewModel.MainViewModelFactory()).get(MainViewModel.class);
         binding.setViewModel(viewModel);
         binding.drawer.addDrawerListener(new MainDrawerListener(this));
+        if (savedInstanceState == null) {
+            drawerFragment = FilterDrawerFragment.newInstance();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_content, drawerFragment, "drawer").commit();
+        } else {
+            drawerFragment = (FilterDrawerFragment) getSupportFragmentManager().findFragmentByTag("drawer");
+        }
+        EventBus.getDefault().register(this);
         setFeatureIndex(0);
         Choreographer.getInstance().postFrameCallback(new FrameLogger(this));
         if (!new PushStatusChecker(this).isEnabled()) {
             showPushDialog();
         }
         loadAd();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * The filter bar's "more": the drawer opens with the bar's brands and attributes checked.
+     */
+    @Override
+    public void onPriceRangeChanged(String brandIds, String moreIds) {
+        drawerFragment.restoreSelection(brandIds, moreIds);
+        binding.drawer.openDrawer(GravityCompat.END);
+    }
+
+    @Override
+    public void onPriceReset() {
+        drawerFragment.resetFilter();
+    }
+
+    /**
+     * The drawer's confirm closes it; the wiki tab reloads with the filter on its own.
+     */
+    @Subscribe
+    public void onDrawerFilter(DrawerFilterEvent event) {
+        binding.drawer.closeDrawer(GravityCompat.END);
     }
 
     /** "去开启" opens the notification settings; closing the dialog reports the push setting. */
