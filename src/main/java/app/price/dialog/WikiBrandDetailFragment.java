@@ -47,6 +47,7 @@ public class WikiBrandDetailFragment extends BrandDetailFragment {
         }
         Intent intent = new Intent(getContext(), WikiSeriesActivity.class);
         intent.putExtra("brand_id", brandId);
+        intent.putExtra("brand_name", brandData.getTitle());
         intent.putExtra("series_id", seriesId);
         intent.putExtra("result_url", resultUrl);
         startActivity(intent);

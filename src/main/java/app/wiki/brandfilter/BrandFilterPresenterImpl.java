@@ -2,9 +2,11 @@ package app.wiki.brandfilter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.privinia.core.module_wiki.filter.FilterResponse;
+import com.privinia.zzkit.bean.RouterParams;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -15,6 +17,7 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
+import app.data.api.RedirectRouter;
 import app.detail.base.lifecycle.LifecycleComponent;
 import app.detail.base.presenter.BasePresenter;
 import filter.widget.category.FilterItem;
@@ -145,7 +148,7 @@ public class BrandFilterPresenterImpl extends BasePresenter implements BrandFilt
                     boolean isEmpty = (response == null || response.data == null || response.data.list == null || response.data.list.isEmpty());
                     if (isEmpty) {
                         if (TextUtils.equals("1", region)) {
-                            ((BrandFilterView) host).showLoadError();
+                            ((BrandFilterView) host).showEmpty();
                         } else {
                             ((BrandFilterView) host).showLevel(region, null);
                         }
@@ -206,6 +209,8 @@ public class BrandFilterPresenterImpl extends BasePresenter implements BrandFilt
     @Override
     public void onFirstLevelSelected(int position) {
         ((BrandFilterView) host).updateSelection("1", position);
+        // The levels below the new choice start over.
+        ((BrandFilterView) host).clearOtherSelections();
         // Positions out of range are ignored, since the list may have been replaced by a later
         // load.
         if (firstLevelList != null && position < firstLevelList.size()) {
@@ -301,6 +306,24 @@ public class BrandFilterPresenterImpl extends BasePresenter implements BrandFilt
             }
         }
         return result;
+    }
+
+    /**
+     * 确定: opens the result page with the brand and the deepest picked category.
+     */
+    @Override
+    public void onConfirm() {
+        String cateId = resolveId(resolveId(resolveId("", "1"), "2"), "3");
+        RedirectRouter.withParams(new RouterParams()).openWebPage(context, String.format("%s?brand_id=%s&brand_name=%s&cate_id=%s",
+                resultUrl, brandId, Uri.encode(brandName), cateId));
+    }
+
+    /**
+     * 重置: back to the first category with nothing picked below it.
+     */
+    @Override
+    public void onClear() {
+        onFirstLevelSelected(0);
     }
 
     @Override

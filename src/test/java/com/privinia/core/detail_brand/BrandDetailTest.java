@@ -1,17 +1,22 @@
 package com.privinia.core.detail_brand;
 
+import static app.search.SearchScreens.nextStarted;
+import static app.search.SearchScreens.tap;
+import static app.search.SearchScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.privinia.client.bjxq.DetailTestActivity;
+import com.privinia.client.bjxq.main.MainActivity;
 import com.privinia.core.module_wiki.filter.WikiFilterActivity;
 import com.privinia.core.module_wiki.series.WikiSeriesActivity;
 import com.privinia.zzkit.web.SaasHybridActivity;
@@ -24,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.core.user.login.LoginHelper;
@@ -59,7 +65,11 @@ public class BrandDetailTest {
 
     /** Opens the link from the debug screen and starts the Activity the app routed it to. */
     public static FragmentActivity open(String link) throws Exception {
-        Activity from = Robolectric.buildActivity(DetailTestActivity.class).setup().get();
+        return open(Robolectric.buildActivity(DetailTestActivity.class).setup().get(), link);
+    }
+
+    /** Opens the link from the given screen and starts the Activity the app routed it to. */
+    static FragmentActivity open(Activity from, String link) throws Exception {
         LoginHelper.openUrl(link, from);
         Intent[] next = new Intent[1];
         await(() -> (next[0] = Shadows.shadowOf(from).getNextStartedActivity()) != null);
@@ -68,8 +78,10 @@ public class BrandDetailTest {
         return (FragmentActivity) Robolectric.buildActivity(type, started).setup().get();
     }
 
+    /** The brand page of a link opened from the home screen, once its data has loaded. */
     static WikiBrandDetailFragment openBrand(String id) throws Exception {
-        WikiBrandDetailFragment page = (WikiBrandDetailFragment) open("c91e34f789fb0175://detail_brand?id=" + id)
+        Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        WikiBrandDetailFragment page = (WikiBrandDetailFragment) open(home, "c91e34f789fb0175://detail_brand?id=" + id)
                 .getSupportFragmentManager().getFragments().get(0);
         await(() -> page.brandData != null);
         return page;
@@ -99,6 +111,7 @@ public class BrandDetailTest {
         }
     }
 
+    /** W3: the series picker opens with the brand; its confirm opens the result page naming the brand and the series. */
     @Test
     public void seriesInfoOpensTheSeriesPickerWithThatBrand() throws Exception {
         WikiBrandDetailFragment page = openBrand("b1");
@@ -107,6 +120,12 @@ public class BrandDetailTest {
         assertEquals(WikiSeriesActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("b1", started.getStringExtra("brand_id"));
         assertEquals("https://wiki.deals.example/brand/b1/series", started.getStringExtra("result_url"));
+
+        WikiSeriesActivity series = Robolectric.buildActivity(WikiSeriesActivity.class, started).setup().get();
+        await(() -> texts(series.filterView).contains("WF 系列"));
+        tap(series.filterView, "确定");
+        assertEquals("https://wiki.deals.example/brand/b1/series?brand_id=b1&brand_name=" + Uri.encode("索尼")
+                + "&cate_level1=" + Uri.encode("耳机") + "&series_id=s1&module=series", nextStarted(series).getStringExtra("url"));
     }
 
     /** A chosen series with nothing below it goes straight to the result page built from result_url. */
@@ -120,6 +139,7 @@ public class BrandDetailTest {
                 started.getStringExtra("url"));
     }
 
+    /** W4: a brand without categories shows the filter's empty state. */
     @Test
     public void filterInfoOpensTheCategoryFilterWithTheBrandsName() throws Exception {
         WikiBrandDetailFragment page = openBrand("b2");
@@ -128,6 +148,39 @@ public class BrandDetailTest {
         assertEquals(WikiFilterActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("戴森", started.getStringExtra("brand_name"));
         assertEquals("https://wiki.deals.example/brand/b2/list", started.getStringExtra("result_url"));
+
+        WikiFilterActivity filter = Robolectric.buildActivity(WikiFilterActivity.class, started).setup().get();
+        await(() -> filter.filterView.emptyView.isShown());
+        assertTrue(texts(filter.filterView).contains("暂无数据"));
+    }
+
+    /**
+     * W4: a first level picked anew clears the levels below it; confirm opens the brand's result
+     * page with the deepest category picked, after a reset as before.
+     */
+    @Test
+    public void categoryFilterOpensTheResultOfThePickedCategory() throws Exception {
+        WikiBrandDetailFragment page = openBrand("b1");
+        pageEvent(page, "filter_info", "{\"brandId\":\"b1\",\"url\":\"https://wiki.deals.example/brand/b1/list\"}");
+        WikiFilterActivity filter = Robolectric.buildActivity(WikiFilterActivity.class, nextStarted(page.getActivity())).setup().get();
+        View levels = filter.filterView;
+        await(() -> texts(levels).contains("相机"));
+        tap(levels, "耳机");
+        await(() -> texts(levels).contains("头戴式耳机"));
+        tap(levels, "家用电器");
+        await(() -> texts(levels).contains("电视"));
+        assertEquals(List.of("数码影音", "家用电器", "全部", "电视", "重置", "确定"), texts(levels));
+
+        tap(levels, "重置");
+        await(() -> texts(levels).contains("相机"));
+        tap(levels, "耳机");
+        await(() -> texts(levels).contains("头戴式耳机"));
+        tap(levels, "头戴式耳机");
+        tap(levels, "确定");
+        Intent result = nextStarted(filter);
+        assertEquals(SaasHybridActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("https://wiki.deals.example/brand/b1/list?brand_id=b1&brand_name=" + Uri.encode("索尼") + "&cate_id=111",
+                result.getStringExtra("url"));
     }
 
     /** A brand the server does not know shows the net-error view, whose retry asks again. */

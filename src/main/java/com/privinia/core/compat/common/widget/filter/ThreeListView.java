@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -19,8 +20,8 @@ import filter.widget.category.TertiaryFilterAdapter;
 
 /**
  * Three-level category picker: the first level is a single-select column on the left; the second
- * (single-select) and third (multi-select) levels are stacked in the "bottom" panel on the right.
- * Taps go to the {@link OnLevelClickListener} set with setEVent.
+ * (single-select) and third (multi-select) levels are stacked in the "bottom" panel on the right,
+ * above its reset and confirm buttons. Taps go to the {@link OnLevelClickListener} set with setEVent.
  */
 public class ThreeListView extends LinearLayout {
     public final RecyclerView firstList;
@@ -50,6 +51,16 @@ public class ThreeListView extends LinearLayout {
         emptyView.setGravity(Gravity.CENTER);
         emptyView.setVisibility(GONE);
         bottomView.addView(emptyView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        LinearLayout buttons = new LinearLayout(context);
+        Button clear = new Button(context);
+        clear.setText("重置");
+        clear.setOnClickListener(v -> listener.onClear());
+        buttons.addView(clear, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        Button confirm = new Button(context);
+        confirm.setText("确定");
+        confirm.setOnClickListener(v -> listener.onConfirm());
+        buttons.addView(confirm, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        bottomView.addView(buttons, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         primaryAdapter.listener = position -> {
             if (listener != null) {
@@ -187,7 +198,8 @@ public class ThreeListView extends LinearLayout {
     }
 
     /**
-     * Receives the picker's taps; positions are those in the tapped level's list.
+     * Receives the picker's taps, positions being those in the tapped level's list, and its
+     * buttons.
      */
     public interface OnLevelClickListener {
         void onFirstLevelSelected(int position);
@@ -195,5 +207,9 @@ public class ThreeListView extends LinearLayout {
         void onSecondLevelClick(FilterItem item, int position);
 
         void onThirdLevelClick(FilterItem item, int position);
+
+        void onConfirm();
+
+        void onClear();
     }
 }
