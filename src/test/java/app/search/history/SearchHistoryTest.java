@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.privinia.client.bjxq.R;
@@ -31,7 +32,10 @@ import java.util.List;
 
 import server.AppServer;
 
-/** SE2: the keywords searched from the feed's search box are the input screen's history until it is cleared. */
+/**
+ * SE2: the keywords searched from the feed's search box, and again on the results screen, are the
+ * input screen's history until it is cleared.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SearchHistoryTest {
 
@@ -47,20 +51,26 @@ public class SearchHistoryTest {
             main.get().findViewById(R.id.search_result_tab).performClick();
             Intent open = nextStarted(main.get());
             assertEquals(SearchInputActivity.class.getName(), open.getComponent().getClassName());
+            Intent results = null;
             for (String keyword : List.of("耳机", "吸尘器")) {
                 try (ActivityController<SearchInputActivity> input = Robolectric.buildActivity(SearchInputActivity.class, open).setup()) {
                     ((EditText) input.get().findViewById(R.id.et_search_keyword)).setText(keyword);
                     input.get().findViewById(R.id.tv_search).performClick();
-                    Intent results = nextStarted(input.get());
+                    results = nextStarted(input.get());
                     assertEquals(SearchResultActivity.class.getName(), results.getComponent().getClassName());
                     assertEquals(keyword, results.getStringExtra("keyword"));
                 }
                 Thread.sleep(5);
             }
+            try (ActivityController<SearchResultActivity> found = Robolectric.buildActivity(SearchResultActivity.class, results).setup()) {
+                EditText box = found.get().findViewById(R.id.et_search_keyword);
+                box.setText("降噪");
+                box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            }
 
             try (ActivityController<SearchInputActivity> input = Robolectric.buildActivity(SearchInputActivity.class, open).setup()) {
                 Shadows.shadowOf(Looper.getMainLooper()).idle();
-                assertEquals(List.of("吸尘器", "耳机"), texts(input.get().findViewById(R.id.rv_history)).subList(0, 2));
+                assertEquals(List.of("降噪", "吸尘器", "耳机"), texts(input.get().findViewById(R.id.rv_history)).subList(0, 3));
 
                 input.get().findViewById(R.id.iv_clear_history).performClick();
                 Shadows.shadowOf(Looper.getMainLooper()).idle();

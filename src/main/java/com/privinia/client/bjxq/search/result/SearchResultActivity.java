@@ -18,9 +18,12 @@ import com.privinia.zzkit.base.RP;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import io.reactivex.Observable;
+
 import app.core.kit.event.DrawerFilterEvent;
 import app.filter.drawer.FilterDrawerFragment;
 import app.filter.drawer.PriceRangeListener;
+import app.search.history.SearchHistorySaver;
 import app.search.result.BaseSearchWikiFragment;
 import app.search.result.SearchDrawerListener;
 import app.search.result.SearchWikiFilterFragment;
@@ -29,7 +32,7 @@ import app.search.result.SearchWikiFragment;
 /**
  * The results of a keyword: "index" 1 shows the products with the filter bar, whose "more" opens
  * the filter drawer, any other index the content results. A new keyword typed here searches again
- * with the filters cleared.
+ * with the filters cleared and joins the search history.
  */
 @Route(path = RP.PATH_ACTIVITY_SEARCH_RESULT)
 public class SearchResultActivity extends AppCompatActivity implements PriceRangeListener {
@@ -78,6 +81,8 @@ public class SearchResultActivity extends AppCompatActivity implements PriceRang
         if (TextUtils.isEmpty(keyword)) {
             return;
         }
+        // the saver needs only the keyword
+        Observable.just(this).subscribe(new SearchHistorySaver(null, keyword));
         resultFragment.setKeyword(keyword);
         resultFragment.resetFilters();
         resultFragment.clearAndReload();
