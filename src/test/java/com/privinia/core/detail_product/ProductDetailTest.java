@@ -58,6 +58,7 @@ public class ProductDetailTest {
             Thread.sleep(50);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
+        assertTrue("condition not met within 30 s", done.getAsBoolean());
     }
 
     static WikiDetailFragment openProduct(String id) throws Exception {
