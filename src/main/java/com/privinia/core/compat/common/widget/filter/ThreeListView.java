@@ -21,7 +21,8 @@ import filter.widget.category.TertiaryFilterAdapter;
 /**
  * Three-level category picker: the first level is a single-select column on the left; the second
  * (single-select) and third (multi-select) levels are stacked in the "bottom" panel on the right,
- * above its reset and confirm buttons. Taps go to the {@link OnLevelClickListener} set with setEVent.
+ * above its reset and confirm buttons. Taps go to the {@link OnLevelClickListener} set with
+ * setEVent.
  */
 public class ThreeListView extends LinearLayout {
     public final RecyclerView firstList;
