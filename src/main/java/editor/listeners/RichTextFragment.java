@@ -322,6 +322,11 @@ public class RichTextFragment extends EditorFragmentBase implements View.OnTouch
         webView.post(() -> webView.㩘("ZSSEditor.undo();"));
     }
 
+    /** The face panel's delete key: the face or character before the caret goes, as the keyboard's delete takes it. */
+    public void deleteFace() {
+        webView.post(() -> webView.㩘("ZSSEditor.deleteBackward();"));
+    }
+
     public void setKeyboardVisible(boolean visible) {
         // Nothing is done when the tracked state already matches. Showing is delayed 200 ms, while
         // hiding happens at once.

@@ -143,7 +143,7 @@ public class RichTextEditorTest {
         assertEquals("<p>店铺：<a href=\"https://shop.example/1\">旗舰店</a></p>", editor.getContent().toString());
     }
 
-    /** E6: a face tapped in the emoticon panel goes into the text as its image; the panel's delete takes it out. */
+    /** E6: a face tapped in the emoticon panel goes into the text as its image; the panel's delete takes it out, then one character. */
     @Test
     public void faceFromThePanelIsInserted() throws Exception {
         type("开心");
@@ -158,6 +158,9 @@ public class RichTextEditorTest {
         page.performItemClick(null, page.getAdapter().getCount() - 1, 0);
         idle();
         assertEquals("<p>开心</p>", editor.getContent().toString());
+        page.performItemClick(null, page.getAdapter().getCount() - 1, 0);
+        idle();
+        assertEquals("<p>开</p>", editor.getContent().toString());
     }
 
     /** The text of the last toast (the app's toasts show their own view). */

@@ -208,6 +208,11 @@ public abstract class EditorWebViewAbstract extends WebView {
                 replaceLink("$1");
                 sendHtml(FIELD);
                 break;
+            case "deleteBackward":
+                saveUndo();
+                backspace();
+                sendHtml(FIELD);
+                break;
             case "undo":
                 if (!undoStates.isEmpty()) {
                     blocks.clear();

@@ -735,7 +735,7 @@ public class BaskPublishFragment extends BaseFragment implements View.OnClickLis
         faceView.setActfaceItemListener((faceItem) -> {
             if (faceItem.id == FaceItem.Del_Type) {
                 if (richFragment != null && richFragment.isAdded()) {
-                    richFragment.undo();
+                    richFragment.deleteFace();
                 }
             } else {
                 if (richFragment != null && richFragment.isAdded()) {
