@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
+import com.privinia.client.android.editor.BaskAlbumActivity;
 import com.privinia.client.android.editor.R;
 import com.privinia.client.android.editor.bean.db.BaskDraftBean;
 import com.privinia.client.android.editor.bean.db.BaskDraftsUtil;
@@ -29,9 +30,9 @@ import io.reactivex.schedulers.Schedulers;
  * Opens the bask editor. A key that names a draft of this user (a draft row's article hash id)
  * reopens that draft in the publish screen; otherwise, once the user is logged in (the login sheet
  * asks a logged-out user) and has a mobile number bound, the server
- * creates the new post and the album (BaskAlbumActivity) opens with its reply as "bask_response".
- * Screens are started by class name so that callers of the editor service do not pull the whole
- * editor into their build.
+ * creates the new post and the album opens with its reply as "bask_response", as
+ * BaskAlbumActivity.start2 opens it (photos or one video); from a context without an Activity, in a
+ * new task with start2's media type (its other extras are the album's defaults).
  */
 public class EditorNavigator {
     private static final String ALBUM_ACTIVITY = "com.privinia.client.android.editor.BaskAlbumActivity";
@@ -103,9 +104,16 @@ public class EditorNavigator {
                         ToastUtils.showWarningToast(context, reply.get("error_msg").getAsString());
                         return;
                     }
+                    Activity activity = LoginHelper.findActivity(context);
+                    if (activity != null) {
+                        // a new post: photos or one video, the album's new-post launch
+                        BaskAlbumActivity.start2(activity, topic, reply.toString(), 0, false);
+                        return;
+                    }
                     Intent intent = new Intent().setClassName(context, ALBUM_ACTIVITY);
                     intent.putExtra("huati_id", topic);
                     intent.putExtra("bask_response", reply.toString());
+                    intent.putExtra("media_type", 1);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 }, throwable -> ToastUtils.showWarningToast(context, context.getString(R.string.toast_network_error)));

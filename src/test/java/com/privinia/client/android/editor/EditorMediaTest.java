@@ -2,7 +2,6 @@ package com.privinia.client.android.editor;
 
 import static com.privinia.client.bjxq.main.MainActivityTest.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -21,10 +20,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.privinia.client.bjxq.R;
+import com.privinia.client.bjxq.main.MainActivity;
 import com.privinia.zzkit.bean.PhotoInfo;
 
 import org.junit.Before;
@@ -59,7 +58,7 @@ import app.album.video.AlbumPhotoFragment;
 import app.album.video.util.EditorFileUtils;
 import app.album.video.MediaDragCallback;
 import app.base.config.DefaultConstants;
-import app.editor.service.EditorServiceImpl;
+import server.AppServer;
 
 /** E1, E2, E3: the album, the camera and media edit, opened from the editor service as the Mine tab gets it. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,11 +77,20 @@ public class EditorMediaTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The album the editor service opens. */
-    ActivityController<BaskAlbumActivity> album() {
-        EditorServiceImpl service = (EditorServiceImpl) ARouter.getInstance().build("/editor/bask_service").navigation();
-        service.launchEditor(app, "");
-        Intent launch = Shadows.shadowOf(app).getNextStartedActivity();
+    /**
+     * The album of a new post, as the wiki tab's publish button opens it for a logged-in user. It
+     * reads photos and videos; Robolectric's media store answers both queries with all its files,
+     * so each file is listed twice (a photo also as a video of length 0, which cannot be picked).
+     */
+    ActivityController<BaskAlbumActivity> album() throws Exception {
+        AppServer.startForApp();
+        BaskPublishTest.login("10001");
+        Intent launch;
+        try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup()) {
+            EditorTest.tapWikiPublish(main.get());
+            await(() -> Shadows.shadowOf(main.get()).peekNextStartedActivity() != null);
+            launch = Shadows.shadowOf(main.get()).getNextStartedActivity();
+        }
         return Robolectric.buildActivity(BaskAlbumActivity.class, launch).setup();
     }
 
@@ -130,7 +138,7 @@ public class EditorMediaTest {
         try (ActivityController<BaskAlbumActivity> controller = album()) {
             BaskAlbumActivity activity = controller.get();
             RecyclerView grid = activity.findViewById(R.id.gv_photo_list);
-            await(() -> grid.getAdapter().getItemCount() == 3);
+            await(() -> grid.getAdapter().getItemCount() == 6);
             pick(grid, 2);
             pick(grid, 0);
             activity.findViewById(R.id.tv_confirm).performClick();
@@ -144,25 +152,43 @@ public class EditorMediaTest {
         }
     }
 
-    /** E1: at most 20 photos: the 21st pick is refused and the selection keeps 20. */
+    /**
+     * E1: a new post's album offers photos and a video: the 21st photo is refused, the video then
+     * takes the last place, first in the selection; its video tab opens the video camera.
+     */
     @Test
-    public void twentyFirstPhotoIsRefused() throws Exception {
+    public void newPostTakesTwentyPhotosAndAVideo() throws Exception {
         putPhotos(21);
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, "clip.mp4");
+        values.put(MediaStore.MediaColumns.RELATIVE_PATH, "DCIM/Camera");
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
+        values.put(MediaStore.Video.VideoColumns.DURATION, 5000L);
+        app.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
         try (ActivityController<BaskAlbumActivity> controller = album()) {
             BaskAlbumActivity activity = controller.get();
             RecyclerView grid = activity.findViewById(R.id.gv_photo_list);
-            await(() -> grid.getAdapter().getItemCount() == 21);
-            for (int i = 0; i < 21; i++) {
-                pick(grid, i);
+            await(() -> grid.getAdapter().getItemCount() == 44);
+            List<PhotoInfo> shown = picker(activity).photoList;
+            for (int i = 0; i < shown.size(); i++) {
+                if (!shown.get(i).isVideo() && shown.get(i).getPhotoPath().endsWith(".jpg")) {
+                    pick(grid, i);
+                }
             }
             assertEquals(20, picker(activity).getSelected().size());
-            assertFalse(picker(activity).photoList.get(20).isChecked());
+            pick(grid, shown.indexOf(shown.stream().filter(p -> p.getDuration() == 5000).findFirst().get()));
+            assertEquals(21, picker(activity).getSelected().size());
+            assertTrue(picker(activity).getSelected().get(0).isVideo());
+
+            activity.findViewById(R.id.tv_video_checked).performClick();
+            idle();
+            assertTrue(activity.tabFragment.isVisible());
         }
     }
 
     /** E2: the camera tab takes a photo, which goes on to media edit. */
     @Test
-    public void takenPhotoReachesMediaEdit() {
+    public void takenPhotoReachesMediaEdit() throws Exception {
         try (ActivityController<BaskAlbumActivity> controller = album()) {
             BaskAlbumActivity activity = controller.get();
             activity.findViewById(R.id.tv_take_checked).performClick();

@@ -80,7 +80,8 @@ public class PublishScreenTest {
         Intent publish;
         try (ActivityController<BaskAlbumActivity> album = Robolectric.buildActivity(BaskAlbumActivity.class, albumIntent).setup()) {
             RecyclerView grid = album.get().findViewById(R.id.gv_photo_list);
-            await(() -> grid.getAdapter().getItemCount() == 1);
+            // the photo, listed again as a video (see EditorMediaTest.album)
+            await(() -> grid.getAdapter().getItemCount() == 2);
             EditorMediaTest.pick(grid, 0);
             album.get().findViewById(R.id.tv_confirm).performClick();
             await(() -> Shadows.shadowOf(album.get()).peekNextStartedActivity() != null);
