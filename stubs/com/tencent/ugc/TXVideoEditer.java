@@ -1,11 +1,16 @@
 // Stand-in for the Tencent LiteAV UGC video editor (native, not usable on the JVM): "generating" a
 // video writes the source video unchanged to the output path, then reports progress 1 and the
-// result on the main thread, as the SDK reports them asynchronously.
+// result on the main thread, as the SDK reports them asynchronously; the preview shows the frame
+// at the previewed time as an image, read with the platform's MediaMetadataRetriever.
 package com.tencent.ugc;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -24,6 +29,7 @@ public class TXVideoEditer {
     private String videoPath;
     private TXVideoGenerateListener listener;
     private long previewTime;
+    private ImageView previewView;
 
     public TXVideoEditer(Context context) {
     }
@@ -54,9 +60,33 @@ public class TXVideoEditer {
         });
     }
 
-    /** The preview shows the frame at this time (ms); the stand-in keeps the time. */
+    /** The preview draws into the param's view, the whole frame in it (fill edge) or filling it. */
+    public void initWithPreview(TXVideoEditConstants.TXPreviewParam param) {
+        previewView = new ImageView(param.videoView.getContext());
+        previewView.setScaleType(param.renderMode == TXVideoEditConstants.PREVIEW_RENDER_MODE_FILL_EDGE
+                ? ImageView.ScaleType.FIT_CENTER : ImageView.ScaleType.CENTER_CROP);
+        param.videoView.addView(previewView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+    }
+
+    /**
+     * The preview shows the frame at this time (ms): the stand-in keeps the time and shows the
+     * frame that the platform's MediaMetadataRetriever reads there (none: the preview is empty).
+     */
     public void previewAtTime(long timeMs) {
         previewTime = timeMs;
+        if (previewView == null) {
+            return;
+        }
+        Bitmap frame = null;
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(videoPath);
+            frame = retriever.getFrameAtTime(timeMs * 1000);
+            retriever.release();
+        } catch (RuntimeException | IOException e) {
+            e.printStackTrace();
+        }
+        previewView.setImageBitmap(frame);
     }
 
     public void release() {

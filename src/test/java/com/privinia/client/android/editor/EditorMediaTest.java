@@ -12,10 +12,15 @@ import android.content.Intent;
 import android.net.Uri;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,6 +57,7 @@ import android.app.Dialog;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import app.album.video.AlbumPhotoFragment;
@@ -298,6 +304,58 @@ public class EditorMediaTest {
         await(resize::isFinishing);
         assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(resize).getResultCode());
         assertEquals("修改保存失败", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString());
+    }
+
+    /**
+     * E3: in media edit, 选封面 → 从视频中选取 shows the video's frames on the timeline; scrolled to
+     * the middle, the preview shows the frame at half the length, which 完成 makes the cover.
+     */
+    @Test
+    public void coverChosenOnTheTimelineBecomesTheCover() throws Exception {
+        File clip = new File(DefaultConstants.PHOTO_DIR, "cover_clip.mp4");
+        clip.getParentFile().mkdirs();
+        java.nio.file.Files.write(clip.toPath(), new byte[1024]);
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "10000");
+        for (int i = 0; i < 10; i++) {
+            Bitmap frame = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+            frame.eraseColor(Color.rgb(i * 25, 0, 255 - i * 25));
+            ShadowMediaMetadataRetriever.addFrame(clip.getPath(), i * 1000_000L, frame);
+        }
+        PhotoInfo video = new PhotoInfo(clip.getName());
+        video.video = true;
+        video.setDuration(10000);
+        Intent intent = BaskMediaEditActivity.createIntent(app, new Gson().toJson(Arrays.asList(video)), "", "", 0, 0, false, 0);
+        try (ActivityController<BaskMediaEditActivity> controller = Robolectric.buildActivity(BaskMediaEditActivity.class, intent).setup()) {
+            BaskMediaEditActivity edit = controller.get();
+            edit.findViewById(R.id.action_select_cover).performClick();
+            idle();
+            ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+            idle();
+            ShadowActivity.IntentForResult started = Shadows.shadowOf(edit).getNextStartedActivityForResult();
+            try (ActivityController<SelectCoverActivity> cover = Robolectric.buildActivity(SelectCoverActivity.class, started.intent).setup()) {
+                SelectCoverActivity activity = cover.get();
+                ViewGroup track = activity.findViewById(R.id.timeline_track);
+                assertEquals(10, track.getChildCount());
+                assertEquals(Color.rgb(75, 0, 180), shown(track.getChildAt(3)));
+                View timeline = activity.findViewById(R.id.timeline);
+                timeline.measure(0, 0);
+                timeline.layout(0, 0, activity.getResources().getDisplayMetrics().widthPixels, timeline.getMeasuredHeight());
+                timeline.scrollTo(5 * track.getChildAt(0).getWidth(), 0);
+                assertEquals(Color.rgb(125, 0, 130), shown(((ViewGroup) activity.findViewById(R.id.video_view)).getChildAt(0)));
+                activity.findViewById(R.id.tv_done).performClick();
+                Intent result = Shadows.shadowOf(activity).getResultIntent();
+                Shadows.shadowOf(edit).receiveResult(started.intent, Shadows.shadowOf(activity).getResultCode(), result);
+            }
+            File saved = new File(DefaultConstants.PHOTO_DIR, edit.videoInfo.getVideoCover());
+            int pixel = BitmapFactory.decodeFile(saved.getPath()).getPixel(20, 15);
+            assertEquals(125, Color.red(pixel), 8);
+            assertEquals(130, Color.blue(pixel), 8);
+        }
+    }
+
+    /** The colour an image view shows. */
+    static int shown(View image) {
+        return ((BitmapDrawable) ((ImageView) image).getDrawable()).getBitmap().getPixel(0, 0);
     }
 
     /** E3: in media edit, a photo dragged to the front and a deleted one change the list that goes on to publishing. */
