@@ -64,19 +64,32 @@ public class FeedEndpoints {
     }
 
     /**
-     * Deletes the logged-in user's post article_id from the user's posts (data.json "user_feeds").
+     * Deletes the logged-in user's post article_id: from the user's posts (data.json "user_feeds")
+     * and, when the user wrote it in the editor, from the posts that my_pub lists (data
+     * "shaiwu_posts") and the bask details.
      */
     static Object deletePost(AppServer.Request request) throws AppServer.ApiError {
         String user = AppServer.requireUser(request);
+        String id = request.param("article_id");
+        JsonObject written = AppServer.object(AppServer.data, "shaiwu_posts");
+        boolean deleted = written.has(id) && user.equals(written.getAsJsonObject(id).get("user").getAsString());
+        if (deleted) {
+            written.remove(id);
+            AppServer.object(AppServer.object(AppServer.data, "community"), "bask_posts").remove(id);
+        }
         JsonArray posts = AppServer.array(AppServer.object(AppServer.data, "user_feeds"), user);
         for (int i = 0; i < posts.size(); i++) {
             JsonObject post = posts.get(i).getAsJsonObject();
-            if (post.has("article_id") && post.get("article_id").getAsString().equals(request.param("article_id"))) {
+            if (post.has("article_id") && post.get("article_id").getAsString().equals(id)) {
                 posts.remove(i);
-                return new JsonObject();
+                deleted = true;
+                break;
             }
         }
-        throw new AppServer.ApiError(1, "没有这篇晒物", 0);
+        if (!deleted) {
+            throw new AppServer.ApiError(1, "没有这篇晒物", 0);
+        }
+        return new JsonObject();
     }
 
     /**

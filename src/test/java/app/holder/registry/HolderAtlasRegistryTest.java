@@ -15,11 +15,12 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
+import com.privinia.client.android.editor.BaskPublishTest;
+import com.privinia.client.android.editor.pub.MyPubActivity;
+import com.privinia.client.bjxq.R;
 import com.privinia.client.bjxq.main.MainActivity;
-import com.privinia.core.holderx.atlas.ZZBeanClassAtlasLoader$Impl;
-import com.privinia.saas.login.data.UserBaseInfoBean;
-import com.privinia.saas.login.data.SessionBean;
+import com.privinia.client.bjxq.main.MainActivityTest;
+import com.privinia.client.zzhomenavigation.ZZHomeNavigation;
 import com.privinia.zzkit.holders.FilterViewHolder;
 import com.privinia.zzkit.holders.Holder12019;
 import com.privinia.zzkit.holders.Holder20001;
@@ -39,9 +40,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+import java.util.Map;
 
 import app.client.common.feed.CellHolder;
-import app.core.module.bask.feed.delete.DeleteItemHandler;
+import app.client.common.feed.adapter.BaseCellAdapter;
 import app.core.user.login.LoginHelper;
 import app.home.feature.ArticleLoadSuccessAction;
 import app.home.feature.FilterHolder;
@@ -74,52 +76,36 @@ public class HolderAtlasRegistryTest {
         }
     }
 
-    /** A draft post card opens the editor; delete, once confirmed, has the server delete the post and drops its row. */
+    /** A post card in my posts (the Mine tab's 我的发布): delete, once confirmed, has the server delete the post and drops its row. */
     @Test
-    public void postCardEditsDraftAndDeletesPost() throws Exception {
-        JsonObject post = new JsonObject();
-        post.addProperty("article_id", "777");
-        post.addProperty("time", 1);
-        server.AppServer.array(server.AppServer.object(server.AppServer.data, "user_feeds"), "10001").add(post);
-        SessionBean session = new SessionBean();
-        session.sess = server.AppServer.openSession("10001");
-        session.privinia_id = "10001";
-        LoginHelper.saveSession(null, session);
-        UserBaseInfoBean account = new UserBaseInfoBean();
-        account.is_bind_mobile = "true";
-        LoginHelper.saveAccount(account);
+    public void postCardInMyPostsDeletesThePost() throws Exception {
+        BaskPublishTest.login("10001");
+        String id = BaskPublishTest.post("/v1/cms/shequ/create_shaiwu", Map.of("topic_id", "")).getAsJsonObject("data").get("article_id").getAsString();
+        BaskPublishTest.post("/v1/cms/shequ/submit_shaiwu_dianping", Map.of("article_id", id, "title", "要删的晒单",
+                "image_list", "[{\"pic_url\":\"https://res.cdn.example/bask/p.jpg\"}]"));
         try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
-            FilterListFragment host = FilterListFragmentTest.channel(controller.get(), "1");
-            ArticleLoadSuccessAction adapter = new ArticleLoadSuccessAction(host, null);
-            adapter.setData(List.of(postItem("777", "2"), postItem("778", "0")), List.of());
-            Holder12019 published = (Holder12019) adapter.createViewHolder(host.recyclerView, adapter.getItemViewType(0));
-            adapter.bindViewHolder(published, 0);
-            Holder12019 draft = (Holder12019) adapter.createViewHolder(host.recyclerView, adapter.getItemViewType(1));
-            adapter.bindViewHolder(draft, 1);
-
-            draft.itemView.performClick();
-            FilterListFragmentTest.waitFor(() -> Shadows.shadowOf(controller.get()).peekNextStartedActivity() != null);
-            assertEquals("com.privinia.client.android.editor.BaskAlbumActivity", Shadows.shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
-
-            published.setListener(new DeleteItemHandler(host, adapter));
-            published.v_delete.performClick();
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
-            FilterListFragmentTest.waitFor(() -> adapter.getItemCount() == 1);
-            assertFalse(server.AppServer.data.getAsJsonObject("user_feeds").getAsJsonArray("10001").toString().contains("777"));
+            MainActivityTest.idle();
+            MainActivityTest.tab(MainActivityTest.find(controller.get().getWindow().getDecorView(), ZZHomeNavigation.class).get(0), "我的").performClick();
+            MainActivityTest.idle();
+            MainActivityTest.pager(controller.get()).findViewById(R.id.ctl_pub).performClick();
+            Intent myPub = Shadows.shadowOf(controller.get()).getNextStartedActivity();
+            try (ActivityController<MyPubActivity> posts = Robolectric.buildActivity(MyPubActivity.class, myPub).setup()) {
+                RecyclerView list = posts.get().findViewById(R.id.recycler);
+                BaseCellAdapter<?> adapter = (BaseCellAdapter<?>) list.getAdapter();
+                FilterListFragmentTest.waitFor(() -> adapter.getItemCount() > 0);
+                int rows = adapter.getItemCount();
+                list.measure(0, 0);
+                list.layout(0, 0, 1080, 400 * rows);
+                int position = adapter.dataList.indexOf(adapter.dataList.stream().filter(row -> id.equals(((BaskFeedBean) row).article_id)).findFirst().get());
+                ((Holder12019) list.findViewHolderForAdapterPosition(position)).v_delete.performClick();
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+                FilterListFragmentTest.waitFor(() -> adapter.getItemCount() == rows - 1);
+                assertFalse(server.AppServer.data.getAsJsonObject("shaiwu_posts").has(id));
+            }
         } finally {
             LoginHelper.store.putString("session", "");
         }
-    }
-
-    static ViewHolderBean postItem(String id, String status) {
-        ZZBeanClassAtlasLoader$Impl.Wrapper12019 item = new ZZBeanClassAtlasLoader$Impl.Wrapper12019();
-        item.zz_type = "12019";
-        item.zz_content = new BaskFeedBean();
-        item.zz_content.article_id = id;
-        item.zz_content.article_hash_id = id;
-        item.zz_content.article_status = status;
-        return item;
     }
 
     static View find(View view, String text) {

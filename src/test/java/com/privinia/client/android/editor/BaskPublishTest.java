@@ -3,8 +3,10 @@ package com.privinia.client.android.editor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.privinia.client.bjxq.main.MainActivityTest.await;
+import static com.privinia.client.bjxq.main.MainActivityTest.idle;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -34,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.app.interceptor.HeaderInterceptor;
 
@@ -46,6 +49,7 @@ import java.util.Map;
 import app.album.video.BaskPublishFragment;
 import app.core.user.login.LoginHelper;
 import app.data.api.ApiClient;
+import app.search.SearchScreens;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -61,7 +65,7 @@ public class BaskPublishTest {
     }
 
     /** The user logged in, as a login leaves it: the session and the user info (a bound mobile). */
-    static void login(String user) {
+    public static void login(String user) {
         SessionBean session = new SessionBean();
         session.sess = AppServer.openSession(user);
         LoginHelper.saveSession(null, session);
@@ -70,7 +74,7 @@ public class BaskPublishTest {
         LoginHelper.saveAccount(account);
     }
 
-    static JsonObject post(String path, Map<String, String> params) {
+    public static JsonObject post(String path, Map<String, String> params) {
         List<JsonObject> replies = new ArrayList<>();
         ApiClient.getInstance().requestPost("https://api.example" + path, params, JsonObject.class).subscribe(replies::add);
         await(() -> !replies.isEmpty());
@@ -189,6 +193,32 @@ public class BaskPublishTest {
             assertEquals(photo, publish.photos.get(0).getPhotoPath());
             tap(controller.get().findViewById(R.id.tv_publish));
             await(() -> BaskDraftsUtil.getDrafts().stream().noneMatch(draft -> "没写完的晒单".equals(draft.title)));
+        }
+    }
+
+    /** E9: 删除 on a draft in my drafts, confirmed ("确定"), takes its row away and the draft off the device. */
+    @Test
+    public void draftDeletedInMyDraftsLeavesTheDevice() throws Exception {
+        login("10001");
+        String hashId;
+        try (ActivityController<BaskPublishActivity> controller = PublishScreenTest.publishScreen()) {
+            PublishScreenTest.write(controller.get(), "不要了的晒单", "写错了");
+            hashId = controller.get().fragment.articleHashId;
+            tap(controller.get().findViewById(R.id.tv_save));
+        }
+        Intent drafts = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        try (ActivityController<MyPubActivity> myDrafts = Robolectric.buildActivity(MyPubActivity.class, drafts).setup()) {
+            RecyclerView list = myDrafts.get().findViewById(R.id.recycler);
+            int rows = list.getAdapter().getItemCount();
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            Holder12019 row = (Holder12019) list.findViewHolderForAdapterPosition(0);
+            assertEquals("不要了的晒单", ((TextView) row.draftView.findViewById(R.id.tv_title)).getText().toString());
+            row.v_delete.performClick();
+            idle();
+            SearchScreens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+            assertEquals(rows - 1, list.getAdapter().getItemCount());
+            assertNull(BaskDraftsUtil.getDraft(hashId));
         }
     }
 }

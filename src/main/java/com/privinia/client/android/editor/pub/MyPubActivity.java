@@ -2,6 +2,7 @@ package com.privinia.client.android.editor.pub;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -12,6 +13,7 @@ import com.privinia.client.android.editor.bean.db.BaskDraftBean;
 import com.privinia.client.android.editor.bean.db.BaskDraftsUtil;
 import com.privinia.client.bjxq.R;
 import com.privinia.zzkit.base.BaseActivity;
+import com.privinia.zzkit.holders.Holder12019;
 import com.privinia.zzkit.holders.beans.BaskFeedBean;
 
 import java.util.ArrayList;
@@ -20,6 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.client.common.feed.adapter.BaseCellAdapter;
+import app.core.module.bask.feed.delete.DeleteItemHandler;
 import app.data.api.ApiClient;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -29,7 +32,7 @@ import io.reactivex.schedulers.Schedulers;
  * "My posts" ("/editor/my_pub", from the Mine tab and after publishing): the user's published bask
  * posts with their review status; with the extra filter=draft, the drafts saved on this device.
  * Each row is the post card of the holder atlas (cell type 12019, Holder12019): a draft's card
- * reopens it in the editor.
+ * reopens it in the editor; a card's 删除, confirmed, deletes its post or draft (DeleteItemHandler).
  */
 public class MyPubActivity extends BaseActivity {
     public static final String URL_MY_PUB = "https://api.example/v1/user/shaiwu/my_pub";
@@ -40,7 +43,16 @@ public class MyPubActivity extends BaseActivity {
         public int getItemViewType(int position) {
             return dataList.get(position).cell_type;
         }
+
+        /** Every row is a post card (CELL_POST), whose 删除 asks deleteHandler. */
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            Holder12019 holder = (Holder12019) super.onCreateViewHolder(parent, viewType);
+            holder.setListener(deleteHandler);
+            return holder;
+        }
     };
+    private DeleteItemHandler deleteHandler;
     private TextView emptyView;
     private Disposable disposable;
 
@@ -56,6 +68,7 @@ public class MyPubActivity extends BaseActivity {
         RecyclerView recyclerView = findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
+        deleteHandler = new DeleteItemHandler(recyclerView, adapter);
         if (drafts) {
             showDrafts();
         } else {
