@@ -2,7 +2,6 @@ package com.privinia.client.android.editor;
 
 import static com.privinia.client.bjxq.main.MainActivityTest.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -13,18 +12,23 @@ import android.content.Intent;
 import android.net.Uri;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.privinia.client.bjxq.R;
+import com.privinia.client.bjxq.main.MainActivity;
 import com.privinia.zzkit.bean.PhotoInfo;
 
 import org.junit.Before;
@@ -53,13 +57,14 @@ import android.app.Dialog;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import app.album.video.AlbumPhotoFragment;
 import app.album.video.util.EditorFileUtils;
 import app.album.video.MediaDragCallback;
 import app.base.config.DefaultConstants;
-import app.editor.service.EditorServiceImpl;
+import server.AppServer;
 
 /** E1, E2, E3: the album, the camera and media edit, opened from the editor service as the Mine tab gets it. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,11 +83,20 @@ public class EditorMediaTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The album the editor service opens. */
-    ActivityController<BaskAlbumActivity> album() {
-        EditorServiceImpl service = (EditorServiceImpl) ARouter.getInstance().build("/editor/bask_service").navigation();
-        service.launchEditor(app, "");
-        Intent launch = Shadows.shadowOf(app).getNextStartedActivity();
+    /**
+     * The album of a new post, as the wiki tab's publish button opens it for a logged-in user. It
+     * reads photos and videos; Robolectric's media store answers both queries with all its files,
+     * so each file is listed twice (a photo also as a video of length 0, which cannot be picked).
+     */
+    ActivityController<BaskAlbumActivity> album() throws Exception {
+        AppServer.startForApp();
+        BaskPublishTest.login("10001");
+        Intent launch;
+        try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup()) {
+            EditorTest.tapWikiPublish(main.get());
+            await(() -> Shadows.shadowOf(main.get()).peekNextStartedActivity() != null);
+            launch = Shadows.shadowOf(main.get()).getNextStartedActivity();
+        }
         return Robolectric.buildActivity(BaskAlbumActivity.class, launch).setup();
     }
 
@@ -130,7 +144,7 @@ public class EditorMediaTest {
         try (ActivityController<BaskAlbumActivity> controller = album()) {
             BaskAlbumActivity activity = controller.get();
             RecyclerView grid = activity.findViewById(R.id.gv_photo_list);
-            await(() -> grid.getAdapter().getItemCount() == 3);
+            await(() -> grid.getAdapter().getItemCount() == 6);
             pick(grid, 2);
             pick(grid, 0);
             activity.findViewById(R.id.tv_confirm).performClick();
@@ -144,25 +158,43 @@ public class EditorMediaTest {
         }
     }
 
-    /** E1: at most 20 photos: the 21st pick is refused and the selection keeps 20. */
+    /**
+     * E1: a new post's album offers photos and a video: the 21st photo is refused, the video then
+     * takes the last place, first in the selection; its video tab opens the video camera.
+     */
     @Test
-    public void twentyFirstPhotoIsRefused() throws Exception {
+    public void newPostTakesTwentyPhotosAndAVideo() throws Exception {
         putPhotos(21);
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, "clip.mp4");
+        values.put(MediaStore.MediaColumns.RELATIVE_PATH, "DCIM/Camera");
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
+        values.put(MediaStore.Video.VideoColumns.DURATION, 5000L);
+        app.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
         try (ActivityController<BaskAlbumActivity> controller = album()) {
             BaskAlbumActivity activity = controller.get();
             RecyclerView grid = activity.findViewById(R.id.gv_photo_list);
-            await(() -> grid.getAdapter().getItemCount() == 21);
-            for (int i = 0; i < 21; i++) {
-                pick(grid, i);
+            await(() -> grid.getAdapter().getItemCount() == 44);
+            List<PhotoInfo> shown = picker(activity).photoList;
+            for (int i = 0; i < shown.size(); i++) {
+                if (!shown.get(i).isVideo() && shown.get(i).getPhotoPath().endsWith(".jpg")) {
+                    pick(grid, i);
+                }
             }
             assertEquals(20, picker(activity).getSelected().size());
-            assertFalse(picker(activity).photoList.get(20).isChecked());
+            pick(grid, shown.indexOf(shown.stream().filter(p -> p.getDuration() == 5000).findFirst().get()));
+            assertEquals(21, picker(activity).getSelected().size());
+            assertTrue(picker(activity).getSelected().get(0).isVideo());
+
+            activity.findViewById(R.id.tv_video_checked).performClick();
+            idle();
+            assertTrue(activity.tabFragment.isVisible());
         }
     }
 
     /** E2: the camera tab takes a photo, which goes on to media edit. */
     @Test
-    public void takenPhotoReachesMediaEdit() {
+    public void takenPhotoReachesMediaEdit() throws Exception {
         try (ActivityController<BaskAlbumActivity> controller = album()) {
             BaskAlbumActivity activity = controller.get();
             activity.findViewById(R.id.tv_take_checked).performClick();
@@ -272,6 +304,58 @@ public class EditorMediaTest {
         await(resize::isFinishing);
         assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(resize).getResultCode());
         assertEquals("修改保存失败", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString());
+    }
+
+    /**
+     * E3: in media edit, 选封面 → 从视频中选取 shows the video's frames on the timeline; scrolled to
+     * the middle, the preview shows the frame at half the length, which 完成 makes the cover.
+     */
+    @Test
+    public void coverChosenOnTheTimelineBecomesTheCover() throws Exception {
+        File clip = new File(DefaultConstants.PHOTO_DIR, "cover_clip.mp4");
+        clip.getParentFile().mkdirs();
+        java.nio.file.Files.write(clip.toPath(), new byte[1024]);
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "10000");
+        for (int i = 0; i < 10; i++) {
+            Bitmap frame = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+            frame.eraseColor(Color.rgb(i * 25, 0, 255 - i * 25));
+            ShadowMediaMetadataRetriever.addFrame(clip.getPath(), i * 1000_000L, frame);
+        }
+        PhotoInfo video = new PhotoInfo(clip.getName());
+        video.video = true;
+        video.setDuration(10000);
+        Intent intent = BaskMediaEditActivity.createIntent(app, new Gson().toJson(Arrays.asList(video)), "", "", 0, 0, false, 0);
+        try (ActivityController<BaskMediaEditActivity> controller = Robolectric.buildActivity(BaskMediaEditActivity.class, intent).setup()) {
+            BaskMediaEditActivity edit = controller.get();
+            edit.findViewById(R.id.action_select_cover).performClick();
+            idle();
+            ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+            idle();
+            ShadowActivity.IntentForResult started = Shadows.shadowOf(edit).getNextStartedActivityForResult();
+            try (ActivityController<SelectCoverActivity> cover = Robolectric.buildActivity(SelectCoverActivity.class, started.intent).setup()) {
+                SelectCoverActivity activity = cover.get();
+                ViewGroup track = activity.findViewById(R.id.timeline_track);
+                assertEquals(10, track.getChildCount());
+                assertEquals(Color.rgb(75, 0, 180), shown(track.getChildAt(3)));
+                View timeline = activity.findViewById(R.id.timeline);
+                timeline.measure(0, 0);
+                timeline.layout(0, 0, activity.getResources().getDisplayMetrics().widthPixels, timeline.getMeasuredHeight());
+                timeline.scrollTo(5 * track.getChildAt(0).getWidth(), 0);
+                assertEquals(Color.rgb(125, 0, 130), shown(((ViewGroup) activity.findViewById(R.id.video_view)).getChildAt(0)));
+                activity.findViewById(R.id.tv_done).performClick();
+                Intent result = Shadows.shadowOf(activity).getResultIntent();
+                Shadows.shadowOf(edit).receiveResult(started.intent, Shadows.shadowOf(activity).getResultCode(), result);
+            }
+            File saved = new File(DefaultConstants.PHOTO_DIR, edit.videoInfo.getVideoCover());
+            int pixel = BitmapFactory.decodeFile(saved.getPath()).getPixel(20, 15);
+            assertEquals(125, Color.red(pixel), 8);
+            assertEquals(130, Color.blue(pixel), 8);
+        }
+    }
+
+    /** The colour an image view shows. */
+    static int shown(View image) {
+        return ((BitmapDrawable) ((ImageView) image).getDrawable()).getBitmap().getPixel(0, 0);
     }
 
     /** E3: in media edit, a photo dragged to the front and a deleted one change the list that goes on to publishing. */
