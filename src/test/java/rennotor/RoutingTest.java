@@ -15,6 +15,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.google.gson.JsonObject;
 import com.privinia.client.android.editor.pub.MyPubActivity;
 import com.privinia.client.bjxq.main.MainActivity;
+import com.privinia.core.detail_brand.BrandDetailActivity;
 import com.privinia.core.zzrouter.activity.ReforwardActivity;
 import com.privinia.zzkit.base.RP;
 import com.privinia.zzkit.bean.RouterParams;
@@ -51,13 +52,17 @@ public class RoutingTest {
     /** R1: a forwarded Intent reaches the Activity its path names, with the query as extras. */
     @Test
     public void reforwardOpensTheRouteOfItsUri() {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("c91e34f789fb0175://editor/editor/my_pub?filter=draft"));
-        try (ActivityController<ReforwardActivity> controller = Robolectric.buildActivity(ReforwardActivity.class, intent).setup()) {
+        Intent started = forward(new Intent(Intent.ACTION_VIEW, Uri.parse("c91e34f789fb0175://editor/editor/my_pub?filter=draft")));
+        assertEquals(MyPubActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("draft", started.getStringExtra("filter"));
+    }
+
+    /** Hands the link to the forwarding screen, which finishes; returns the Intent it started. */
+    static Intent forward(Intent link) {
+        try (ActivityController<ReforwardActivity> controller = Robolectric.buildActivity(ReforwardActivity.class, link).setup()) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Intent started = Shadows.shadowOf(controller.get()).getNextStartedActivity();
-            assertEquals(MyPubActivity.class.getName(), started.getComponent().getClassName());
-            assertEquals("draft", started.getStringExtra("filter"));
             assertTrue(controller.get().isFinishing());
+            return Shadows.shadowOf(controller.get()).getNextStartedActivity();
         }
     }
 
@@ -130,16 +135,21 @@ public class RoutingTest {
         }
     }
 
-    /** R1: a link from another app reaches the forwarding screen, which opens the link's route. */
+    /**
+     * R1, R4: a link from another app reaches the forwarding screen, which opens the link's route,
+     * named by its path or, in the app's host-only form, by its host.
+     */
     @Test
     public void outsideLinkOpensItsScreen() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("c91e34f789fb0175://base/base/home"));
         Activity app = Robolectric.setupActivity(Activity.class);
         assertEquals(ReforwardActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
-        try (ActivityController<ReforwardActivity> controller = Robolectric.buildActivity(ReforwardActivity.class, link).setup()) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(MainActivity.class.getName(), Shadows.shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
-        }
+        assertEquals(MainActivity.class.getName(), forward(link).getComponent().getClassName());
+        Intent brand = new Intent(Intent.ACTION_VIEW, Uri.parse("c91e34f789fb0175://detail_brand?id=1933"));
+        assertEquals(ReforwardActivity.class.getName(), app.getPackageManager().resolveActivity(brand, 0).activityInfo.name);
+        Intent started = forward(brand);
+        assertEquals(BrandDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("1933", started.getStringExtra("id"));
     }
 
     /** R4: an app-scheme link whose host names no route is lost: the router says so and opens nothing. */
