@@ -118,6 +118,22 @@ public class FentarelDetailTest {
         }
     }
 
+    /** DL1: a deal link with a bad id, or with none, closes the page with the article page's toast. */
+    @Test
+    public void dealLinkWithABadIdClosesThePage() {
+        try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup()) {
+            for (String link : new String[] {"c91e34f789fb0175://detail_fentarel?id=abc", "c91e34f789fb0175://detail_fentarel"}) {
+                ToastUtils.lastMessage = null;
+                LoginHelper.openUrl(link, main.get());
+                try (ActivityController<FentarelDetailActivity> deal = Robolectric.buildActivity(FentarelDetailActivity.class,
+                        Shadows.shadowOf(main.get()).getNextStartedActivity()).setup()) {
+                    assertTrue(deal.get().isFinishing());
+                    assertEquals("文章ID错误", ToastUtils.lastMessage);
+                }
+            }
+        }
+    }
+
     /**
      * UB1: a logged-in 值 tap reaches the server, which keeps the vote; the deal then counts it
      * and the bar shows the new count.
@@ -166,6 +182,14 @@ public class FentarelDetailTest {
             assertEquals("/v1/cms/youhui_modul//youhui_relevant_article", last("/v1/cms/youhui_modul//youhui_relevant_article").path);
             assertEquals(2, sheet.recyclerView.getAdapter().getItemCount());
             assertEquals("头戴式降噪耳机", sheet.data.getList().get(0).getArticle_title());
+
+            // a tap on the first card opens its redirect
+            sheet.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            sheet.recyclerView.layout(0, 0, 1080, 2000);
+            sheet.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+            Intent started = Shadows.shadowOf(deal.get()).getNextStartedActivity();
+            assertEquals(SaasHybridActivity.class.getName(), started.getComponent().getClassName());
+            assertEquals("https://www.deals.example/p/p1/", started.getStringExtra("url"));
         }
     }
 

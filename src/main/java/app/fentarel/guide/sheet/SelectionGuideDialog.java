@@ -115,7 +115,7 @@ public class SelectionGuideDialog extends BaseDialogFragment {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             // Binds only Holder12025 holders, the only type onCreateViewHolder makes.
             if (holder instanceof Holder12025)
-                ((Holder12025) holder).onBindItem(items.get(position));
+                ((Holder12025) holder).setItemDataSource(items.get(position));
         }
     }
 
