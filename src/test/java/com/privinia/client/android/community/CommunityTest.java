@@ -34,6 +34,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.core.user.login.LoginHelper;
+import app.detail.sheet.DetailSheetFragment;
 import brand.koubei.bask.list.BaskListAdapter;
 import app.jsbridge.bridge.NativeJsBridge;
 import server.AppServer;
@@ -185,7 +186,8 @@ public class CommunityTest {
 
     /**
      * CM1, D2, D3: a long article's link shows its HTML in a page whose host takes the page's
-     * calls; the index button shows only for an article with a navigation or products.
+     * calls; the index button shows only for an article with a navigation or products, and its
+     * sheet lists the navigation's rows.
      */
     @Test
     public void articleLinkShowsTheArticle() throws Exception {
@@ -204,6 +206,16 @@ public class CommunityTest {
             await(() -> html(page.get()) != null);
             assertTrue(html(page.get()).contains("<h1>机械键盘入门</h1>"));
             assertEquals(View.VISIBLE, page.get().findViewById(R.id.tv_article_index).getVisibility());
+            // the index button's sheet lists the navigation; a row's tap scrolls the page there
+            page.get().findViewById(R.id.tv_article_index).performClick();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView rows = ((DetailSheetFragment) page.get().getSupportFragmentManager().findFragmentByTag("content")).recyclerView;
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 1080, 1000);
+            View row = rows.findViewHolderForAdapterPosition(0).itemView;
+            assertEquals("轴体", ((TextView) row.findViewById(R.id.nav_article_title)).getText().toString());
+            row.performClick();
+            assertEquals("javascript:fixedNav(0,'android')", Shadows.shadowOf((WebView) page.get().findViewById(R.id.webview)).getLastLoadedUrl());
         }
         try (ActivityController<ArticleDetailActivity> page = open("c91e34f789fb0175://detail_shequ?id=1", ArticleDetailActivity.class)) {
             await(() -> page.get().isFinishing());
