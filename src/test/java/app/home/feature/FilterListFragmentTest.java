@@ -3,9 +3,11 @@ package app.home.feature;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -38,7 +40,10 @@ public class FilterListFragmentTest {
         server.AppServer.startForApp();
     }
 
-    /** F1: the home channel shows the server's cards with their titles; load more appends the next page. */
+    /**
+     * F1: the home channel shows the server's cards with their titles and pictures; load more
+     * appends the next page.
+     */
     @Test
     public void channelShowsServerCardsAndLoadsMore() throws Exception {
         try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
@@ -52,6 +57,10 @@ public class FilterListFragmentTest {
             assertTrue(holderOf(page, 3) instanceof Holder20001);
             assertTrue(holderOf(page, 4) instanceof Holder22001);
             assertTrue(texts(page.recyclerView).containsAll(List.of("无线降噪耳机 限时直降", "机械键盘选购指南", "推荐", "最新")));
+            // the goods card shows the picture the server drew for it, in place of its placeholder
+            ImageView picture = ((Holder20001) holderOf(page, 3)).picView;
+            waitFor(() -> picture.getDrawable() instanceof BitmapDrawable);
+            assertTrue(new ArrayList<>(server.AppServer.requests).stream().anyMatch(r -> r.path.equals("/images/card_101.png")));
 
             // the tab bar settles its selection first (100 ms), then the user pulls up for more
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -71,7 +71,7 @@ public class ShellTest {
         }
     }
 
-    /** S4: the home ad shows its image once; a tap follows its redirect and closes it. */
+    /** S4: the home ad shows its image and a backed tag once; a tap follows its redirect and closes it. */
     @Test
     public void adDialogFollowsItsRedirect() throws Exception {
         try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
@@ -91,6 +91,8 @@ public class ShellTest {
             assertEquals("ad-7", AppPrefs.cache.getString("yuying_dialog_id", ""));
             assertTrue(dialog.getDialog().isShowing());
             assertEquals("广告", dialog.tagView.getText().toString());
+            // white text on the corner the circle crop leaves clear: the tag needs its own backing
+            assertNotNull(dialog.tagView.getBackground());
             dialog.image2.performClick();
             Shadows.shadowOf(Looper.getMainLooper()).idle();
 
