@@ -121,12 +121,14 @@ public class MainActivityTest {
 
     /**
      * S2 and U6: with the app's notifications off the start asks to turn them on; "去开启" opens
-     * the notification settings, and the closed dialog reports the push setting to the server.
+     * the notification settings, and the closed dialog reports the push setting to the server,
+     * which keeps it for this device.
      */
     @Test
     public void notificationsOffAsksToTurnThemOn() {
         Context context = org.robolectric.RuntimeEnvironment.getApplication();
         Shadows.shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
             idle();
             ConfirmDialogView dialog = ShadowDialog.getShownDialogs().stream()
@@ -140,6 +142,8 @@ public class MainActivityTest {
             assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());
             assertFalse(dialog.isShowing());
             await(() -> new ArrayList<>(AppServer.requests).stream().anyMatch(r -> r.path.equals("/v1/cms/client/update_set") && "0".equals(r.params.get("is_push"))));
+            await(() -> AppServer.object(AppServer.data, "push_settings").has("a1b2c3d4e5f60718"));
+            assertEquals("0", AppServer.object(AppServer.data, "push_settings").get("a1b2c3d4e5f60718").getAsString());
         }
     }
 
