@@ -12,7 +12,8 @@ import java.awt.image.BufferedImage;
 /**
  * The stand-in server's home-screen endpoints: the home ad (the first of data.json "home_ads"),
  * the push switch of a device (data.json "push_settings", by the "device" that the app's
- * update_set posts; on until a device turns it off) and pictures: /images/NAME.png is a plain
+ * update_set posts, and by the device_id that every request carries, which the settings screen's
+ * read has alone; on until a device turns it off) and pictures: /images/NAME.png is a plain
  * PNG that shows NAME, in a colour taken from NAME.
  */
 public class ShellEndpoints {
@@ -27,7 +28,10 @@ public class ShellEndpoints {
             if (!"0".equals(request.param("is_push")) && !"1".equals(request.param("is_push"))) {
                 throw new AppServer.ApiError(1, "参数错误", 0);
             }
-            AppServer.object(AppServer.data, "push_settings").addProperty(request.param("device"), request.param("is_push"));
+            JsonObject settings = AppServer.object(AppServer.data, "push_settings");
+            settings.addProperty(request.param("device"), request.param("is_push"));
+            // the settings screen asks with the common device_id alone
+            settings.addProperty(request.param("device_id"), request.param("is_push"));
             return pushSetting(request);
         });
         AppServer.handlers.put("/images/", ShellEndpoints::image);
@@ -36,7 +40,8 @@ public class ShellEndpoints {
     static Object pushSetting(AppServer.Request request) {
         JsonObject settings = AppServer.object(AppServer.data, "push_settings");
         JsonObject reply = new JsonObject();
-        reply.addProperty("is_push", settings.has(request.param("device")) ? settings.get(request.param("device")).getAsString() : "1");
+        String device = request.param("device").isEmpty() ? request.param("device_id") : request.param("device");
+        reply.addProperty("is_push", settings.has(device) ? settings.get(device).getAsString() : "1");
         return reply;
     }
 

@@ -11,8 +11,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.DialogFragment;
 
 import com.privinia.client.android.module_user.R;
@@ -38,6 +42,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.cache.AppPrefs;
 import app.core.user.login.LoginHelper;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
@@ -75,6 +80,31 @@ public class UserCentreTest {
             assertFalse(LoginHelper.isLoggedIn());
             assertTrue(activity.isFinishing());
             assertEquals(MainActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    /** U6: push turned off with a tap on its switch is kept by the server and shows off when the screen opens again. */
+    @Test
+    public void pushTurnedOffStaysOff() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        Intent push;
+        try (ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class).setup()) {
+            settings.get().findViewById(R.id.menu_push).performClick();
+            push = Shadows.shadowOf(settings.get()).getNextStartedActivity();
+        }
+        try (ActivityController<PushSettingsActivity> controller = Robolectric.buildActivity(PushSettingsActivity.class, push).setup()) {
+            SwitchCompat toggle = controller.get().pushSwitch;
+            await(toggle::isChecked);
+            long now = SystemClock.uptimeMillis();
+            toggle.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+            toggle.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+            await(() -> AppServer.requests.stream().anyMatch(r -> r.path.endsWith("/update_set") && "0".equals(r.param("is_push"))));
+        }
+        // the server's switch, not the one cached on the phone, shows
+        AppPrefs.cache.putString("is_push", "1");
+        try (ActivityController<PushSettingsActivity> controller = Robolectric.buildActivity(PushSettingsActivity.class, push).setup()) {
+            await(() -> "0".equals(AppPrefs.cache.getString("is_push", "")));
+            assertFalse(controller.get().pushSwitch.isChecked());
         }
     }
 
