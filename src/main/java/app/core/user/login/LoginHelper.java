@@ -424,10 +424,30 @@ public class LoginHelper {
     }
 
     /**
-     * Remembers whether the login risk check page (LoginRiskHybridActivity) is open.
+     * Logins that the server sent to the risk check page, waiting for it to close.
+     */
+    public static final List<Runnable> riskCheckWaiting = new ArrayList<>();
+
+    /**
+     * Remembers whether the login risk check page (LoginRiskHybridActivity) is open; once it is
+     * not, the logins that waited for it go on.
      */
     public static void setRiskChecking(Context context, boolean checking) {
         store.putBoolean("risk_checking", checking);
+        while (!checking && !riskCheckWaiting.isEmpty()) {
+            riskCheckWaiting.remove(0).run();
+        }
+    }
+
+    /**
+     * Goes on with a login: at once, or while the risk check page is open, once it is closed.
+     */
+    public static void afterRiskCheck(Runnable then) {
+        if (store.getBoolean("risk_checking", false)) {
+            riskCheckWaiting.add(then);
+        } else {
+            then.run();
+        }
     }
 
     /**

@@ -23,6 +23,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
+import app.core.user.login.LoginHelper;
 import base.common.user.session.MediaAdapter;
 import base.common.login.module.captcha.CaptchaHandler;
 import base.common.login.module.event.LoginRedirectEvent;
@@ -269,7 +270,9 @@ public class LoginWithMobileManager implements CaptchaHandler.CaptchaCallback, L
                         resultCallback.onComplete();
                         String redirectUrl = URLDecoder.decode(bean.getData().getRedirect_to(), "UTF-8");
                         EventBus.getDefault().post(new LoginRedirectEvent(LoginRedirectEvent.TYPE_REDIRECT, redirectUrl));
-                    } else {
+                    }
+                    // A login sent to the risk page goes on once that page is closed.
+                    LoginHelper.afterRiskCheck(() -> {
                         // Only one user-info request is kept; a newer login cancels the older one.
                         if (userInfoDisposable != null) {
                             userInfoDisposable.dispose();
@@ -309,7 +312,7 @@ public class LoginWithMobileManager implements CaptchaHandler.CaptchaCallback, L
                             }
                         }, new MobileLoginFailureHandler(LoginWithMobileManager.this, resultCallback));
                         disposables.add(userInfoDisposable);
-                    }
+                    });
                 } else {
                     if (resultCallback != null) {
                         resultCallback.onFailure();

@@ -18,6 +18,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
+import app.core.user.login.LoginHelper;
 import base.common.user.session.MediaAdapter;
 import base.common.login.module.event.LoginRedirectEvent;
 import app.login.callback.LoginResultCallback;
@@ -79,7 +80,9 @@ public class LoginWithOneLoginManager implements LifecycleObserver{
             if (response.getData().getPwd_strlength() != null && response.getData().getPwd_strlength().getPwd_status() == 1) {
                 String redirectUrl = URLDecoder.decode(response.getData().getRedirect_to(), "UTF-8");
                 EventBus.getDefault().post(new LoginRedirectEvent(LoginRedirectEvent.TYPE_REDIRECT, redirectUrl));
-            } else {
+            }
+            // A login sent to the risk page goes on once that page is closed.
+            LoginHelper.afterRiskCheck(() -> {
                 // A new response cancels any user-info request still running from an earlier one.
                 if (userInfoDisposable != null) {
                     userInfoDisposable.dispose();
@@ -115,7 +118,7 @@ public class LoginWithOneLoginManager implements LifecycleObserver{
                     }
                 }, new OneLoginErrorHandler(LoginWithOneLoginManager.this, callback));
                 disposables.add(userInfoDisposable);
-            }
+            });
         } else {
             // On failure only a toast is shown; the callback already received onFailure above and
             // gets nothing more.

@@ -239,7 +239,12 @@ public class LoginWithPasswordManager implements GeetestManager.GeetestListener,
                         if (loginCallback != null) {
                             loginCallback.onFailure();
                         }
-                    } else if (!TextUtils.equals(loginResponseBean.getData().getIs_bind_mobile(), "1")) {
+                    }
+                    // A login sent to the risk page goes on once that page is closed, as one not
+                    // sent there: no password change is pending any more.
+                    LoginHelper.afterRiskCheck(() -> {
+                    passwordChangeRequired = false;
+                    if (!TextUtils.equals(loginResponseBean.getData().getIs_bind_mobile(), "1")) {
                         if (loginCallback != null) {
                             loginCallback.onFailure();
                             loginCallback.onRequest(activity, new LoginCancelHandler(this));
@@ -252,6 +257,7 @@ public class LoginWithPasswordManager implements GeetestManager.GeetestListener,
                         // refresh.
                         refreshUserInfo();
                     }
+                    });
                 }, new PasswordLoginFailureHandler(this));
         disposables.add(loginDisposable);
     }

@@ -19,12 +19,6 @@ import com.privinia.saas.login.R;
 import com.privinia.saas.login.data.UserBaseInfoBean;
 import com.privinia.zzkit.view.ProgressDialog;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
-
-import app.core.user.login.LoginHelper;
-import app.lib.login.saas.event.RedirectEvent;
 import app.login.callback.LoginResultCallback;
 import app.login.callback2.LoginRequestManager;
 import app.login.ui.AgreementClickSpan;
@@ -33,13 +27,13 @@ import app.login.ui.LoginButtonCheckListener;
 import app.login.ui.LoginLinkSpan;
 import app.login.ui.OneLoginPhoneListener;
 import app.ui.ToastUtils;
-import base.common.login.module.event.LoginRedirectEvent;
 
 /**
  * The login screen: one-click login with this phone's number when the operator gives it, else the
  * SMS code sheet; account login and WeChat login on their own screens. The agreement must be
  * ticked first, except for account login. A login
- * that the server sends to a risk page goes on there (LoginRiskHybridActivity). A login ends the
+ * that the server sends to a risk page goes on there (LoginRiskHybridActivity, which the app's
+ * LoginRedirectSubscriber opens). A login ends the
  * screen with RESULT_OK and the user info under "key_intent_data_user_info".
  */
 public class LoginActivity extends AppCompatActivity implements View.OnClickListener {
@@ -96,7 +90,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         binding = new Binding(this);
         requestManager = new LoginRequestManager(this);
         progressDialog = new ProgressDialog(this);
-        EventBus.getDefault().register(this);
 
         String lead = getString(R.string.login_agreement_lead);
         String terms = getString(R.string.login_agreement_terms);
@@ -174,31 +167,4 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             progressDialog.cancel();
         }
     };
-
-    /**
-     * A password login that the server sends to a risk page.
-     */
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRedirect(RedirectEvent event) {
-        openRiskPage(event.url);
-    }
-
-    /**
-     * A mobile or one-click login that the server sends to a risk page.
-     */
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLoginRedirect(LoginRedirectEvent event) {
-        openRiskPage(event.url);
-    }
-
-    public final void openRiskPage(String url) {
-        LoginHelper.setRiskChecking(this, true);
-        startActivity(new Intent(this, LoginRiskHybridActivity.class).putExtra("url", url));
-    }
-
-    @Override
-    public void onDestroy() {
-        EventBus.getDefault().unregister(this);
-        super.onDestroy();
-    }
 }

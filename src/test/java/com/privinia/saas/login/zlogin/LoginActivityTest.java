@@ -2,7 +2,7 @@ package com.privinia.saas.login.zlogin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,11 +35,13 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.function.BooleanSupplier;
 
 import app.core.user.login.LoginHelper;
+import app.home.feature.FilterListFragmentTest;
 import app.login.ui.LoginBottomSheetDialog;
 import app.ui.ToastUtils;
 import server.AppServer;
+import server.LoginEndpoints;
 
-/** L1, L2, L6: the login screen's one-click login, its account login and the risk page. */
+/** L1, L2, L6: the login screen's one-click login, its account login and the risk page, also from the login sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
@@ -102,12 +105,15 @@ public class LoginActivityTest {
                     Shadows.shadowOf(personal.get()).receiveResult(loginIntent, Activity.RESULT_OK, Shadows.shadowOf(login).getResultIntent());
                 }
             }
-            View mineTab = find(main.get().getWindow().getDecorView(), "我的");
-            ((View) mineTab.getParent()).performClick();
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            TextView name = main.get().findViewById(com.privinia.client.android.module_user.R.id.tv_username);
-            assertEquals("用户10001", name.getText().toString());
+            assertEquals("用户10001", mineTabName(main.get()));
         }
+    }
+
+    /** The user's name that the Mine tab shows once the user taps it. */
+    static String mineTabName(MainActivity main) {
+        ((View) find(main.getWindow().getDecorView(), "我的").getParent()).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return ((TextView) main.findViewById(com.privinia.client.android.module_user.R.id.tv_username)).getText().toString();
     }
 
     /** L1: without a number from the operator the screen says so, and its button opens the SMS code sheet. */
@@ -192,32 +198,71 @@ public class LoginActivityTest {
         }
     }
 
-    /** L6: a login that the server sends to its risk page opens that page; leaving it ends the risk check. */
+    /**
+     * L6: a weak-password user's account login, from the home page's login button, is sent to the
+     * risk page; once the user leaves it the login ends and the Mine tab shows the user.
+     */
     @Test
-    public void riskRedirectOpensTheRiskPage() throws Exception {
-        try (ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup()) {
-            LoginActivity login = controller.get();
-            LoginActivity.getBinding(login).accountLoginText.performClick();
-            Intent accountIntent = startedForResult(login);
-            try (ActivityController<LoginByAccountActivity> accountScreen = Robolectric.buildActivity(LoginByAccountActivity.class, accountIntent).setup()) {
-                accountScreen.get().mobileInput.setText("user10003");
-                accountScreen.get().passwordInput.setText("12345678");
-                accountScreen.get().loginButton.performClick();
-                Intent[] risk = new Intent[1];
-                await(() -> (risk[0] = Shadows.shadowOf(login).getNextStartedActivity()) != null);
-                assertNotNull(risk[0]);
-                assertEquals(LoginRiskHybridActivity.class.getName(), risk[0].getComponent().getClassName());
-                assertEquals("https://h5.store.example/user/password/risk?privinia_id=10003", risk[0].getStringExtra("url"));
-                assertTrue(LoginHelper.store.getBoolean("risk_checking", false));
-                assertFalse(accountScreen.get().isFinishing());
-
-                try (ActivityController<LoginRiskHybridActivity> page = Robolectric.buildActivity(LoginRiskHybridActivity.class, risk[0]).setup()) {
-                    assertEquals(risk[0].getStringExtra("url"), Shadows.shadowOf(page.get().webView).getLastLoadedUrl());
-                    page.get().onBackPressed();
-                    assertTrue(page.get().isFinishing());
-                    assertFalse(LoginHelper.store.getBoolean("risk_checking", true));
+    public void accountLoginGoesOnAfterTheRiskPage() throws Exception {
+        try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup()) {
+            FilterListFragmentTest.channel(main.get(), "1").publishButton.performClick();
+            Intent loginIntent = startedForResult(main.get());
+            try (ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup()) {
+                LoginActivity login = controller.get();
+                LoginActivity.getBinding(login).accountLoginText.performClick();
+                Intent accountIntent = startedForResult(login);
+                try (ActivityController<LoginByAccountActivity> accountScreen = Robolectric.buildActivity(LoginByAccountActivity.class, accountIntent).setup()) {
+                    LoginByAccountActivity byAccount = accountScreen.get();
+                    byAccount.mobileInput.setText("user10003");
+                    byAccount.passwordInput.setText("12345678");
+                    byAccount.loginButton.performClick();
+                    leaveRiskPage("10003");
+                    await(byAccount::isFinishing);
+                    Shadows.shadowOf(login).receiveResult(accountIntent, Activity.RESULT_OK, Shadows.shadowOf(byAccount).getResultIntent());
                 }
+                assertTrue(login.isFinishing());
+                Shadows.shadowOf(main.get()).receiveResult(loginIntent, Activity.RESULT_OK, Shadows.shadowOf(login).getResultIntent());
             }
+            assertEquals("用户10003", mineTabName(main.get()));
+        }
+    }
+
+    /**
+     * L1, L6: a weak-password user's SMS code login on the Mine tab's login sheet is sent to the
+     * risk page; once the user leaves it the sheet closes and the Mine tab shows the user.
+     */
+    @Test
+    public void codeLoginOnTheMineTabsSheetGoesOnAfterTheRiskPage() throws Exception {
+        try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup()) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            ((View) find(main.get().getWindow().getDecorView(), "我的").getParent()).performClick();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            LoginBottomSheetDialog sheet = (LoginBottomSheetDialog) main.get().getSupportFragmentManager().findFragmentByTag("login");
+            sheet.binding.phoneBinding.phoneInput.setText("13800000003");
+            sheet.binding.phoneBinding.hintText.performClick();
+            await(() -> sheet.binding.codeBinding.getRoot().getVisibility() == View.VISIBLE);
+            for (char digit : LoginEndpoints.codeFor("13800000003").toCharArray()) {
+                sheet.binding.codeBinding.codeView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + digit - '0'));
+            }
+            leaveRiskPage("10003");
+            await(() -> !sheet.isAdded());
+            assertEquals("用户10003", mineTabName(main.get()));
+        }
+    }
+
+    /**
+     * The risk page that the app opened for the user's login: it shows the server's page while the
+     * login waits (no user info yet), and the user leaves it with back.
+     */
+    static void leaveRiskPage(String userId) throws Exception {
+        Intent[] risk = new Intent[1];
+        await(() -> (risk[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(LoginRiskHybridActivity.class.getName(), risk[0].getComponent().getClassName());
+        try (ActivityController<LoginRiskHybridActivity> page = Robolectric.buildActivity(LoginRiskHybridActivity.class, risk[0]).setup()) {
+            assertEquals("https://h5.store.example/user/password/risk?privinia_id=" + userId, Shadows.shadowOf(page.get().webView).getLastLoadedUrl());
+            assertNull(LoginHelper.getUserInfo());
+            page.get().onBackPressed();
+            assertTrue(page.get().isFinishing());
         }
     }
 
