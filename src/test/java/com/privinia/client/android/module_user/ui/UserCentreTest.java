@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.privinia.client.bjxq.main.MainActivityTest.await;
+import static com.privinia.client.bjxq.main.MainActivityTest.find;
 import static com.privinia.client.bjxq.main.MainActivityTest.idle;
+import static com.privinia.client.bjxq.main.MainActivityTest.tab;
 
 import android.Manifest;
 import android.app.Activity;
@@ -15,9 +17,12 @@ import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.bumptech.glide.Glide;
+import com.geetest.onelogin.app.AppUtils;
 import com.privinia.client.android.module_user.R;
 import com.privinia.client.android.module_user.ui.views.SettingItemView;
 import com.privinia.client.bjxq.main.MainActivity;
+import com.privinia.client.zzhomenavigation.ZZHomeNavigation;
 import com.privinia.saas.login.data.SessionBean;
 
 import org.junit.Before;
@@ -33,12 +38,15 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import app.core.user.login.LoginHelper;
+import app.ui.ToastUtils;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 import server.AppServer;
@@ -63,7 +71,8 @@ public class UserCentreTest {
     /** U3 and U8: the push row shows, "联系我们" opens its dialog, and logout lands on the home screen. */
     @Test
     public void settingsLogoutLandsOnTheHomeScreen() {
-        try (ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup()) {
+        try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+             ActivityController<SettingsActivity> controller = openSettings(main.get())) {
             SettingsActivity activity = controller.get();
             assertEquals(View.VISIBLE, activity.findViewById(R.id.menu_push).getVisibility());
             activity.findViewById(R.id.menu_constact).performClick();
@@ -76,6 +85,33 @@ public class UserCentreTest {
             assertTrue(activity.isFinishing());
             assertEquals(MainActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    /** U3: from the Mine tab's 设置, 清除缓存 empties the image cache it measures; reopened, 设置 shows only what was cached since. */
+    @Test
+    public void clearCacheEmptiesTheMeasuredImageCache() throws Exception {
+        File cache = Glide.getPhotoCacheDir(RuntimeEnvironment.getApplication());
+        Files.write(new File(cache, "photo.0").toPath(), new byte[5 * 512 * 1024]);
+        try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup()) {
+            try (ActivityController<SettingsActivity> settings = openSettings(main.get())) {
+                await(() -> "2.50MB".equals(settings.get().clearCacheItem.getSubTitle()));
+                ToastUtils.lastMessage = null;
+                settings.get().findViewById(R.id.menu_clear_cache).performClick();
+                await(() -> "清除成功".equals(ToastUtils.lastMessage) && AppUtils.sizeOf(cache) == 0);
+            }
+            Files.write(new File(cache, "photo.0").toPath(), new byte[1536]);
+            try (ActivityController<SettingsActivity> settings = openSettings(main.get())) {
+                await(() -> "1.50KB".equals(settings.get().clearCacheItem.getSubTitle()));
+            }
+        }
+    }
+
+    /** Opens 设置 as a user does: the Mine tab, then its settings row. */
+    static ActivityController<SettingsActivity> openSettings(MainActivity main) {
+        tab(find(main.getWindow().getDecorView(), ZZHomeNavigation.class).get(0), "我的").performClick();
+        idle();
+        main.findViewById(R.id.ctl_set).performClick();
+        return Robolectric.buildActivity(SettingsActivity.class, Shadows.shadowOf(main).getNextStartedActivity()).setup();
     }
 
     /** U4: the account screen shows what the server keeps: a password is set, WeChat is not bound. */
