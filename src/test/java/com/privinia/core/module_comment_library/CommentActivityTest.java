@@ -20,6 +20,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import com.google.gson.JsonObject;
@@ -55,13 +56,13 @@ public class CommentActivityTest {
         AppServer.stop();
     }
 
-    /** Runs the main looper until done holds, for up to 30 s; fails if it never does. */
+    /** Runs the main looper, its clock going with the real one, until done holds, for up to 30 s; fails if it never does. */
     static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.nanoTime() + 30_000_000_000L;
         boolean met = done.getAsBoolean();
         while (!met && System.nanoTime() < end) {
             Thread.sleep(25);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             met = done.getAsBoolean();
         }
         assertTrue("condition not met within 30 s", met);
