@@ -20,7 +20,8 @@ import java.util.UUID;
  * video through the signature of tvod_sign, which Tencent's upload SDK (stubs/com/tencent/ugc)
  * posts with the video to /upload_ugc, answering its id and URL (/vod/videos/ID.mp4). Submitted,
  * the post holds every field the editor sent, is listed by my_pub, joins the author's list
- * (data "user_feeds") and opens as a bask detail (data "community" "bask_posts").
+ * (data "user_feeds") and opens as a bask detail (data "community" "bask_posts") with the report
+ * reasons of bask posts (data.json "bask_report_option").
  */
 public class EditorEndpoints {
     static final int PAGE_SIZE = 10;
@@ -303,6 +304,7 @@ public class EditorEndpoints {
         detail.addProperty("is_outside_caiji", "0");
         detail.addProperty("open_comment", "open");
         detail.add("user_data", author);
+        detail.add("report_option", AppServer.array(AppServer.data, "bask_report_option"));
         detail.add("image_info", imageInfo);
         if ("1".equals(request.param("is_video"))) {
             JsonObject video = new JsonObject();
