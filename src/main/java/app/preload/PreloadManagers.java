@@ -39,10 +39,10 @@ public class PreloadManagers {
     }
 
     /**
-     * The payload stored under key, or an empty JSON object when there is none.
+     * The payload stored under key, or an item with no content when there is none.
      */
     public PreloadItem find(String key) {
         PreloadItem item = items.get(key);
-        return item != null ? item : new PreloadItem(key, "{}", null);
+        return item != null ? item : new PreloadItem(key, null, null);
     }
 }

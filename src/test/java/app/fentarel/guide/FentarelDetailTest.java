@@ -150,8 +150,8 @@ public class FentarelDetailTest {
     }
 
     /**
-     * UB1: a logged-in 值 tap reaches the server, which keeps the vote; the deal then counts it
-     * and the bar shows the new count.
+     * UB1: the bar shows the 值 item, laid out with a width; a logged-in tap on it reaches the
+     * server, which keeps the vote; the deal then counts it and the bar shows the new count.
      */
     @Test
     public void loggedInWorthTapRaisesTheCount() throws Exception {
@@ -159,6 +159,7 @@ public class FentarelDetailTest {
         try (ActivityController<FentarelDetailActivity> deal = open(dealIntent("6033893"))) {
             GestureDetector2 bar = fragment(deal).bottomBarFragment;
             assertEquals("12", bar.worthCount.getText().toString());
+            assertTrue(bar.worthItem.isShown() && bar.switcher.getWidth() > 0);
             bar.worthItem.performClick();
             bar.worthLayout.performClick();
             await(() -> AppServer.object(AppServer.object(AppServer.data, "worth"), "6033893").has("10001"));
