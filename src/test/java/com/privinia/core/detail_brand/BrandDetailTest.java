@@ -111,7 +111,10 @@ public class BrandDetailTest {
         }
     }
 
-    /** W3: the series picker opens with the brand; its confirm opens the result page naming the brand and the series. */
+    /**
+     * W3: the series picker opens with the brand; its confirm opens the result page naming the brand and the series
+     * of the levels shown, also after a new first level (which clears the levels below it) and after 重置.
+     */
     @Test
     public void seriesInfoOpensTheSeriesPickerWithThatBrand() throws Exception {
         WikiBrandDetailFragment page = openBrand("b1");
@@ -124,8 +127,22 @@ public class BrandDetailTest {
         WikiSeriesActivity series = Robolectric.buildActivity(WikiSeriesActivity.class, started).setup().get();
         await(() -> texts(series.filterView).contains("WF 系列"));
         tap(series.filterView, "确定");
-        assertEquals("https://wiki.deals.example/brand/b1/series?brand_id=b1&brand_name=" + Uri.encode("索尼")
-                + "&cate_level1=" + Uri.encode("耳机") + "&series_id=s1&module=series", nextStarted(series).getStringExtra("url"));
+        String result = "https://wiki.deals.example/brand/b1/series?brand_id=b1&brand_name=" + Uri.encode("索尼") + "&cate_level1=";
+        assertEquals(result + Uri.encode("耳机") + "&series_id=s1&module=series", nextStarted(series).getStringExtra("url"));
+
+        tap(series.filterView, "WH 系列");
+        await(() -> texts(series.filterView).contains("WH-1000XM5"));
+        tap(series.filterView, "WH-1000XM5");
+        tap(series.filterView, "相机");
+        await(() -> texts(series.filterView).contains("Alpha 系列"));
+        assertEquals(List.of("耳机", "相机", "全部", "Alpha 系列", "重置", "确定"), texts(series.filterView));
+        tap(series.filterView, "确定");
+        assertEquals(result + Uri.encode("相机") + "&series_id=s2&module=series", nextStarted(series).getStringExtra("url"));
+
+        tap(series.filterView, "重置");
+        await(() -> texts(series.filterView).contains("WF 系列"));
+        tap(series.filterView, "确定");
+        assertEquals(result + Uri.encode("耳机") + "&series_id=s1&module=series", nextStarted(series).getStringExtra("url"));
     }
 
     /** A chosen series with nothing below it goes straight to the result page built from result_url. */

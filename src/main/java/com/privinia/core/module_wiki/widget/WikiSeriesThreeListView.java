@@ -26,6 +26,20 @@ public class WikiSeriesThreeListView extends ThreeListView {
     }
 
     /**
+     * Null (重置) keeps the first level shown with nothing picked and empties the levels below it.
+     */
+    @Override
+    public void setData(List<? extends FilterItem> data) {
+        if (data == null) {
+            selectPrimary(-1);
+            setSecondData(null);
+            setTertiaryData(null);
+        } else {
+            super.setData(data);
+        }
+    }
+
+    /**
      * Shows a new first level keeping the items' own selection (no item is selected for them).
      */
     public void setDataNoDefault(List<? extends FilterItem> data) {

@@ -64,6 +64,8 @@ public class ThreeListView extends LinearLayout {
         bottomView.addView(buttons, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         primaryAdapter.listener = position -> {
+            // A new first level clears the levels below it.
+            clearSecondSelection();
             if (listener != null) {
                 listener.onFirstLevelSelected(position);
             }
