@@ -327,6 +327,19 @@ public class AppServer {
         if (url.isEmpty()) {
             throw new ApiError(1, "缺少参数 url", 0);
         }
+        return redirect(url);
+    }
+
+    /** A list row with the redirect data of its article_url (its product's page), when it has one. */
+    static JsonObject linked(JsonObject row) {
+        JsonObject linked = row.deepCopy();
+        if (row.has("article_url")) {
+            linked.add("redirect_data", redirect(row.get("article_url").getAsString()));
+        }
+        return linked;
+    }
+
+    static JsonObject redirect(String url) {
         JsonObject redirect = new JsonObject();
         redirect.addProperty("link", url);
         redirect.addProperty("link_type", "other");

@@ -12,7 +12,8 @@ import java.util.List;
  * The stand-in server's feed endpoints: the home channel feeds (data.json "home_feed", one entry
  * per page_id with its tabs and items) and the wiki home feed (data.json "wiki_feed": list style,
  * filter groups, brand groups and rows, each row with its brand_id, category_id, attr_ids, price
- * and hot count), and the deletion of a user's post. Lists are served in pages of PAGE_SIZE items.
+ * and hot count, and the link of its product page, article_url), and the deletion of a user's
+ * post. Lists are served in pages of PAGE_SIZE items.
  */
 public class FeedEndpoints {
     static final int PAGE_SIZE = 10;
@@ -117,7 +118,7 @@ public class FeedEndpoints {
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement row : AppServer.array(wiki, "rows")) {
             if (SearchEndpoints.matches(row.getAsJsonObject(), request, "category_ids", "attr_ids")) {
-                found.add(row.getAsJsonObject());
+                found.add(AppServer.linked(row.getAsJsonObject()));
             }
         }
         if ("1".equals(request.param("order"))) {

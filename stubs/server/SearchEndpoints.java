@@ -13,10 +13,10 @@ import java.util.TreeMap;
 
 /**
  * The stand-in server's search and filter endpoints, over data.json "search": the items (an item
- * with a price is a product, with its brand_id, category_id and attr_ids), the cards shown above
- * the results of a keyword ("top"), the sort orders, brands, categories and attributes. Results are
- * the items whose title holds the keyword, narrowed by the filters, sorted and paged by offset and
- * limit.
+ * with a price is a product, with its brand_id, category_id, attr_ids and the link of its page,
+ * article_url, when wiki_products holds it), the cards shown above the results of a keyword
+ * ("top"), the sort orders, brands, categories and attributes. Results are the items whose title
+ * holds the keyword, narrowed by the filters, sorted and paged by offset and limit.
  */
 public class SearchEndpoints {
     static void register() {
@@ -42,7 +42,7 @@ public class SearchEndpoints {
             JsonObject item = element.getAsJsonObject();
             if (!keyword.isEmpty() && item.get("article_title").getAsString().toLowerCase().contains(keyword)
                     && (!products || matches(item, request, "category_v2_ids", "attr_unique_ids"))) {
-                found.add(item);
+                found.add(AppServer.linked(item));
             }
         }
         if (products && request.param("order").startsWith("price_")) {

@@ -2,11 +2,13 @@ package app.filter.drawer;
 
 import static app.search.SearchScreens.await;
 import static app.search.SearchScreens.find;
+import static app.search.SearchScreens.nextStarted;
 import static app.search.SearchScreens.search;
 import static app.search.SearchScreens.tap;
 import static app.search.SearchScreens.texts;
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -25,6 +27,7 @@ import com.privinia.client.bjxq.main.MainActivity;
 import com.privinia.client.bjxq.main.MainActivityTest;
 import com.privinia.client.bjxq.search.result.SearchResultActivity;
 import com.privinia.client.zzhomenavigation.ZZHomeNavigation;
+import com.privinia.core.detail_product.ProductDetailActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -194,12 +197,16 @@ public class FilterTest {
         }
     }
 
-    /** FI1 on the home screen's wiki tab: a sort picked in the bar reorders the list; a brand confirmed in its popup labels the bar and narrows the list. */
+    /** W1 and FI1 on the home screen's wiki tab: a tap on a card opens its product page; a sort picked in the bar reorders the list; a brand confirmed in its popup labels the bar and narrows the list. */
     @Test
     public void wikiTabSortAndBrandPicksReloadItsList() throws Exception {
         try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup()) {
             BaikeFragment wiki = wikiTab(main.get());
             assertEquals(List.of(SONY_WH, DYSON, BOSE, SONY_WF), shown(wiki));
+            tap(wiki.requireView().findViewById(R.id.rlv), DYSON);
+            Intent product = nextStarted(main.get());
+            assertEquals(ProductDetailActivity.class.getName(), product.getComponent().getClassName());
+            assertEquals("p2", product.getStringExtra("id"));
             FilterBarFragment bar = (FilterBarFragment) wiki.getChildFragmentManager().findFragmentByTag("filter");
 
             bar.sortView.performClick();

@@ -22,6 +22,7 @@ import com.privinia.client.bjxq.R;
 import com.privinia.client.bjxq.main.MainActivity;
 import com.privinia.client.bjxq.search.input.SearchInputActivity;
 import com.privinia.client.bjxq.search.result.SearchResultActivity;
+import com.privinia.core.detail_product.ProductDetailActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,7 +37,7 @@ import java.util.List;
 
 import server.AppServer;
 
-/** SE1: a searched keyword shows the matching results, an unknown one the empty page; the callers that open the search. */
+/** SE1: a searched keyword shows the matching results, a tap on one opens its product page, an unknown one the empty page; the callers that open the search. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultTest {
 
@@ -53,6 +54,11 @@ public class SearchResultTest {
             assertEquals(List.of("索尼 WH-1000XM5 降噪耳机", "Bose QC45 降噪耳机", "索尼 WF-C500 入门耳机", "耳机怎么选：通勤降噪篇"),
                     texts(fragment.requireView().findViewById(R.id.rlv)));
             assertEquals("耳机 · 百科", ((TextView) results.get().findViewById(R.id.tv_top_data)).getText().toString());
+
+            tap(fragment.requireView().findViewById(R.id.rlv), "索尼 WH-1000XM5 降噪耳机");
+            Intent product = nextStarted(results.get());
+            assertEquals(ProductDetailActivity.class.getName(), product.getComponent().getClassName());
+            assertEquals("lp55q0", product.getStringExtra("id"));
         }
         try (ActivityController<SearchResultActivity> results = search("无此物", 0)) {
             SearchWikiFragment fragment = (SearchWikiFragment) results.get().resultFragment;
