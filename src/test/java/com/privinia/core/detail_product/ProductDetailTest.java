@@ -260,12 +260,14 @@ public class ProductDetailTest {
     }
 
     /**
-     * UB3: 想要 and 买过 add the user's own mark (kept on the phone, one of the two at a time) to
-     * the product's counts, also when the page opens again; 点评 opens the product's comments.
+     * UB3: 想要 and 买过 show their icons and add the user's own mark (kept on the phone, one of the
+     * two at a time) to the product's counts, also when the page opens again; 点评 opens the
+     * product's comments.
      */
     @Test
     public void wantAndBoughtCountTheMarkAndDianPingOpensTheComments() throws Exception {
         WikiDetailFragment page = openProduct("lp55q0");
+        assertTrue(page.bottomBarFragment.wantView.iconView.getDrawable() != null && page.bottomBarFragment.boughtView.iconView.getDrawable() != null);
         page.bottomBarFragment.wantView.performClick();
         assertEquals("1 0", page.bottomBarFragment.wantView.getText() + " " + page.bottomBarFragment.boughtView.getText());
         page.bottomBarFragment.boughtView.performClick();

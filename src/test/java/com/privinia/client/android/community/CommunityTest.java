@@ -1,11 +1,13 @@
 package com.privinia.client.android.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.flyco.tablayout.CommonTabLayout;
 import com.privinia.client.android.community.bask.BaskListActivity;
 import com.privinia.client.android.community.content.BaskDetailActivity;
 import com.privinia.client.android.community.detail.ArticleDetailActivity;
@@ -187,7 +190,7 @@ public class CommunityTest {
     /**
      * CM1, D2, D3: a long article's link shows its HTML in a page whose host takes the page's
      * calls; the index button shows only for an article with a navigation or products, and its
-     * sheet lists the navigation's rows.
+     * sheet lists the navigation's rows under a tab title that is not white on the white sheet.
      */
     @Test
     public void articleLinkShowsTheArticle() throws Exception {
@@ -209,7 +212,9 @@ public class CommunityTest {
             // the index button's sheet lists the navigation; a row's tap scrolls the page there
             page.get().findViewById(R.id.tv_article_index).performClick();
             Shadows.shadowOf(Looper.getMainLooper()).idle();
-            RecyclerView rows = ((DetailSheetFragment) page.get().getSupportFragmentManager().findFragmentByTag("content")).recyclerView;
+            DetailSheetFragment sheet = (DetailSheetFragment) page.get().getSupportFragmentManager().findFragmentByTag("content");
+            RecyclerView rows = sheet.recyclerView;
+            assertNotEquals(Color.WHITE, ((CommonTabLayout) sheet.getDialog().findViewById(R.id.ct_tab)).getTitleView(0).getCurrentTextColor());
             rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
             rows.layout(0, 0, 1080, 1000);
             View row = rows.findViewHolderForAdapterPosition(0).itemView;
