@@ -151,7 +151,8 @@ public class FentarelDetailTest {
 
     /**
      * UB1: the bar shows the 值 item, laid out with a width; a logged-in tap on it reaches the
-     * server, which keeps the vote; the deal then counts it and the bar shows the new count.
+     * server, which keeps the vote; the bar shows the new count and ratio at once, and the deal
+     * reopened counts the vote once.
      */
     @Test
     public void loggedInWorthTapRaisesTheCount() throws Exception {
@@ -159,11 +160,13 @@ public class FentarelDetailTest {
         try (ActivityController<FentarelDetailActivity> deal = open(dealIntent("6033893"))) {
             GestureDetector2 bar = fragment(deal).bottomBarFragment;
             assertEquals("12", bar.worthCount.getText().toString());
-            assertTrue(bar.worthItem.isShown() && bar.switcher.getWidth() > 0);
+            assertTrue(bar.worthItem.isShown() && bar.switcher.getWidth() > 0 && bar.worthItem.iconView.getDrawable() != null);
             bar.worthItem.performClick();
             bar.worthLayout.performClick();
             await(() -> AppServer.object(AppServer.object(AppServer.data, "worth"), "6033893").has("10001"));
             assertEquals("/v1/user/rating/worth_action", last("/v1/user/rating/worth_action").path);
+            assertEquals("13", bar.worthCount.getText().toString());
+            assertEquals("81%", bar.worthItem.getText());
         }
         try (ActivityController<FentarelDetailActivity> deal = open(dealIntent("6033893"))) {
             assertEquals("13", fragment(deal).bottomBarFragment.worthCount.getText().toString());

@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -22,12 +24,15 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.privinia.client.bjxq.R;
 import com.privinia.client.bjxq.main.MainActivity;
 import com.privinia.client.bjxq.main.MainActivityTest;
 import com.privinia.client.bjxq.search.result.SearchResultActivity;
 import com.privinia.client.zzhomenavigation.ZZHomeNavigation;
 import com.privinia.core.detail_product.ProductDetailActivity;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -98,7 +103,7 @@ public class FilterTest {
         FilterBarFragment bar = FragmentManager.findFragment(find(window, View.class).stream()
                 .filter(view -> view.getId() == R.id.tv_filter_more && view.isShown()).findFirst().get());
         BaikeFragment wiki = (BaikeFragment) bar.getParentFragment();
-        await(() -> shown(wiki).size() == 4 && main.drawerFragment.rows != null && main.drawerFragment.filterSort != null);
+        await(() -> !shown(wiki).isEmpty() && main.drawerFragment.rows != null && main.drawerFragment.filterSort != null);
         return wiki;
     }
 
@@ -223,6 +228,38 @@ public class FilterTest {
             await(() -> shown(wiki).equals(List.of(SONY_WH, SONY_WF)));
             assertEquals(List.of(SONY_WH, SONY_WF), shown(wiki));
             assertEquals("索尼", bar.brandSortView.getText().toString());
+        }
+    }
+
+    /** W1: the wiki tab's header closes after a first page that comes back within 400 ms (as the stand-in's mostly does), and scrolling to the end of a longer list loads its next page. */
+    @Test
+    public void wikiTabLoadsItsNextPageAtTheEnd() throws Exception {
+        JsonArray rows = AppServer.array(AppServer.object(AppServer.data, "wiki_feed"), "rows");
+        int given = rows.size();
+        for (int i = given; i < 12; i++) {
+            JsonObject row = rows.get(0).getAsJsonObject().deepCopy();
+            row.addProperty("article_title", "耳机 " + i);
+            rows.add(row);
+        }
+        try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup()) {
+            BaikeFragment wiki = wikiTab(main.get());
+            assertEquals(RefreshState.None, wiki.refreshLayout.getState());
+            wiki.recyclerView.scrollToPosition(9);
+            MainActivityTest.idle();
+            View list = wiki.refreshLayout;
+            float x = list.getWidth() / 2f;
+            long now = SystemClock.uptimeMillis();
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, list.getHeight() * 0.8f, 0));
+            for (int i = 1; i <= 5; i++) {
+                list.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 20, MotionEvent.ACTION_MOVE, x, list.getHeight() * (0.8f - i * 0.1f), 0));
+            }
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now + 120, MotionEvent.ACTION_UP, x, list.getHeight() * 0.3f, 0));
+            await(() -> wiki.adapter.getItemCount() == 12);
+            assertEquals("2", AppServer.requests.get(AppServer.requests.size() - 1).param("offset"));
+        } finally {
+            while (rows.size() > given) {
+                rows.remove(given);
+            }
         }
     }
 

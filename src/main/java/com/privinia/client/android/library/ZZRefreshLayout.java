@@ -57,11 +57,11 @@ public class ZZRefreshLayout extends SmartRefreshLayout {
     }
 
     /**
-     * Shows the refresh header for a load the caller starts itself; the refresh listener is not
-     * run.
+     * Shows the refresh header at once, even before the layout is attached, for a load the caller
+     * starts itself; the refresh listener is not run.
      */
     public void startRefresh() {
-        autoRefreshAnimationOnly();
+        autoRefresh(0, mReboundDuration, (mHeaderMaxDragRate + mHeaderTriggerRate) / 2, true);
     }
 
     /**

@@ -6,6 +6,9 @@ import android.util.AttributeSet;
 import com.privinia.core.utilebar.bean.ItemBean;
 import com.privinia.core.utilebar.widget.SelteLixItemView;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import app.core.detail.widget.trade.BaseItemView;
 import app.core.detail.widget.trade.ItemPresenter;
 import app.data.api.CacheApiImpl;
@@ -63,21 +66,34 @@ public class WorthItem extends SelteLixItemView {
         }
 
         /**
-         * The loaded worth count, plus the user's own vote when it was cast after loading.
+         * The user's vote as it stood when each count was loaded, by item id and loaded count.
+         */
+        public final Map<String, Integer> loadedStatus = new HashMap<>();
+
+        /**
+         * The loaded worth count, plus or minus the user's vote when it changed after loading.
          */
         public int getWorthCount(String id, ItemBean bean) {
-            return count(bean, getWorthStatus(id) == 1);
+            return count(bean, getLoadedStatus(id, bean) == 1, getWorthStatus(id) == 1);
         }
 
         public int getUnworthCount(String id, ItemBean bean) {
-            return count(bean, getWorthStatus(id) == 0);
+            return count(bean, getLoadedStatus(id, bean) == 0, getWorthStatus(id) == 0);
         }
 
-        public int count(ItemBean bean, boolean voted) {
+        public int getLoadedStatus(String id, ItemBean bean) {
+            String key = id + "_" + bean.text;
+            if (!loadedStatus.containsKey(key)) {
+                loadedStatus.put(key, getWorthStatus(id));
+            }
+            return loadedStatus.get(key);
+        }
+
+        public int count(ItemBean bean, boolean votedAtLoad, boolean voted) {
             int count = Integer.parseInt(bean.text);
-            if (voted && !bean.checked) {
+            if (voted && !votedAtLoad) {
                 count++;
-            } else if (!voted && bean.checked) {
+            } else if (!voted && votedAtLoad) {
                 count--;
             }
             return Math.max(count, 0);
