@@ -152,7 +152,7 @@ public class FentarelDetailTest {
     /**
      * UB1: the bar shows the 值 item, laid out with a width; a logged-in tap on it reaches the
      * server, which keeps the vote; the bar shows the new count and ratio at once, and the deal
-     * reopened counts the vote once.
+     * reopened counts the vote once; a second tap there takes the vote off the count.
      */
     @Test
     public void loggedInWorthTapRaisesTheCount() throws Exception {
@@ -169,8 +169,12 @@ public class FentarelDetailTest {
             assertEquals("81%", bar.worthItem.getText());
         }
         try (ActivityController<FentarelDetailActivity> deal = open(dealIntent("6033893"))) {
-            assertEquals("13", fragment(deal).bottomBarFragment.worthCount.getText().toString());
-            assertTrue(fragment(deal).bottomBarFragment.worthItem.isChecked());
+            GestureDetector2 bar = fragment(deal).bottomBarFragment;
+            assertEquals("13", bar.worthCount.getText().toString());
+            assertTrue(bar.worthItem.isChecked());
+            bar.worthItem.performClick();
+            bar.worthLayout.performClick();
+            assertEquals("12", bar.worthCount.getText().toString());
         }
     }
 
