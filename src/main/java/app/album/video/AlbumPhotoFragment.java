@@ -730,7 +730,10 @@ public class AlbumPhotoFragment extends BaseFragment implements View.OnClickList
                     return;
                 }
             } else if (mediaType == 3) {
-                if (photoInfo.isVideo() && (hasVideoSelected() || hasVideo)) {
+                if (selectedPhotos.size() >= maxCount) {
+                    showToast(getString(R.string.albume_image_max_tips));
+                    return;
+                } else if (photoInfo.isVideo() && (hasVideoSelected() || hasVideo)) {
                     showToast(getString(R.string.albume_video_max_tips));
                     return;
                 } else if (photoInfo.isVideo() && photoInfo.getDuration() > 60999) {
