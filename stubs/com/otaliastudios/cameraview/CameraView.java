@@ -18,6 +18,7 @@ import android.widget.FrameLayout;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.otaliastudios.cameraview.controls.Audio;
+import com.otaliastudios.cameraview.controls.Flash;
 import com.otaliastudios.cameraview.controls.Mode;
 
 import java.io.ByteArrayOutputStream;
@@ -57,6 +58,7 @@ public class CameraView extends FrameLayout {
     };
     private Mode mode = Mode.PICTURE;
     private Audio audio = Audio.ON;
+    private Flash flash = Flash.OFF;
     private Facing facing = Facing.BACK;
     private boolean keepScreenOn;
     private File videoFile;
@@ -90,6 +92,10 @@ public class CameraView extends FrameLayout {
 
     public void setAudio(Audio audio) {
         this.audio = audio;
+    }
+
+    public void setFlash(Flash flash) {
+        this.flash = flash;
     }
 
     /** Switches to the other camera, where the phone has one. */

@@ -25,6 +25,7 @@ import com.otaliastudios.cameraview.CameraView;
 import com.otaliastudios.cameraview.PictureResult;
 import com.otaliastudios.cameraview.VideoResult;
 import com.otaliastudios.cameraview.controls.Audio;
+import com.otaliastudios.cameraview.controls.Flash;
 import com.otaliastudios.cameraview.controls.Mode;
 import com.otaliastudios.cameraview.size.AspectRatio;
 import com.otaliastudios.cameraview.size.SizeSelector;
@@ -226,9 +227,10 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
                 getActivity().onBackPressed();
             }
         } else if (R.id.iv_flash == v.getId()) {
-            // Cycles auto, on, off and wraps back to auto; it only changes the icon here.
+            // Cycles auto, on, off and wraps back to auto; updates the icon and the camera flash mode.
             flashIndex = (++flashIndex) % flashIcons.length;
             flashView.setImageResource(flashIcons[flashIndex]);
+            cameraView.setFlash(flashIndex == 0 ? Flash.AUTO : flashIndex == 1 ? Flash.ON : Flash.OFF);
         } else if (R.id.iv_scale == v.getId()) {
             // Ratio and camera switches are ignored while recording; the click is still tracked
             // before returning.
