@@ -42,6 +42,9 @@ public class SelectCoverDialog extends DialogFragment {
         return new AlertDialog.Builder(requireContext())
                 .setTitle("选择封面")
                 .setItems(new String[]{"从视频中选取"}, (d, which) -> {
+                    if (video == null) {
+                        return;
+                    }
                     EditorSession session = EditorSession.getInstance();
                     session.videoPath = new File(DefaultConstants.PHOTO_DIR, video.getPhotoPath()).getPath();
                     session.videoInfo = null;
