@@ -2,8 +2,10 @@ package app.album.video.util;
 
 import android.app.Activity;
 import android.graphics.Rect;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.WindowInsets;
 
 /**
  * Watches the activity's window for the soft keyboard: after each layout, the part of the window that
@@ -33,7 +35,14 @@ public class KeyboardVisibilityDetector implements ViewTreeObserver.OnGlobalLayo
     public void onGlobalLayout() {
         Rect visible = new Rect();
         root.getWindowVisibleDisplayFrame(visible);
-        int covered = Math.max(0, root.getRootView().getHeight() - visible.bottom);
+        int bar = 0;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            WindowInsets insets = root.getRootWindowInsets();
+            if (insets != null) {
+                bar = insets.getStableInsetBottom();
+            }
+        }
+        int covered = Math.max(0, root.getRootView().getHeight() - visible.bottom - bar);
         if (covered != height) {
             height = covered;
             if (listener != null) {
