@@ -375,8 +375,8 @@ public class BaskImageItemFragment extends BaseFragment
             if (hasSeeked) {
                 return;
             }
-            // duration starts as the clip duration from photoInfo, so this seeks to that offset.
-            vodPlayer.seek(duration);
+            // progress holds the intended start position in seconds, so this seeks to that offset.
+            vodPlayer.seek(progress);
             hasSeeked = true;
             // The layout listener is added at the same time as the first seek, so it is added only
             // once.
