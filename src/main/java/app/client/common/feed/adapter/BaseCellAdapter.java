@@ -88,6 +88,12 @@ public class BaseCellAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
+    public int getItemViewType(int position) {
+        T item = dataList.get(position);
+        return item instanceof ViewHolderBean ? viewTypeOf((ViewHolderBean) item) : 0;
+    }
+
+    @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         BaseViewHolder<FeedHolderBean, String> holder = createCellHolder(parent, viewType);
         return holder != null ? holder : new CellHolder(parent);
