@@ -17,6 +17,7 @@ import java.util.List;
  */
 public class PriceCurveDialog extends DialogFragment {
     public List<FentarelPriceHistoryBean.PricePoint> history;
+    private String[] shownLines;
 
     public void show(List<FentarelPriceHistoryBean.PricePoint> history, FragmentManager manager, String tag) {
         this.history = history;
@@ -26,10 +27,20 @@ public class PriceCurveDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        String[] lines = new String[history == null ? 0 : history.size()];
-        for (int i = 0; i < lines.length; i++) {
-            lines[i] = history.get(i).date + "  " + history.get(i).price;
+        String[] lines = history == null && savedInstanceState != null ? savedInstanceState.getStringArray("shownLines") : null;
+        if (lines == null) {
+            lines = new String[history == null ? 0 : history.size()];
+            for (int i = 0; i < lines.length; i++) {
+                lines[i] = history.get(i).date + "  " + history.get(i).price;
+            }
         }
+        shownLines = lines;
         return new AlertDialog.Builder(requireContext()).setItems(lines, null).create();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArray("shownLines", shownLines);
     }
 }
