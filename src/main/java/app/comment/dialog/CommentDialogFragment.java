@@ -351,6 +351,7 @@ public class CommentDialogFragment extends BaseDialogFragment
             // 已存在的弹框进行操作
             CommentDialogFragment commentDialogFragment = (CommentDialogFragment) sameFragment;
             commentDialogFragment.commentParam = sendCommentParam;
+            commentDialogFragment.resultListener = listener;
             // Copies this new instance's arguments onto the existing fragment, so later ArgsBundle
             // snapshots come from the latest call.
             commentDialogFragment.setArguments(getArguments());
