@@ -16,9 +16,10 @@ public class HideOnCollapseCallback extends BottomSheetBehavior.BottomSheetCallb
 
     @Override
     public void onStateChanged(@NonNull View bottomSheet, int newState) {
-        // Every state change, including a drag toward collapse or hide, passes 3 back to the
-        // behavior, so the sheet is driven to that one state each time it moves.
-        behavior.setState(3);
+        // When the sheet settles in the collapsed state, it is driven on to hidden.
+        if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
+            behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+        }
     }
 
     /**
