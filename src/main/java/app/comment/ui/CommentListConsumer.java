@@ -88,6 +88,8 @@ public class CommentListConsumer implements Consumer {
                     CommentActivity.getRefreshLayout(activity).finishRefresh();
                     CommentActivity.getLoadingView(activity).showError();
                     ToastUtils.showPlainToast(activity, resp.getError_msg());
+                }else {
+                    CommentActivity.getRefreshLayout(activity).finishLoadMore();
                 }
             }
         }else {
