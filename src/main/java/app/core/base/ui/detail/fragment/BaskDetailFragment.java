@@ -91,7 +91,9 @@ public class BaskDetailFragment extends detail.bask.fragment.BaskDetailFragment 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         new HashMap<>();
     }
 
