@@ -88,8 +88,8 @@ public class RedirectRouter<T, F> implements Navigator<T, Object> {
         // A null RedirData ends routing quietly.
         if (redirData == null) return;
         String linkType = redirData.getLink_type();
-        // Switching on a String throws NullPointerException if link_type is null.
-        switch (linkType) {
+        // A null link_type is treated as an empty string and takes the default route.
+        switch (linkType == null ? "" : linkType) {
             case "other":
                 // Shop links get an ISV code from the server before the page is opened.
                 if (Arrays.asList("jd", "baichuan_activity", "taobao", "tmall").contains(redirData.getSub_type())) {
