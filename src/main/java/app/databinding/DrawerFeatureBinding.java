@@ -110,8 +110,9 @@ public class DrawerFeatureBinding extends DrawerBinding {
             // With a null model or empty LiveData the view receives null.
             FeatureView.bindFeatureData(topFeature, value);
         }
-        // Style is applied only on a full rebind; the style bit 0x1 alone does not reapply it.
-        if ((dirtyFlags & 0x10L) != 0) {
+        // Style is registered in slot 0 and reapplied when it changes (0x1) or on a full rebind.
+        if ((dirtyFlags & 0x11L) != 0) {
+            updateLiveDataRegistration(0, BaseViewModel.featureStyle);
             FeatureView.applyFeatureStyle(topFeature, BaseViewModel.featureStyle.getValue());
             FeatureView.applyFeatureStyle(bottomFeature, BaseViewModel.featureStyle.getValue());
         }
@@ -124,7 +125,7 @@ public class DrawerFeatureBinding extends DrawerBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                // Field ids follow the slots registered in executeBindings, 1 and 2, and in
+                // Field ids follow the slots registered in executeBindings, 0, 1 and 2, and in
                 // setViewModel, 3.
                 return onChangeStyle((androidx.lifecycle.LiveData<Feature.Style>) object, fieldId);
             case 1:
