@@ -12,6 +12,8 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.EventBusException;
 
+import app.detail.base.presenter.BasePresenter;
+
 /**
  * Activity base of the MVP screens: creates the presenter in onCreate, wraps the view named by
  * getRecyclerId in a PageStatusLayout (loading / content / failure with retry) and receives
@@ -93,6 +95,10 @@ public abstract class BaseMVPActivity<P> extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The presenter's tasks end with the screen.
+        if (presenter instanceof BasePresenter) {
+            ((BasePresenter<?, ?>) presenter).disposables.clear();
+        }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
