@@ -30,6 +30,7 @@ public class CallbackObserver implements io.reactivex.Observer {
 
     @Override
     public void onError(Throwable e) {
+        handler.pageController.onEvent(action, params, callbackId);
     }
 
     @Override
