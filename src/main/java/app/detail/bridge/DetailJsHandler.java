@@ -198,7 +198,14 @@ public class DetailJsHandler implements JsInvoker, ShareMarker {
                     String detail_type = String.valueOf(data.get("detail_type")),
                             share_type = String.valueOf(data.get("share_type")),
                             share_hidden = String.valueOf(data.get("share_data"));
-
+                    String shaiwuArticleId = detailBean != null ? detailBean.getArticle_id() : "";
+                    Object shareData = data.get("share_data");
+                    if ("tuijian".equals(detail_type) && shareData instanceof String && !TextUtils.isEmpty((String) shareData)) {
+                        ShareOnLineBean bean = new Gson().fromJson((String) shareData, ShareOnLineBean.class);
+                        LoginHelper.openShaiwuViewer(host, comment_platform_img_list, imgPosition, shaiwuArticleId, channelId, bean.getShare_title(), bean.getArticle_url(), "", true, 2, bean.getShare_title(), bean.getShare_title_other(), false);
+                    } else {
+                        LoginHelper.openShaiwuViewer(host, comment_platform_img_list, imgPosition, shaiwuArticleId, channelId, "", "", "", !"1".equals(String.valueOf(data.get("share_hidden"))), 2, "", "", false);
+                    }
                 } else {
                     showShaiwuImage(imgPosition, channelId, muted, playTime);
                 }
