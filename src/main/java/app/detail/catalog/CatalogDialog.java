@@ -46,6 +46,9 @@ public class CatalogDialog extends SafeDialogFragment {
     /**
      * The list and listener are kept as fields; a null list shows an empty sheet.
      */
+    public CatalogDialog() {
+    }
+
     public CatalogDialog(List<DetailPageCatalogBean> catalogs, CatalogDialog.OnCatalogClickListener listener) {
         this.catalogs = catalogs;
         this.listener = listener;
@@ -218,14 +221,14 @@ public class CatalogDialog extends SafeDialogFragment {
                 holder.indexView.setText(holder.indexFormat.format(holder.getAdapterPosition() + 1));
                 holder.titleView.setText(bean.getName());
                 // Rows with no children hide the grid. Rows with children replace the adapter data
-                // without calling notify, so the grid must still go through layout to show the new
-                // list.
+                // and notify the grid so it shows the new list.
                 if (bean.getChild() == null || bean.getChild().size() == 0) {
                     holder.subRecyclerView.setVisibility(View.GONE);
                 } else {
                     holder.subRecyclerView.setVisibility(View.VISIBLE);
                     holder.subAdapter.children = bean.getChild();
                     holder.subAdapter.parentName = bean.getName();
+                    holder.subAdapter.notifyDataSetChanged();
                 }
             }
         }
