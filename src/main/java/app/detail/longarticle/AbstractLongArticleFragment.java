@@ -540,7 +540,10 @@ public abstract class AbstractLongArticleFragment extends BaskDetailPresenterCon
                             }
                         }
                     } else if ("1".equals(AppUtils.getNestedString(articleData, "article_anonymous"))) {
+                        avatarView.setImageResource(R.drawable.default_avatar_circle);
+                        nicknameView.setText("匿名用户");
                         userLayout.setClickable(false);
+                        isAnonymous = true;
                     }
                 }
 
