@@ -224,9 +224,10 @@ public class DialogQueueManager extends ActivityLifecycleAdapter implements Dial
                 // The old presenter can be missing from the list when the map went stale; it is
                 // then appended and the map is updated to point at it.
                 if (index >= 0 && index < size()) {
-                    // Replacing keeps the old queue position, but the map still points at the old
-                    // presenter, so later lookups by this name use it.
+                    // Replacing keeps the old queue position, and the map is updated to point at
+                    // the new presenter.
                     super.set(index, presenter);
+                    presenterByName.put(name, presenter);
                 } else {
                     super.addLast(presenter);
                     presenterByName.put(name, presenter);
