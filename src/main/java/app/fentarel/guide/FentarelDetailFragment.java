@@ -94,6 +94,7 @@ public class FentarelDetailFragment extends BaseDetailFragment {
 
     public String articleId;
     public Disposable disposable;
+    private Disposable relatedDisposable;
     public DetailActivtiyBean activityBean;
 
     public ReportDialogFragment reportDialog;
@@ -209,6 +210,12 @@ public class FentarelDetailFragment extends BaseDetailFragment {
 
     @Override
     public void onDestroy() {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+        if (relatedDisposable != null && !relatedDisposable.isDisposed()) {
+            relatedDisposable.dispose();
+        }
 
         super.onDestroy();
         if (EventBus.getDefault().isRegistered(this)) {
@@ -719,7 +726,7 @@ public class FentarelDetailFragment extends BaseDetailFragment {
 
                     // The related-products sheet is shown on success. Loading is hidden on both
                     // paths.
-                    ApiClient.getInstance()
+                    relatedDisposable = ApiClient.getInstance()
                             .requestGet("https://union-api.deals.example/v1/cms/youhui_modul//youhui_relevant_article", map, RelevantProductBean.class)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -753,7 +760,8 @@ public class FentarelDetailFragment extends BaseDetailFragment {
                         if (article_coupon != null && article_coupon.size() > 0) {
                             String couponId = AppUtils.getString(couponJson, "coupon_id");
                             // The coupon id is matched against article_coupon. When no entry
-                            // matches, activityBean keeps whatever value it held before.
+                            // matches, activityBean stays null and nothing happens.
+                            activityBean = null;
                             for (int i = 0; i < article_coupon.size(); i++) {
                                 DetailActivtiyBean bean = GsonUtils.fromJsonObject(article_coupon.get(i).getAsJsonObject(), DetailActivtiyBean.class);
                                 if (couponId.equals(bean.getId())) {
