@@ -99,12 +99,11 @@ public class BrandListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public void onClick(View view) {
             if (getAdapterPosition() != -1) {
                 FilterSort tempFilter = rows.get(getAdapterPosition());
-                // The flag toggles from its own value while selectedPositions toggles from
-                // membership; rows checked in the incoming sort are in neither state, so the two
-                // can disagree.
+                // The flag toggles from its own value and selectedPositions follows the new flag,
+                // so the two stay in agreement.
                 tempFilter.is_checked = tempFilter.is_checked == 0 ? 1: 0;
 
-                if (selectedPositions.contains(getAdapterPosition())){
+                if (tempFilter.is_checked == 0){
                     // Casting to Integer calls remove(Object); remove(int) would drop the entry at
                     // that index instead.
                     selectedPositions.remove((Integer)getAdapterPosition());
