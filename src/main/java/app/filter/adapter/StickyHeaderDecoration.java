@@ -99,7 +99,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
             c.save();
             // position+1 may be past the end; getHeaderId returns -1 for it, so no divider is
             // drawn there.
-            if (i != itemCount - 1 && headerAdapter.getHeaderId(position+1) == headerAdapter.getHeaderId(position)) {
+            if (i != itemCount - 1 && position != -1 && headerAdapter.getHeaderId(position+1) == headerAdapter.getHeaderId(position)) {
                 parent.getDecoratedBoundsWithMargins(item, bounds);
                 c.clipRect(startX, parent.getPaddingTop(), endX, parent.getHeight()-parent.getPaddingBottom());
                 // The item's translationY is added so the divider follows items while they
