@@ -390,7 +390,7 @@ public class FilterBarFragment extends Fragment {
         if (!TextUtils.isEmpty(brandIds)) {
             String[] ids = brandIds.split(",");
             brandLoop:
-            for (FilterSort sort : brandRows) {
+            for (FilterSort sort : brandRows == null ? new ArrayList<FilterSort>() : brandRows) {
                 for (String id : ids) {
                     if (TextUtils.equals(id, sort.row_id)) {
                         text = sort.row_name;
