@@ -36,6 +36,8 @@ import app.ui.GsonUtils;
 import app.ui.ToastUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -62,6 +64,7 @@ public class FilterDrawerFragment extends Fragment implements View.OnClickListen
     public String mCurrentFilterJson;
     public List<FilterSort> rowsSort;
     public View rootView;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Static accessors let the helper classes in this package reach the fragment's fields.
@@ -194,13 +197,14 @@ public class FilterDrawerFragment extends Fragment implements View.OnClickListen
         // Fetches the full filter tree on the io scheduler. A success is cached under
         // "the_whole_filter", and a failure or error falls back to that cache when it is
         // non-empty.
-        ApiClient.getInstance().requestGet("/v1/cms/baike/get_filter", null, FilterResponseBean.class)
+        disposables.add(ApiClient.getInstance().requestGet("/v1/cms/baike/get_filter", null, FilterResponseBean.class)
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     if (result.isSuccess()) {
                         AppPrefs.cache.putString("the_whole_filter", GsonUtils.toJson(result.getData()));
-                        // The result callback writes fields and calls refreshCategoryView without
-                        // switching threads or checking that views exist. Any change here must
+                        // The result callback writes fields and calls refreshCategoryView on the
+                        // main thread; views that do not exist yet are skipped. Any change here must
                         // keep the views' thread and lifecycle in mind.
                         filterPanelModelBean = result.getData();
                         rows = filterPanelModelBean.getRows();
@@ -228,7 +232,7 @@ public class FilterDrawerFragment extends Fragment implements View.OnClickListen
                         isCategory = rows.size() > 1;
                         refreshCategoryView();
                     }
-                });
+                }));
     }
 
     @Override
@@ -238,6 +242,12 @@ public class FilterDrawerFragment extends Fragment implements View.OnClickListen
             rootView = inflater.inflate(R.layout.filter_drawer, container, false);
         }
         return rootView;
+    }
+
+    @Override
+    public void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
     @Override
@@ -288,6 +298,9 @@ public class FilterDrawerFragment extends Fragment implements View.OnClickListen
 
     // Shows the category grid when there are several categories, otherwise loads the only one directly.
     public final void refreshCategoryView() {
+        if (group_category == null) {
+            return;
+        }
         if (isCategory) {
             group_category.setVisibility(View.VISIBLE);
             // 12 is passed to the adapter together with the rows.
@@ -424,8 +437,9 @@ public class FilterDrawerFragment extends Fragment implements View.OnClickListen
         HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("category_id", filterSort.row_id);
         paramsMap.put("page_id", "7");
-        ApiClient.getInstance().requestGet("/v1/cms/baike/get_filter_by_category_id", paramsMap, FilterResponseBean.class)
+        disposables.add(ApiClient.getInstance().requestGet("/v1/cms/baike/get_filter_by_category_id", paramsMap, FilterResponseBean.class)
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     if (getActivity() instanceof BaseActivity) {
                         ((BaseActivity) getActivity()).hideProgress();
@@ -463,7 +477,7 @@ public class FilterDrawerFragment extends Fragment implements View.OnClickListen
                         for (FilterSort row : rowsSort) {
                             // On error the check goes back to the currently shown sort's row_id,
                             // not the one requested.
-                            if (row.row_id.equals(this.filterSort.row_id)) {
+                            if (this.filterSort != null && row.row_id.equals(this.filterSort.row_id)) {
                                 row.is_checked = 1;
                             } else {
                                 row.is_checked = 0;
@@ -471,7 +485,7 @@ public class FilterDrawerFragment extends Fragment implements View.OnClickListen
                         }
                     }
                     ToastUtils.showWarningToast(getContext(), getString(R.string.toast_network_error));
-                });
+                }));
     }
 
 }
