@@ -178,14 +178,17 @@ public class FilterListFragment extends BaseListFragment implements PageStatusLa
                 e.printStackTrace();
             }
             try {
+                while (recyclerView.getItemDecorationCount() > 0) {
+                    recyclerView.removeItemDecorationAt(0);
+                }
                 if ("1".equals(viewModel.getListStyle()) || "3".equals(viewModel.getListStyle())) {
                     if (!(recyclerView.getLayoutManager() instanceof LinearLayoutManager)) {
                         layoutManager = new LinearLayoutManager(getActivity());
                         recyclerView.setLayoutManager(layoutManager);
                     }
                     if ("3".equals(viewModel.getListStyle())) {
-                        // A decoration is added on every result and none is removed, so repeated
-                        // refreshes stack decorations.
+                        // Earlier decorations are removed above, so only one decoration is
+                        // active after each result.
                         recyclerView.addItemDecoration(new HomeItemDecoration(recyclerView.getAdapter()));
                     } else {
                         recyclerView.addItemDecoration(new HashLoadSuccessConsumer(recyclerView.getAdapter()));
