@@ -50,10 +50,14 @@ public  class BlurTransform extends BitmapTransformation {
             script.forEach(out);
 
             out.copyTo(result);
+            in.destroy();
+            out.destroy();
+            script.destroy();
         } finally {
             if (rs != null) {
-                // The finally block finishes the RenderScript context even when the blur throws.
+                // The finally block finishes and destroys the RenderScript context even when the blur throws.
                 rs.finish();
+                rs.destroy();
             }
         }
 
