@@ -2,6 +2,7 @@ package app.jsbridge2;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.google.gson.Gson;
 
@@ -34,7 +35,16 @@ public abstract class JsHandler<T> {
             JSONObject data = params.getJSONObject("map");
             final Type resultClass = resolveType(this.getClass());
             // onResult runs later on the main thread, while callback gets the raw data right away.
-            mainHandler.post(() -> onResult(parseResult(resultClass, data)));
+            mainHandler.postAtTime(() -> {
+                T result;
+                try {
+                    result = parseResult(resultClass, data);
+                } catch (Exception e) {
+                    logError(e);
+                    return;
+                }
+                onResult(result);
+            }, this, SystemClock.uptimeMillis());
             // If callback is null, the exception is only logged. The onResult posted above still
             // runs.
             callback.onNext(data);
@@ -72,9 +82,9 @@ public abstract class JsHandler<T> {
     }
 
     public void cancel() {
-        // mainHandler is static and shared, so this drops pending onResult posts from every
-        // handler.
-        mainHandler.removeCallbacksAndMessages(null);
+        // mainHandler is static and shared, so only this handler's pending onResult posts are
+        // dropped.
+        mainHandler.removeCallbacksAndMessages(this);
         try {
             callback.onComplete();
         } catch (Exception e) {
