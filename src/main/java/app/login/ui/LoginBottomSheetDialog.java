@@ -293,12 +293,12 @@ public class LoginBottomSheetDialog extends BottomSheetDialogFragment implements
         binding.passwordBinding.titleText.setOnClickListener(this);
         binding.passwordBinding.actionText.setOnClickListener(this);
         // The checkbox toggles whether the password is shown. Checked gives class text with the
-        // password variation. Unchecked leaves the variation with no class.
+        // password variation. Unchecked gives class text with the visible password variation.
         binding.passwordBinding.agreeCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
                 binding.passwordBinding.passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
             } else {
-                binding.passwordBinding.passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                binding.passwordBinding.passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
             }
             Editable editable = binding.passwordBinding.passwordInput.getText();
             try {
