@@ -106,10 +106,9 @@ public class ResetPasswordDialog extends BaseDialogFragment implements View.OnCl
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
-        // Disposing the composite stops the countdown, so its callbacks do not touch the binding
-        // after dismissal. A disposed CompositeDisposable disposes anything added to it later as
-        // well.
-        disposables.dispose();
+        // Clearing the composite stops the countdown, so its callbacks do not touch the binding
+        // after dismissal. A cleared CompositeDisposable still accepts countdowns added later.
+        disposables.clear();
         if (getActivity() != null && getActivity().getWindow() != null) {
             final Window window = getActivity().getWindow();
             // The window work is posted 50 ms after dismissal, after the sheet's own teardown has
