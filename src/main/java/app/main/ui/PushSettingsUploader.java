@@ -38,7 +38,7 @@ public class PushSettingsUploader implements CommonDialogListener {
                         params, PushSettingsBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(LoginHelper::handlePushSettings);
+                .subscribe(LoginHelper::handlePushSettings, Throwable::printStackTrace);
     }
 
     @Override
