@@ -72,8 +72,11 @@ public class ApiClient {
     public static HttpLoggingInterceptor createLoggingInterceptor() {
         HttpLoggingInterceptor result = new HttpLoggingInterceptor(message -> Log.d("Retrofit", message));
 
-        // BODY level logs full request and response bodies, including headers.
-        result.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // BODY level logs full request and response bodies, including headers; it is used only
+        // when debug logging is enabled for the "Retrofit" tag, otherwise nothing is logged.
+        result.setLevel(Log.isLoggable("Retrofit", Log.DEBUG)
+                ? HttpLoggingInterceptor.Level.BODY
+                : HttpLoggingInterceptor.Level.NONE);
         return result;
     }
 
