@@ -144,7 +144,7 @@ public abstract class AbstractProductDetailFragment extends DetailCatalogFragmen
         // Retry from the error view loads the product again and restarts the timeout before the
         // spinner waits on it.
         PageStatusLayout.ButtonClickListener buttonClickListener = () -> {
-            ((WebModuleController) presenter3).loadProduct(productId);
+            ((WebModuleController) presenter3).loadProduct(productHashId);
             pageStatusLayout.showLoading(getResources().getColor(R.color.white));
             requestProductData();
         };
