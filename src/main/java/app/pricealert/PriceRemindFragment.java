@@ -62,10 +62,9 @@ public class PriceRemindFragment extends BaseDetailTabFragment implements RadioG
     public WikiBuyInfoBea.HistoryPriceBean historyPrice;
     public SubscribeListener listener;
     /**
-     * Static, so every instance of this fragment shares one subscription flag, and it outlives any
-     * single fragment.
+     * Each instance of this fragment keeps its own subscription flag.
      */
-    public static boolean subscribed = false;//本地模拟用户是否订阅成功了
+    public boolean subscribed = false;//本地模拟用户是否订阅成功了
     public Disposable disposable;
 
     public PriceRemindFragment(ApiClient apiClient, Contracts viewCallback, String cacheKey) {
@@ -402,7 +401,7 @@ public class PriceRemindFragment extends BaseDetailTabFragment implements RadioG
      * @param subscribed 是否开启订阅提醒
      */
     public void setSubscribeState(boolean subscribed, String remindPrice) {
-        PriceRemindFragment.subscribed = subscribed;
+        this.subscribed = subscribed;
         // If this runs before the views are bound or after the fragment is detached, the exception
         // is swallowed and the UI is left unchanged.
         try {

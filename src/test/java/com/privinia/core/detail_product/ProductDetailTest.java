@@ -236,7 +236,6 @@ public class ProductDetailTest {
         assertEquals("/v1/cms/wiki/remind", request.path);
         assertEquals("1999", request.param("price"));
         assertEquals("1999", AppServer.data.getAsJsonObject("wiki_reminds").getAsJsonObject("10001").get("lp55q0").getAsString());
-        PriceRemindFragment.subscribed = false;
         PriceRemindFragment again = openHistory("lp55q0");
         await(() -> "已关注".equals(again.remindText.getText().toString()));
         assertEquals("1999", again.priceEdit.getText().toString());
@@ -256,7 +255,7 @@ public class ProductDetailTest {
         assertEquals(sent, AppServer.requests.size());
         assertEquals("com.privinia.saas.login.zlogin.LoginActivity",
                 Shadows.shadowOf(history.getActivity()).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(PriceRemindFragment.subscribed);
+        assertFalse(history.subscribed);
     }
 
     /**
