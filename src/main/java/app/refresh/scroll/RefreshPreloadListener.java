@@ -34,11 +34,13 @@ public class RefreshPreloadListener extends RecyclerView.OnScrollListener {
         } else if (recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
             int itemCount2 = staggeredGridLayoutManager.getItemCount();
-            // Assumes at most two spans; a manager with more spans only reports the first two, and
-            // fewer would overflow the array read below.
-            int[] findLastVisibleItemPositions = staggeredGridLayoutManager.findLastVisibleItemPositions(new int[2]);
-            // The furthest item among both columns decides how close the list is to its end.
-            int max = Math.max(findLastVisibleItemPositions[0], findLastVisibleItemPositions[1]);
+            // The array is sized to the manager's span count so every span is reported.
+            int[] findLastVisibleItemPositions = staggeredGridLayoutManager.findLastVisibleItemPositions(new int[staggeredGridLayoutManager.getSpanCount()]);
+            // The furthest item among all columns decides how close the list is to its end.
+            int max = findLastVisibleItemPositions[0];
+            for (int position : findLastVisibleItemPositions) {
+                max = Math.max(max, position);
+            }
             if (ZZRefreshLayout.isDebug(this.refreshLayout)) {
                 Log.d("ZZRefreshLayout", "total:" + itemCount2 + "   perIndex:" + ZZRefreshLayout.getPreloadIndex(this.refreshLayout) + "  lastVisibleItem:" + max);
             }
