@@ -90,7 +90,7 @@ public class AdDialogFragment extends DialogFragment implements View.OnClickList
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (TextUtils.isEmpty(bean.getArticlePic())) {
+        if (bean == null || TextUtils.isEmpty(bean.getArticlePic())) {
             dismissAllowingStateLoss();
             return;
         }
