@@ -204,6 +204,7 @@ public class ReportDialogFragment extends BaseDialogFragment implements View.OnC
                 selectedIndex = getAdapterPosition();
             } else {
                 options = options.get(getAdapterPosition()).getChild_options();
+                selectedIndex = 0;
             }
             adapter.notifyDataSetChanged();
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
