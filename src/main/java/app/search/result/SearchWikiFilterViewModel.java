@@ -115,7 +115,7 @@ public class SearchWikiFilterViewModel extends BaseViewModel {
         Observable<Pair<JsonObject, JsonObject>> zipped = Observable.zip(s1, s2, zipper);
         // The saver receives the pair together with this view model. The handle is kept so the
         // next loadZipData can dispose of it.
-        zipDisposable = zipped.subscribe(new SearchResultSaver(this));
+        zipDisposable = zipped.subscribe(new SearchResultSaver(this), throwable -> errorMsg.postValue(throwable.getMessage()));
     }
 
     @SuppressLint("CheckResult")
