@@ -161,6 +161,9 @@ public class SearchWikiFragment extends BaseSearchWikiFragment implements OnRefr
 
     @Override
     public void setKeyword(String keyword) {
+        if (getArguments() != null) {
+            getArguments().putString("keyword", keyword);
+        }
         viewModel.setKeyword(keyword);
     }
 
