@@ -127,9 +127,9 @@ public class ShareLaunchTask implements Runnable {
             result.setWebpageUrl(miniProgramObject.getWebpageUrl());
             result.setTitle(miniProgramObject.getShareTitle());
             result.setDescription(miniProgramObject.getDescription());
-            // This overwrites the share title set two lines above, so the plain title is what ends
-            // up on the bean.
-            result.setTitle(miniProgramObject.getTitle());
+            // The plain title is used only when no share title is given.
+            result.setTitle(TextUtils.isEmpty(miniProgramObject.getShareTitle())
+                    ? miniProgramObject.getTitle() : miniProgramObject.getShareTitle());
 
             contentShareBaseBean = result;
         }
