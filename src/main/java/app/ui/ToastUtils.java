@@ -28,6 +28,8 @@ public class ToastUtils {
      * thread, read from any thread.
      */
     public static volatile boolean isShowing;
+    /** Counts the toasts shown, so a delayed check knows whether its toast is the latest; main thread only. */
+    private static int shownCount;
 
     interface ToastCallback {}
 
@@ -103,10 +105,18 @@ public class ToastUtils {
             vto.addOnGlobalLayoutListener(listener);
 
             toast.show();
+            int shown = ++shownCount;
+            // A view that never attaches gets no detach callback, so clear the flag once the toast
+            // would have ended.
+            mainHandler.postDelayed(() -> {
+                if (shown == shownCount && !msgView.isAttachedToWindow()) isShowing = false;
+            }, duration == Toast.LENGTH_LONG ? 3500 : 2000);
             // Recorded only after show succeeds; a thrown exception leaves the previous message in
             // place.
             lastMessage = msg;
-        } catch (Exception ignore) {}
+        } catch (Exception ignore) {
+            isShowing = false;
+        }
     }
 
     public static void showPlainToast(Context context, String message) {
