@@ -14,7 +14,7 @@ import android.widget.EditText;
 
 public final class KeyboardUtils {
     /**
-     * Focuses the view, then requests the keyboard twice: via showSoftInput and a forced toggle.
+     * Focuses the view, then requests the keyboard via showSoftInput, falling back to a forced toggle.
      */
     public static void showKeyboard(View editText, Context context) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -35,11 +35,12 @@ public final class KeyboardUtils {
                     }
                 }
             };
-            imm.showSoftInput(editText, 0, resultReceiver);
-            int hideFlagSchema = 2; //InputMethodManager.SHOW_FORCED
-            int hideFlag = 1; //InputMethodManager.HIDE_IMPLICIT_ONLY
-            // Toggles, so if the keyboard is already shown this call may hide it.
-            imm.toggleSoftInput(hideFlagSchema, hideFlag);
+            if (!imm.showSoftInput(editText, 0, resultReceiver)) {
+                int hideFlagSchema = 2; //InputMethodManager.SHOW_FORCED
+                int hideFlag = 1; //InputMethodManager.HIDE_IMPLICIT_ONLY
+                // Toggles, so if the keyboard is already shown this call may hide it.
+                imm.toggleSoftInput(hideFlagSchema, hideFlag);
+            }
         }
     }
 
