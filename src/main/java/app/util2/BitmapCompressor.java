@@ -31,7 +31,7 @@ public class BitmapCompressor {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // Keeps the aspect ratio, e.g. 2000x1000 with maxWidth 1000 gives 1000x500.
         if (src.getWidth() > maxWidth) {
-            dstHeight = (int) (maxWidth / (float) src.getWidth() * src.getHeight());
+            dstHeight = Math.max(1, (int) (maxWidth / (float) src.getWidth() * src.getHeight()));
             dst = Bitmap.createScaledBitmap(src, maxWidth, dstHeight, true);
             if (isRecycle) {
                 src.recycle();
@@ -49,7 +49,7 @@ public class BitmapCompressor {
             baos.reset();
             dst.compress(format, quality, baos);
         }
-        if (baos.toByteArray().length > maxSize) {
+        if (baos.toByteArray().length > maxSize && maxWidth > 1) {
             baos.reset();
             // Still too large: retries at half the width, and the intermediate copy is marked for
             // recycling.
