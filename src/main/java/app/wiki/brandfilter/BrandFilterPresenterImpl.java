@@ -115,6 +115,11 @@ public class BrandFilterPresenterImpl extends BasePresenter implements BrandFilt
             if (dataList != null && !dataList.isEmpty()) {
                 FilterResponse.FilterBean bean = dataList.get(0);
                 if (bean != null && TextUtils.equals(bean.title, "全部")) {
+                    for (FilterResponse.FilterBean temp : dataList) {
+                        if (temp != null) {
+                            temp.setSelected(false);
+                        }
+                    }
                     bean.setSelected(true);
                 }
             }
@@ -150,6 +155,7 @@ public class BrandFilterPresenterImpl extends BasePresenter implements BrandFilt
                         if (TextUtils.equals("1", region)) {
                             ((BrandFilterView) host).showEmpty();
                         } else {
+                            storeList(region, null);
                             ((BrandFilterView) host).showLevel(region, null);
                         }
                     } else {
