@@ -18,6 +18,10 @@ import app.common.base.dialog.BaseDialogFragment;
 public class AvatarBottomSheetDialog extends BaseDialogFragment implements View.OnClickListener {
     public final Callback callback;
 
+    public AvatarBottomSheetDialog() {
+        this(null);
+    }
+
     public AvatarBottomSheetDialog(Callback callback) {
         this.callback = callback;
     }
@@ -38,9 +42,9 @@ public class AvatarBottomSheetDialog extends BaseDialogFragment implements View.
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.tv_take_photo) {
+        if (v.getId() == R.id.tv_take_photo && callback != null) {
             callback.onTakePhoto();
-        } else if (v.getId() == R.id.tv_pick_photo) {
+        } else if (v.getId() == R.id.tv_pick_photo && callback != null) {
             callback.onPickPhoto();
         }
         dismiss();
