@@ -116,6 +116,9 @@ implements ActivityResultHelper.ActivityResultListener {
                 values.put("_display_name", "app_avatar");
                 values.put("mime_type", "image/jpeg");
                 this.photoUri = this.activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                for (ResolveInfo info : this.activity.getPackageManager().queryIntentActivities(intent, 65536)) {
+                    this.activity.grantUriPermission(info.activityInfo.packageName, this.photoUri, 3);
+                }
             } else {
                 File imgFile = new File(FileUtils.getCacheDir(), "temp.jpg");
                 this.photoUri = FileProvider.getUriForFile(this.activity, this.activity.getPackageName() + ".fileprovider", imgFile);
@@ -230,10 +233,15 @@ implements ActivityResultHelper.ActivityResultListener {
                                     }
                                 } else if ("com.android.providers.downloads.documents".equals(contentUri.getAuthority())) {
                                     String id = DocumentsContract.getDocumentId(contentUri);
-                                    // The document id must parse as a long, or Long.valueOf
-                                    // throws.
-                                    Uri contentUri2 = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
-                                    filePath = LoginHelper.getDataColumn(context, contentUri2, null, null);
+                                    // A document id that does not parse as a long leaves filePath
+                                    // null.
+                                    try {
+                                        Uri contentUri2 = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                                        filePath = LoginHelper.getDataColumn(context, contentUri2, null, null);
+                                    }
+                                    catch (NumberFormatException e) {
+                                        filePath = null;
+                                    }
                                 } else if ("com.android.providers.media.documents".equals(contentUri.getAuthority())) {
                                     String docId = DocumentsContract.getDocumentId(contentUri);
                                     // For example, "image:42" splits into the type "image" and the
