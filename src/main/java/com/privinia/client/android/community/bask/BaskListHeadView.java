@@ -72,14 +72,14 @@ public class BaskListHeadView extends LinearLayout {
         tabRecycler.setAdapter(tabAdapter);
 
         // Tapping the header card routes via the presenter's card. Nothing happens when no
-        // listener is set or the card is null. Integer.valueOf throws NumberFormatException when
-        // article_channel_id is not a whole number, and that is not caught here.
+        // listener is set or the card is null. article_channel_id is passed on as it is, so a null
+        // or non-numeric one still routes.
         headContainer.setOnClickListener(v -> {
             if (eventListener != null) {
                 TailClickListener presenter = (TailClickListener) eventListener;
                 BaskListResponse.Card card = presenter.card;
                 if (card != null) {
-                    RedirectRouter.withParams(new RouterParams(card.article_id, Integer.valueOf(card.article_channel_id)))
+                    RedirectRouter.withParams(new RouterParams(card.article_id, card.article_channel_id))
                             .routeFromData(presenter.card.redirect_data, (Activity) presenter.context);
                 }
             }
