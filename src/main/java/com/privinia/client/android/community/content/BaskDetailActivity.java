@@ -79,8 +79,12 @@ public class BaskDetailActivity extends BaseActivity {
         args.putInt("fav", favorite);
         fragment.setArguments(args);
         detailFragment = fragment;
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.detail_article, detailFragment, null);
-        fragmentTransaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.detail_article, detailFragment, null);
+            fragmentTransaction.commit();
+        } else {
+            detailFragment = (BaskDetailFragment) getSupportFragmentManager().findFragmentById(R.id.detail_article);
+        }
     }
 }
