@@ -29,9 +29,12 @@ class ArticleDetailActivity : HostActivity() {
             return
         }
         // The non-null assertion relies on the check above.
-        detailFragment = ArticleDetailFragment.newInstance(articleId!!)
-        // Adds without checking for an existing fragment, so each onCreate adds another.
-        supportFragmentManager.beginTransaction().add(R.id.detail_article, detailFragment!!, null).commit()
+        detailFragment = supportFragmentManager.findFragmentById(R.id.detail_article) as? ArticleDetailFragment
+        if (detailFragment == null) {
+            detailFragment = ArticleDetailFragment.newInstance(articleId!!)
+            // Adds only when the container does not already hold a restored fragment.
+            supportFragmentManager.beginTransaction().add(R.id.detail_article, detailFragment!!, null).commit()
+        }
     }
 
 }
