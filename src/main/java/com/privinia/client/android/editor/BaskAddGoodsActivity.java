@@ -199,6 +199,8 @@ public class BaskAddGoodsActivity extends BaseActivity implements BaskGoodsAdapt
     public final void loadProducts() {
         // An empty keyword clears the list without a request.
         if (TextUtils.isEmpty(keyword)) {
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             adapter.setData(null, keyword);
             return;
         }
@@ -303,6 +305,8 @@ public class BaskAddGoodsActivity extends BaseActivity implements BaskGoodsAdapt
      */
     public final void loadGoods() {
         if (TextUtils.isEmpty(keyword) && sourceType == 1) {
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             adapter.setData(null, keyword);
             updateEmptyView();
             return;
