@@ -222,14 +222,26 @@ public class BaskAlbumActivity extends BaseActivity implements View.OnClickListe
         mediaType = getIntent().getIntExtra("media_type", 2);
         hasVideo = getIntent().getBooleanExtra("hasVideo", false);
 
-        pickerFragment = AlbumPhotoFragment.newInstance(maxSize,huatiId,baskResponse,albumEnterType,hasCount,hasVideo,mediaType);
+        pickerFragment = savedInstanceState != null ? (AlbumPhotoFragment) getSupportFragmentManager().findFragmentByTag("album_picker") : null;
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (pickerFragment == null) {
+            pickerFragment = AlbumPhotoFragment.newInstance(maxSize,huatiId,baskResponse,albumEnterType,hasCount,hasVideo,mediaType);
+            transaction.add(R.id.content, pickerFragment, "album_picker");
+        } else {
+            // The album tab is current again: a camera fragment restored with the picker is
+            // removed, and the picker, hidden if a camera tab was shown, is shown.
+            for (androidx.fragment.app.Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof CameraFragment) {
+                    transaction.remove(fragment);
+                }
+            }
+            transaction.show(pickerFragment);
+        }
+        transaction.commit();
         pickerFragment.setCallback(this);
-        // currentFragment must point at the fragment added here, since showFragment hides it on
+        // currentFragment must point at the picker fragment held here, since showFragment hides it on
         // the first tab switch.
         currentFragment = pickerFragment;
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.content, pickerFragment, null);
-        transaction.commit();
         //针对传入的mediaType 需要来隐藏不展示的视频或者拍摄栏目
         switch (mediaType){
             case 2:
