@@ -155,11 +155,11 @@ public class BaskMediaEditActivity extends BaseActivity implements View.OnClickL
             }
             // The incoming position counts the pathless items, so it is shifted down by how many
             // were removed. For example, position 4 with 2 pending becomes 2. When the leading
-            // video itself is pathless it is one of those pending items, but the shift gives one
-            // slot back: position 4 with 2 pending becomes 3.
+            // video itself is pathless it is one of those pending items and is counted the same
+            // way: position 4 with 2 pending becomes 2.
             if (originalPhotos.get(0).isVideo()) {
                 if (TextUtils.isEmpty(originalPhotos.get(0).getPhotoPath())){
-                    currentIndex = currentIndex - pendingPhotos.size() + 1;
+                    currentIndex = currentIndex - pendingPhotos.size();
                 }else {
                     currentIndex = currentIndex - pendingPhotos.size();
                 }
@@ -708,6 +708,7 @@ public class BaskMediaEditActivity extends BaseActivity implements View.OnClickL
                             mediaAdapter.setDeleteMode(false);
                         }
                         currentIndex = 0;
+                        updateView();
                         playButton.setVisibility(View.GONE);
                         videoBorder.setVisibility(View.GONE);
                         videoDeleteIcon.setVisibility(View.GONE);
@@ -803,6 +804,7 @@ public class BaskMediaEditActivity extends BaseActivity implements View.OnClickL
             }
 
             pageNum.setText(String.format("%s/%s", currentIndex + 1, selectedPhotos.size()));
+            updateView();
         });
     }
 
