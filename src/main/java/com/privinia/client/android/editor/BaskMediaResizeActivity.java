@@ -42,8 +42,13 @@ public class BaskMediaResizeActivity extends BaseActivity {
         resultPath = "resize_" + System.currentTimeMillis() + ".jpg";
         CropImageView cropView = findViewById(R.id.img);
         cropView.setTargetAspectRatio(Float.parseFloat(ratio.split(":")[0]) / Float.parseFloat(ratio.split(":")[1]));
-        cropView.setImageUri(Uri.fromFile(new File(DefaultConstants.PHOTO_DIR, getIntent().getStringExtra("photo_path"))),
-                Uri.fromFile(new File(DefaultConstants.PHOTO_DIR, resultPath)));
+        try {
+            cropView.setImageUri(Uri.fromFile(new File(DefaultConstants.PHOTO_DIR, getIntent().getStringExtra("photo_path"))),
+                    Uri.fromFile(new File(DefaultConstants.PHOTO_DIR, resultPath)));
+        } catch (Exception e) {
+            e.printStackTrace();
+            finish();
+        }
         findViewById(R.id.iv_back).setOnClickListener(v -> finish());
         findViewById(R.id.tv_done).setOnClickListener(v -> cropView.cropAndSaveImage(Bitmap.CompressFormat.JPEG, 90, new ResizeCallback(this)));
     }
