@@ -126,6 +126,14 @@ public class SelectCoverActivity extends BaseActivity {
         finish();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (videoEditor != null) {
+            videoEditor.release();
+        }
+    }
+
     // Accessors used by the timeline
     public static double getTimelineWidth(SelectCoverActivity activity) {
         return activity.timelineWidth;
