@@ -61,10 +61,10 @@ public class BaskCreateBean extends BaseBean {
         public int score = 0;
 
         /**
-         * TopticInfo is not Serializable, so serializing a DataBean fails while toptic_info holds
+         * TopticInfo is Serializable, so a DataBean can be serialized while toptic_info holds
          * entries.
          */
-        public static class TopticInfo {
+        public static class TopticInfo implements Serializable {
             public String tag_id;
             public String tag_name;
             public String is_reward;
@@ -127,10 +127,10 @@ public class BaskCreateBean extends BaseBean {
         }
 
         /**
-         * GuideBean is not Serializable, so a non-null guideTanchuang breaks Java serialization of
-         * the enclosing bean.
+         * GuideBean is Serializable, so a non-null guideTanchuang does not break Java serialization
+         * of the enclosing bean.
          */
-        public static class GuideBean {
+        public static class GuideBean implements Serializable {
             public String content;
 
             public String title;
