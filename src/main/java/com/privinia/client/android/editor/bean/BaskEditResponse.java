@@ -46,10 +46,10 @@ public class BaskEditResponse extends BaseBean implements Serializable {
     }
 
     /**
-     * Tag is not Serializable, so a non-null tag makes the serialization of BaskEditBean throw.
+     * Tag is Serializable, so a non-null tag does not make the serialization of BaskEditBean throw.
      */
     @Keep
-    public static class Tag {
+    public static class Tag implements Serializable {
         public String tag_id;
         public String tag_name;
 
@@ -125,7 +125,7 @@ public class BaskEditResponse extends BaseBean implements Serializable {
         public VideoData video_data;
         public List<ImageList> image_list;
         /**
-         * Reuses the create-flow guide type, which is not Serializable either.
+         * Reuses the create-flow guide type, which is Serializable too.
          */
         public BaskCreateBean.DataBean.GuideBean guide_tanchuang;
     }
