@@ -121,9 +121,17 @@ public class LoadingView extends View {
 
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (running && animator != null && !animator.isStarted()) {
+            animator.start();
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // running is left true here, so a later start() returns early; stop() is what clears it.
+        // running is left true here, so onAttachedToWindow resumes the animation; stop() is what clears it.
         if (animator != null) {
             animator.cancel();
         }
