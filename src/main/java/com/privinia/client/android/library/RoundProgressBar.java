@@ -109,7 +109,7 @@ public class RoundProgressBar extends View {
         paint.setStyle(Paint.Style.STROKE);
         // Integer math multiplies before dividing: progress 33 of 100 gives 11880 / 100 = 118
         // degrees.
-        canvas.drawArc(oval, 0, 360 * progress / max, false, paint);  //根据进度画圆弧
+        canvas.drawArc(oval, 0, max == 0 ? 0 : 360 * progress / max, false, paint);  //根据进度画圆弧
     }
 
     public void setCricleProgressColor(int cricleProgressColor) {
