@@ -32,10 +32,10 @@ class MyFavoritesActivity : FlutterHybridActivity() {
         transaction.commit()
     }
 
-    override fun onStop() {
-        super.onStop()
-        // Disposing here means a request cut off by onStop never answers Flutter.
+    override fun onDestroy() {
+        // Any request still pending is released once the screen is destroyed.
         disposable?.dispose()
+        super.onDestroy()
     }
 
     @SuppressLint("CheckResult")
