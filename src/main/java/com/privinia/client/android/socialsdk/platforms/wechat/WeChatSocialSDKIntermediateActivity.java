@@ -254,8 +254,13 @@ public class WeChatSocialSDKIntermediateActivity extends BaseSocialSDKIntermedia
         req.userName = targetMiniProgramReqBean.getUserName();
         req.path = targetMiniProgramReqBean.getPath();
         req.miniprogramType = AppUtils.toWxMiniProgramType(targetMiniProgramReqBean.getMiniprogramType());
-        // wxApi is not null-checked here, unlike authorize and the share path.
-        wxApi.sendReq(req);
+        // Without an API the launch is reported as failed, like the share path.
+        if (wxApi != null) {
+            wxApi.sendReq(req);
+        } else {
+            setResult(16712450);
+            finish();
+        }
     }
 
     public final void startAuthTokenTask(final String code) {
