@@ -163,7 +163,7 @@ class DaMoButton : IconCenterTextView {
         if (background is GradientDrawable) {
             // Only a plain GradientDrawable is updated in place. The StateListDrawable used by
             // stateful styles keeps its old radius until setBackgroundWithEnum runs again.
-            background.cornerRadius = dpToPx(dimensionStyle.cornerRadius, context)
+            background.cornerRadius = dpToPx(dimensionStyle.cornerRadius.toFloat(), context)
         }
         //修改大小
         requestLayout()
