@@ -64,9 +64,9 @@ class DaMoErrorPage : LinearLayout, View.OnClickListener {
 
     fun applyStyle(backgroundStyle: PageState, showButton: Boolean) {
         daMoErrorPageBackgroundStyle = backgroundStyle
-        // The button is shown when the state sets hideButton or the caller passes showButton; it
-        // is hidden only when both are false.
-        if (!backgroundStyle.hideButton && !showButton) {
+        // The button is shown when the state leaves hideButton false or the caller passes showButton;
+        // it is hidden only when hideButton is true and showButton is false.
+        if (backgroundStyle.hideButton && !showButton) {
             errorButton.visibility = GONE
         }else{
             errorButton.visibility = VISIBLE
