@@ -169,7 +169,7 @@ open class DaMoTextView : AppCompatTextView {
             // Non-positive sizes are ignored. The multiplier becomes the ratio, so 48px on 40px
             // text gives 1.2, and past construction it serves only as a flag.
             this.lineHeightMult = lineHeightSize / textSize
-            setCustomText(text?.toString())
+            setCustomText(text)
         }
 
     }
