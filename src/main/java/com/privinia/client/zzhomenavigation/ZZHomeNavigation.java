@@ -260,7 +260,9 @@ public class ZZHomeNavigation  extends RelativeLayout implements ListenerMarker,
                     // The old tab is rebound after curSelected has changed, so bindTab draws it in
                     // the unselected style; rebinding before the assignment would leave it looking
                     // selected.
-                    updateItem(oldSelected, itemData.get(oldSelected));
+                    if (oldSelected >= 0 && oldSelected < itemData.size()) {
+                        updateItem(oldSelected, itemData.get(oldSelected));
+                    }
                     updateItem(curSelected, itemData.get(curSelected));
                     // This callback fires only after the selection and both rebinds are done, so
                     // the listener sees the new curSelected.
