@@ -98,6 +98,22 @@ public class FeatureView extends FrameLayout implements DefaultLifecycleObserver
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (getContext() instanceof LifecycleOwner) {
+            ((LifecycleOwner) getContext()).getLifecycle().addObserver(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (getContext() instanceof LifecycleOwner) {
+            ((LifecycleOwner) getContext()).getLifecycle().removeObserver(this);
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void onCreate(LifecycleOwner lifecycleOwner) {
         DefaultLifecycleObserver.super.onCreate(lifecycleOwner);
     }
