@@ -50,6 +50,17 @@ public class PageStatusLayout extends FrameLayout {
          */
         public Builder bind(Object object) {
             try {
+                ViewGroup oldParent = (ViewGroup) statusLayout.getParent();
+                if (oldParent != null) {
+                    int oldIndex = oldParent.indexOfChild(statusLayout);
+                    ViewGroup.LayoutParams oldParams = statusLayout.getLayoutParams();
+                    View oldContent = statusLayout.contentView;
+                    statusLayout.removeAllViews();
+                    oldParent.removeView(statusLayout);
+                    if (oldContent != null) {
+                        oldParent.addView(oldContent, oldIndex, oldParams);
+                    }
+                }
                 if (object instanceof Activity) {
                     this.context = (Context) object;
                     this.parent = ((Activity) object).findViewById(android.R.id.content);
