@@ -253,7 +253,7 @@ public class ZZPlayerView extends RelativeLayout implements CompositeDisposable,
         popupWindow.setContentView(picView);
         popupWindow.setOutsideTouchable(true);
         // Shown near the top with fixed offsets of 1800 and 300.
-        popupWindow.showAtLocation(rootView, Gravity.TOP, 1800, 300);
+        popupWindow.showAtLocation(this, Gravity.TOP, 1800, 300);
 
         //保存快照到相册
         AsyncTask.execute(() -> {
