@@ -587,7 +587,6 @@ public class FullScreenPlayer extends AbsPlayer
 
         if (this.callback != null) {
             ((PlayerActionHandler) this.callback).interact();
-            this.interactiveData = null;
             if (interactiveData != null) {
                 praiseView.setImageResource(interactiveData.isVideoPraise() ? R.drawable.superplayer_ic_praised : R.drawable.superplayer_ic_praise);
                 collectView.setImageResource(interactiveData.isVideoCollect() ? R.drawable.superplayer_ic_collected : R.drawable.superplayer_ic_collect);
