@@ -300,9 +300,9 @@ public class InputCodeView extends View {
             backgroundColor = ta.getColor(R.styleable.InputCodeView_input_item_bg_color, getResources().getColor(R.color.color_f5f5f5));
             borderColor = ta.getColor(R.styleable.InputCodeView_input_border_color, getResources().getColor(R.color.EEEEEE));
             focusBorderColor = ta.getColor(R.styleable.InputCodeView_input_focus_border_color, getResources().getColor(R.color.color_e62828));
-            // The dimension is multiplied by density again, which yields a pixel width. The
+            // The dimension is already a pixel width; only the default is scaled by density. The
             // default is 0.7dp, so at density 3 it is 2.1px.
-            borderWidth = ta.getDimension(R.styleable.InputCodeView_border_width, 0.7f) * density;
+            borderWidth = ta.getDimension(R.styleable.InputCodeView_border_width, 0.7f * density);
             dotColor = ta.getColor(R.styleable.InputCodeView_dot_color, getResources().getColor(R.color.color333));
             count = ta.getInt(R.styleable.InputCodeView_count, 6);
             ta.recycle();
