@@ -84,7 +84,7 @@ public class Holder12025 extends BaseViewHolder<Feed12025Bean, String> {
             // 头像
             ImageLoader.loadAvatar(avatarView, userDataBean.getAvatar());
             // 名称
-            nickNameView.setText(theBean.getNickname());
+            nickNameView.setText(userDataBean.getReferrals());
             // 徽章
             medalView.setVisibility(View.GONE);
         }
