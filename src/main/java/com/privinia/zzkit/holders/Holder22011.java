@@ -89,12 +89,16 @@ public class Holder22011 extends BaseViewHolder<Feed22011Bean, Holder22011.Wrapp
         FeedHolderBean content = item.zz_content;
 
         if (content != null) {
-            // With fewer than three pictures the three image views are not reloaded, so a recycled
-            // row keeps its old images.
+            // With fewer than three pictures the three image views are cleared, so a recycled
+            // row does not keep its old images.
             if (content.getArticle_pic_list() != null && content.getArticle_pic_list().size() >= 3) {
                 ImageLoader.load(pic1View, content.getArticle_pic_list().get(0));
                 ImageLoader.load(pic2View, content.getArticle_pic_list().get(1));
                 ImageLoader.load(pic3View, content.getArticle_pic_list().get(2));
+            } else {
+                pic1View.setImageDrawable(null);
+                pic2View.setImageDrawable(null);
+                pic3View.setImageDrawable(null);
             }
             // Shows how many pictures are not displayed. For example, 5 pictures show "2"; with 3
             // or fewer the count is hidden.
