@@ -80,7 +80,9 @@ public class Holder27001 extends BaseViewHolder<Holder27001.Wrapper27001, String
             return;
         }
         Feed27001Bean feedBean = data.zz_content;
-        feedBean.getArticle_pro_type();
+        if (feedBean != null) {
+            feedBean.getArticle_pro_type();
+        }
         // Action ids arrive through ItemEvent.position. -4347623 must stay equal to the id bound
         // to v_more in the action binding.
         if (eventType == -424742686) {
