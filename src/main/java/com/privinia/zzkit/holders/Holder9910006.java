@@ -40,11 +40,14 @@ public class Holder9910006 extends BaseViewHolder<Feed9910006Bean, String>{
     public void onBindItem(Feed9910006Bean data) {
         // A null bean returns early and the views keep whatever was bound to them before.
         if (data == null) return;
-        // Without user data the avatar and name are not reset, so a recycled view keeps the
+        // Without user data the avatar and name are cleared, so a recycled view does not keep the
         // previous item's values.
         if (data.getUser_data() != null) {
             ImageLoader.loadImage(avatarImage, data.getUser_data().getAvatar());
             nameView.setText(data.getUser_data().getReferrals());
+        } else {
+            avatarImage.setImageDrawable(null);
+            nameView.setText(null);
         }
         dateView.setText(data.getPublishTime());
         ImageLoader.loadImage(contentImage, data.getArticle_pic());
