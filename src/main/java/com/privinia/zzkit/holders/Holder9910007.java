@@ -51,6 +51,9 @@ public class Holder9910007 extends BaseViewHolder<Feed9910007Bean, String>{
         if (data.getUser_data() != null) {
             ImageLoader.loadImage(avatarImage, data.getUser_data().getAvatar());
             nameView.setText(data.getUser_data().getReferrals());
+        } else {
+            avatarImage.setImageDrawable(null);
+            nameView.setText("");
         }
         dateView.setText(data.getPublishTime());
         ImageLoader.loadImage(contentImage, data.getArticle_pic());
@@ -101,10 +104,11 @@ public class Holder9910007 extends BaseViewHolder<Feed9910007Bean, String>{
 
         ImageLoader.loadImage(contentImage, data.getArticle_pic());
 
-        // Only the first mall entry is shown. A null or empty list leaves the previous text in
-        // place.
+        // Only the first mall entry is shown. A null or empty list clears the text.
         if (data.getArticle_mall() != null && !data.getArticle_mall().isEmpty()) {
             mallView.setText(data.getArticle_mall().get(0).getArticle_title());
+        } else {
+            mallView.setText("");
         }
     }
 
