@@ -43,21 +43,29 @@ public class Holder9910008 extends BaseViewHolder<Feed9910008Bean, String>{
     @Override
     public void onBindItem(Feed9910008Bean data) {
         if (data == null) return;
-        // Without user data the avatar, name and auth icon are not reset, so a recycled view keeps
-        // the previous item's values.
+        // Without user data the avatar, name and auth icon are cleared, so a recycled view does not
+        // keep the previous item's values.
         if (data.getUser_data() != null) {
             ImageLoader.loadImage(avatarImage, data.getUser_data().getAvatar());
             nameView.setText(data.getUser_data().getReferrals());
             ImageLoader.loadImage(authIcon, data.getUser_data().getOfficial_auth_icon());
+        } else {
+            avatarImage.setImageDrawable(null);
+            nameView.setText("");
+            authIcon.setImageDrawable(null);
         }
-        // The counts are filled only when interaction data exists. Otherwise the earlier counts
-        // stay on screen.
+        // The counts are filled only when interaction data exists. Otherwise the counts are
+        // cleared.
         if(data.getArticle_interaction() != null){
             collectView.setText(data.getArticle_interaction().getArticle_collection());
             // The collection count is filled in but hidden on this card, whatever its value.
             collectView.setVisibility(View.GONE);
             favView.setText(data.getArticle_interaction().getArticle_rating());
             commentView.setText(data.getArticle_interaction().getArticle_comment());
+        } else {
+            collectView.setText("");
+            favView.setText("");
+            commentView.setText("");
         }
         ImageLoader.loadImage(contentImage, data.getArticle_pic());
         // Only the exact string "1" marks a video. Both branches set the visibility, so a recycled
