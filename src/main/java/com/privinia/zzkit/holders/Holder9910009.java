@@ -41,15 +41,18 @@ public class Holder9910009 extends BaseViewHolder<Feed9910009Bean, String>{
     @Override
     public void onBindItem(Feed9910009Bean data) {
         if (data == null) return;
-        // Without user data the avatar, name and auth icon are not reset, so a recycled view keeps
-        // the previous item's values.
+        // Without user data the avatar, name and auth icon are cleared, so a recycled view does not
+        // keep the previous item's values.
         if (data.getUser_data() != null) {
             ImageLoader.loadImage(avatarImage, data.getUser_data().getAvatar());
             nameView.setText(data.getUser_data().getReferrals());
             ImageLoader.loadImage(authIcon, data.getUser_data().getOfficial_auth_icon());
+        } else {
+            avatarImage.setImageDrawable(null);
+            nameView.setText("");
+            authIcon.setImageDrawable(null);
         }
-        // The counts are filled only when interaction data exists. Otherwise the earlier counts
-        // stay on screen.
+        // The counts are filled only when interaction data exists. Otherwise they are cleared.
         if(data.getArticle_interaction() != null){
             collectView.setText(data.getArticle_interaction().getArticle_collection());
             favView.setText(data.getArticle_interaction().getArticle_rating());
@@ -57,6 +60,9 @@ public class Holder9910009 extends BaseViewHolder<Feed9910009Bean, String>{
             // visible.
             favView.setVisibility(View.GONE);
             commentView.setText(data.getArticle_interaction().getArticle_comment());
+        } else {
+            collectView.setText("");
+            commentView.setText("");
         }
         ImageLoader.loadImage(contentImage, data.getArticle_pic());
         titleView.setText(data.getArticle_title());
