@@ -49,7 +49,7 @@ public class CircleProgressBar extends View {
         this.textPaint = null;
         this.progressStyle = Paint.Style.STROKE;
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.CircleProgressBar);
-        this.textSize = obtainStyledAttributes.getDimension(R.styleable.CircleProgressBar_text_size, this.textSize);
+        this.textSize = obtainStyledAttributes.getDimension(R.styleable.CircleProgressBar_text_size, (float) dpToPx(context, this.textSize));
         this.textColor = obtainStyledAttributes.getColor(R.styleable.CircleProgressBar_text_color, this.textColor);
         this.text = obtainStyledAttributes.getString(R.styleable.CircleProgressBar_text) == null ? this.text : obtainStyledAttributes.getString(R.styleable.CircleProgressBar_text);
         // Stroke width is read as a plain integer in dp and converted to px below.
@@ -68,7 +68,7 @@ public class CircleProgressBar extends View {
         this.strokeWidth = dpToPx(context, (float) this.strokeWidth);
         this.paint.setStrokeWidth((float) this.strokeWidth);
         this.textPaint = new Paint();
-        this.textPaint.setTextSize(dpToPx(getContext(), this.textSize));
+        this.textPaint.setTextSize(this.textSize);
         this.textPaint.setAntiAlias(true);
         this.textPaint.setColor(this.textColor);
     }
