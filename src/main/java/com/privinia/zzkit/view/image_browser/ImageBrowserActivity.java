@@ -210,9 +210,12 @@ public class ImageBrowserActivity extends BaseActivity implements View.OnClickLi
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
-            // If the activity has already been collected, get() returns null and setupPager
-            // dereferences it straight away.
-            setupPager(activityRef.get());
+            // If the activity has already been collected, get() returns null and the message
+            // is dropped.
+            ImageBrowserActivity activity = activityRef.get();
+            if (activity != null) {
+                setupPager(activity);
+            }
         }
     }
 
