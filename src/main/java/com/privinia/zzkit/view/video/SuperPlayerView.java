@@ -66,6 +66,8 @@ public class SuperPlayerView extends RelativeLayout implements ITXVodPlayListene
 
     public NetworkReceiver receiver;
 
+    private ConnectivityManager.NetworkCallback networkCallback;
+
     public Context context;
     public LocalBroadcastManager localBroadcastManager;
     public int videoWidth;
@@ -398,6 +400,13 @@ public class SuperPlayerView extends RelativeLayout implements ITXVodPlayListene
             receiver = null;
             localBroadcastManager = null;
         }
+        if (networkCallback != null) {
+            ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            if (manager != null) {
+                manager.unregisterNetworkCallback(networkCallback);
+            }
+            networkCallback = null;
+        }
 
     }
 
@@ -426,8 +435,9 @@ public class SuperPlayerView extends RelativeLayout implements ITXVodPlayListene
         if (manager != null) {
             // The default request matches any network, and NetworkChangeCallback is told about
             // changes for this view.
+            networkCallback = new NetworkChangeCallback(this);
             manager.requestNetwork(new NetworkRequest.Builder().build(),
-                    new NetworkChangeCallback(this));
+                    networkCallback);
         }
     }
 
