@@ -163,11 +163,13 @@ public class TCControllerWindow extends RelativeLayout implements OnPlayerEventL
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
+        isTracking = true;
     }
 
     @SensorsDataInstrumented
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
+        isTracking = false;
         int nowProgress = seekBar.getProgress();
         int max = seekBar.getMax();
         // durationMs holds seconds, from updateProgress. For example, duration 120 with progress
