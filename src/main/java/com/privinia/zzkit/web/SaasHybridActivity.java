@@ -115,7 +115,7 @@ public class SaasHybridActivity extends HybridActivity implements BridgeContext 
         webViewHolder.addJavascriptInterface(new NativeJsBridge<>(this, null, null), "privinia");
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webViewHolder.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webViewHolder.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webViewHolder.getSettings().setDomStorageEnabled(true);
     }
