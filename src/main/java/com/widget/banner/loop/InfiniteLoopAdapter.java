@@ -26,6 +26,16 @@ public class InfiniteLoopAdapter<T extends RecyclerView.ViewHolder> extends Page
             public void onChanged() {
                 notifyDataSetChanged();
             }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                notifyDataSetChanged();
+            }
         });
     }
 
