@@ -314,9 +314,12 @@ public abstract class BaskDetailFragment extends Fragment implements BaskCallbac
 
         if (detailData != null) {
             DetailWebViewClientBean clientBean = new DetailWebViewClientBean();
-            // The channel id string must parse as an integer; a null or non-numeric value throws
-            // NumberFormatException here and stops the rest of showDetail.
-            clientBean.setChannleId(Integer.parseInt(detailData.getChannel_id()));
+            // The channel id string is parsed as an integer; a null or non-numeric value leaves
+            // the bean's channel id unset and the rest of showDetail still runs.
+            try {
+                clientBean.setChannleId(Integer.parseInt(detailData.getChannel_id()));
+            } catch (NumberFormatException ignored) {
+            }
             clientBean.setFrom(GsonUtils.toJson(getFromSource()));
             clientBean.setuHome(fromUhome);
             clientBean.setArticle_content_img_list(detailData.getContent_img_list());
