@@ -52,6 +52,8 @@ public class RealPriceAdapter extends RecyclerView.Adapter {
 			if (i.getStock_status() == 2) {
 				viewHolder.originalPriceView.setVisibility(View.GONE);
 				viewHolder.lowPriceView.setVisibility(View.GONE);
+				viewHolder.vipLabelView.setVisibility(View.GONE);
+				viewHolder.vipPriceView.setVisibility(View.GONE);
 				// getColor without a theme is deprecated but still returns the resource colour.
 				viewHolder.priceView.setTextColor(ctx.getResources().getColor(R.color.color999));
 				viewHolder.outOfStockView.setVisibility(View.VISIBLE);
@@ -121,8 +123,9 @@ public class RealPriceAdapter extends RecyclerView.Adapter {
 						viewHolder.couponButton.setVisibility(View.GONE);
 					}
 				} else {
-					// When coupon_info is empty the button's visibility is left as before.
+					// When coupon_info is empty the button is hidden as well.
 					viewHolder.couponTagView.setVisibility(View.GONE);
+					viewHolder.couponButton.setVisibility(View.GONE);
 				}
 				if (!TextUtils.isEmpty(pop.getSale_info())) {
 					viewHolder.saleView.setText(pop.getSale_info());
