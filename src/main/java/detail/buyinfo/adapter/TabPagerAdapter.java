@@ -24,12 +24,15 @@ import app.detail.Contracts;
 import app.detail.Navigator;
 
 /**
- * Pager whose pages are chosen by each tab's tab_type, reusing one fragment instance per type.
+ * Pager whose pages are chosen by each tab's tab_type, reusing the cached fragment instance of a type
+ * for the first page of that type; further pages of the same type get their own instance.
  */
 public class TabPagerAdapter extends FragmentPagerAdapter {
 	public List<WikiBuyInfoBea.TabDataBean> tabs;
 	// 按 tab 类型缓存的页面
 	public Map<String, BaseDetailTabFragment> fragments = new HashMap<>();
+	// 缓存页面所属的位置
+	private final Map<String, Integer> owners = new HashMap<>();
 	public ApiClient holder;
 	public Contracts shopAdapter;
 	public String source;
@@ -91,9 +94,32 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
 		// An unknown tab_type gets a fresh LoadMoreController on every call rather than a cached
 		// one.
 		BaseDetailTabFragment fragment = fragments.get(code);
+		Integer owner = owners.get(code);
+		if (fragment != null && owner != null && owner != position) {
+			BaseDetailTabFragment cached = fragment;
+			fragment = newFragment(code);
+			fragment.updateIds(cached.primaryId, cached.secondaryId);
+		} else if (fragment != null) {
+			owners.put(code, position);
+		}
 		if (fragment == null) {
 			fragment = new LoadMoreController(holder, shopAdapter);
 		}
 		return fragment;
+	}
+
+	private BaseDetailTabFragment newFragment(String code) {
+		switch (code) {
+			case "fentarel":
+				return new FentarelTab(holder, shopAdapter, host, source, itemListener);
+			case "history_price":
+				PriceRemindFragment prf = new PriceRemindFragment(holder, shopAdapter, source);
+				prf.setListener(this.historyListener);
+				return prf;
+			case "price":
+				return new PriceTab(holder, shopAdapter, priceListener);
+			default:
+				return new LoadMoreController(holder, shopAdapter);
+		}
 	}
 }
