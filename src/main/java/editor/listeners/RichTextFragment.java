@@ -288,12 +288,19 @@ public class RichTextFragment extends EditorFragmentBase implements View.OnTouch
                 // On timeout the text field is left as it was, and the dialog still opens in
                 // insert mode.
                 if (selectionLatch.await(1, TimeUnit.SECONDS)) {
-                    linkTextInput.setText(selectedText != null ? Html.fromHtml(selectedText).toString() : "");
+                    final String selection = selectedText;
+                    Activity textHost = getActivity();
+                    if (textHost != null) {
+                        textHost.runOnUiThread(() -> linkTextInput.setText(selection != null ? Html.fromHtml(selection).toString() : ""));
+                    }
                 }
             } catch (Exception ex) {
             }
             linkMode = 1;
-            getActivity().runOnUiThread(linkDialog::show);
+            Activity dialogHost = getActivity();
+            if (dialogHost != null) {
+                dialogHost.runOnUiThread(linkDialog::show);
+            }
         }).start();
     }
 
