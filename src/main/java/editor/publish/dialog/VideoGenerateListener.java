@@ -31,6 +31,10 @@ public class VideoGenerateListener implements TXVideoEditer.TXVideoGenerateListe
 
     @Override
     public void onGenerateComplete(TXVideoEditConstants.TXGenerateResult txGenerateResult) {
+        if (txGenerateResult.retCode != TXVideoEditConstants.GENERATE_RESULT_OK) {
+            dialog.dismiss();
+            return;
+        }
         // Generated file keeps the source name inside PHOTO_DIR, so only the name is stored.
         VideoProcessDialog.getPhotos(dialog).get(0).setPhotoPath(outputFile.getName());
         if (VideoProcessDialog.getPhotos(dialog).size() == 1) {
