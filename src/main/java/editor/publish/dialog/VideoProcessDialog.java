@@ -265,6 +265,7 @@ public class VideoProcessDialog extends DialogFragment {
                     PhotoInfo photoInfo = photos.get(i);
                     // A file with the same name already in PHOTO_DIR is deleted and overwritten.
                     File desfile = new File(DefaultConstants.PHOTO_DIR, file.getName());
+                    long fileCopied = 0;
                     try {
                         if (desfile.exists()) {
                             desfile.delete();
@@ -278,6 +279,7 @@ public class VideoProcessDialog extends DialogFragment {
                         while ((temp = bis.read(b)) != -1) {
                             bos.write(b, 0, temp);
                             copiedBytes += temp;
+                            fileCopied += temp;
                             Message message = handler.obtainMessage(0);
                             Bundle data = new Bundle();
                             data.putLong("progress",  copiedBytes);
@@ -293,6 +295,15 @@ public class VideoProcessDialog extends DialogFragment {
                         fis.close();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        long remaining = file.length() - fileCopied;
+                        if (remaining > 0) {
+                            copiedBytes += remaining;
+                            Message message = handler.obtainMessage(0);
+                            Bundle data = new Bundle();
+                            data.putLong("progress", copiedBytes);
+                            message.setData(data);
+                            handler.sendMessage(message);
+                        }
                     }
                 }
             }
