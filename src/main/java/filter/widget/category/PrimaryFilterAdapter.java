@@ -63,9 +63,11 @@ public class PrimaryFilterAdapter extends RecyclerView.Adapter implements OnItem
     public void setItems(List<? extends FilterItem> items) {
         this.items = items;
         if (this.items != null && this.items.size() > 0) {
-            // Only item 0 is set; other items keep any selection they carry, so a list with one
-            // already selected ends with two.
+            // Item 0 is selected and every other item is cleared, so exactly one stays selected.
             this.items.get(0).setSelected(true);
+            for (int i = 1; i < this.items.size(); i++) {
+                this.items.get(i).setSelected(false);
+            }
         }
         notifyDataSetChanged();
     }
