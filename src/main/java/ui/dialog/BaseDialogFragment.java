@@ -20,7 +20,8 @@ import androidx.fragment.app.DialogFragment;
 public abstract class BaseDialogFragment extends DialogFragment {
 
     /**
-     * The dialog most recently created by any instance; the builder's click listeners act on it.
+     * The dialog most recently created by any instance, cleared when that instance's view is
+     * destroyed; the builder's click listeners act on it.
      */
     public static Dialog dialog;
 
@@ -28,6 +29,14 @@ public abstract class BaseDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         dialog = build(new BaseDialogBuilder(requireContext())).create();
         return dialog;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (dialog != null && dialog == getDialog()) {
+            dialog = null;
+        }
+        super.onDestroyView();
     }
 
     public abstract BaseDialogBuilder build(BaseDialogBuilder builder);
