@@ -96,6 +96,20 @@ public class RoutingTest {
         }
     }
 
+    /** R2: a redirect without a link type opens its link in the hybrid page. */
+    @Test
+    public void redirectWithoutALinkTypeOpensTheHybridPage() {
+        try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
+            JsonObject redirect = new JsonObject();
+            redirect.addProperty("link", "https://www.example/page");
+            RedirectRouter.withParams(new RouterParams()).routeFromData(redirect, controller.get());
+
+            Intent started = Shadows.shadowOf(controller.get()).getNextStartedActivity();
+            assertEquals(SaasHybridActivity.class.getName(), started.getComponent().getClassName());
+            assertEquals("https://www.example/page", started.getStringExtra("url"));
+        }
+    }
+
     /** R2: a shop link first asks the server for its ISV code and opens the link the server gives. */
     @Test
     public void redirectOfAShopLinkOpensTheServersLink() throws Exception {
