@@ -2,6 +2,7 @@ package com.privinia.client.android.editor;
 
 import static com.privinia.client.bjxq.main.MainActivityTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -350,6 +351,24 @@ public class EditorMediaTest {
             int pixel = BitmapFactory.decodeFile(saved.getPath()).getPixel(20, 15);
             assertEquals(125, Color.red(pixel), 8);
             assertEquals(130, Color.blue(pixel), 8);
+        }
+    }
+
+    /** E3: the cover dialog, rebuilt after a rotation, lets the user pick again instead of crashing. */
+    @Test
+    public void coverDialogRebuiltAfterRotationDoesNotCrashOnAPick() {
+        PhotoInfo video = new PhotoInfo("rotate_clip.mp4");
+        video.video = true;
+        video.setDuration(10000);
+        Intent intent = BaskMediaEditActivity.createIntent(app, new Gson().toJson(Arrays.asList(video)), "", "", 0, 0, false, 0);
+        try (ActivityController<BaskMediaEditActivity> controller = Robolectric.buildActivity(BaskMediaEditActivity.class, intent).setup()) {
+            controller.get().findViewById(R.id.action_select_cover).performClick();
+            idle();
+            controller.recreate();
+            idle();
+            ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+            idle();
+            assertFalse(controller.get().isFinishing());
         }
     }
 
