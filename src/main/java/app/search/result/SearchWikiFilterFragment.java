@@ -243,6 +243,9 @@ public class SearchWikiFilterFragment extends BaseSearchWikiFragment implements 
 
     @Override
     public void setKeyword(String keyword) {
+        if (getArguments() != null) {
+            getArguments().putString("keyword", keyword);
+        }
         viewModel.setKeyword(keyword);
     }
 
