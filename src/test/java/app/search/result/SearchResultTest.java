@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
@@ -101,6 +102,27 @@ public class SearchResultTest {
             assertEquals(List.of("戴森 V12 无线吸尘器"), texts(fragment.requireView().findViewById(R.id.rlv)));
         } finally {
             System.setProperty("app.server", server);
+        }
+    }
+
+    /** A keyword searched again on the results page stays the page's search when the screen is recreated (e.g. rotated). */
+    @Test
+    public void researchedKeywordSurvivesRecreation() throws Exception {
+        try (ActivityController<SearchResultActivity> results = search("耳机", 0)) {
+            SearchWikiFragment first = (SearchWikiFragment) results.get().resultFragment;
+            await(() -> first.adapter.getItemCount() > 0);
+            results.get().keywordInput.setText("吸尘器");
+            results.get().keywordInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            await(() -> texts(first.requireView().findViewById(R.id.rlv)).equals(List.of("戴森 V12 无线吸尘器")));
+
+            int sent = AppServer.requests.size();
+            results.recreate();
+            SearchWikiFragment fragment = (SearchWikiFragment) results.get().resultFragment;
+            await(() -> AppServer.requests.subList(sent, AppServer.requests.size()).stream().anyMatch(request -> !request.param("keyword").isEmpty()));
+            assertEquals("吸尘器", AppServer.requests.subList(sent, AppServer.requests.size()).stream()
+                    .filter(request -> !request.param("keyword").isEmpty()).findFirst().get().param("keyword"));
+            await(() -> !fragment.refreshLayout.getState().isHeader);
+            assertEquals(List.of("戴森 V12 无线吸尘器"), texts(fragment.requireView().findViewById(R.id.rlv)));
         }
     }
 }
