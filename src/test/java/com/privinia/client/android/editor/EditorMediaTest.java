@@ -415,4 +415,41 @@ public class EditorMediaTest {
             assertEquals(2, goesOn.size());
         }
     }
+
+    /** Photos of the given colours in the editor's photo folder, as media edit gets them. */
+    static List<PhotoInfo> colouredPhotos(int... colours) throws Exception {
+        List<PhotoInfo> photos = new ArrayList<>();
+        for (int i = 0; i < colours.length; i++) {
+            File file = new File(DefaultConstants.PHOTO_DIR, "colour" + i + ".jpg");
+            file.getParentFile().mkdirs();
+            Bitmap bitmap = Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(colours[i]);
+            try (OutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            photos.add(new PhotoInfo(file.getName()));
+        }
+        return photos;
+    }
+
+    /** The colour of media edit's preview. */
+    static int preview(BaskMediaEditActivity edit) {
+        return shown(((ViewGroup) edit.findViewById(R.id.img)).getChildAt(0));
+    }
+
+    /** E3: a post whose video has no local file, opened in media edit on its second photo, shows that photo. */
+    @Test
+    public void pathlessVideoFirstOpensOnThePhotoTapped() throws Exception {
+        List<PhotoInfo> photos = colouredPhotos(Color.RED, Color.GREEN, Color.BLUE);
+        PhotoInfo video = new PhotoInfo("");
+        video.video = true;
+        photos.add(0, video);
+        Intent intent = BaskMediaEditActivity.createIntent(app, new Gson().toJson(photos), "", "", 2, 1, false, 0);
+        try (ActivityController<BaskMediaEditActivity> controller = Robolectric.buildActivity(BaskMediaEditActivity.class, intent).setup()) {
+            BaskMediaEditActivity activity = controller.get();
+            assertEquals("2/3", ((TextView) activity.findViewById(R.id.tv_page_num)).getText().toString());
+            assertEquals(0, Color.blue(preview(activity)), 8);
+            assertEquals(255, Color.green(preview(activity)), 8);
+        }
+    }
 }
