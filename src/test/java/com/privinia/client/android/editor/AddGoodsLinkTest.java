@@ -9,10 +9,14 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.privinia.client.android.editor.bean.BaskGoodsProductBean;
 import com.privinia.client.bjxq.R;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -58,6 +62,28 @@ public class AddGoodsLinkTest {
             assertEquals(Activity.RESULT_OK, shadow.getResultCode());
             assertEquals("小米 手持咖啡机", ((BaskGoodsProductBean.RowsBean) shadow.getResultIntent().getSerializableExtra("add_goods")).getArticle_title());
             assertEquals("", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        }
+    }
+
+    /** E5: the add-goods list pulled down while the search field is empty stops refreshing. */
+    @Test
+    public void pullWithAnEmptySearchFieldEndsTheRefresh() {
+        try (ActivityController<BaskAddGoodsActivity> controller = Robolectric.buildActivity(BaskAddGoodsActivity.class).setup()) {
+            BaskAddGoodsActivity activity = controller.get();
+            idle();
+            View list = activity.refreshLayout;
+            float x = list.getWidth() / 2f;
+            long now = SystemClock.uptimeMillis();
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, list.getHeight() * 0.1f, 0));
+            for (int i = 1; i <= 5; i++) {
+                list.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 20, MotionEvent.ACTION_MOVE, x, list.getHeight() * (0.1f + i * 0.1f), 0));
+            }
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now + 120, MotionEvent.ACTION_UP, x, list.getHeight() * 0.6f, 0));
+            idle();
+            for (int i = 0; i < 5; i++) {
+                idle();
+            }
+            assertEquals(RefreshState.None, activity.refreshLayout.getState());
         }
     }
 }
