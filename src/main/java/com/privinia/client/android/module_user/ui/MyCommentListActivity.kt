@@ -35,11 +35,10 @@ class MyCommentListActivity : FlutterHybridActivity() {
         transaction.commit()
     }
 
-    override fun onStop() {
-        super.onStop()
-        // Stopping drops a pending request, so a reply that arrives after onStop is never
-        // delivered to Flutter.
+    override fun onDestroy() {
+        // Any request still pending is released once the screen is destroyed.
         disposable?.dispose()
+        super.onDestroy()
     }
 
     @SuppressLint("CheckResult")
