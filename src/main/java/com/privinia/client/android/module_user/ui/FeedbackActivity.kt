@@ -29,11 +29,10 @@ class FeedbackActivity: FlutterHybridActivity() {
         transaction.commit()
     }
 
-    override fun onStop() {
-        super.onStop()
-        // Disposing in onStop drops an unfinished submit when the page leaves the foreground, so
-        // the Flutter result may never be answered.
+    override fun onDestroy() {
+        // An unfinished submit is released once the screen is destroyed.
         submitDisposable?.dispose()
+        super.onDestroy()
     }
 
     @SuppressLint("CheckResult")
