@@ -87,6 +87,10 @@ public class Holder9910010 extends BaseViewHolder<Feed9910010Bean, String> {
             ImageLoader.load(avatarImage, data.getUser_data().getAvatar());
             nameText.setText(data.getUser_data().getReferrals());
             ImageLoader.load(authIcon, data.getUser_data().getOfficial_auth_icon());
+        } else {
+            avatarImage.setImageDrawable(null);
+            nameText.setText("");
+            authIcon.setImageDrawable(null);
         }
         if (data.getArticle_interaction() != null) {
             collectNumText.setText(data.getArticle_interaction().getArticle_collection());
@@ -94,10 +98,17 @@ public class Holder9910010 extends BaseViewHolder<Feed9910010Bean, String> {
             collectNumText.setVisibility(View.GONE);
             favNumText.setText(data.getArticle_interaction().getArticle_rating());
             commentNumText.setText(data.getArticle_interaction().getArticle_comment());
+        } else {
+            favNumText.setText("");
+            commentNumText.setText("");
         }
+        // The image views and size label are cleared first, so with fewer than three pictures a
+        // recycled item's pictures are not shown.
+        content1Image.setImageDrawable(null);
+        content2Image.setImageDrawable(null);
+        content3Image.setImageDrawable(null);
+        sizeText.setVisibility(View.GONE);
         if (data.getArticle_pic_list() != null) {
-            // Fewer than three pictures leaves the image views and size label as they were, which
-            // can show a recycled item's pictures.
             if (data.getArticle_pic_list().size() >= 3) {
                 ImageLoader.load(content1Image, data.getArticle_pic_list().get(0));
                 ImageLoader.load(content2Image, data.getArticle_pic_list().get(1));
