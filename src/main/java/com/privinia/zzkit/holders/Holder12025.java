@@ -87,6 +87,9 @@ public class Holder12025 extends BaseViewHolder<Feed12025Bean, String> {
             nickNameView.setText(userDataBean.getReferrals());
             // 徽章
             medalView.setVisibility(View.GONE);
+        } else {
+            avatarView.setImageDrawable(null);
+            nickNameView.setText("");
         }
 
     }
