@@ -266,6 +266,17 @@ public class CommunityTest {
         }
     }
 
+    /** CM2: the network error page of a tag that cannot be loaded offers its 重新加载 button. */
+    @Test
+    public void unknownTagsErrorPageOffersReload() throws Exception {
+        try (ActivityController<TagDetailActivity> page = open("c91e34f789fb0175://detail_tag?id=9", TagDetailActivity.class)) {
+            await(() -> page.get().errorPage.getVisibility() == View.VISIBLE);
+            TextView reload = page.get().errorPage.findViewById(R.id.errorButton);
+            assertEquals(View.VISIBLE, reload.getVisibility());
+            assertEquals("重新加载", reload.getText().toString());
+        }
+    }
+
     /**
      * CM3: the bask list of a product shows its bask posts, the word-of-mouth list its own, each
      * between the header row and the tail row that ends the last page.
