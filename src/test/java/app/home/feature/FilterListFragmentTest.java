@@ -14,8 +14,11 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.privinia.client.bjxq.main.MainActivity;
+import com.privinia.client.bjxq.main.MainActivityTest;
+import com.privinia.client.zzhomenavigation.ZZHomeNavigation;
 import com.privinia.zzkit.holders.BannerHolder;
 import com.privinia.zzkit.holders.FilterViewHolder;
+import com.privinia.zzkit.holders.Holder12025;
 import com.privinia.zzkit.holders.Holder20001;
 import com.privinia.zzkit.holders.Holder22001;
 
@@ -70,6 +73,27 @@ public class FilterListFragmentTest {
             page.recyclerView.scrollToPosition(16);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             assertTrue(texts(page.recyclerView).toString(), texts(page.recyclerView).contains("新款平板电脑"));
+        }
+    }
+
+    /** F1: the 好价 tab's post card shows the name of its author, as the server's user data gives it. */
+    @Test
+    public void postCardShowsItsAuthorsName() throws Exception {
+        try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
+            MainActivityTest.idle();
+            ZZHomeNavigation navigation = MainActivityTest.find(controller.get().getWindow().getDecorView(), ZZHomeNavigation.class).get(0);
+            MainActivityTest.tab(navigation, "好价").performClick();
+            FilterListFragment page = channel(controller.get(), "2");
+            waitFor(() -> page.adapter.getItemCount() > 0);
+            layout(page.recyclerView);
+            Holder12025 card = null;
+            for (int i = 0; i < page.adapter.getItemCount(); i++) {
+                if (holderOf(page, i) instanceof Holder12025) {
+                    card = (Holder12025) holderOf(page, i);
+                }
+            }
+            assertEquals("晒单：降噪耳机", card.titleView.getText().toString());
+            assertEquals("用户204", card.nickNameView.getText().toString());
         }
     }
 
