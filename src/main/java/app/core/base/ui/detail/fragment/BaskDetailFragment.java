@@ -176,9 +176,12 @@ public class BaskDetailFragment extends detail.bask.fragment.BaskDetailFragment 
             }
             if (detailData != null) {
                 DetailWebViewClientBean bean = new DetailWebViewClientBean();
-                // channel_id has to be numeric text. parseInt throws here otherwise, and this step
-                // is not inside the try block.
-                bean.setChannleId(Integer.parseInt(detailData.getChannel_id()));
+                // channel_id is parsed as numeric text; a null or non-numeric value leaves the
+                // bean's channel id unset and the rest of showDetail still runs.
+                try {
+                    bean.setChannleId(Integer.parseInt(detailData.getChannel_id()));
+                } catch (NumberFormatException ignored) {
+                }
                 bean.setFrom(GsonUtils.toJson(getFromSource()));
                 bean.setuHome(fromUhome);
                 bean.setArticle_content_img_list(detailData.getContent_img_list());
