@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.flyco.tablayout.CommonTabLayout;
+import com.google.gson.JsonObject;
 import com.privinia.client.android.community.bask.BaskListActivity;
 import com.privinia.client.android.community.content.BaskDetailActivity;
 import com.privinia.client.android.community.detail.ArticleDetailActivity;
@@ -184,6 +185,21 @@ public class CommunityTest {
     public void unknownBaskClosesThePage() throws Exception {
         try (ActivityController<BaskDetailActivity> page = open("c91e34f789fb0175://detail_shaiwu?id=1", BaskDetailActivity.class)) {
             await(() -> page.get().isFinishing());
+        }
+    }
+
+    /** CM4: a post that the server sends without a channel id still shows its HTML. */
+    @Test
+    public void baskWithoutChannelShowsThePost() throws Exception {
+        JsonObject posts = AppServer.object(AppServer.object(AppServer.data, "community"), "bask_posts");
+        JsonObject post = posts.getAsJsonObject("7702").deepCopy();
+        post.remove("channel_id");
+        posts.add("7703", post);
+        try (ActivityController<BaskDetailActivity> page = open("c91e34f789fb0175://detail_shaiwu?id=7703", BaskDetailActivity.class)) {
+            await(() -> html(page.get()) != null);
+            assertTrue(html(page.get()).contains("<h1>客制化键盘晒单</h1>"));
+        } finally {
+            posts.remove("7703");
         }
     }
 
