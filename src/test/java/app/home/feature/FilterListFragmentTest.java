@@ -97,6 +97,26 @@ public class FilterListFragmentTest {
         }
     }
 
+    /** F1: a pull to refresh reloads the channel, and its cards keep the spacing they had. */
+    @Test
+    public void pullToRefreshKeepsTheCardsSpacing() throws Exception {
+        try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
+            FilterListFragment page = channel(controller.get(), "1");
+            waitFor(() -> page.adapter.getItemCount() > 0);
+            layout(page.recyclerView);
+            RecyclerView.LayoutManager manager = page.recyclerView.getLayoutManager();
+            int gap = manager.getBottomDecorationHeight(holderOf(page, 3).itemView);
+
+            int sent = server.AppServer.requests.size();
+            page.refreshLayout.autoRefresh();
+            waitFor(() -> new ArrayList<>(server.AppServer.requests).subList(sent, server.AppServer.requests.size()).stream()
+                    .anyMatch(r -> r.path.equals("/v1/cms/home/index_lists"))
+                    && page.refreshLayout.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None);
+            layout(page.recyclerView);
+            assertEquals(gap, page.recyclerView.getLayoutManager().getBottomDecorationHeight(holderOf(page, 3).itemView));
+        }
+    }
+
     /** An empty channel shows the empty page; a channel the server refuses shows the network error page. */
     @Test
     public void emptyAndFailedChannelsShowTheirPages() throws Exception {
