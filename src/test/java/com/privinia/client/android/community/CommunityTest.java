@@ -243,6 +243,22 @@ public class CommunityTest {
         }
     }
 
+    /** CM1: an anonymous article read by a logged-out user shows the anonymous name, not its author's. */
+    @Test
+    public void anonymousArticleHidesItsAuthorWhenLoggedOut() throws Exception {
+        LoginHelper.logout(null, false);
+        com.google.gson.JsonObject article = AppServer.object(AppServer.object(AppServer.object(AppServer.data, "community"), "articles"), "6028190");
+        article.addProperty("article_anonymous", "1");
+        try (ActivityController<ArticleDetailActivity> page = open("c91e34f789fb0175://detail_shequ?id=6028190", ArticleDetailActivity.class)) {
+            await(() -> html(page.get()) != null);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            TextView nickname = page.get().findViewById(com.privinia.core.detail_long_article.R.id.tv_nickname_t);
+            assertEquals("匿名用户", nickname.getText().toString());
+        } finally {
+            article.addProperty("article_anonymous", "0");
+        }
+    }
+
     static RecyclerView list(Activity activity, int id) {
         return activity.findViewById(id);
     }
