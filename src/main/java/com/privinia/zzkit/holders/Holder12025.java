@@ -84,9 +84,12 @@ public class Holder12025 extends BaseViewHolder<Feed12025Bean, String> {
             // 头像
             ImageLoader.loadAvatar(avatarView, userDataBean.getAvatar());
             // 名称
-            nickNameView.setText(theBean.getNickname());
+            nickNameView.setText(userDataBean.getReferrals());
             // 徽章
             medalView.setVisibility(View.GONE);
+        } else {
+            avatarView.setImageDrawable(null);
+            nickNameView.setText("");
         }
 
     }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.flyco.tablayout.CommonTabLayout;
+import com.google.gson.JsonObject;
 import com.privinia.client.android.community.bask.BaskListActivity;
 import com.privinia.client.android.community.content.BaskDetailActivity;
 import com.privinia.client.android.community.detail.ArticleDetailActivity;
@@ -187,6 +188,21 @@ public class CommunityTest {
         }
     }
 
+    /** CM4: a post that the server sends without a channel id still shows its HTML. */
+    @Test
+    public void baskWithoutChannelShowsThePost() throws Exception {
+        JsonObject posts = AppServer.object(AppServer.object(AppServer.data, "community"), "bask_posts");
+        JsonObject post = posts.getAsJsonObject("7702").deepCopy();
+        post.remove("channel_id");
+        posts.add("7703", post);
+        try (ActivityController<BaskDetailActivity> page = open("c91e34f789fb0175://detail_shaiwu?id=7703", BaskDetailActivity.class)) {
+            await(() -> html(page.get()) != null);
+            assertTrue(html(page.get()).contains("<h1>客制化键盘晒单</h1>"));
+        } finally {
+            posts.remove("7703");
+        }
+    }
+
     /**
      * CM1, D2, D3: a long article's link shows its HTML in a page whose host takes the page's
      * calls; the index button shows only for an article with a navigation or products, and its
@@ -227,6 +243,22 @@ public class CommunityTest {
         }
     }
 
+    /** CM1: an anonymous article read by a logged-out user shows the anonymous name, not its author's. */
+    @Test
+    public void anonymousArticleHidesItsAuthorWhenLoggedOut() throws Exception {
+        LoginHelper.logout(null, false);
+        com.google.gson.JsonObject article = AppServer.object(AppServer.object(AppServer.object(AppServer.data, "community"), "articles"), "6028190");
+        article.addProperty("article_anonymous", "1");
+        try (ActivityController<ArticleDetailActivity> page = open("c91e34f789fb0175://detail_shequ?id=6028190", ArticleDetailActivity.class)) {
+            await(() -> html(page.get()) != null);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            TextView nickname = page.get().findViewById(com.privinia.core.detail_long_article.R.id.tv_nickname_t);
+            assertEquals("匿名用户", nickname.getText().toString());
+        } finally {
+            article.addProperty("article_anonymous", "0");
+        }
+    }
+
     static RecyclerView list(Activity activity, int id) {
         return activity.findViewById(id);
     }
@@ -263,6 +295,17 @@ public class CommunityTest {
         try (ActivityController<TagDetailActivity> page = open("c91e34f789fb0175://detail_tag?id=9", TagDetailActivity.class)) {
             await(() -> page.get().errorPage.getVisibility() == View.VISIBLE);
             assertEquals(View.GONE, page.get().recyclerView.getVisibility());
+        }
+    }
+
+    /** CM2: the network error page of a tag that cannot be loaded offers its 重新加载 button. */
+    @Test
+    public void unknownTagsErrorPageOffersReload() throws Exception {
+        try (ActivityController<TagDetailActivity> page = open("c91e34f789fb0175://detail_tag?id=9", TagDetailActivity.class)) {
+            await(() -> page.get().errorPage.getVisibility() == View.VISIBLE);
+            TextView reload = page.get().errorPage.findViewById(R.id.errorButton);
+            assertEquals(View.VISIBLE, reload.getVisibility());
+            assertEquals("重新加载", reload.getText().toString());
         }
     }
 

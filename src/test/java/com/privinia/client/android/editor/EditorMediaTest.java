@@ -2,6 +2,7 @@ package com.privinia.client.android.editor;
 
 import static com.privinia.client.bjxq.main.MainActivityTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -353,6 +354,24 @@ public class EditorMediaTest {
         }
     }
 
+    /** E3: the cover dialog, rebuilt after a rotation, lets the user pick again instead of crashing. */
+    @Test
+    public void coverDialogRebuiltAfterRotationDoesNotCrashOnAPick() {
+        PhotoInfo video = new PhotoInfo("rotate_clip.mp4");
+        video.video = true;
+        video.setDuration(10000);
+        Intent intent = BaskMediaEditActivity.createIntent(app, new Gson().toJson(Arrays.asList(video)), "", "", 0, 0, false, 0);
+        try (ActivityController<BaskMediaEditActivity> controller = Robolectric.buildActivity(BaskMediaEditActivity.class, intent).setup()) {
+            controller.get().findViewById(R.id.action_select_cover).performClick();
+            idle();
+            controller.recreate();
+            idle();
+            ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+            idle();
+            assertFalse(controller.get().isFinishing());
+        }
+    }
+
     /** The colour an image view shows. */
     static int shown(View image) {
         return ((BitmapDrawable) ((ImageView) image).getDrawable()).getBitmap().getPixel(0, 0);
@@ -394,6 +413,43 @@ public class EditorMediaTest {
             List<PhotoInfo> goesOn = photos(publish.getStringExtra("selectedPhotos"));
             assertEquals(Arrays.asList("edit2.jpg", "edit1.jpg"), Arrays.asList(goesOn.get(0).getPhotoPath(), goesOn.get(1).getPhotoPath()));
             assertEquals(2, goesOn.size());
+        }
+    }
+
+    /** Photos of the given colours in the editor's photo folder, as media edit gets them. */
+    static List<PhotoInfo> colouredPhotos(int... colours) throws Exception {
+        List<PhotoInfo> photos = new ArrayList<>();
+        for (int i = 0; i < colours.length; i++) {
+            File file = new File(DefaultConstants.PHOTO_DIR, "colour" + i + ".jpg");
+            file.getParentFile().mkdirs();
+            Bitmap bitmap = Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(colours[i]);
+            try (OutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            photos.add(new PhotoInfo(file.getName()));
+        }
+        return photos;
+    }
+
+    /** The colour of media edit's preview. */
+    static int preview(BaskMediaEditActivity edit) {
+        return shown(((ViewGroup) edit.findViewById(R.id.img)).getChildAt(0));
+    }
+
+    /** E3: a post whose video has no local file, opened in media edit on its second photo, shows that photo. */
+    @Test
+    public void pathlessVideoFirstOpensOnThePhotoTapped() throws Exception {
+        List<PhotoInfo> photos = colouredPhotos(Color.RED, Color.GREEN, Color.BLUE);
+        PhotoInfo video = new PhotoInfo("");
+        video.video = true;
+        photos.add(0, video);
+        Intent intent = BaskMediaEditActivity.createIntent(app, new Gson().toJson(photos), "", "", 2, 1, false, 0);
+        try (ActivityController<BaskMediaEditActivity> controller = Robolectric.buildActivity(BaskMediaEditActivity.class, intent).setup()) {
+            BaskMediaEditActivity activity = controller.get();
+            assertEquals("2/3", ((TextView) activity.findViewById(R.id.tv_page_num)).getText().toString());
+            assertEquals(0, Color.blue(preview(activity)), 8);
+            assertEquals(255, Color.green(preview(activity)), 8);
         }
     }
 }
