@@ -58,7 +58,7 @@ import editor.face.FaceItem;
 /**
  * 富文本编辑fragment
  */
-public class RichTextFragment extends EditorFragmentBase implements View.OnTouchListener, LinkDialogListener, EditorWebViewAbstract.u3a58_2, EditorJsListener, EditorWebViewAbstract.u18bd_2 {
+public class RichTextFragment extends EditorFragmentBase implements View.OnTouchListener, LinkDialogListener, EditorWebViewAbstract.EditorViewListener, EditorJsListener, EditorWebViewAbstract.AuthHeaderRequestListener {
 
     public EditorFragmentListener editorListener;
     public EditorWebViewAbstract webView;
@@ -165,7 +165,7 @@ public class RichTextFragment extends EditorFragmentBase implements View.OnTouch
     public void onViewCreated(View view, Bundle savedInstanceState) {
         FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
         webView = (EditorWebViewAbstract) view.findViewById(R.id.webview);
-        if (webView.㩘()) {
+        if (webView.shouldSwitchToCompatibilityMode()) {
             // Replace the web view with the compatibility implementation.
             ViewGroup webViewParent = (ViewGroup) webView.getParent();
             // The replacement goes back at the same index so sibling order in the layout is
@@ -183,10 +183,10 @@ public class RichTextFragment extends EditorFragmentBase implements View.OnTouch
                 + " {"+ DetailWebViewClient.buildUserAgent(getContext(), "2.0")+"}");
         webView.setOnTouchListener(this);
         webView.setAuthHeaderRequestListener(this);
-        webView.㩘(this);
+        webView.setEditorViewListener(this);
         if (headers != null && headers.size() > 0) {
             for (Map.Entry<String, String> stringStringEntry : headers.entrySet()) {
-                webView.㩘(stringStringEntry.getKey(), stringStringEntry.getValue());
+                webView.setCustomHeader(stringStringEntry.getKey(), stringStringEntry.getValue());
             }
         }
         KeyboardVisibilityDetector visibilityDetector = new KeyboardVisibilityDetector(getActivity());
@@ -249,7 +249,7 @@ public class RichTextFragment extends EditorFragmentBase implements View.OnTouch
     @Override
     public void setUserVisibleHint(boolean visible) {
         if (mReady) {
-            webView.㩘(visible);
+            webView.notifyVisibilityChanged(visible);
         }
         super.setUserVisibleHint(visible);
     }
@@ -280,7 +280,7 @@ public class RichTextFragment extends EditorFragmentBase implements View.OnTouch
             selectionLatch = new CountDownLatch(1);
             if (getActivity() != null) {
                 getActivity().runOnUiThread(() -> {
-                    webView.㩘("ZSSEditor.execFunctionForResult('getSelectedTextToLinkify');");
+                    webView.execJavaScriptFromString("ZSSEditor.execFunctionForResult('getSelectedTextToLinkify');");
                 });
             }
 
@@ -311,7 +311,7 @@ public class RichTextFragment extends EditorFragmentBase implements View.OnTouch
     public void setBold(boolean isActivated) {
         String output = DialogFactory.create("ZSSEditor.set").append(ParamsBuilder.format("bold")).append("('")
                 .append(isActivated ? "1" : "0").append("');").toString();
-        webView.㩘(output);
+        webView.execJavaScriptFromString(output);
     }
 
     @Override
@@ -326,12 +326,12 @@ public class RichTextFragment extends EditorFragmentBase implements View.OnTouch
    }
 
     public void undo() {
-        webView.post(() -> webView.㩘("ZSSEditor.undo();"));
+        webView.post(() -> webView.execJavaScriptFromString("ZSSEditor.undo();"));
     }
 
     /** The face panel's delete key: the face or character before the caret goes, as the keyboard's delete takes it. */
     public void deleteFace() {
-        webView.post(() -> webView.㩘("ZSSEditor.deleteBackward();"));
+        webView.post(() -> webView.execJavaScriptFromString("ZSSEditor.deleteBackward();"));
     }
 
     public void setKeyboardVisible(boolean visible) {
@@ -370,7 +370,7 @@ public class RichTextFragment extends EditorFragmentBase implements View.OnTouch
         contentRequested = true;
         if (getActivity() != null) {
             getActivity().runOnUiThread(() -> {
-                webView.㩘("ZSSEditor.getField('zss_field_content').getHTMLForCallback();");
+                webView.execJavaScriptFromString("ZSSEditor.getField('zss_field_content').getHTMLForCallback();");
             });
         }
 
@@ -391,7 +391,7 @@ public class RichTextFragment extends EditorFragmentBase implements View.OnTouch
 
     public void setHeading2() {
         String output = DialogFactory.create("ZSSEditor.set").append(ParamsBuilder.format("h2")).append("();").toString();
-        webView.㩘(output);
+        webView.execJavaScriptFromString(output);
     }
 
     public void clearFormatListener() {
@@ -408,19 +408,19 @@ public class RichTextFragment extends EditorFragmentBase implements View.OnTouch
             // From here on setUserVisibleHint forwards visibility to the web view; before the DOM
             // is loaded it only updates the fragment.
             mReady = true;
-            webView.㩘("ZSSEditor.getField('zss_field_content').setMultiline('true');");
+            webView.execJavaScriptFromString("ZSSEditor.getField('zss_field_content').setMultiline('true');");
             // Quotes are backslash-escaped because the hint is placed inside a single-quoted JS
             // string, so it's becomes it\'s. An empty hint is passed through unchanged.
             String jsEsc = TextUtils.isEmpty(hint) ? hint : hint.replace("'", "\\'").replace("\"", "\\\"");
             String result = DialogFactory.create("ZSSEditor.getField('zss_field_content').setPlaceholderText('").append(jsEsc)
                     .append("');").toString();
-            webView.㩘(result);
+            webView.execJavaScriptFromString(result);
             // Content set earlier, from arguments, saved state or setContent, reaches the page
             // only here, once the DOM exists.
             String output = DialogFactory.create("ZSSEditor.getField('zss_field_content').setHTML('").append(ParamsBuilder.escape(content))
                     .append("');").toString();
-            webView.㩘(output);
-            webView.㩘("ZSSEditor.focusFirstEditableField();");
+            webView.execJavaScriptFromString(output);
+            webView.execJavaScriptFromString("ZSSEditor.focusFirstEditableField();");
             if (getActivity() != null) {
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm != null)
@@ -492,7 +492,7 @@ public class RichTextFragment extends EditorFragmentBase implements View.OnTouch
         // Escaped because the markup is embedded in a single-quoted JS string.
         String jsEsc = ParamsBuilder.escape(divider);
         jsEsc = DialogFactory.create("ZSSEditor.insertHTMLWrappedInParagraphTags('").append(jsEsc).append("');").toString();
-        webView.㩘(jsEsc);
+        webView.execJavaScriptFromString(jsEsc);
     }
 
     @Override
@@ -575,7 +575,7 @@ public class RichTextFragment extends EditorFragmentBase implements View.OnTouch
 
     // No auth header is supplied for requests.
     @Override
-    public String ᠽ(String url) {
+    public String onAuthHeaderRequested(String url) {
         // Returning null means no auth header is added for any url.
         return null;
     }
@@ -603,7 +603,7 @@ public class RichTextFragment extends EditorFragmentBase implements View.OnTouch
 
     public void setHint(String title) {
         String jsEsc = TextUtils.isEmpty(title) ? title : title.replace("'", "\\'").replace("\"", "\\\"");
-        webView.㩘(DialogFactory.create("ZSSEditor.getField('zss_field_content').setPlaceholderText('").append(jsEsc).append("');").toString());
+        webView.execJavaScriptFromString(DialogFactory.create("ZSSEditor.getField('zss_field_content').setPlaceholderText('").append(jsEsc).append("');").toString());
         hint = title;
     }
 
@@ -612,7 +612,7 @@ public class RichTextFragment extends EditorFragmentBase implements View.OnTouch
     }
 
     @Override
-    public void 㩘(String param, JavaScriptInterfaceHandler h, JSONObject arguments, String callUrl) {
+    public void onNativeHandlerCall(String param, JavaScriptInterfaceHandler h, JSONObject arguments, String callUrl) {
 
     }
 
@@ -646,7 +646,7 @@ public class RichTextFragment extends EditorFragmentBase implements View.OnTouch
             String output = DialogFactory.create("ZSSEditor.insertHTML('")
                     .append(ParamsBuilder.escape((!TextUtils.isEmpty(alt) ? DialogFactory.create(image).append("alt=").append(alt).toString() : image) + "/></p>"))
                     .append("');").toString();
-            webView.㩘(output);
+            webView.execJavaScriptFromString(output);
         });
     }
 
@@ -681,14 +681,14 @@ public class RichTextFragment extends EditorFragmentBase implements View.OnTouch
 
                     String execLine = DialogFactory.create(methodName).append("('").append(jsEsc).append("', '").append(jsTitle)
                             .append("');").toString();
-                    webView.㩘(execLine);
+                    webView.execJavaScriptFromString(execLine);
                 } else if (!TextUtils.isEmpty(title)) {
                     // The link url is empty, but a title is given
                     if (linkMode == 1) {
                         // User wants to insert a link with an empty url, just insert the raw title
                         title = ParamsBuilder.escape(title);
                         String funcLine = DialogFactory.create("ZSSEditor.insertText('").append(title).append("');").toString();
-                        webView.㩘(funcLine);
+                        webView.execJavaScriptFromString(funcLine);
                     } else {
                         // User wants to update an existing link and change its url to empty: remove the link
                         // and directly add the raw title at its position afterwards
@@ -697,14 +697,14 @@ public class RichTextFragment extends EditorFragmentBase implements View.OnTouch
                         // The link is first updated to the empty url and then unlinked, which
                         // leaves the title as plain text where the link was.
                         String methodName = "ZSSEditor.updateLink('" + jsEsc + "', '" + jsTitle + "');";
-                        webView.㩘(methodName);
-                        webView.㩘("ZSSEditor.unlink();");
+                        webView.execJavaScriptFromString(methodName);
+                        webView.execJavaScriptFromString("ZSSEditor.unlink();");
                     }
                 }
                 break;
             case 3:
                 // User wants to remove an existing link
-                webView.㩘("ZSSEditor.unlink();");
+                webView.execJavaScriptFromString("ZSSEditor.unlink();");
                 break;
         }
     }

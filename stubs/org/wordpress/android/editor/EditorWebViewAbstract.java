@@ -29,7 +29,7 @@ import java.util.regex.Pattern;
 public abstract class EditorWebViewAbstract extends WebView {
 
     /** Hears the view: the page loaded, the view's size. */
-    public interface u3a58_2 {
+    public interface EditorViewListener {
         void onUrlLoaded(String url);
 
         void onSizeChanged(int width, int height);
@@ -38,8 +38,8 @@ public abstract class EditorWebViewAbstract extends WebView {
     }
 
     /** Gives the auth header for a request of the page (null: none). */
-    public interface u18bd_2 {
-        String ᠽ(String url);
+    public interface AuthHeaderRequestListener {
+        String onAuthHeaderRequested(String url);
     }
 
     private static final String FIELD = "zss_field_content";
@@ -50,8 +50,8 @@ public abstract class EditorWebViewAbstract extends WebView {
 
     private final Map<String, Object> jsInterfaces = new HashMap<>();
     private final Map<String, String> customHeaders = new HashMap<>();
-    private u3a58_2 viewListener;
-    private u18bd_2 authHeaderListener;
+    private EditorViewListener viewListener;
+    private AuthHeaderRequestListener authHeaderListener;
     private boolean debugMode;
 
     /** The page: blocks of {tag, inner HTML}; a null tag is HTML inserted whole. The caret ends the last. */
@@ -64,22 +64,22 @@ public abstract class EditorWebViewAbstract extends WebView {
         super(context, attrs);
     }
 
-    /** shouldSwitchToCompatibilityMode: this view serves every platform. */
-    public boolean 㩘() {
+    /** This view serves every platform. */
+    public boolean shouldSwitchToCompatibilityMode() {
         return false;
     }
 
-    /** setCustomHeader for the page's requests. */
-    public void 㩘(String name, String value) {
+    /** A header for the page's requests. */
+    public void setCustomHeader(String name, String value) {
         customHeaders.put(name, value);
     }
 
     /** Listener setter for the view's events. */
-    public void 㩘(u3a58_2 listener) {
+    public void setEditorViewListener(EditorViewListener listener) {
         viewListener = listener;
     }
 
-    public void setAuthHeaderRequestListener(u18bd_2 listener) {
+    public void setAuthHeaderRequestListener(AuthHeaderRequestListener listener) {
         authHeaderListener = listener;
     }
 
@@ -87,8 +87,8 @@ public abstract class EditorWebViewAbstract extends WebView {
         debugMode = enabled;
     }
 
-    /** notifyVisibilityChanged: a hidden editor loses the focus. */
-    public void 㩘(boolean visible) {
+    /** A hidden editor loses the focus. */
+    public void notifyVisibilityChanged(boolean visible) {
         if (!visible) {
             focus(false);
         }
@@ -132,8 +132,8 @@ public abstract class EditorWebViewAbstract extends WebView {
         }
     }
 
-    /** execJavaScriptFromString: runs one ZSSEditor call of the editor page. */
-    public void 㩘(String js) {
+    /** Runs one ZSSEditor call of the editor page. */
+    public void execJavaScriptFromString(String js) {
         Matcher call = CALL.matcher(js.trim());
         if (!call.matches()) {
             return;

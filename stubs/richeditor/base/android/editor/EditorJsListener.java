@@ -28,7 +28,7 @@ public interface EditorJsListener {
     void onImageClicked(String url);
 
     /** A call from the page to a named native handler, with its arguments and the URL it came from. */
-    void 㩘(String name, JavaScriptInterfaceHandler handler, JSONObject arguments, String callUrl);
+    void onNativeHandlerCall(String name, JavaScriptInterfaceHandler handler, JSONObject arguments, String callUrl);
 
     interface JavaScriptInterfaceHandler {
     }
