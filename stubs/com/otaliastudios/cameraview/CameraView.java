@@ -41,17 +41,17 @@ import app.camera.size.Size;
 
 public class CameraView extends FrameLayout {
     /** The view's callbacks, which the runnables are handed. */
-    public static class u3a58_2 {
-        public final CameraView this$0;
+    public static class CameraCallbacks {
+        public final CameraView view;
 
-        u3a58_2(CameraView view) {
-            this$0 = view;
+        CameraCallbacks(CameraView view) {
+            this.view = view;
         }
     }
 
     /** The listeners. */
-    public final List<CameraListener> 㠩 = new CopyOnWriteArrayList<>();
-    private final u3a58_2 callbacks = new u3a58_2(this);
+    public final List<CameraListener> mListeners = new CopyOnWriteArrayList<>();
+    private final CameraCallbacks callbacks = new CameraCallbacks(this);
     private final Handler handler = new Handler(Looper.getMainLooper());
     /** What this camera supports: a back and a front camera. */
     private final CameraOptions options = new CameraOptions() {
@@ -71,11 +71,11 @@ public class CameraView extends FrameLayout {
     }
 
     /** Keeps whether the screen stayed on before a recording. */
-    public static void 㩘(CameraView view, boolean keepScreenOn) {
+    public static void setKeepScreenOnFlag(CameraView view, boolean keepScreenOn) {
         view.keepScreenOn = keepScreenOn;
     }
 
-    public static boolean 㩘(CameraView view) {
+    public static boolean getKeepScreenOnFlag(CameraView view) {
         return view.keepScreenOn;
     }
 
@@ -83,7 +83,7 @@ public class CameraView extends FrameLayout {
     }
 
     public void addCameraListener(CameraListener listener) {
-        㠩.add(listener);
+        mListeners.add(listener);
     }
 
     public void setMode(Mode mode) {

@@ -13,17 +13,17 @@ import app.album.video.CameraFragment;
  * CameraCallback, or iteration throws ClassCastException.
  */
 public class NotifyCaptureStarted implements Runnable {
-    public final CameraView.u3a58_2 owner;
+    public final CameraView.CameraCallbacks owner;
 
-    public NotifyCaptureStarted(@NonNull CameraView.u3a58_2 owner) {
+    public NotifyCaptureStarted(@NonNull CameraView.CameraCallbacks owner) {
         this.owner = owner;
     }
 
     @Override
     public void run() {
         for (CameraFragment.CameraCallback callback
-                : (List<CameraFragment.CameraCallback>) (List) owner.this$0.㠩) {
-           CameraFragment.disposeTimer(callback.this$0);
+                : (List<CameraFragment.CameraCallback>) (List) owner.view.mListeners) {
+           CameraFragment.disposeTimer(callback.fragment);
         }
 
     }

@@ -11,10 +11,10 @@ import com.otaliastudios.cameraview.PictureResult;
  * thread runs this task.
  */
 public class NotifyPictureTaken implements Runnable {
-    public final CameraView.u3a58_2 owner;
+    public final CameraView.CameraCallbacks owner;
     public final PictureResult picture;
 
-    public NotifyPictureTaken(@NonNull CameraView.u3a58_2 owner,
+    public NotifyPictureTaken(@NonNull CameraView.CameraCallbacks owner,
                               @NonNull PictureResult picture) {
         this.owner = owner;
         this.picture = picture;
@@ -22,7 +22,7 @@ public class NotifyPictureTaken implements Runnable {
 
     @Override
     public void run() {
-        for (CameraListener listener : owner.this$0.㠩) {
+        for (CameraListener listener : owner.view.mListeners) {
             listener.onPictureTaken(picture);
         }
     }

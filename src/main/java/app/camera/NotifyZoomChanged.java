@@ -14,12 +14,12 @@ import com.otaliastudios.cameraview.CameraView;
  */
 public class NotifyZoomChanged implements Runnable {
 
-    public final CameraView.u3a58_2 owner;
+    public final CameraView.CameraCallbacks owner;
     public final float zoom;
     public final float[] floats;
     public final PointF[] points;
 
-    public NotifyZoomChanged(@NonNull CameraView.u3a58_2 owner,
+    public NotifyZoomChanged(@NonNull CameraView.CameraCallbacks owner,
                              float zoom,
                              @NonNull float[] floats,
                              @Nullable PointF[] points) {
@@ -31,7 +31,7 @@ public class NotifyZoomChanged implements Runnable {
 
     @Override
     public void run() {
-        for (CameraListener listener : owner.this$0.㠩) {
+        for (CameraListener listener : owner.view.mListeners) {
             listener.onZoomChanged(zoom, floats, points);
         }
     }

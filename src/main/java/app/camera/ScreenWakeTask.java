@@ -17,9 +17,9 @@ public class ScreenWakeTask implements Runnable {
 
     @Override
     public void run() {
-        CameraView.㩘(view,
+        CameraView.setKeepScreenOnFlag(view,
                 view.getKeepScreenOn());
-        if (!CameraView.㩘(view))
+        if (!CameraView.getKeepScreenOnFlag(view))
             view.setKeepScreenOn(true);
     }
 }

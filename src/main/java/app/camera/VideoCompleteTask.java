@@ -28,10 +28,10 @@ import com.geetest.onelogin.app.AppUtils;
  */
 public class VideoCompleteTask implements Runnable {
 
-    public final CameraView.u3a58_2 owner;
+    public final CameraView.CameraCallbacks owner;
     public final CaptureOptions options;
 
-    public VideoCompleteTask(@NonNull CameraView.u3a58_2 owner,
+    public VideoCompleteTask(@NonNull CameraView.CameraCallbacks owner,
                              @NonNull CaptureOptions options) {
         this.owner = owner;
         this.options = options;
@@ -57,22 +57,22 @@ public class VideoCompleteTask implements Runnable {
         int orientation = options.sensorOrientation;
 
         for (CameraFragment.CameraCallback callback
-                : (List<CameraFragment.CameraCallback>) (List) owner.this$0.㠩) {
-            CameraFragment.setRecording(callback.this$0, false);
-            CameraFragment.updateRecordTimeStatic(callback.this$0, 0L);
+                : (List<CameraFragment.CameraCallback>) (List) owner.view.mListeners) {
+            CameraFragment.setRecording(callback.fragment, false);
+            CameraFragment.updateRecordTimeStatic(callback.fragment, 0L);
 
             // At 60000 ms or more, the record button is told to stop recording.
-            if (CameraFragment.getRecordedMillis(callback.this$0) >= 1000 * 60) {
-                CameraFragment.getCameraButton(callback.this$0).stopRecording();
+            if (CameraFragment.getRecordedMillis(callback.fragment) >= 1000 * 60) {
+                CameraFragment.getCameraButton(callback.fragment).stopRecording();
             }
 
             // Clips under 3000 ms are discarded. The note view hides, a short-video notice shows,
             // the file is deleted, and onCameraOpened runs 1500 ms later.
-            if (CameraFragment.getRecordedMillis(callback.this$0) < 3000) {
-                CameraFragment.getRecordNoteView(callback.this$0).setVisibility(View.GONE);
+            if (CameraFragment.getRecordedMillis(callback.fragment) < 3000) {
+                CameraFragment.getRecordNoteView(callback.fragment).setVisibility(View.GONE);
 
-                CameraFragment.getShortVideoView(callback.this$0).setVisibility(View.VISIBLE);
-                CameraFragment.getShortVideoView(callback.this$0).postDelayed(() -> callback.onCameraOpened(), 1500);
+                CameraFragment.getShortVideoView(callback.fragment).setVisibility(View.VISIBLE);
+                CameraFragment.getShortVideoView(callback.fragment).postDelayed(() -> callback.onCameraOpened(), 1500);
                 // A null file throws RuntimeException, which ends the loop for any remaining
                 // callbacks.
                 if (file == null) {
@@ -85,7 +85,7 @@ public class VideoCompleteTask implements Runnable {
                 EditorFileUtils.deleteRecursively(file);
 
             } else {
-                Context context = callback.this$0.getContext();
+                Context context = callback.fragment.getContext();
                 if (file == null) {
                     throw new RuntimeException("File is only available when takeVideo(File) is used.");
                 }
@@ -98,12 +98,12 @@ public class VideoCompleteTask implements Runnable {
                 }
                 photoInfo.setPhotoPath(file.getAbsolutePath());
                 // Duration is in milliseconds and must be read before the reset to 0 below.
-                photoInfo.setDuration(CameraFragment.getRecordedMillis(callback.this$0));
+                photoInfo.setDuration(CameraFragment.getRecordedMillis(callback.fragment));
 
-                CameraFragment.openPhotoEditorStatic(callback.this$0,photoInfo);
+                CameraFragment.openPhotoEditorStatic(callback.fragment,photoInfo);
             }
             // Reset after both branches, so the next recording counts from 0.
-            CameraFragment.setRecordedMillis(callback.this$0, 0L);
+            CameraFragment.setRecordedMillis(callback.fragment, 0L);
         }
     }
 }

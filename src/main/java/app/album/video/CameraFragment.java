@@ -557,7 +557,7 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
     }
 
     public class CameraCallback extends CameraListener {
-        public final CameraFragment this$0 = CameraFragment.this;
+        public final CameraFragment fragment = CameraFragment.this;
 
         public void onCameraOpened() {
             shortVideoView.setVisibility(View.GONE);

@@ -26,6 +26,6 @@ public class PictureSaver implements FileSaveCallback {
         PhotoInfo photoInfo = new PhotoInfo(file.getPath());
         photoInfo.setWidth(picture.getWidth());
         photoInfo.setHeight(picture.getHeight());
-        CameraFragment.openPhotoEditorStatic(owner.this$0, photoInfo);
+        CameraFragment.openPhotoEditorStatic(owner.fragment, photoInfo);
     }
 }
