@@ -1,7 +1,6 @@
 package app.camera;
 
 import android.content.Context;
-import android.location.Location;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -10,14 +9,8 @@ import com.otaliastudios.cameraview.CameraView;
 import com.privinia.zzkit.bean.PhotoInfo;
 
 import java.io.File;
-import java.io.FileDescriptor;
 import java.util.List;
 
-import app.camera.controls.AudioMode;
-import app.camera.controls.Facing;
-import app.camera.controls.FlashMode;
-import app.camera.controls.SessionMode;
-import app.camera.size.Size;
 import app.album.video.CameraFragment;
 import app.album.video.util.EditorFileUtils;
 import com.geetest.onelogin.app.AppUtils;
@@ -39,22 +32,7 @@ public class VideoCompleteTask implements Runnable {
 
     @Override
     public void run() {
-        boolean flipHorizontal = options.flipHorizontal;
-        Location location = options.location;
-        int cameraId = options.cameraId;
-        Size sizeSelector = options.sizeSelector;
         File file = options.file;
-        FileDescriptor descriptor = options.fileDescriptor;
-        Facing pictureOptions = options.pictureOptions;
-        SessionMode sessionOptions = options.sessionOptions;
-        AudioMode audioOptions = options.audioOptions;
-        FlashMode mode = options.flashMode;
-        long maxDuration = options.timeoutMillis;
-        int jpegRotation = options.jpegRotation;
-        int jpegQuality = options.jpegQuality;
-        int rotation = options.rotation;
-        int videoBitRate = options.videoBitRate;
-        int orientation = options.sensorOrientation;
 
         for (CameraFragment.CameraCallback callback
                 : (List<CameraFragment.CameraCallback>) (List) owner.view.mListeners) {
