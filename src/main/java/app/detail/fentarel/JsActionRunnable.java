@@ -54,7 +54,7 @@ public class JsActionRunnable implements Runnable {
                 if (count == 0) {
                     DetailWebViewClient client = fragment.webViewClient;
                     if (client != null && client.getSessionInfo() != null) {
-                        Map map = DialogFactory.mapOf((Object) "show_batch_tips", (Object) "1");
+                        Map map = DialogFactory.mapOf("show_batch_tips", "1");
                         ((JsMessageSender) fragment.webViewClient.getSessionInfo()).sendMessage("peformAction", "module_detail_fentarel", "show_batch_tips", map);
                     }
                 }

@@ -55,7 +55,7 @@ public class CouponClickHandler {
 
             // coupon_type=2 或 4 表示需要上传领取日志
             if ("2".equals(item.getCoupon_type()) || "4".equals(item.getCoupon_type())) {
-                Map<String, String> params = (Map) DialogFactory.mapOf((Object) "coupon_id", (Object) item.getId());
+                Map<String, String> params = (Map) DialogFactory.mapOf("coupon_id", item.getId());
                 params.put("article_id", AppUtils.getString(data, "article_id"));
 
                 ApiClient.getInstance()
