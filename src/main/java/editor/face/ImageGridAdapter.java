@@ -36,7 +36,7 @@ public class ImageGridAdapter extends ArrayAdapter<FaceItem> {
         // it.
         if (holder == null) {
             holder = new ViewHolder();
-            holder.imageView = (ImageView) convertView.findViewById(R.id.imageView1);
+            holder.imageView = convertView.findViewById(R.id.imageView1);
         }
 
         // Every call rebinds the image, so a recycled view never shows the previous item's face.

@@ -164,7 +164,7 @@ public class RichTextFragment extends EditorFragmentBase implements View.OnTouch
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
-        webView = (EditorWebViewAbstract) view.findViewById(R.id.webview);
+        webView = view.findViewById(R.id.webview);
         if (webView.shouldSwitchToCompatibilityMode()) {
             // Replace the web view with the compatibility implementation.
             ViewGroup webViewParent = (ViewGroup) webView.getParent();
@@ -460,8 +460,8 @@ public class RichTextFragment extends EditorFragmentBase implements View.OnTouch
         if (linkDialog == null) {
             LayoutInflater factory = LayoutInflater.from(getContext());
             View inputView = factory.inflate(R.layout.dialog_content_rich_text_link, null);
-            linkUrlInput = (EditTextWithDelete) inputView.findViewById(R.id.ed_link_url);
-            linkTextInput = (EditTextWithDelete) inputView.findViewById(R.id.ed_link_text);
+            linkUrlInput = inputView.findViewById(R.id.ed_link_url);
+            linkTextInput = inputView.findViewById(R.id.ed_link_text);
 
             Context context = getContext();
             DialogParams dialogParams = new DialogParams(context);

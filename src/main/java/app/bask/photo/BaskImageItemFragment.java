@@ -205,7 +205,7 @@ public class BaskImageItemFragment extends BaseFragment
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         viewCreated = true;
-        picView = (DragPhotoView) view.findViewById(R.id.iv_pic);
+        picView = view.findViewById(R.id.iv_pic);
         videoView = view.findViewById(R.id.video_view);
         timeBar = view.findViewById(R.id.time_bar);
         loadingView = view.findViewById(R.id.progress_loading);

@@ -26,7 +26,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.privinia.core.detail_fentarel.R;
-import com.privinia.core.detail_fentarel.helper.ToolBarHelper;
 import com.privinia.core.detail_js.DetailWebView;
 import com.privinia.core.detail_js.bean.ShareOnLineBean;
 import com.privinia.core.fentarel.bean.ArticleLinkBean;
@@ -124,8 +123,8 @@ public class FentarelDetailFragment extends BaseDetailFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_detail_fentarel_base, container, false);
 
-        toolBarHelper = (ToolBarHelper) view.findViewById(R.id.toolbar_helper);
-        ImageView shareImg = (ImageView) toolBarHelper.findViewById(R.id.iv_share);
+        toolBarHelper = view.findViewById(R.id.toolbar_helper);
+        ImageView shareImg = toolBarHelper.findViewById(R.id.iv_share);
         ImageView ivMore = toolBarHelper.findViewById(R.id.iv_more);
 
 
@@ -153,11 +152,11 @@ public class FentarelDetailFragment extends BaseDetailFragment {
         toolBarHelper.setCallback(toolBarCallback);
 
 
-        frameLayout = (FrameLayout) view.findViewById(R.id.frame_layout);
-        errorLayout = (FrameLayout) view.findViewById(R.id.error_layout);
-        gujiaLayout = (View) view.findViewById(R.id.layout_gujia);
-        bottomLayout = (FrameLayout) view.findViewById(R.id.bottom_layout);
-        ViewStub stub = (ViewStub) view.findViewById(R.id.viewstub_discount_effect);
+        frameLayout = view.findViewById(R.id.frame_layout);
+        errorLayout = view.findViewById(R.id.error_layout);
+        gujiaLayout = view.findViewById(R.id.layout_gujia);
+        bottomLayout = view.findViewById(R.id.bottom_layout);
+        ViewStub stub = view.findViewById(R.id.viewstub_discount_effect);
 
         // This class returns false from useWebViewPool, so here the else branch runs. In the
         // pooled path, a queued WebView is rebound to this screen by swapping the base context of
@@ -194,7 +193,7 @@ public class FentarelDetailFragment extends BaseDetailFragment {
 
         initBottomBar();
 
-        videoFrameLayout = (FrameLayout) view.findViewById(R.id.video_frame_layout);
+        videoFrameLayout = view.findViewById(R.id.video_frame_layout);
 
         // The base detail layout is nested inside main_layout of a second layout, and that outer
         // root is what the fragment returns.

@@ -131,16 +131,16 @@ public class ResetPasswordDialog extends BaseDialogFragment implements View.OnCl
         // lookup returns null, the resource name of that id goes into the exception message.
         final View view = inflater.inflate(R.layout.fragment_reset_password_bottom_sheet_dialog, container, false);
         int id = R.id.icv_mobile_code;
-        final InputCodeView icvMobileCode = (InputCodeView) view.findViewById(id);
+        final InputCodeView icvMobileCode = view.findViewById(id);
         if (icvMobileCode != null) {
             id = R.id.tv_input_mobile_code_subtitle;
-            final TextView tvInputMobileCodeSubtitle = (TextView) view.findViewById(id);
+            final TextView tvInputMobileCodeSubtitle = view.findViewById(id);
             if (tvInputMobileCodeSubtitle != null) {
                 id = R.id.tv_input_mobile_code_title;
-                final TextView tvInputMobileCodeTitle = (TextView) view.findViewById(id);
+                final TextView tvInputMobileCodeTitle = view.findViewById(id);
                 if (tvInputMobileCodeTitle != null) {
                     id = R.id.tv_reacquire_mobile_code;
-                    final TextView tvReacquireMobileCode = (TextView) view.findViewById(id);
+                    final TextView tvReacquireMobileCode = view.findViewById(id);
                     if (tvReacquireMobileCode != null) {
                         binding = new CodeInputBinding((ConstraintLayout) view, icvMobileCode, tvInputMobileCodeSubtitle, tvInputMobileCodeTitle, tvReacquireMobileCode);
                         return binding.rootLayout;

@@ -8,10 +8,8 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -93,7 +91,7 @@ public class ZZHomeNavigation  extends RelativeLayout implements ListenerMarker,
         ta.recycle();
 
         inflate(context, R.layout.layout_zzhome_nav, this);
-        tabContainer = (LinearLayout) findViewById(R.id.ll_zzhome_nav);
+        tabContainer = findViewById(R.id.ll_zzhome_nav);
     }
 
     private LinearLayout.LayoutParams getLp() {
@@ -114,12 +112,12 @@ public class ZZHomeNavigation  extends RelativeLayout implements ListenerMarker,
         for (int i = 0; i < itemData.size(); i++) {
             View itemView = LayoutInflater.from(getContext()).inflate(R.layout.layout_zzhome_nav_tab, tabContainer, false);
             ItemViewHolder h = new ItemViewHolder();
-            h.rootView = (View) itemView.findViewById(R.id.ll_zzhome_tab_content);
-            h.iconImage = (ImageView) itemView.findViewById(R.id.iv_zzhome_tab_big);
-            h.arrowImage = (ImageView) itemView.findViewById(R.id.iv_zzhome_tab);
-            h.subtitleText = (TextView) itemView.findViewById(R.id.tv_zzhome_tab);
-            h.dividerView = (View) itemView.findViewById(R.id.v_zzhome_red_point);
-            h.titleText = (TextView) itemView.findViewById(R.id.tv_zzhome_msg_point);
+            h.rootView = itemView.findViewById(R.id.ll_zzhome_tab_content);
+            h.iconImage = itemView.findViewById(R.id.iv_zzhome_tab_big);
+            h.arrowImage = itemView.findViewById(R.id.iv_zzhome_tab);
+            h.subtitleText = itemView.findViewById(R.id.tv_zzhome_tab);
+            h.dividerView = itemView.findViewById(R.id.v_zzhome_red_point);
+            h.titleText = itemView.findViewById(R.id.tv_zzhome_msg_point);
             applyTabStyle(h);
 
             // The tab index is stored as a tag on the root view, so the single onClick can tell

@@ -78,7 +78,7 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends HostActivi
         // The toolbar is looked up once and cached; when the layout has no toolbar, lookup is
         // repeated on every call.
         if (this.toolbar == null) {
-            this.toolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
+            this.toolbar = findViewById(R.id.toolbar_actionbar);
             Toolbar toolbar = this.toolbar;
             if (toolbar != null) {
                 setSupportActionBar(toolbar);

@@ -28,7 +28,7 @@ public class ProgressDialog extends Dialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_progress);
-        loadingView = (LoadingView) findViewById(R.id.login_loading);
+        loadingView = findViewById(R.id.login_loading);
         setCanceledOnTouchOutside(false);
     }
 

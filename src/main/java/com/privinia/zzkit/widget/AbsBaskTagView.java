@@ -189,10 +189,10 @@ public abstract class AbsBaskTagView extends LinearLayout implements View.OnClic
     }
 
     public void findViews() {
-        leftTagLayout = (View) findViewById(R.id.left_tag_layout);
-        breathingLayout = (FrameLayout) findViewById(R.id.fl_breathing);
+        leftTagLayout = findViewById(R.id.left_tag_layout);
+        breathingLayout = findViewById(R.id.fl_breathing);
         blackBreathingView = findViewById(R.id.black_breathing_view);
-        rightTagLayout = (View) findViewById(R.id.right_tag_layout);
+        rightTagLayout = findViewById(R.id.right_tag_layout);
         leftHoldPlace = findViewById(R.id.left_hold_place);
         rightHoldPlace = findViewById(R.id.right_hold_place);
     }

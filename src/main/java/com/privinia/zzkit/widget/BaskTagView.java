@@ -47,10 +47,10 @@ public class BaskTagView extends AbsBaskTagView {
     @Override
     public void findViews() {
         super.findViews();
-        leftTitleView = (TextView) findViewById(R.id.left_tv_tag);
-        leftTypeIcon = (ImageView) findViewById(R.id.left_iv_tag);
-        rightTitleView = (TextView) findViewById(R.id.right_tv_tag);
-        rightTypeIcon = (ImageView) findViewById(R.id.right_iv_tag);
+        leftTitleView = findViewById(R.id.left_tv_tag);
+        leftTypeIcon = findViewById(R.id.left_iv_tag);
+        rightTitleView = findViewById(R.id.right_tv_tag);
+        rightTypeIcon = findViewById(R.id.right_iv_tag);
     }
 
 }

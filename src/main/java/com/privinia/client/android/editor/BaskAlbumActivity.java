@@ -178,17 +178,17 @@ public class BaskAlbumActivity extends BaseActivity implements View.OnClickListe
         setContentView(R.layout.activity_bask_album);
         EventBus.getDefault().register(this);
         try {
-            contentLayout = (FrameLayout) findViewById(R.id.content);
-            albumTab = (TextView) findViewById(R.id.tv_album_checked);
-            videoTab = (TextView) findViewById(R.id.tv_video_checked);
-            takeTab = (TextView) findViewById(R.id.tv_take_checked);
-            albumIndicator = (View) findViewById(R.id.view_album_checked);
-            videoIndicator = (View) findViewById(R.id.view_video_checked);
-            takeIndicator = (View) findViewById(R.id.view_take_checked);
-            reChooseButton = (TextView) findViewById(R.id.tv_re_choose);
-            viewFlipper = (ViewFlipper) findViewById(R.id.viewFlipper);
-            chooseOriginalText = (TextView) findViewById(R.id.tv_choose_original);
-            chooseCheckIcon = (ImageView) findViewById(R.id.iv_choose_check);
+            contentLayout = findViewById(R.id.content);
+            albumTab = findViewById(R.id.tv_album_checked);
+            videoTab = findViewById(R.id.tv_video_checked);
+            takeTab = findViewById(R.id.tv_take_checked);
+            albumIndicator = findViewById(R.id.view_album_checked);
+            videoIndicator = findViewById(R.id.view_video_checked);
+            takeIndicator = findViewById(R.id.view_take_checked);
+            reChooseButton = findViewById(R.id.tv_re_choose);
+            viewFlipper = findViewById(R.id.viewFlipper);
+            chooseOriginalText = findViewById(R.id.tv_choose_original);
+            chooseCheckIcon = findViewById(R.id.iv_choose_check);
             videoLayout = findViewById(R.id.layout_video);
             takeLayout = findViewById(R.id.layout_take);
             // Starts from the shared flag instead of false, so the original-size choice outlasts

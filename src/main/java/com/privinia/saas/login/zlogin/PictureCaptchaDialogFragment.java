@@ -81,7 +81,7 @@ public class PictureCaptchaDialogFragment extends Dialog implements View.OnClick
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_pcaptcha);
-        rootLayout = (RelativeLayout)findViewById(R.id.rl_layout);
+        rootLayout = findViewById(R.id.rl_layout);
         captchaImage = findViewById(R.id.iv_captcha);
         captchaInput = findViewById(R.id.et_captcha);
         okButton = findViewById(R.id.tv_ok);

@@ -71,18 +71,18 @@ public class BaskListActivity extends BaseMVPActivity<BaskListPresenter> impleme
             }
         }
 
-        backButton = (ImageView) findViewById(R.id.iv_back);
+        backButton = findViewById(R.id.iv_back);
         // The screen finishes first, then the click is reported to Sensors analytics.
         backButton.setOnClickListener(v -> {
             finish();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        titleView = (TextView) findViewById(R.id.tv_title);
+        titleView = findViewById(R.id.tv_title);
 
         // The header is created before the adapter because the adapter takes it as its header row.
         headView = new BaskListHeadView(this);
-        refreshLayout = (ZZRefreshLayout) findViewById(R.id.refresh);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        refreshLayout = findViewById(R.id.refresh);
+        recyclerView = findViewById(R.id.recycler);
 
         // The header gets the presenter before any content is bound, so tab and date taps reach
         // it.

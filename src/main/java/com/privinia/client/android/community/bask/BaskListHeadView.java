@@ -55,14 +55,14 @@ public class BaskListHeadView extends LinearLayout {
     public BaskListHeadView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(getContext()).inflate(R.layout.bask_list_head_view, this);
-        headContainer = (ViewGroup) findViewById(R.id.head_article_container);
-        posterView = (ImageView) findViewById(R.id.article_poster);
-        titleView = (TextView) findViewById(R.id.article_title);
-        ViewGroup filterContainer = (ViewGroup) findViewById(R.id.filter_container);
-        TextView mallView = (TextView) findViewById(R.id.purchase);
-        starView = (BaskStarView) findViewById(R.id.star_view);
-        tabRecycler = (RecyclerView) findViewById(R.id.tab_filter);
-        dateFilter = (FilterView) findViewById(R.id.date_filter);
+        headContainer = findViewById(R.id.head_article_container);
+        posterView = findViewById(R.id.article_poster);
+        titleView = findViewById(R.id.article_title);
+        ViewGroup filterContainer = findViewById(R.id.filter_container);
+        TextView mallView = findViewById(R.id.purchase);
+        starView = findViewById(R.id.star_view);
+        tabRecycler = findViewById(R.id.tab_filter);
+        dateFilter = findViewById(R.id.date_filter);
 
         starView.setStarSize(15);
         dateFilter.setMargin(16);
@@ -240,7 +240,7 @@ public class BaskListHeadView extends LinearLayout {
 
         public LabelHolder(View itemView) {
             super(itemView);
-            label = (TextView) itemView.findViewById(R.id.label);
+            label = itemView.findViewById(R.id.label);
         }
     }
 }

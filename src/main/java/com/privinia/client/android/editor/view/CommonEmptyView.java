@@ -69,9 +69,9 @@ public class CommonEmptyView extends RelativeLayout {
         // this inflate.
         inflate(getContext(), R.layout.common_empty_view, this);
 
-        errorStub = (ViewStub) findViewById(R.id.error);
-        emptyStub = (ViewStub) findViewById(R.id.empty);
-        loadingStub = (ViewStub) findViewById(R.id.loading);
+        errorStub = findViewById(R.id.error);
+        emptyStub = findViewById(R.id.empty);
+        loadingStub = findViewById(R.id.loading);
     }
 
     //====================================================================================
@@ -141,7 +141,7 @@ public class CommonEmptyView extends RelativeLayout {
         // A ViewStub can inflate only once, so the view is kept and the stub reference is cleared.
         if (errorView == null) {
             errorView = errorStub.inflate();
-            Button btn = (Button) errorView.findViewById(R.id.btn_reload);
+            Button btn = errorView.findViewById(R.id.btn_reload);
 
             btn.setOnClickListener(new EmptyViewClickListener(this));
 

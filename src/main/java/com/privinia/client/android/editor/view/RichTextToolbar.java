@@ -53,14 +53,14 @@ public class RichTextToolbar extends LinearLayout implements View.OnClickListene
         setClickable(true);
 
         inflate(context, R.layout.layout_rich_text_toolbar, this);
-        mBToggle = (ToggleButton) findViewById(R.id.rtb_b);
+        mBToggle = findViewById(R.id.rtb_b);
         mBToggle.setOnCheckedChangeListener(this);
-        mHToggle = (ToggleButton) findViewById(R.id.rtb_h);
+        mHToggle = findViewById(R.id.rtb_h);
         mHToggle.setOnCheckedChangeListener(this);
 
-        mLink = (ImageView) findViewById(R.id.rtb_link);
+        mLink = findViewById(R.id.rtb_link);
         mLink.setOnClickListener(this);
-        mDivider = (ImageView) findViewById(R.id.rtb_divider);
+        mDivider = findViewById(R.id.rtb_divider);
         mDivider.setOnClickListener(this);
 
         mDelete = findViewById(R.id.iv_close);

@@ -89,9 +89,9 @@ public class FaceView extends LinearLayout {
         // 加载视图布局
         LayoutInflater.from(context).inflate(R.layout.face_business_workspace, this);
         // 表情视图分页容器
-        faceWorkspace = (BusinessView) findViewById(R.id.businessView);
-        dotsLayout = (LinearLayout) findViewById(R.id.dots_layout);
-        rootLayout = (RelativeLayout) findViewById(R.id.layout_root);
+        faceWorkspace = findViewById(R.id.businessView);
+        dotsLayout = findViewById(R.id.dots_layout);
+        rootLayout = findViewById(R.id.layout_root);
         rootLayout.setBackgroundColor(backgroundColor);
         // 异步加载表情数据
         new LoadFacesTask().execute();

@@ -36,7 +36,7 @@ public class PageView extends LinearLayout {
     public PageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         inflate(getContext(), R.layout.face_base_layout, this);
-        gridView = (GridView) findViewById(R.id.gridView1);
+        gridView = findViewById(R.id.gridView1);
     }
 
     public static OnFaceItemListener getItemListener(PageView view) {
