@@ -32,6 +32,7 @@ import com.privinia.zzkit.widget.AbsBaskTagView;
 import com.privinia.zzkit.widget.BaskTimeBar;
 import com.privinia.zzkit.widget.TagContainerLayout;
 import com.tencent.rtmp.ITXVodPlayListener;
+import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.TXVodPlayConfig;
 import com.tencent.rtmp.TXVodPlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
@@ -329,16 +330,16 @@ public class BaskImageItemFragment extends BaseFragment
 
     @Override
     public void onPlayEvent(TXVodPlayer player, int event, Bundle param) {
-        // Event 2005 reports the playback position; it is ignored after the end so the loop
-        // restart does not overwrite the finished state.
-        if (event == 2005 && !isPlayEnded) {// 播放进度
+        // PLAY_EVT_PLAY_PROGRESS reports the playback position; it is ignored after the end so the
+        // loop restart does not overwrite the finished state.
+        if (event == TXLiveConstants.PLAY_EVT_PLAY_PROGRESS && !isPlayEnded) {// 播放进度
             coverView.setVisibility(View.GONE);
             loadingView.setVisibility(View.GONE);
-            durationMs = param.getInt("EVT_PLAY_DURATION_MS");
+            durationMs = param.getInt(TXLiveConstants.EVT_PLAY_DURATION_MS);
             if (getActivity() instanceof BaskImgVideoBrowserActivity) {
                 ((BaskImgVideoBrowserActivity) getActivity()).setNetworkState(durationMs);
             }
-            int progressMs = param.getInt("EVT_PLAY_PROGRESS_MS");
+            int progressMs = param.getInt(TXLiveConstants.EVT_PLAY_PROGRESS_MS);
             // Progress is clamped to the reported duration and converted to seconds, e.g. 12500 ms
             // of a 10000 ms clip gives 10.0.
             float finalProgress = Math.min(progressMs, durationMs) / 1000f;
@@ -357,7 +358,7 @@ public class BaskImageItemFragment extends BaseFragment
             if (!isPaused && getActivity() instanceof BaskImgVideoBrowserActivity) {
                 ((BaskImgVideoBrowserActivity) getActivity()).setSeekProgress((int) Math.round(radio * 100));
             }
-        } else if (event == 2006) { // PLAY_EVT_PLAY_END
+        } else if (event == TXLiveConstants.PLAY_EVT_PLAY_END) {
             isPlayEnded = true;
             timeBar.setProgress(1d);
             if (getActivity() instanceof BaskImgVideoBrowserActivity) {
@@ -365,13 +366,13 @@ public class BaskImageItemFragment extends BaseFragment
             }
             // Reaching the end restarts the video from zero, so playback loops.
             startPlay(true);
-        } else if (event == -2301) {
+        } else if (event == TXLiveConstants.PLAY_ERR_NET_DISCONNECT) {
             isPlayEnded = true;
             playerIcon.setVisibility(View.VISIBLE);
             ToastUtils.showWarningToast(getContext(), "播放器出错了，请重新加载");
-        } else if (event == 2004) {
-            // The seek to the starting position runs only once per player, on the first 2004
-            // event.
+        } else if (event == TXLiveConstants.PLAY_EVT_PLAY_BEGIN) {
+            // The seek to the starting position runs only once per player, on the first
+            // PLAY_EVT_PLAY_BEGIN event.
             if (hasSeeked) {
                 return;
             }
