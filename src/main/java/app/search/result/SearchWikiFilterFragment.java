@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.privinia.client.android.library.ZZRefreshLayout;
+import com.privinia.client.bjxq.R;
 import com.privinia.client.bjxq.search.result.SearchResultActivity;
 import com.privinia.core.zzpage.PageStatusLayout;
 import com.privinia.zzkit.bean.FilterSort;
@@ -67,7 +68,7 @@ public class SearchWikiFilterFragment extends BaseSearchWikiFragment implements 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         AppLogger.log("SearchResultWikiFragment", "1 onCreateView");
-        return inflater.inflate(2131558602, container, false);
+        return inflater.inflate(R.layout.fragment_search_result_wiki_filter, container, false);
     }
 
     @Override
@@ -95,7 +96,7 @@ public class SearchWikiFilterFragment extends BaseSearchWikiFragment implements 
         // recreated view reuses the existing filter state.
         viewModel = getViewModelProvider(new SearchWikiFilterViewModel.FilterViewModelFactory())
                 .get(SearchWikiFilterViewModel.class);
-        refreshLayout = view.findViewById(2131363134);
+        refreshLayout = view.findViewById(R.id.sr_layout);
         refreshLayout.setOnRefreshListener(this);
         PageStatusLayout.Builder builder = new PageStatusLayout.Builder(view.getContext());
         builder.bind(refreshLayout);
@@ -115,10 +116,10 @@ public class SearchWikiFilterFragment extends BaseSearchWikiFragment implements 
         refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) event -> viewModel.loadMore(adapter.getItemCount()));
         refreshLayout.setEnableLoadMore(true);
 
-        RecyclerView recyclerView = view.findViewById(2131362985);
+        RecyclerView recyclerView = view.findViewById(R.id.rlv);
         recyclerView.setHasFixedSize(true);
         DividerItemDecoration divider = new DividerItemDecoration(recyclerView.getContext(), 1);
-        Drawable dividerDrawable = ContextCompat.getDrawable(recyclerView.getContext(), 2131230990);
+        Drawable dividerDrawable = ContextCompat.getDrawable(recyclerView.getContext(), R.drawable.common_divider);
         if (dividerDrawable != null) {
             divider.setDrawable(dividerDrawable);
         }
@@ -178,7 +179,7 @@ public class SearchWikiFilterFragment extends BaseSearchWikiFragment implements 
         }
         if (!filterFragment.isAdded()) {
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-            transaction.add(2131362649, filterFragment, "filter");
+            transaction.add(R.id.layout_filter, filterFragment, "filter");
             transaction.commitAllowingStateLoss();
         }
         // Registration comes after filterFragment is assigned. A sticky FilterEvent delivered

@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.privinia.client.android.library.ZZRefreshLayout;
+import com.privinia.client.bjxq.R;
 import com.privinia.client.bjxq.search.result.SearchResultActivity;
 import com.privinia.core.zzpage.PageStatusLayout;
 
@@ -56,7 +57,7 @@ public class SearchWikiFragment extends BaseSearchWikiFragment implements OnRefr
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         AppLogger.log("SearchResultWikiFragment", "0 onCreateView");
-        return inflater.inflate(2131558601, container, false);
+        return inflater.inflate(R.layout.fragment_search_result_wiki, container, false);
     }
 
     @Override
@@ -73,7 +74,7 @@ public class SearchWikiFragment extends BaseSearchWikiFragment implements OnRefr
         // The view model outlives the view, so a recreated view reuses its keyword and any request
         // still pending.
         viewModel = getViewModelProvider(new SearchWikiViewModel.ViewModelFactory()).get(SearchWikiViewModel.class);
-        refreshLayout = view.findViewById(2131363134);
+        refreshLayout = view.findViewById(R.id.sr_layout);
         refreshLayout.setOnRefreshListener(this);
         PageStatusLayout.Builder builder = new PageStatusLayout.Builder(view.getContext());
         builder.bind(refreshLayout);
@@ -89,10 +90,10 @@ public class SearchWikiFragment extends BaseSearchWikiFragment implements OnRefr
         refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) event -> viewModel.loadMore(adapter.getItemCount()));
         refreshLayout.setEnableLoadMore(true);
 
-        RecyclerView recyclerView = view.findViewById(2131362985);
+        RecyclerView recyclerView = view.findViewById(R.id.rlv);
         recyclerView.setHasFixedSize(true);
         DividerItemDecoration divider = new DividerItemDecoration(recyclerView.getContext(), 1);
-        Drawable dividerDrawable = ContextCompat.getDrawable(recyclerView.getContext(), 2131230990);
+        Drawable dividerDrawable = ContextCompat.getDrawable(recyclerView.getContext(), R.drawable.common_divider);
         if (dividerDrawable != null) {
             divider.setDrawable(dividerDrawable);
         }
