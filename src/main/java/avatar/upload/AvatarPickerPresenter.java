@@ -65,9 +65,8 @@ implements ActivityResultHelper.ActivityResultListener {
         // API 29.
         File photoFile = new File(FileUtils.getCacheDir(), "temp.jpg");
         this.photoUri = FileUtils.getUriForFile(this.activity, photoFile);
-        // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION. The "output" extra is where the camera writes
-        // the full image.
-        intent.addFlags(1);
+        // The "output" extra is where the camera writes the full image.
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setAction("android.media.action.IMAGE_CAPTURE");
         intent.putExtra("output", photoUri);
         ActivityResultHelper.ActivityResultRequest request = new ActivityResultHelper.ActivityResultRequest("request_photo_camera", this);
@@ -97,7 +96,7 @@ implements ActivityResultHelper.ActivityResultListener {
         try {
             Intent intent = new Intent("com.android.camera.action.CROP");
             // setFlags replaces all flags with the read grant alone.
-            intent.setFlags(1);
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(uri, "image/*");
             intent.putExtra("crop", "true");
             // The crop is square at 1:1, with an output of 240×240.

@@ -14,9 +14,9 @@ extends BottomSheetBehavior.BottomSheetCallback {
 
     @Override
     public void onStateChanged(View bottomSheet, int newState) {
-        // State 3 is STATE_EXPANDED. Every state change forces the sheet back to expanded, so it
-        // never stays collapsed or hidden.
-        this.behavior.setState(3);
+        // Every state change forces the sheet back to expanded, so it never stays collapsed or
+        // hidden.
+        this.behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class JsActionRunnable implements Runnable {
         switch (action) {
             case "show_batch_tips": {
                 if (fragment.getActivity() == null) return;
-                SharedPreferences prefs = fragment.getActivity().getSharedPreferences("smzdmsharepref", 0);
+                SharedPreferences prefs = fragment.getActivity().getSharedPreferences("smzdmsharepref", Context.MODE_PRIVATE);
                 int count = prefs.getInt("show_batch_tips_tag", 0);
                 // The tip is sent only while the stored count is 0, yet the count is incremented
                 // on every call, so the tip appears once per install.

@@ -103,7 +103,7 @@ public class LoginBottomSheetDialog extends BottomSheetDialogFragment implements
         BottomSheetBehavior<FrameLayout> behavior = dialog.getBehavior();
         if (behavior != null) {
             behavior.setSkipCollapsed(true);
-            behavior.setState(3);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             behavior.setHideable(false);
             // The state callback gets the behavior as well as this dialog, so it can react to the
             // sheet's state changes.

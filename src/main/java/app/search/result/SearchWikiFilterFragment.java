@@ -118,7 +118,7 @@ public class SearchWikiFilterFragment extends BaseSearchWikiFragment implements 
 
         RecyclerView recyclerView = view.findViewById(R.id.rlv);
         recyclerView.setHasFixedSize(true);
-        DividerItemDecoration divider = new DividerItemDecoration(recyclerView.getContext(), 1);
+        DividerItemDecoration divider = new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL);
         Drawable dividerDrawable = ContextCompat.getDrawable(recyclerView.getContext(), R.drawable.common_divider);
         if (dividerDrawable != null) {
             divider.setDrawable(dividerDrawable);

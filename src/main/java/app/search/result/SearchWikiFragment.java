@@ -92,7 +92,7 @@ public class SearchWikiFragment extends BaseSearchWikiFragment implements OnRefr
 
         RecyclerView recyclerView = view.findViewById(R.id.rlv);
         recyclerView.setHasFixedSize(true);
-        DividerItemDecoration divider = new DividerItemDecoration(recyclerView.getContext(), 1);
+        DividerItemDecoration divider = new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL);
         Drawable dividerDrawable = ContextCompat.getDrawable(recyclerView.getContext(), R.drawable.common_divider);
         if (dividerDrawable != null) {
             divider.setDrawable(dividerDrawable);

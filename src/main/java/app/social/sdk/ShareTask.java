@@ -34,8 +34,8 @@ public class ShareTask implements Runnable {
     public void run() {
         ActivityResultHelper helper = new ActivityResultHelper(activity);
         Intent intent = new Intent(activity, targetClass);
-        // 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION, the same as for auth.
-        intent.setFlags(65536);
+        // No animation, the same as for auth.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         SocialThreadPool pool = SocialThreadPool.getInstance();
         // The launch runs on the social pool, not on the UI thread this task runs on.
         pool.submit(new ShareLaunchTask(this, intent, helper));

@@ -45,8 +45,7 @@ public class SocialAuthTask implements Runnable {
         }
 
         Intent intent = new Intent(this.activity, this.targetClass);
-        // 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION.
-        intent.setFlags(65536);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         intent.putExtra("key_intent_social_bean", this.request);
 
         RouterFragment finalFragment = fragment;

@@ -2,6 +2,7 @@ package video.player.control;
 
 import android.app.Activity;
 import android.os.Build;
+import android.view.WindowManager;
 
 import com.privinia.zzkit.view.video.SuperPlayerView;
 
@@ -45,10 +46,10 @@ public class FullscreenStateListener implements OnPlayerStateListener {
                 VideoFullscreenListener fullscreenListener = (VideoFullscreenListener) SuperPlayerView.getFullscreenListener(playerView);
                 // 全屏时隐藏状态栏
                 if (fullscreenListener.fragment.getActivity() != null) {
-                    // Clears FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS (Integer.MIN_VALUE is 0x80000000)
-                    // before setting FLAG_FULLSCREEN (1024) to hide the status bar.
-                    fullscreenListener.fragment.getActivity().getWindow().clearFlags(Integer.MIN_VALUE);
-                    fullscreenListener.fragment.getActivity().getWindow().addFlags(1024);
+                    // Clears FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS before setting FLAG_FULLSCREEN to
+                    // hide the status bar.
+                    fullscreenListener.fragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+                    fullscreenListener.fragment.getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 }
             }
 

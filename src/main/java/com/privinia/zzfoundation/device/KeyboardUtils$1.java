@@ -21,9 +21,9 @@ public final class KeyboardUtils$1 extends ResultReceiver {
     @Override // android.os.ResultReceiver
     public void onReceiveResult(int resultCode, Bundle resultData) {
         InputMethodManager imm;
-        // Only result codes 1 and 3 trigger the toggle; any other code, or a missing input method
-        // service, leaves the keyboard as it is.
-        if ((resultCode != 1 && resultCode != 3) || (imm = (InputMethodManager) this.context.getSystemService("input_method")) == null) {
+        // Only RESULT_UNCHANGED_HIDDEN and RESULT_HIDDEN trigger the toggle; any other code, or a
+        // missing input method service, leaves the keyboard as it is.
+        if ((resultCode != InputMethodManager.RESULT_UNCHANGED_HIDDEN && resultCode != InputMethodManager.RESULT_HIDDEN) || (imm = (InputMethodManager) this.context.getSystemService(Context.INPUT_METHOD_SERVICE)) == null) {
             return;
         }
         imm.toggleSoftInput(0, 0);

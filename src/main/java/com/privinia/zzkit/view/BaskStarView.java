@@ -2,6 +2,7 @@ package com.privinia.zzkit.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -39,7 +40,7 @@ public class BaskStarView extends LinearLayout {
     }
 
     public void setLabelTextSize(int size) {
-        this.labelView.setTextSize(1, (float) size);
+        this.labelView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) size);
     }
 
     /**

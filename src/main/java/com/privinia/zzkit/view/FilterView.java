@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -43,8 +45,8 @@ public class FilterView extends LinearLayout implements View.OnClickListener {
         super(context, attributeSet, defStyleAttr);
         this.items = new ArrayList<>();
         this.margin = DensityUtils.dpToPx(getContext(), 12);
-        setOrientation(0);
-        setGravity(16);
+        setOrientation(LinearLayout.HORIZONTAL);
+        setGravity(Gravity.CENTER_VERTICAL);
         // Layout params are usually not attached yet during construction, so this height takes
         // effect only when they already exist.
         setHeight(40);
@@ -102,9 +104,9 @@ public class FilterView extends LinearLayout implements View.OnClickListener {
             while (index < strArr.length) {
                 String str = strArr[index];
                 TextView textView = new TextView(getContext());
-                textView.setTextSize(1, 12.0f);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0f);
                 textView.setTextColor(getResources().getColorStateList(R.color.filter_item_text_selector));
-                textView.setGravity(17);
+                textView.setGravity(Gravity.CENTER);
                 // Null or empty entries still make a tab, with a default label, so tab positions
                 // keep matching array indexes.
                 if (TextUtils.isEmpty(str)) {

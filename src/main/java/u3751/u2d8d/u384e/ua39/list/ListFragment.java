@@ -48,7 +48,7 @@ class ListFragment extends BaseListFragment {
         // The layout manager and adapter are set only after super.onViewCreated has found
         // recyclerView and filled items; calling them earlier would hit a null view.
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         recyclerView.setAdapter(new ListAdapter());
 
         // getStyle returns null unless overridden, and applyStyle here ignores its argument, so
