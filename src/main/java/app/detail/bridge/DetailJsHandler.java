@@ -50,7 +50,6 @@ import app.ui.GsonUtils;
 import app.core.client.module.common.util.ToastHelper;
 import app.client.web.comment.CommentService;
 import app.jsbridge.JsBridgeMarker;
-import app.jsbridge.impl.JsMessageSender;
 import app.jsbridge.invoke.JsInvoker;
 import app.social.sdk.SocialFeaturesManager;
 import app.util2.ToastUtils;
@@ -140,7 +139,7 @@ public class DetailJsHandler implements JsInvoker, ShareMarker {
                         errorCode = "0";
                     }
                     parmMap.put("error_code", errorCode);
-                    ((JsMessageSender) dispatcher).sendMessage(callId, module, name, parmMap);
+                    dispatcher.sendMessage(callId, module, name, parmMap);
                 }
             } else if ("storage".equals(type)) {
                 AppPrefs.cache.putString(actKey, actVal);
@@ -162,7 +161,7 @@ public class DetailJsHandler implements JsInvoker, ShareMarker {
                     String result = new MCacheImpl("js").getString((String) data.get("article_id"), "");
                     if (!TextUtils.isEmpty(result) && dispatcher != null) {
                         data.put("btn_type", result);
-                        ((JsMessageSender) dispatcher).sendMessage(callId, module, name, data);
+                        dispatcher.sendMessage(callId, module, name, data);
                     }
                 }
             }
@@ -520,7 +519,7 @@ public class DetailJsHandler implements JsInvoker, ShareMarker {
         } else {
             resp.put("success", "0");
         }
-        ((JsMessageSender) dispatcher).sendMessage(callbackId, "module_detail_common", "jd_shoppingcart", resp);
+        dispatcher.sendMessage(callbackId, "module_detail_common", "jd_shoppingcart", resp);
     }
 
 }

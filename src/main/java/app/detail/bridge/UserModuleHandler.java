@@ -10,7 +10,6 @@ import java.util.Map;
 
 import app.data.api.CacheApiImpl;
 import app.ui.GsonUtils;
-import app.jsbridge.impl.JsMessageSender;
 import app.jsbridge.invoke.JsInvoker;
 import app.jsbridge.JsBridgeMarker;
 import app.core.user.login.LoginHelper;
@@ -51,7 +50,7 @@ public class UserModuleHandler implements JsInvoker {
                 break;
         }
         if (listener != null && !TextUtils.isEmpty(callbackId)) {
-            ((JsMessageSender) listener).sendMessage(callbackId, module, action, data);
+            listener.sendMessage(callbackId, module, action, data);
         }
         return 1;
     }

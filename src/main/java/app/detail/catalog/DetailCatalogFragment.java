@@ -32,7 +32,6 @@ import app.ui.GsonUtils;
 import app.ui.ToastUtils;
 import app.util.DeviceUtils;
 import app.widget.web.WebViewHelper;
-import app.jsbridge.impl.JsMessageSender;
 
 /**
  * Base for detail pages whose content is a WebView: forwards lifecycle to it, fades the top and
@@ -194,7 +193,7 @@ public abstract class DetailCatalogFragment extends Fragment implements IntPairL
                     if (webViewClient == null || webViewClient.getSessionInfo() == null) {
                         return;
                     }
-                    ((JsMessageSender) webViewClient.getSessionInfo()).sendMessage("peformAction", "module_detail_common", event, replyData);
+                    webViewClient.getSessionInfo().sendMessage("peformAction", "module_detail_common", event, replyData);
                     break;
                 case "webview_load_finished":
                     onWebViewLoadFinished();

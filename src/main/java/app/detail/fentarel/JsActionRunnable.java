@@ -20,7 +20,6 @@ import java.util.Map;
 
 import app.util.view.helper.DialogFactory;
 import app.ui.ToastUtils;
-import app.jsbridge.impl.JsMessageSender;
 import com.geetest.onelogin.app.AppUtils;
 
 /**
@@ -55,7 +54,7 @@ public class JsActionRunnable implements Runnable {
                     DetailWebViewClient client = fragment.webViewClient;
                     if (client != null && client.getSessionInfo() != null) {
                         Map map = DialogFactory.mapOf("show_batch_tips", "1");
-                        ((JsMessageSender) fragment.webViewClient.getSessionInfo()).sendMessage("peformAction", "module_detail_fentarel", "show_batch_tips", map);
+                        fragment.webViewClient.getSessionInfo().sendMessage("peformAction", "module_detail_fentarel", "show_batch_tips", map);
                     }
                 }
                 int newCount = count + 1;

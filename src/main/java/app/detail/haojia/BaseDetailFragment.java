@@ -64,7 +64,6 @@ import app.trade.seltelix.SelteLixView;
 import detail.webview.qrcode.WebViewPool;
 import app.listener.EventListener;
 import app.listener.IntPairListener;
-import app.jsbridge.impl.JsMessageSender;
 import app.ui.ToastUtils;
 import app.core.user.login.LoginHelper;
 import io.reactivex.Observable;
@@ -307,7 +306,7 @@ public abstract class BaseDetailFragment extends Fragment implements DetailView,
                 Map<String, String> maps = new HashMap<>();
                 maps.put("scroll_type", "scroll_to_comment");
                 if (this.webViewClient != null && this.webViewClient.getSessionInfo() != null) {
-                    ((JsMessageSender) this.webViewClient.getSessionInfo()).sendMessage("peformAction", "module_detail_common", "scroll_to_module", maps);
+                    this.webViewClient.getSessionInfo().sendMessage("peformAction", "module_detail_common", "scroll_to_module", maps);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -744,7 +743,7 @@ public abstract class BaseDetailFragment extends Fragment implements DetailView,
             if (!TextUtils.isEmpty(null)) {
                 maps.put("active_time", null);
             }
-            ((JsMessageSender) fragment.webViewClient.getSessionInfo()).sendMessage("peformAction", "service_router", "refresh_status", maps);
+            fragment.webViewClient.getSessionInfo().sendMessage("peformAction", "service_router", "refresh_status", maps);
         }
     }
 

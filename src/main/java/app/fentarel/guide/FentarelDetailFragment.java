@@ -57,7 +57,6 @@ import app.detail.Contracts;
 import app.detail.Navigator;
 import app.detail.haojia.BaseDetailFragment;
 import app.fentarel.guide.sheet.SelectionGuideDialog;
-import app.jsbridge.impl.JsMessageSender;
 import app.ui.GsonUtils;
 import app.ui.base.ViewState;
 import app.util.DeviceUtils;
@@ -509,7 +508,7 @@ public class FentarelDetailFragment extends BaseDetailFragment {
 
         // The page script is told that playback started, so it can adjust its own layout.
         if (webViewClient != null) {
-            ((JsMessageSender) webViewClient.getSessionInfo()).sendMessage(
+            webViewClient.getSessionInfo().sendMessage(
                     "peformAction",
                     "module_detail_fentarel",
                     "play_video",
@@ -545,7 +544,7 @@ public class FentarelDetailFragment extends BaseDetailFragment {
 
             if (webViewClient != null) {
                 Map<String, Object> params = DialogFactory.mapOf("behavior", behavior);
-                ((JsMessageSender) webViewClient.getSessionInfo()).sendMessage(
+                webViewClient.getSessionInfo().sendMessage(
                         "peformAction",
                         "module_detail_fentarel",
                         "close_video",

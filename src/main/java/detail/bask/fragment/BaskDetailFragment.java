@@ -57,7 +57,6 @@ import app.ui.base.seltelix.SelteLixActions;
 import app.ui.base.seltelix.SelteLixContract;
 import app.image.request.ImageRequest;
 import app.widget.web.WebViewHelper;
-import app.jsbridge.impl.JsMessageSender;
 import app.ui.GsonUtils;
 import app.core.common.log.AppLogger;
 import com.geetest.onelogin.app.AppUtils;
@@ -280,8 +279,7 @@ public abstract class BaskDetailFragment extends Fragment implements BaskCallbac
                 Map<String, Object> map = new HashMap<>();
                 map.put("scroll_type", "scroll_to_comment");
                 if (webViewClient != null && webViewClient.getSessionInfo() != null) {
-                    JsMessageSender sender = (JsMessageSender) webViewClient.getSessionInfo();
-                    sender.sendMessage("peformAction", "module_detail_common", "scroll_to_module", map);
+                    webViewClient.getSessionInfo().sendMessage("peformAction", "module_detail_common", "scroll_to_module", map);
                 }
             } catch (Exception e) {
                 AppLogger.log("DianPingFragment", e.getMessage());

@@ -20,7 +20,6 @@ import app.detail.ApiClient;
 import app.detail.Contracts;
 import detail.util.DetailFlags;
 import app.core.user.login.LoginHelper;
-import app.jsbridge.impl.JsMessageSender;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
@@ -100,7 +99,7 @@ public class DianPingPresenter implements Presenter {
                 String status = LoginHelper.getNetworkStatus(context);
                 // Sent to the web page through the JS bridge session.
                 Map<String, String> map = Collections.singletonMap("net_status", status);
-                ((JsMessageSender) webViewClient.getSessionInfo()).sendMessage("peformAction", "module_detail_common", "network_status", map);
+                webViewClient.getSessionInfo().sendMessage("peformAction", "module_detail_common", "network_status", map);
             }
         } catch (Exception e) {
             AppLogger.e("DianPingPresenter", e.getMessage());
@@ -131,7 +130,7 @@ public class DianPingPresenter implements Presenter {
                             parms.put("muted", DetailFlags.enableJs ? "1" : "0");
                             AppLogger.log(TAG, "音量更改为 = 静音");
                             if (webViewClient != null && webViewClient.getSessionInfo() != null)
-                                ((JsMessageSender) webViewClient.getSessionInfo()).sendMessage("peformAction", "module_detail_common", "time_muted_record", parms);
+                                webViewClient.getSessionInfo().sendMessage("peformAction", "module_detail_common", "time_muted_record", parms);
                         }
                         // Only on the transition out of silence; the flag was set by the
                         // zero-volume branch.
@@ -142,7 +141,7 @@ public class DianPingPresenter implements Presenter {
                             parms.put("muted", !DetailFlags.enableJs ? "0" : "1");
                             AppLogger.log(TAG, "音量更改为 = 非静音");
                             if (webViewClient != null && webViewClient.getSessionInfo() != null)
-                                ((JsMessageSender) webViewClient.getSessionInfo()).sendMessage("peformAction", "module_detail_common", "time_muted_record", parms);
+                                webViewClient.getSessionInfo().sendMessage("peformAction", "module_detail_common", "time_muted_record", parms);
 
                         }
                     }

@@ -100,7 +100,7 @@ public class SaasHybridActivity extends HybridActivity implements BridgeContext 
     public void onLoginStateChanged(LoginStateEvent event) {
         if (event.state == LoginStateEvent.LOGGED_IN && LoginHelper.isLogin()) {
             LoginHelper.setUrlRefresh(url, false);
-            ((JsMessageSender) jsBridge).sendMessage("peformAction", "service_router", "refresh_status", null);
+            jsBridge.sendMessage("peformAction", "service_router", "refresh_status", null);
         }
     }
 

@@ -537,7 +537,7 @@ public class BaskDetailFragment extends detail.bask.fragment.BaskDetailFragment 
         }
         // Without a JS session the update is dropped.
         if (webViewClient != null && webViewClient.getSessionInfo() != null) {
-            ((JsMessageSender) webViewClient.getSessionInfo()).sendMessage("peformAction", "module_detail_common", "time_muted_record", map);
+            webViewClient.getSessionInfo().sendMessage("peformAction", "module_detail_common", "time_muted_record", map);
         }
     }
 
