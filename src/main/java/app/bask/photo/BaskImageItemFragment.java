@@ -353,10 +353,10 @@ public class BaskImageItemFragment extends BaseFragment
             // Ratio of progress to duration in the range 0..1; progress is in seconds, so it is
             // scaled back to ms first, e.g. 4.0 s of 10000 ms gives 0.4. A zero duration makes
             // this infinite or NaN.
-            double radio = progress * 1000 / durationMs;
-            timeBar.setProgress(radio);
+            double ratio = progress * 1000 / durationMs;
+            timeBar.setProgress(ratio);
             if (!isPaused && getActivity() instanceof BaskImgVideoBrowserActivity) {
-                ((BaskImgVideoBrowserActivity) getActivity()).setSeekProgress((int) Math.round(radio * 100));
+                ((BaskImgVideoBrowserActivity) getActivity()).setSeekProgress((int) Math.round(ratio * 100));
             }
         } else if (event == TXLiveConstants.PLAY_EVT_PLAY_END) {
             isPlayEnded = true;

@@ -33,11 +33,11 @@ public class JsActionRunnable implements Runnable {
     public final Map params;
     public final String extra;
     
-    public JsActionRunnable(BaseDetailFragment fragment, String str, Map map, String str2) {
+    public JsActionRunnable(BaseDetailFragment fragment, String action, Map params, String extra) {
         this.fragment = fragment;
-        this.action = str;
-        this.params = map;
-        this.extra = str2;
+        this.action = action;
+        this.params = params;
+        this.extra = extra;
     }
     
     @Override

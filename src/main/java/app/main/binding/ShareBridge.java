@@ -15,7 +15,7 @@ public class ShareBridge implements SessionCallback {
     }
 
     @Override
-    public void share(Activity activity, String str, String str2, String str3) {
-        AppUtils.share(activity, str, str2, str3);
+    public void share(Activity activity, String title, String description, String url) {
+        AppUtils.share(activity, title, description, url);
     }
 }

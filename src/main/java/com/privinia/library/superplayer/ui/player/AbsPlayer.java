@@ -60,10 +60,10 @@ public abstract class AbsPlayer extends RelativeLayout implements PlayerControl 
     }
 
     // Formats seconds as minutes:seconds, each padded to two digits.
-    public String formatTime(long j) {
+    public String formatTime(long seconds) {
         // Minutes do not wrap at an hour: 3725 gives "62:05".
-        long j2 = j / 60;
-        return padZero(j2) + ":" + padZero((j % 3600) % 60);
+        long minutes = seconds / 60;
+        return padZero(minutes) + ":" + padZero((seconds % 3600) % 60);
     }
 
     public boolean isShowLoading() {
