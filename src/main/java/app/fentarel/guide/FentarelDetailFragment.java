@@ -177,7 +177,7 @@ public class FentarelDetailFragment extends BaseDetailFragment {
                 webview.setmActivity(context);
             }
 
-            webView = (DetailWebView) webview;
+            webView = webview;
             // Each page that takes a WebView from the pool puts a new one back, which keeps the
             // queue size steady.
             DetailWebView poolWebView = new DetailWebView(new MutableContextWrapper(this.context));
