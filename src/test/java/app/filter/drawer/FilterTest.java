@@ -243,7 +243,7 @@ public class FilterTest {
         }
         try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup()) {
             BaikeFragment wiki = wikiTab(main.get());
-            assertEquals(RefreshState.None, wiki.refreshLayout.getState());
+            await(() -> wiki.refreshLayout.getState() == RefreshState.None);
             wiki.recyclerView.scrollToPosition(9);
             MainActivityTest.idle();
             View list = wiki.refreshLayout;
