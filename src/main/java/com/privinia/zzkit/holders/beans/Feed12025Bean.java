@@ -5,13 +5,8 @@ package com.privinia.zzkit.holders.beans;
  */
 public class Feed12025Bean extends FeedHolderBean {
     public String article_collection;
-    public String nickname;
 
     public String getArticle_collection() {
         return article_collection;
-    }
-
-    public String getNickname() {
-        return nickname;
     }
 }
