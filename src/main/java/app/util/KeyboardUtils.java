@@ -36,10 +36,8 @@ public final class KeyboardUtils {
                 }
             };
             if (!imm.showSoftInput(editText, 0, resultReceiver)) {
-                int hideFlagSchema = 2; //InputMethodManager.SHOW_FORCED
-                int hideFlag = 1; //InputMethodManager.HIDE_IMPLICIT_ONLY
                 // Toggles, so if the keyboard is already shown this call may hide it.
-                imm.toggleSoftInput(hideFlagSchema, hideFlag);
+                imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
             }
         }
     }

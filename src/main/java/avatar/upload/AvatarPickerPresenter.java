@@ -4,6 +4,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -115,8 +116,8 @@ implements ActivityResultHelper.ActivityResultListener {
                 values.put("_display_name", "app_avatar");
                 values.put("mime_type", "image/jpeg");
                 this.photoUri = this.activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                for (ResolveInfo info : this.activity.getPackageManager().queryIntentActivities(intent, 65536)) {
-                    this.activity.grantUriPermission(info.activityInfo.packageName, this.photoUri, 3);
+                for (ResolveInfo info : this.activity.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)) {
+                    this.activity.grantUriPermission(info.activityInfo.packageName, this.photoUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 }
             } else {
                 File imgFile = new File(FileUtils.getCacheDir(), "temp.jpg");
@@ -125,10 +126,8 @@ implements ActivityResultHelper.ActivityResultListener {
                 Uri outputUri = this.photoUri;
                 if (context != null) {
                     // let every app that can handle the crop write to the output uri
-                    for (ResolveInfo info : context.getPackageManager().queryIntentActivities(intent, 65536)) {
-                        // 65536 is MATCH_DEFAULT_ONLY. Flags 3 grant read and write access to the
-                        // output uri.
-                        context.grantUriPermission(info.activityInfo.packageName, outputUri, 3);
+                    for (ResolveInfo info : context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)) {
+                        context.grantUriPermission(info.activityInfo.packageName, outputUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     }
                 }
             }
