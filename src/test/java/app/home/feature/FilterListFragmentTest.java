@@ -21,6 +21,7 @@ import com.privinia.zzkit.holders.FilterViewHolder;
 import com.privinia.zzkit.holders.Holder12025;
 import com.privinia.zzkit.holders.Holder20001;
 import com.privinia.zzkit.holders.Holder22001;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -111,7 +112,7 @@ public class FilterListFragmentTest {
             page.refreshLayout.autoRefresh();
             waitFor(() -> new ArrayList<>(server.AppServer.requests).subList(sent, server.AppServer.requests.size()).stream()
                     .anyMatch(r -> r.path.equals("/v1/cms/home/index_lists"))
-                    && page.refreshLayout.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None);
+                    && page.refreshLayout.getState() == RefreshState.None);
             layout(page.recyclerView);
             assertEquals(gap, page.recyclerView.getLayoutManager().getBottomDecorationHeight(holderOf(page, 3).itemView));
         }

@@ -247,7 +247,7 @@ public class CommunityTest {
     @Test
     public void anonymousArticleHidesItsAuthorWhenLoggedOut() throws Exception {
         LoginHelper.logout(null, false);
-        com.google.gson.JsonObject article = AppServer.object(AppServer.object(AppServer.object(AppServer.data, "community"), "articles"), "6028190");
+        JsonObject article = AppServer.object(AppServer.object(AppServer.object(AppServer.data, "community"), "articles"), "6028190");
         article.addProperty("article_anonymous", "1");
         try (ActivityController<ArticleDetailActivity> page = open("c91e34f789fb0175://detail_shequ?id=6028190", ArticleDetailActivity.class)) {
             await(() -> html(page.get()) != null);

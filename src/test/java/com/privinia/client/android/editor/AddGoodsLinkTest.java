@@ -79,8 +79,7 @@ public class AddGoodsLinkTest {
                 list.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 20, MotionEvent.ACTION_MOVE, x, list.getHeight() * (0.1f + i * 0.1f), 0));
             }
             list.dispatchTouchEvent(MotionEvent.obtain(now, now + 120, MotionEvent.ACTION_UP, x, list.getHeight() * 0.6f, 0));
-            idle();
-            for (int i = 0; i < 5; i++) {
+            for (int i = 0; i < 6; i++) {
                 idle();
             }
             assertEquals(RefreshState.None, activity.refreshLayout.getState());
