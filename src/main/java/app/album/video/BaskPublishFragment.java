@@ -484,7 +484,7 @@ public class BaskPublishFragment extends BaseFragment implements View.OnClickLis
                                 // no callback.
                                 uploader.callback = new VideoUploadCallback(BaskPublishFragment.this, videoPhoto);
                             } catch (Exception e) {
-                                //ignored
+                                resetUploadState();
                             }
                         }, throwable -> {
                             ToastUtils.showWarningToast(context, getString(R.string.toast_network_error));
@@ -1096,7 +1096,9 @@ public class BaskPublishFragment extends BaseFragment implements View.OnClickLis
                             }
                             if (isExiting) return;
                             if (isPublishPending) {
-                                resetUploadState();
+                                if (getActivity() != null) {
+                                    getActivity().runOnUiThread(this::resetUploadState);
+                                }
                                 return;
                             }
                             String jsonList = GsonUtils.toJson(imgBase64List);
@@ -1524,8 +1526,8 @@ public class BaskPublishFragment extends BaseFragment implements View.OnClickLis
 
     /**
      * The retry path. It is like submitBask, but it does not check the title or isPublishPending,
-     * resets only failed items (status 2) to pending, and calls submitForReview from the worker
-     * thread when nothing needs uploading.
+     * resets only failed items (status 2) to pending, and has the worker hand submitForReview to
+     * the main thread when nothing needs uploading.
      */
     public final void uploadPhotos() {
         if (isPublishing) return;
@@ -1578,7 +1580,9 @@ public class BaskPublishFragment extends BaseFragment implements View.OnClickLis
                     }
                 }
                 if (uploadCount == 0) {
-                    submitForReview();
+                    if (getActivity() != null) {
+                        getActivity().runOnUiThread(this::submitForReview);
+                    }
                 }
             });
         } else {
@@ -1594,10 +1598,12 @@ public class BaskPublishFragment extends BaseFragment implements View.OnClickLis
         map.put("article_id", articleId);
         map.put("image", base64Image);
         // The map is built first, but the request is skipped if the user is exiting or cancelled
-        // publishing.
+        // publishing. The upload workers call this, so the views are reset on the main thread.
         if (isExiting) return;
         if (isPublishPending) {
-            resetUploadState();
+            if (getActivity() != null) {
+                getActivity().runOnUiThread(this::resetUploadState);
+            }
             return;
         }
         ApiClient.getInstance().requestPost("https://api.example/v1/cms/shequ/upload_images_shaiwu", map, PublishDraftPicBean.DraftPicListBean.class)

@@ -48,6 +48,8 @@ import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 import app.base.config.DefaultConstants;
@@ -191,6 +193,43 @@ public class PublishScreenTest {
             await(() -> requests("/v1/cms/shequ/submit_shaiwu_dianping").stream()
                     .anyMatch(r -> r.param("article_id").equals(activity.fragment.articleId)));
         } finally {
+            AppServer.handlers.put("/v1/cms/shequ/upload_images_shaiwu", upload);
+        }
+    }
+
+    /**
+     * E4: a picture that went up while the leave dialog was open leaves nothing to upload;
+     * "继续上传" then sends the post.
+     */
+    @Test
+    public void continuingWithEverythingUploadedSendsThePost() throws Exception {
+        AppServer.Handler upload = AppServer.handlers.get("/v1/cms/shequ/upload_images_shaiwu");
+        CountDownLatch arrived = new CountDownLatch(1);
+        CountDownLatch answer = new CountDownLatch(1);
+        try (ActivityController<BaskPublishActivity> controller = publishScreen()) {
+            BaskPublishActivity activity = controller.get();
+            write(activity, "周末的咖啡机", "咖啡机很好用");
+            AppServer.handlers.put("/v1/cms/shequ/upload_images_shaiwu", r -> {
+                arrived.countDown();
+                try {
+                    answer.await(30, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+                return upload.handle(r);
+            });
+            activity.findViewById(R.id.tv_publish).performClick();
+            assertTrue(arrived.await(30, TimeUnit.SECONDS));
+            activity.onBackPressed();
+            idle();
+            View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            answer.countDown();
+            await(() -> activity.fragment.photos.get(0).getStatus() == 1);
+            tap(dialog, "继续上传");
+            String articleId = activity.fragment.articleId;
+            await(() -> requests("/v1/cms/shequ/submit_shaiwu_dianping").stream().anyMatch(r -> r.param("article_id").equals(articleId)));
+        } finally {
+            answer.countDown();
             AppServer.handlers.put("/v1/cms/shequ/upload_images_shaiwu", upload);
         }
     }
