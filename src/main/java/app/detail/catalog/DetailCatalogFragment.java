@@ -20,6 +20,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONObject;
+
 import app.data.api.CacheApiImpl;
 import app.listener.EventListener;
 import app.listener.IntPairListener;
@@ -116,9 +118,8 @@ public abstract class DetailCatalogFragment extends Fragment implements IntPairL
         if (webView == null) {
             return;
         }
-        // The value is put inside double quotes in the script unescaped, so a quote or backslash
-        // in it ends or changes the JavaScript string.
-        String scriptString = "javascript:sendUserInfo(\"" + userInfo + "\")";
+        // The value goes into the script as a quoted, escaped string literal.
+        String scriptString = "javascript:sendUserInfo(" + JSONObject.quote(userInfo) + ")";
         webView.loadUrl(scriptString);
         // Each script load is also reported to the analytics helper.
         SensorsDataAutoTrackHelper.loadUrl2(webView, scriptString);

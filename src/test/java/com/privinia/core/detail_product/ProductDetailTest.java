@@ -14,8 +14,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.data.Entry;
+import com.google.gson.JsonParser;
 import com.privinia.core.detail_brand.BrandDetailTest;
 import com.privinia.saas.login.data.SessionBean;
+import com.privinia.saas.login.data.UserBaseInfoBean;
 import com.privinia.zzkit.web.SaasHybridActivity;
 
 import org.junit.After;
@@ -112,6 +114,20 @@ public class ProductDetailTest {
         WikiDetailFragment cleaner = openProduct("p2");
         assertTrue(html(cleaner).contains("<h1>戴森 V12 吸尘器</h1>"));
         assertEquals("去分享", cleaner.bottomBarFragment.buyText.getText().toString());
+    }
+
+    /** The page hears who is logged in: the user's info reaches its script whole, quotes and all. */
+    @Test
+    public void loggedInUsersInfoReachesThePage() throws Exception {
+        login();
+        UserBaseInfoBean account = new UserBaseInfoBean();
+        account.nickname = "晴天";
+        LoginHelper.saveAccount(account);
+        WikiDetailFragment page = openProduct("lp55q0");
+        String script = Shadows.shadowOf(page.webView).getLastLoadedUrl();
+        assertTrue(script, script.startsWith("javascript:sendUserInfo("));
+        String argument = script.substring("javascript:sendUserInfo(".length(), script.length() - 1);
+        assertEquals(LoginHelper.getUserInfoJson(), JsonParser.parseString(argument).getAsString());
     }
 
     /** Search opens the search screen; a logged-in user's share opens the share sheet with the product. */
