@@ -3,7 +3,10 @@ package app.image.transform;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
+import android.graphics.Bitmap;
+
 import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,5 +39,12 @@ public class TransformKeyTest {
         assertNotEquals(key(blur), key(new BlurTransform(null, 10, 3)));
         assertNotEquals(key(blur), key(new CircleCropTransform()));
         assertEquals(key(new CircleCropTransform()), key(new CircleCropTransform()));
+
+        // a square crop that ran for one size keeps the key a new one looks its image up with
+        CropSquareTransform used = new CropSquareTransform();
+        used.transform(new BitmapPoolAdapter(), Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888), 20, 12);
+        assertEquals(key(new CropSquareTransform()), key(used));
+        assertEquals(new CropSquareTransform(), used);
+        assertEquals(new CropSquareTransform().hashCode(), used.hashCode());
     }
 }
