@@ -176,12 +176,13 @@ public class HybridActivity extends AppCompatActivity implements ZZWebView.OnScr
         });
         toolbar.setClickable(true);
         toolbar.setNavigationIcon(R.drawable.abc_ic_clear_material);
+        headerHeight = DeviceUtils.getStatusBarHeight(this);
+        applyToolbarStyle();
+        // The title takes the icon colour, which applyToolbarStyle has set.
         String title = getIntent().getStringExtra("title");
         if (!TextUtils.isEmpty(title)) {
             setToolbarTitle(title);
         }
-        headerHeight = DeviceUtils.getStatusBarHeight(this);
-        applyToolbarStyle();
 
         try {
             webView.setWebViewClient(new HybridWebViewClient(this));
