@@ -47,7 +47,7 @@ public class ShellTest {
         AppServer.startForApp();
     }
 
-    /** S3: a "list" feature described in JSON shows its items (the first three entries are its header). */
+    /** S3: a "list" feature described in JSON shows each of its items. */
     @Test
     public void listFeatureRendersItsJson() throws Exception {
         try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
@@ -56,7 +56,7 @@ public class ShellTest {
                     .addAttribute(R.attr.feature_name, "list").build());
             view.setId(R.id.fl_content + 1);
             ((FrameLayout) activity.findViewById(R.id.fl_content)).addView(view);
-            view.setFeatureData(new JSONObject("{\"content\":[{},{},{},{\"type\":\"card_1\"},{\"type\":\"card_2\"}]}"));
+            view.setFeatureData(new JSONObject("{\"content\":[{\"type\":\"card_1\"},{\"type\":\"card_2\"}]}"));
             Shadows.shadowOf(Looper.getMainLooper()).idle();
 
             RecyclerView list = ((Fragment) view.getFeature()).getView().findViewById(R.id.rlv);

@@ -54,9 +54,7 @@ class BaseListFragment extends BaseFragment {
                 Gson gson = new GsonBuilder().create();
                 JSONArray list = json.getJSONArray("content");
                 items.clear();
-                // Parsing starts at index 3, so the first three entries of "content" never become
-                // items; an array of 3 or fewer entries yields an empty list.
-                for (int i = 3; i < list.length(); i++) {
+                for (int i = 0; i < list.length(); i++) {
                     items.add(gson.fromJson(list.get(i).toString(), ListItem.class));
                 }
             } catch (Exception e) {
