@@ -45,7 +45,8 @@ public class PostButton extends RelativeLayout implements View.OnClickListener {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Clears every pending callback on this view's handler so none runs after detach.
-        getHandler().removeCallbacksAndMessages(null);
+        // Clears the pending messages tokened with this view so none runs after detach; the
+        // handler is the window's, shared by all its views, so theirs stay.
+        getHandler().removeCallbacksAndMessages(this);
     }
 }
